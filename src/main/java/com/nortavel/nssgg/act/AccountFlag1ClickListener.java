@@ -1,0 +1,23 @@
+package com.nortavel.nssgg.act;
+
+import android.view.View;
+
+// 账号标志1按钮的点击处理函数
+final class AccountFlag1ClickListener implements View.OnClickListener {
+    final AccountManagementActivity activity;
+
+    AccountFlag1ClickListener(AccountManagementActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // 反向设置标志位
+        boolean state = !activity.accountState.isFlagSet(1);
+        // Writes the inverse of the current state, so each click flips the flag.
+        activity.accountState.setFlag(1, state);
+
+        // 刷新按钮状态
+        activity.refreshButtons();
+    }
+}

@@ -1,0 +1,23 @@
+package com.nortavel.nssgg.act;
+
+import android.view.View;
+
+/**
+ * Toggles login state for account type 1.
+ */
+final class AccountManagementClickListener implements View.OnClickListener {
+	final AccountManagementActivity activity;
+
+	AccountManagementClickListener(AccountManagementActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		if (this.activity.accountState.isLoggedIn(1)) {
+			this.activity.accountState.logout(1);
+		} else {
+			this.activity.accountState.login(1);
+		}
+	}
+}

@@ -1,0 +1,19 @@
+package com.nortavel.nssgg.act;
+
+import android.content.DialogInterface;
+
+/**
+ * Deletes the playlist once the user confirms.
+ */
+final class ConfirmDeleteListener implements DialogInterface.OnClickListener {
+    final DeleteClickListener parent;
+    
+	ConfirmDeleteListener(DeleteClickListener deleteClickListener) {
+		parent = deleteClickListener;
+	}
+
+	public final void onClick(DialogInterface dialog, int which) {
+		parent.activity.deletePlaylist();
+	}
+	
+}

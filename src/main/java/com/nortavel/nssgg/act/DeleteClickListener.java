@@ -1,0 +1,24 @@
+package com.nortavel.nssgg.act;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+/**
+ * Asks for confirmation before deleting the playlist.
+ */
+final class DeleteClickListener implements View.OnClickListener {
+    final PlaylistActivity activity;
+
+    DeleteClickListener(PlaylistActivity playlistactivity) {
+	activity = playlistactivity;
+    }
+	
+    public final void onClick(View view) {
+   	    new AlertDialog.Builder(activity)
+            .setTitle(0x7f090184)
+            .setMessage(0x7f090185)
+            .setPositiveButton(0x7f090186, new ConfirmDeleteListener(this))
+            .setNegativeButton(0x7f090187, new CancelDeleteListener(this)).show();    
+    }
+	
+}

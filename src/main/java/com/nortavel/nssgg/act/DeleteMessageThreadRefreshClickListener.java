@@ -1,0 +1,21 @@
+package com.nortavel.nssgg.act;
+
+import android.view.View;
+
+/**
+ * Despite the name, this only toggles the menu.
+ */
+final class DeleteMessageThreadRefreshClickListener implements
+		View.OnClickListener {
+	final DeleteMessageThreadPageActivity activity;
+
+	DeleteMessageThreadRefreshClickListener(
+			DeleteMessageThreadPageActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		this.activity.menu.toggle();
+	}
+}

@@ -1,0 +1,48 @@
+package com.nortavel.nssgg.act;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import com.nortavel.nssgg.data.Options;
+
+import java.util.ArrayList;
+
+/**
+ * Shows each option's title. The row layout inflated here differs from the one passed to the super
+ * constructor.
+ */
+final class DownloadListAdapter extends ArrayAdapter {
+	private ArrayList items;
+
+	final DownloadListActivity activity;
+
+	public DownloadListAdapter(DownloadListActivity activity, Context context,
+			ArrayList objects) {
+		super(context, 2130903109, objects);
+		this.activity = activity;
+		this.items = objects;
+	}
+
+	@Override
+	public final View getView(int position, View convertView, ViewGroup parent) {
+		View view = convertView;
+		if (view == null) {
+			LayoutInflater inflater = (LayoutInflater) this.activity.context
+					.getSystemService("layout_inflater");
+			view = inflater.inflate(2130903074, null);
+		}
+		// Null items leave the row's old text in place.
+		Options item = (Options) this.items.get(position);
+		if (item != null) {
+			TextView text = (TextView) view.findViewById(2131493129);
+			if (text != null) {
+				text.setText(item.title);
+			}
+		}
+		return view;
+	}
+}

@@ -1,0 +1,46 @@
+package com.nortavel.nssgg.act;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Keeps the character counter and send button in step with the comment length, up to 1000
+ * characters.
+ */
+final class EventDetailsCommentWatcher implements TextWatcher {
+	final EventDetailsPageActivity activity;
+
+	EventDetailsCommentWatcher(EventDetailsPageActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void afterTextChanged(Editable s) {
+	}
+
+	@Override
+	public final void beforeTextChanged(CharSequence s, int start, int count,
+			int after) {
+	}
+
+	@Override
+	public final void onTextChanged(CharSequence s, int start, int before,
+			int count) {
+		String contents = s.toString();
+		this.activity.counterText.setText(new StringBuilder(String
+				.valueOf(contents.length())).append("/1000").toString());
+		// An empty comment cannot be sent and leaves the counter color unchanged.
+		if ((s == null) || (contents.equals(""))) {
+			this.activity.sendButton.setEnabled(false);
+		} else if (contents.length() > 1000) {
+			// -65536 is opaque red (0xFFFF0000). For example, 1001 characters shows "1001/1000" in
+			// red with send disabled.
+			this.activity.counterText.setTextColor(-65536);
+			this.activity.sendButton.setEnabled(false);
+		} else {
+			this.activity.counterText.setTextColor(-1);
+			this.activity.sendButton.setEnabled(true);
+		}
+	}
+
+}

@@ -1,0 +1,31 @@
+package com.nortavel.nssgg.act;
+
+import com.nortavel.social.ResultCallback;
+
+/**
+ * Only a result of exactly 0 counts as success here, unlike the ">= 0" checks elsewhere.
+ */
+final class EventDetailsCompleteCallback implements ResultCallback
+{
+  final EventDetailsPageActivity activity;
+
+  EventDetailsCompleteCallback(EventDetailsPageActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void onResult(int cmdid, int seqid, int result)
+  {
+    this.activity.hideContent();
+    if (result == 0)
+    {
+      this.activity.runOnUiThread(this.activity.postCompleteRunnable);
+      this.activity.runOnUiThread(this.activity.wallRefreshRunnable);
+    }
+    else
+    {
+      this.activity.messageHelper.showError(result);
+    }
+  }
+}

@@ -1,0 +1,24 @@
+package com.nortavel.nssgg.act;
+
+/**
+ * Hides the loading view and re-enables the refresh button.
+ */
+final class EventDetailsHideLoading
+  implements Runnable
+{
+  final EventDetailsPageActivity activity;
+
+  EventDetailsHideLoading(EventDetailsPageActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void run()
+  {
+    if (this.activity.refreshButton != null)
+      this.activity.refreshButton.setEnabled(true);
+    // 8 is View.GONE, so the view takes no layout space.
+    this.activity.loadingView.setVisibility(8);
+  }
+}

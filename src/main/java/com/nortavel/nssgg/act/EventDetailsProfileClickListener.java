@@ -1,0 +1,23 @@
+package com.nortavel.nssgg.act;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Opens the event owner's profile, passing the owner ID and service type.
+ */
+final class EventDetailsProfileClickListener implements View.OnClickListener {
+	final EventDetailsPageActivity activity;
+
+	EventDetailsProfileClickListener(EventDetailsPageActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		Intent intent = new Intent(this.activity, ProfileActivity.class);
+		intent.putExtra("PEOPLE_ID", this.activity.eventInfo.getOwnerId());
+		intent.putExtra("SERVICE_TYPE", this.activity.eventInfo.getServiceType());
+		this.activity.startActivity(intent);
+	}
+}

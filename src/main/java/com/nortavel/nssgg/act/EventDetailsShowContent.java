@@ -1,0 +1,23 @@
+package com.nortavel.nssgg.act;
+
+/**
+ * Shows the content view; refresh stays disabled while it is visible.
+ */
+final class EventDetailsShowContent
+  implements Runnable
+{
+  final EventDetailsPageActivity activity;
+
+  EventDetailsShowContent(EventDetailsPageActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void run()
+  {
+    if (this.activity.refreshButton != null)
+      this.activity.refreshButton.setEnabled(false);
+    this.activity.contentView.setVisibility(0);
+  }
+}

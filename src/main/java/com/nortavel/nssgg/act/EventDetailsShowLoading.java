@@ -1,0 +1,24 @@
+package com.nortavel.nssgg.act;
+
+/**
+ * Shows the loading view and disables refresh so a second request cannot start meanwhile.
+ */
+final class EventDetailsShowLoading
+  implements Runnable
+{
+  final EventDetailsPageActivity activity;
+
+  EventDetailsShowLoading(EventDetailsPageActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void run()
+  {
+    if (this.activity.refreshButton != null)
+      this.activity.refreshButton.setEnabled(false);
+    // 0 is View.VISIBLE.
+    this.activity.loadingView.setVisibility(0);
+  }
+}

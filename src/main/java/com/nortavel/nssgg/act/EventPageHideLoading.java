@@ -1,0 +1,23 @@
+package com.nortavel.nssgg.act;
+
+/**
+ * Hides the list loading view and re-enables refresh.
+ */
+final class EventPageHideLoading
+  implements Runnable
+{
+  final EventPageActivity activity;
+
+  EventPageHideLoading(EventPageActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void run()
+  {
+    if (this.activity.refreshButton != null)
+      this.activity.refreshButton.setEnabled(true);
+    this.activity.loadingView.setVisibility(8);
+  }
+}

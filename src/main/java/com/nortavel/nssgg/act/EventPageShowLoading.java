@@ -1,0 +1,23 @@
+package com.nortavel.nssgg.act;
+
+/**
+ * Shows the list loading view and disables refresh.
+ */
+final class EventPageShowLoading
+  implements Runnable
+{
+  final EventPageActivity activity;
+
+  EventPageShowLoading(EventPageActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void run()
+  {
+    if (this.activity.refreshButton != null)
+      this.activity.refreshButton.setEnabled(false);
+    this.activity.loadingView.setVisibility(0);
+  }
+}

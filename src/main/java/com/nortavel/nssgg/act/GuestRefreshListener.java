@@ -1,0 +1,27 @@
+package com.nortavel.nssgg.act;
+
+import com.nortavel.social.ResultCallback;
+
+/**
+ * On any result, resets the current page and requeries attending guests for it.
+ */
+final class GuestRefreshListener implements ResultCallback
+{
+	final GuestListPageActivity activity;
+	
+	GuestRefreshListener(GuestListPageActivity activity)
+	{
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void onResult(int ignored, int opId, int errorCode)
+	{
+		this.activity.prepareRefresh();
+		String page = "Start refreshing friend guests, " + this.activity.currentPage;
+		int outcome = this.activity.guestManager.queryGuests(this.activity.currentPage, this.activity.session.getUserId(), this.activity.session.getSessionKey(), "attending", 1, this.activity.guestCallback);
+		// A negative return goes to the error reporter; other values are not checked.
+		if (outcome < 0)
+			this.activity.errorReporter.report(outcome);
+	}
+}

@@ -1,0 +1,53 @@
+package com.nortavel.nssgg.act;
+
+/**
+ * Rebuilds pages after a group change and moves to the right page; it retries while the activity
+ * is paused.
+ */
+final class MainPageAddGroupTask implements Runnable {
+
+	final MainPageActivity activity;
+	
+	MainPageAddGroupTask(MainPageActivity act) {
+		activity = act;
+	}
+
+  @Override
+	public final void run() {
+		if (activity.resumed) {
+
+			// The current item id is read before notifying the adapter, so the same page can be
+			// found again after the rebuild.
+			final int count = (int)activity.pageListView.getCurrentItemId();
+
+			// Notify page to reset, then switch page accordingly
+			activity.pageAdapter.notifyDataSetChanged();
+			activity.navigationPanel.getAdapter().notifyDataSetChanged();
+
+			final int offset;
+			// pageStatus -1 means no order was requested, so the previous page is kept by id.
+			if (activity.pageStatus < 0) {
+				offset = activity.pageAdapter.findPosition(count);
+			} else {
+				offset = activity.pageAdapter.findPositionByOrder(activity.pageStatus);
+			}
+
+			final String logMessage = "Set to added group [" + offset + ", " + activity.pageStatus + ", " + count + "]";
+
+			// Switch to newly added page
+			activity.pageListView.setCurrentPage(offset);
+
+			// Update titles
+			MainPageActivity.updateTitle(activity, offset);
+
+			// Switch navigation panel accordingly
+			activity.navigationPanel.updateSelection(count);
+
+			// Clear page status
+			activity.pageStatus = -1;
+		} else {
+			MainPageActivity.retryAddGroup(activity);
+		}
+	}
+
+}

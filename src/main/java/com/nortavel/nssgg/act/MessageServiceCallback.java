@@ -1,0 +1,20 @@
+package com.nortavel.nssgg.act;
+
+import com.nortavel.nssgg.service.ImageLoadCallbackStub;
+
+/**
+ * Image service callback. Whatever the result, the list is refreshed on the UI thread.
+ */
+final class MessageServiceCallback extends ImageLoadCallbackStub {
+
+	MessageServiceCallback(MessageListAdapter messagePageAdapter) {
+		adapter = messagePageAdapter;
+	}
+	
+	final MessageListAdapter adapter;
+
+	@Override
+    public final void onResult(int resultCode, String stringExtra) {
+        adapter.activity.runOnUiThread(adapter.updateTask);
+    }
+}

@@ -1,0 +1,72 @@
+package com.nortavel.nssgg.act;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.nortavel.social.R;
+import com.nortavel.nssgg.data.MessageThread;
+
+/**
+ * Tab strip with three fixed labels; position doubles as the item id, so tab order is set by the
+ * label array.
+ */
+public final class MessageThreadTabAdapter extends BaseAdapter {
+    /*package*/ final MessageThreadPageActivity activity;
+    
+	private LayoutInflater inflater;
+    private String[] labels;
+    
+    /*package*/ MessageThread thread;
+
+    public MessageThreadTabAdapter(MessageThreadPageActivity activity, 
+            Context context, MessageThread thread) {
+        super();
+        
+        this.activity = activity;
+        
+        inflater = LayoutInflater.from(context);
+        this.thread = thread;
+        
+        // The array length fixes getCount at 3; adding a tab means growing this array and filling
+        // the new slot.
+        labels = new String[3];
+        labels[0] = activity.resources.getString(2131230974);
+        labels[1] = activity.resources.getString(2131230959);
+        labels[2] = activity.resources.getString(2131230753);
+    }
+    
+    public final int getCount() {
+        return labels.length;
+    }
+
+    public final Object getItem(int position) {
+        return labels[position];
+    }
+
+    public final long getItemId(int position) {
+        return position;
+    }
+    
+    public final View getView(int position, View convertView, ViewGroup parent) {
+        TextView labelText;
+        
+        // Inflates once per recycled row and caches the label view in the tag, so reuse skips
+        // findViewById.
+        if (convertView == null) {
+            convertView = inflater.inflate(2130903099, null);
+            labelText = (TextView) convertView.findViewById(R.id.text);
+            convertView.setTag(labelText);
+        }
+        else {
+            labelText = (TextView) convertView.getTag();
+        }
+        
+        labelText.setText(labels[position]);
+        
+        return convertView;
+    }
+}

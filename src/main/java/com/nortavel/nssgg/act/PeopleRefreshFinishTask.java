@@ -1,0 +1,23 @@
+package com.nortavel.nssgg.act;
+
+final class PeopleRefreshFinishTask implements Runnable{
+    final PeopleRefreshListener listener;
+    
+    PeopleRefreshFinishTask(PeopleRefreshListener listener){
+        this.listener = listener;
+    }
+    
+    /**
+     * Negative selectedCount is an error code to report; zero or more continues with selection.
+     */
+    public final void run() {
+        listener.activity.postListUpdate();
+        
+        if (listener.activity.selectedCount >= 0) {
+            listener.activity.handlePeopleSelection();
+        }
+        else {
+            listener.activity.errorReporter.report(listener.activity.selectedCount);
+        }
+    }
+}

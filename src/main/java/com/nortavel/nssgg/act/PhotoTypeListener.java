@@ -1,0 +1,174 @@
+package com.nortavel.nssgg.act;
+
+import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.text.Editable;
+import android.text.InputFilter;
+import android.widget.TextView;
+
+import com.nortavel.nssgg.ui.OnTypeSelectedListener;
+import com.nortavel.nssgg.util.DisplayUtils;
+import com.nortavel.nssgg.util.ImageUtils;
+
+import java.io.File;
+
+/**
+ * Reacts to a post type being picked: shows the type-specific UI if the account check passes,
+ * otherwise asks for a login first.
+ */
+final class PhotoTypeListener implements OnTypeSelectedListener {
+	final PhotoUploaderActivity activity;
+
+
+	PhotoTypeListener(PhotoUploaderActivity photoUploaderActivity) {
+		activity = photoUploaderActivity;
+	}
+
+	@Override
+	public final void onTypeSelected(int type) {
+		String s;
+		Drawable drawable;
+		s = "";
+		// The account check for this type decides between updating the form and launching the
+		// login screen.
+		boolean flag = activity.accountChecker.checkAccount(type);
+		if(flag) {
+			activity.selectedType = type;
+			String s2 = activity.resources.getString(0x7f090048);
+			TextView textview = (TextView)activity.findViewById(0x7f0c007b);
+			// The header is set to the plain prefix first and then replaced below with the prefix
+			// plus the type label.
+			textview.setText(s2);
+			s = "";
+			if(activity.selectedType == 1)
+			{
+				s = activity.resources.getString(0x7f090001);
+				// The preview is decoded at a size given in dp, so the pixel size follows screen
+				// density.
+				activity.previewBitmap = ImageUtils.decodeScaledBitmap(activity.imagePath, DisplayUtils.dpToPx(296.0F), DisplayUtils.dpToPx(220.0F));
+				// Detection runs only when this native library file exists, and its absence just
+				// skips detection.
+				File file = new File("/system/lib/libOlaCameraJNI.so");
+				boolean flag1 = file.exists();
+				if(flag1)
+				{
+					try {
+						com.evtanor.b.b oladetfactoryimpl = new com.evtanor.b.b();
+						com.evtanor.b.c detector = new com.evtanor.b.c();
+						com.evtanor.a.a imgtype = new com.evtanor.a.a();
+						oladetfactoryimpl.b();
+						oladetfactoryimpl.a(detector);
+						int j = detector.a(activity.imagePath, imgtype);
+						// Zero is treated as success, and the detection runnable is posted only
+						// when both the array length and the reported count are above zero.
+						if(j == 0) {
+							int i = imgtype.b.length;
+							int k = imgtype.a;
+							int l = Math.min(i, k);
+							if(l > 0)
+								activity.runOnUiThread(activity.detectionRunnable);
+						}
+						// This release call sits inside the try, so it is skipped if the detect
+						// call throws.
+						oladetfactoryimpl.a();
+					}
+					catch (NoClassDefFoundError nodeffound)
+					{
+						String s1 = (new StringBuilder()).append("NoClassDefFoundError:").append(nodeffound).toString();
+					}
+					catch (ExceptionInInitializerError exceptionininitializererror) {
+						String s4 = (new StringBuilder()).append("ExceptionInInitializerError:").append(exceptionininitializererror).toString();
+					} catch(UnsatisfiedLinkError unsatisfiedlinkerror) {
+					}
+				}
+				// Visibility 0 is VISIBLE and 8 is GONE, as in the View constants.
+				activity.cameraRow.setVisibility(0);
+				activity.galleryRow.setVisibility(0);
+				activity.videoRow.setVisibility(0);
+				activity.tagRow.setVisibility(0);
+			} else
+			if(activity.selectedType == 2)
+			{
+				s = activity.resources.getString(0x7f090002);
+			} else
+			if(activity.selectedType == 4)
+			{
+				s = activity.resources.getString(0x7f090003);
+				// The description limit differs by type: 70 here, 255 and 1024 for the other text
+				// types.
+				InputFilter ainputfilter1[] = new InputFilter[1];
+				ainputfilter1[0] = new android.text.InputFilter.LengthFilter(70);
+				activity.descriptionEdit.setFilters(ainputfilter1);
+				// The watcher is added again on every selection of this type, so repeated choices
+				// register it more than once.
+				activity.descriptionEdit.addTextChangedListener(activity.descriptionWatcher);
+				Editable editable1 = activity.descriptionEdit.getText();
+				int i1 = editable1.toString().length();
+				// The counter starts from the current text length, for example "12/70".
+				String s6 = (new StringBuilder()).append(i1).append("/70").toString();
+				activity.counterView.setText(s6);
+				activity.cameraRow.setVisibility(8);
+				activity.galleryRow.setVisibility(8);
+				activity.videoRow.setVisibility(8);
+				activity.tagRow.setVisibility(8);
+			} else
+			if(activity.selectedType == 16)
+			{
+				s = activity.resources.getString(0x7f090004);
+				InputFilter ainputfilter2[] = new InputFilter[1];
+				ainputfilter2[0] = new android.text.InputFilter.LengthFilter(255);
+				activity.descriptionEdit.setFilters(ainputfilter2);
+				activity.descriptionEdit.addTextChangedListener(activity.descriptionWatcher);
+				Editable editable2 = activity.descriptionEdit.getText();
+				int j2 = editable2.toString().length();
+				String s7 = (new StringBuilder()).append(j2).append("/255").toString();
+				activity.counterView.setText(s7);
+				activity.cameraRow.setVisibility(0);
+				activity.galleryRow.setVisibility(0);
+				activity.videoRow.setVisibility(0);
+				activity.tagRow.setVisibility(0);
+			} else
+			if(activity.selectedType == 8)
+			{
+				s = activity.resources.getString(0x7f090004);
+				InputFilter ainputfilter[] = new InputFilter[1];
+				ainputfilter[0] = new android.text.InputFilter.LengthFilter(1024);
+				activity.descriptionEdit.setFilters(ainputfilter);
+				activity.descriptionEdit.addTextChangedListener(activity.descriptionWatcher);
+				Editable editable = activity.descriptionEdit.getText();
+				int i2 = editable.toString().length();
+				String s5 = (new StringBuilder()).append(i2).append("/1024").toString();
+				activity.counterView.setText(s5);
+			}
+			StringBuilder stringbuilder = new StringBuilder();
+			String s3 = stringbuilder.append(s2).append(" ").append(s).toString();
+			textview.setText(s3);
+			Resources resources = activity.resources;
+			int k1 = DisplayUtils.getTypeIconRes(activity.selectedType);
+			Bitmap bitmap = BitmapFactory.decodeResource(resources, k1);
+			// Explicit bounds are needed because setCompoundDrawables does not size the drawable
+			// itself.
+			BitmapDrawable bitmapdrawable = new BitmapDrawable(bitmap);
+			drawable = bitmapdrawable;
+			bitmapdrawable.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
+			textview.setCompoundDrawables(null, null, drawable, null);
+			textview.setCompoundDrawablePadding(DisplayUtils.dpToPx(5.0F));
+			activity.titleBar.setSubtitle(s);
+		}
+		else
+		{
+			// The type is kept so the choice can be applied after the login result returns with
+			// request code 500.
+			activity.selectedType = type;
+			Intent intent = new Intent(activity, LoginActivity.class);
+			activity.startActivityForResult(intent, 500);
+		}
+		// The dialog is dismissed on both paths, when it exists.
+		if(activity.progressDialog != null)
+			activity.progressDialog.dismiss();
+	}
+}

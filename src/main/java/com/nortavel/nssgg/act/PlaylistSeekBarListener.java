@@ -1,0 +1,42 @@
+package com.nortavel.nssgg.act;
+
+import android.os.RemoteException;
+import android.widget.SeekBar;
+
+/**
+ * Sends seek bar input to the play service.
+ */
+final class PlaylistSeekBarListener implements SeekBar.OnSeekBarChangeListener {
+    final PlaylistActivity activity;
+
+    PlaylistSeekBarListener(PlaylistActivity playlistactivity) {
+	activity = playlistactivity;
+    }
+	
+    public final void onProgressChanged(SeekBar seekbar, int i, boolean flag) {
+		// Only moves made by the user seek, while changes made in code are ignored.
+		if(flag)
+		    try {
+		    // Any of these calls throws NullPointerException if the service is not bound.
+		    activity.playService.seekTo(i);
+		    } catch (RemoteException remoteexception) {
+				remoteexception.printStackTrace();
+		    }
+    }
+	
+    public final void onStartTrackingTouch(SeekBar seekbar) {
+		try {
+		    activity.playService.resume();
+		} catch (RemoteException remoteexception) {
+			remoteexception.printStackTrace();
+		}
+    }
+	
+    public final void onStopTrackingTouch(SeekBar seekbar) {
+		try {
+	    activity.playService.stop();
+		} catch (RemoteException remoteexception) {
+			remoteexception.printStackTrace();
+		}
+    }
+}

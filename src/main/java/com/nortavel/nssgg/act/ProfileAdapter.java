@@ -1,0 +1,80 @@
+package com.nortavel.nssgg.act;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import com.nortavel.nssgg.ui.LinkClickListener;
+import com.nortavel.nssgg.ui.LinkTextView;
+
+/**
+ * Builds profile cards from the activity's menu items, and all cards share one link listener.
+ */
+final class ProfileAdapter extends BaseAdapter {
+    final ProfileActivity activity;
+    private LinkClickListener linkListener = new ShareActionListener(this);
+
+    ProfileAdapter(ProfileActivity profileactivity) {
+	activity = profileactivity;
+    }
+	
+    public final int getCount() {
+	return activity.profileItems.size();
+    }
+
+    public final Object getItem(int i) {
+	return activity.profileItems.get(i);
+    }
+
+    public final long getItemId(int i) {
+	return (long)i;
+    }
+
+    public final View getView(int i, View view, ViewGroup viewgroup) {
+	// A holder is built on every call, but it is thrown away when a recycled view brings its own.
+	ProfileCardViewHolder profilecardviewholder = new ProfileCardViewHolder(this);
+	if(view == null)
+	{
+	    view = activity.layoutInflater.inflate(0x7f03003f, null);
+	    profilecardviewholder.backButton = (ImageButton)view.findViewById(0x7f0c0203);
+	    profilecardviewholder.actionButton = (ImageButton)view.findViewById(0x7f0c0202);
+	    profilecardviewholder.nameText = (TextView)view.findViewById(0x7f0c0204);
+	    profilecardviewholder.linkText = (LinkTextView)view.findViewById(0x7f0c0205);
+	    profilecardviewholder.linkText.setOnLinkClickListener(linkListener);
+	    view.setTag(profilecardviewholder);
+	} else
+	{
+	    profilecardviewholder = (ProfileCardViewHolder)view.getTag();
+	}
+	ProfileMenuItem profilemenuitem = (ProfileMenuItem)activity.profileItems.get(i);
+	// A non-positive value hides the button.
+	if(profilemenuitem.iconRes > 0)
+	{
+	    profilecardviewholder.backButton.setVisibility(0);
+	    profilecardviewholder.backButton.setImageResource(profilemenuitem.iconRes);
+	    profilecardviewholder.backButton.setOnClickListener(profilemenuitem.clickListener);
+	} else
+	{
+	    profilecardviewholder.backButton.setVisibility(8);
+	}
+	if(profilemenuitem.badgeCount > 0)
+	{
+	    profilecardviewholder.actionButton.setVisibility(0);
+	    // badgeCount is passed in as a drawable resource id, and only values above zero show the
+	    // button.
+	    profilecardviewholder.actionButton.setImageResource(profilemenuitem.badgeCount);
+	    profilecardviewholder.actionButton.setOnClickListener(profilemenuitem.longClickListener);
+	} else
+	{
+	    profilecardviewholder.actionButton.setVisibility(8);
+	}
+	profilecardviewholder.nameText.setText(profilemenuitem.title);
+	// Mode 4 is handed to setTextWithLinks with the subtitle.
+	profilecardviewholder.linkText.setTextWithLinks(profilemenuitem.subtitle, 4);
+	return view;
+    }
+
+	
+}

@@ -1,0 +1,69 @@
+package com.nortavel.nssgg.act;
+
+import com.nortavel.social.ResultCallback;
+
+/**
+ * Callback when the service is bound.
+ */
+final class ProfileBindCallback implements ResultCallback {
+    final ProfileActivity activity;
+
+    /**
+     * Constructor.
+     * 
+     * @param activity The owning activity.
+     */
+    ProfileBindCallback(ProfileActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * When connected, fetches the person if it is not loaded yet, otherwise
+     * shows it. When not connected, finishes without a person or else loads
+     * the stored data.
+     */
+    @Override
+    public final void onResult(int type, int which, int result) {
+        String message = "ProfileActivity SNSManager is binded: " //$NON-NLS-1$
+                + activity.peopleId + ", " + activity.serviceType; //$NON-NLS-1$
+
+        // Four cases. Online with no person, fetch it; online with a cached person, show it;
+        // offline with no person, close; offline with a person, load the stored wall, info and
+        // photos.
+        if (activity.sessionManager.isConnected()) {
+            if (activity.people == null) {
+                activity.showLoading();
+                int status = activity.peopleService.refreshPerson(
+                        activity.peopleId,
+                        activity.serviceType,
+                        0, activity.photosCallback);
+                // A negative status means the fetch never started. Without a person there is
+                // nothing to display, so the screen closes.
+                if (status < 0) {
+                    activity.hideLoading();
+                    activity.errorHandler.handleError(status);
+                    String detail = "ProfileActivity refresh person failed [" + status + "]"; //$NON-NLS-1$ //$NON-NLS-2$
+                    activity.finish();
+                }
+            } else {
+                activity.showProfileData();
+            }
+        } else {
+            if (activity.people == null) {
+                String detail = "ProfileActivity no people and no network: (" //$NON-NLS-1$
+                        + activity.peopleId
+                        + ", " //$NON-NLS-1$
+                        + activity.serviceType
+                        + ")"; //$NON-NLS-1$
+                activity.finish();
+            } else {
+                activity.loadWall();
+                activity.loadProfileInfo();
+                activity.loadPhotos();
+            }
+        }
+
+        // Runs in every branch, including those that have just called finish.
+        activity.scheduleUpdate();
+    } /* onResult */
+} /* ProfileBindCallback */

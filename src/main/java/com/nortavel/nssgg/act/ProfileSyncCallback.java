@@ -1,0 +1,36 @@
+package com.nortavel.nssgg.act;
+
+import com.nortavel.social.ResultCallback;
+
+/**
+ * Callback when refreshing a service.
+ */
+final class ProfileSyncCallback implements ResultCallback {
+    final ProfileActivity activity;
+
+    /**
+     * Constructor.
+     * 
+     * @param activity The owning activity.
+     */
+    ProfileSyncCallback(ProfileActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    public final void onResult(int type, int which, int result) {
+        activity.hideLoading();
+
+        // On success the reload runs first, then message 108 refreshes the post list and shows the
+        // content.
+        if (result == 0) {
+            activity.handler.post(activity.reloadRunnable);
+            activity.handler.sendEmptyMessage(108);
+        } else {
+            activity.errorHandler.handleError(result);
+        }
+    } /* onResult */
+}

@@ -1,0 +1,20 @@
+package com.nortavel.nssgg.act;
+
+import android.content.DialogInterface;
+
+/**
+ * On cancel, restores the album choice by pointing currentAlbums back at albums.
+ */
+final class RestoreSelectionCancelListener implements DialogInterface.OnCancelListener {
+
+	RestoreSelectionCancelListener(PhotoUploaderActivity photoUploaderActivity) {
+		this.uploaderActivity = photoUploaderActivity;
+	}
+
+	@Override
+	public final void onCancel(DialogInterface dialoginterface) {
+		uploaderActivity.currentAlbums = uploaderActivity.albums;
+	}
+
+	final PhotoUploaderActivity uploaderActivity;
+}

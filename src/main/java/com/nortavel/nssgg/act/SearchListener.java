@@ -1,0 +1,65 @@
+package com.nortavel.nssgg.act;
+
+import com.nortavel.social.ListResultCallback;
+import com.nortavel.nssgg.data.People;
+
+import java.util.List;
+
+/**
+ * Receives results of searches started by SearchTask and fills the recent-results adapter.
+ */
+final class SearchListener implements ListResultCallback {
+
+    SearchListener(SearchPeopleActivity searchpeopleactivity)
+    {
+        super();
+        activity = searchpeopleactivity;
+    }
+
+    public final void onListResult(int i, int j, int k, List list)
+    {
+        // The first argument carries the request number SearchTask put in sortMode; results from
+        // an older search no longer match and are dropped.
+        if(activity.sortMode != i) {
+            return;
+        }
+        String s = (new StringBuilder("SearchPeopleActivity search complete (with list) [")).append(i).append(", ").append(j).append(", ").append(k).append("]").toString();
+        // The reload task is posted for every current result, success or failure.
+        activity.runOnUiThread(activity.reloadTask);
+        // A negative first argument marks failure, and the third argument is then passed on as the
+        // error code.
+        if(i >= 0)
+        {
+            if(list != null)
+            {
+                People apeople[] = new People[list.size()];
+                list.toArray(((Object []) (apeople)));
+                activity.recentAdapter.setPeople(apeople);
+                activity.runOnUiThread(activity.refreshTask);
+                activity.updateViewState();
+            } else
+            {
+                // A null list still clears the adapter so stale results do not stay on screen.
+                activity.recentAdapter.setPeople(null);
+                activity.runOnUiThread(activity.refreshTask);
+            }
+        } else
+        {
+            activity.errorHandler.handleError(k);
+        }
+    }
+
+    /**
+     * Results without a list only report errors when the first argument is negative.
+     */
+    public final void onResult(int i, int j, int k)
+    {
+        String s = (new StringBuilder("SearchPeopleActivity search complete [")).append(i).append(", ").append(j).append(", ").append(k).append("]").toString();
+        if(i < 0)
+        {
+            activity.errorHandler.handleError(k);
+        }
+    }
+
+    final SearchPeopleActivity activity;
+}

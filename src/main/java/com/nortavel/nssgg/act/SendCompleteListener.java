@@ -1,0 +1,45 @@
+package com.nortavel.nssgg.act;
+
+import android.content.Intent;
+
+import com.nortavel.social.ResultCallback;
+
+/**
+ * Handles the final send result.
+ */
+final class SendCompleteListener implements ResultCallback {
+
+    SendCompleteListener(SendMessageActivity sendmessageactivity)
+    {
+        super();
+        activity = sendmessageactivity;
+    }
+
+    public final void onResult(int i, int j, int k)
+    {
+        String s = (new StringBuilder("Send message complete [")).append(i).append(", ").append(j).append(", ").append(k).append("]").toString();
+        activity.dismissProgress();
+        // Unlike the other callbacks, success is judged by the third argument. On success other
+        // screens are told to refresh and the draft's thread is refreshed before the activity
+        // closes.
+        if(k >= 0)
+        {
+            activity.runOnUiThread(activity.sendTask);
+            Intent intent = new Intent("com.nortavel.nssgg.ACTION_MESSAGE_THREAD_REFRESHED");
+            activity.sendBroadcast(intent);
+            if(activity.draftThread != null)
+            {
+                int l = activity.accountManager.refreshThread(activity.draftThread.getServiceType(), activity.draftThread.getThreadId());
+                if(l < 0)
+                    activity.errorHandler.handleError(l);
+            }
+            activity.finish();
+        } else
+        {
+            // On failure the activity stays open so the message is not lost.
+            activity.errorHandler.handleError(k);
+        }
+    }
+
+    final SendMessageActivity activity;
+}

@@ -1,0 +1,40 @@
+package com.nortavel.nssgg.act;
+
+import com.nortavel.nssgg.ui.OnTypeSelectedListener;
+import com.nortavel.nssgg.ui.PeopleSelectionDialog;
+
+final class ServiceTypeSelectionListener implements OnTypeSelectedListener {
+    final PageUpdateActivity activity;
+    
+    ServiceTypeSelectionListener(PageUpdateActivity activity){
+        this.activity = activity;
+    }
+    
+    /**
+     * Replaces any open dialogs with a fresh selection dialog for the chosen service, preselecting
+     * people already stored for that type.
+     */
+    public final void onTypeSelected(int serviceType) {
+        String msg = "OnServiceTypeClickCallback [" + serviceType + "]";
+        
+        if (activity.groupDialog != null) {
+            activity.groupDialog.dismiss();
+            activity.showError();
+        }
+        
+        if (activity.peopleAdapter != null) {
+            activity.peopleAdapter.dismiss();
+            activity.peopleAdapter = null;
+        }
+        
+        activity.peopleAdapter = new PeopleSelectionDialog(
+                    activity, 
+                    activity.accountManager, 
+                    activity.friendsService, 
+                    serviceType, 
+                    activity.ticketListener, 
+                    activity.peopleStore.getPeopleOfType(serviceType));
+        
+        activity.peopleAdapter.show();
+    }
+}

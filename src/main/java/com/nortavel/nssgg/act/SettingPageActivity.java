@@ -1,0 +1,112 @@
+package com.nortavel.nssgg.act;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.nortavel.social.AppConfig;
+import com.nortavel.social.R;
+import com.nortavel.social.SNSManager;
+import com.nortavel.social.SnsApi;
+import com.nortavel.nssgg.ui.SettingCheckBoxItem;
+import com.nortavel.nssgg.ui.SettingListDialogItem;
+import com.nortavel.nssgg.ui.SettingTextClickItem;
+
+public class SettingPageActivity extends Activity {
+
+	SnsApi accountManager;
+
+	private SettingTextClickItem textItemOne, textItemTwo;
+	SettingListDialogItem listItem;
+	SettingCheckBoxItem checkItemOne, checkItemTwo, checkItemThree;
+
+	SharedPreferences defaultPrefs, worldPrefs;
+
+	CharSequence[] durationEntries;
+	int durationIndex;
+
+	private View.OnClickListener onTextOneClick = new OpenAccountManagementListener(this);
+	private View.OnClickListener onTextTwoClick = new OpenPageManagementListener(this);
+	private View.OnClickListener onCheckOneClick = new ShowIconClickListener(this);
+	private View.OnClickListener onCheckTwoClick = new SyncPhotoClickListener(this);
+	private View.OnClickListener onCheckThreeClick = new SyncBirthdayClickListener(this);
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		accountManager = new SNSManager(getApplicationContext());
+		accountManager.refresh(new SettingPageCompleteListener(this));
+
+		setContentView(2130903114);
+
+		TextView title = (TextView) findViewById(R.id.nav_title);
+		title.setText(2131230726);
+
+		defaultPrefs = getSharedPreferences("Preference", Context.MODE_PRIVATE);
+		worldPrefs = getSharedPreferences("WORLD_PREFERENCE", Context.MODE_WORLD_READABLE | Context.MODE_WORLD_WRITEABLE);
+
+		textItemOne = (SettingTextClickItem) findViewById(R.id.setting_text_one);
+		textItemTwo = (SettingTextClickItem) findViewById(R.id.setting_text_two);
+		listItem = (SettingListDialogItem) findViewById(R.id.setting_list_one);
+		checkItemOne = (SettingCheckBoxItem) findViewById(R.id.setting_checkbox_one);
+		checkItemTwo = (SettingCheckBoxItem) findViewById(R.id.setting_checkbox_two);
+		checkItemThree = (SettingCheckBoxItem) findViewById(R.id.setting_checkbox_three);
+
+		textItemOne.setOnClickListener(onTextOneClick);
+		textItemOne.setTitle(this.getResources().getString(2131230727));
+		textItemTwo.setOnClickListener(onTextTwoClick);
+		textItemTwo.setTitle(this.getResources().getString(2131230728));
+		listItem.setTitle(this.getResources().getString(2131230729));
+		durationEntries = this.getResources().getTextArray(2131165184);
+		durationIndex = defaultPrefs.getInt("AutoRefreshDuration", 2);
+		listItem.setSubtitle(durationEntries[durationIndex].toString());
+		listItem.createListDialog(this.getResources().getString(2131230730), new DurationAdapter(this, this),
+				new AutoRefreshItemClickListener(this));
+
+		checkItemOne.setOnClickListener(onCheckOneClick);
+		checkItemOne.setTitle(this.getResources().getString(2131230732));
+		checkItemOne.setSubtitle(this.getResources().getString(2131230733));
+		checkItemOne.setChecked(defaultPrefs.getBoolean("ShowIconEnabled", false));
+
+		checkItemTwo.setOnClickListener(onCheckTwoClick);
+		checkItemTwo.setTitle(this.getResources().getString(2131230734));
+		checkItemTwo.setSubtitle(this.getResources().getString(2131230735));
+		checkItemTwo.setChecked(worldPrefs.getBoolean("SyncPhotoEnabled", false));
+		if (!AppConfig.isS300)
+			checkItemTwo.setVisibility(View.GONE);
+
+		checkItemThree.setOnClickListener(onCheckThreeClick);
+		checkItemThree.setTitle(this.getResources().getString(2131230736));
+		checkItemThree.setSubtitle(this.getResources().getString(2131230737));
+		checkItemThree.setChecked(worldPrefs.getBoolean("SyncBithdayEnabled", false));
+		if (!AppConfig.isS300Model)
+			checkItemThree.setVisibility(View.GONE);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		com.umeng.a.a_2.a(this);
+	}
+
+	@Override
+	protected void onResume() {
+		checkItemOne.setChecked(defaultPrefs.getBoolean("ShowIconEnabled", false));
+		checkItemTwo.setChecked(worldPrefs.getBoolean("SyncPhotoEnabled", false));
+		checkItemThree.setChecked(worldPrefs.getBoolean("SyncBithdayEnabled", false));
+
+		super.onResume();
+		com.umeng.a.a_2.b(this);
+	}
+
+}

@@ -1,0 +1,33 @@
+package com.nortavel.nssgg.act;
+
+import android.view.View;
+
+import com.nortavel.social.R;
+
+/**
+ * Shows the phone list and hides the second list; the tab enabled state and backgrounds mark the
+ * active tab.
+ */
+final class ShowTabClickListener implements View.OnClickListener {
+
+	ShowTabClickListener(AlbumManagementActivity albumManagementActivity) {
+		this.albumActivity = albumManagementActivity;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		albumActivity.phoneList.setVisibility(0);
+		albumActivity.secondList.setVisibility(8);
+		albumActivity.updateHeader();
+		albumActivity.phoneTab.setEnabled(false);
+		albumActivity.secondTab.setEnabled(true);
+		albumActivity.phoneTab
+				.setBackgroundResource(R.drawable.groups_active_panel);
+		albumActivity.secondTab
+				.setBackgroundResource(R.drawable.groups_inactive_panel);
+		albumActivity.updateLoadingState();
+	}
+
+	final AlbumManagementActivity albumActivity;
+
+}

@@ -1,0 +1,50 @@
+package com.nortavel.nssgg.act;
+
+import android.view.View;
+
+import com.nortavel.nssgg.data.MessageThread;
+
+/**
+ * Confirms a delete. Drafts and threads use different account manager calls and argument orders. A
+ * negative result is an error code.
+ */
+final class ThreadRemoveClickListener implements View.OnClickListener {
+
+	ThreadRemoveClickListener(MessageThreadPageActivity messageThreadPageActivity) {
+		activity = messageThreadPageActivity;
+	}
+	
+	final MessageThreadPageActivity activity;
+
+	@Override
+	public final void onClick(View v) 
+	{
+		MessageThread thread = activity.messageSyncHelper.thread;
+        int result;
+        if(thread.isDraft())
+        {
+            result = activity.accountManager.deleteDraft(thread.getThreadId(), thread.getServiceType());
+            if(result < 0)
+            {
+                activity.errorHandler.handleError(result);
+            }
+        }
+        else
+        {
+            result = activity.accountManager.deleteThread(thread.getServiceType(), thread.getThreadId(), activity.accountInfo);
+            if(result < 0)
+            {
+                activity.errorHandler.handleError(result);
+            }
+            else
+            {
+                // Only a successful thread delete notifies the activity. A draft delete never
+                // does.
+                activity.onThreadDeleteRequested();
+            }
+        }
+        // The dialog closes whether the delete succeeded or failed.
+        activity.confirmDialog.dismiss();
+	}
+
+}

@@ -1,0 +1,22 @@
+package com.nortavel.nssgg.act;
+
+import android.widget.Toast;
+
+/**
+ * Shows a long toast with the message string resource.
+ */
+final class ToastRunnable implements Runnable {
+
+    ToastRunnable(SendMessageActivity sendmessageactivity)
+    {
+        super();
+        activity = sendmessageactivity;
+    }
+
+    public final void run()
+    {
+        Toast.makeText(activity, 0x7f080104, 1).show();
+    }
+
+    final SendMessageActivity activity;
+}

@@ -1,0 +1,36 @@
+package com.nortavel.nssgg.act;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
+import com.nortavel.nssgg.service.IImageServiceStub;
+import com.nortavel.nssgg.service.ImageInfo;
+
+/**
+ * Keeps the image service binder and the activity's class name, used as the caller url.
+ */
+final class UploadServiceConnection implements ServiceConnection {
+
+	UploadServiceConnection(PhotoUploaderActivity photoUploaderActivity) {
+		this.uploaderActivity = photoUploaderActivity;
+	}
+
+	@Override
+	public final void onServiceConnected(ComponentName componentname,
+			IBinder ibinder) {
+		// serviceInfo stays null until connected; RefreshCompleteRunnable skips the service call
+		// while it is null.
+		uploaderActivity.serviceInfo = new ImageInfo();
+		uploaderActivity.serviceInfo.payload = IImageServiceStub
+				.asInterface(ibinder);
+		uploaderActivity.serviceInfo.url = uploaderActivity.getClass()
+				.getName();
+	}
+
+	@Override
+	public final void onServiceDisconnected(ComponentName componentname) {
+	}
+
+	final PhotoUploaderActivity uploaderActivity;
+}

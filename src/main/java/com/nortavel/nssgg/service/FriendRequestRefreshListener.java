@@ -1,0 +1,20 @@
+package com.nortavel.nssgg.service;
+
+import com.nortavel.social.RefreshListener;
+
+final class FriendRequestRefreshListener implements RefreshListener {
+	final SNSService service;
+
+	FriendRequestRefreshListener(SNSService theService) {
+		service = theService;
+	}
+
+	@Override
+	final public void onResult(int total, int failed, int reqCode) {
+	
+		// Only builds a summary string and takes no further action.
+		String r = "Auto refresh friend request complete" + " [" + total + ", " + failed + ", " + reqCode + "]";
+		
+	}
+
+}

@@ -1,0 +1,25 @@
+package com.nortavel.nssgg.service;
+
+import com.nortavel.social.RefreshListener;
+
+final class FriendsSettingsFreeRefreshListener implements RefreshListener {
+	
+	final SNSService service;
+
+	FriendsSettingsFreeRefreshListener(SNSService theService) {
+		service = theService;
+	}
+
+	@Override
+	final public void onResult(int total, int failed, int reqCode) {
+		
+		String r = "Auto refresh friends complete (not load settings)" + " [" + total + ", " + failed + ", " + reqCode + "]";	
+		// A negative reqCode skips recording the time; unlike FriendsRefreshListener, auto refresh
+		// is not cancelled.
+		if (reqCode >= 0) {
+			service.preferencesEditor.putLong("LastRefreshPeopleTime", System.currentTimeMillis());
+			service.preferencesEditor.commit();
+		}
+	}
+
+}

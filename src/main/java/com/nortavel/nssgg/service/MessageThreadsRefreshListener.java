@@ -1,0 +1,20 @@
+package com.nortavel.nssgg.service;
+
+import com.nortavel.social.RefreshListener;
+
+final class MessageThreadsRefreshListener implements RefreshListener {
+	final SNSService service;
+
+	MessageThreadsRefreshListener(SNSService theService) {
+		service = theService;
+	}
+
+	@Override
+	final public void onResult(int total, int failed, int reqCode) {
+		
+		// Only builds a summary string and takes no further action.
+		String r = "Auto refresh message threads complete" + " [" + total + ", " + failed + ", " + reqCode + "]";
+
+	}
+
+}

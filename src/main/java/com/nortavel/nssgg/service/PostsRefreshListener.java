@@ -1,0 +1,18 @@
+package com.nortavel.nssgg.service;
+
+import com.nortavel.social.RefreshListener;
+
+final class PostsRefreshListener implements RefreshListener {
+	final SNSService service;
+
+	PostsRefreshListener(SNSService theService) {
+		service = theService;
+	}
+
+	@Override
+	final public void onResult(int total, int failed, int reqCode) {
+		// Only builds a summary string and takes no further action.
+		String r = "Auto refresh posts complete" + " [" + total + ", " + failed + ", " + reqCode + "]";
+	}
+
+}

@@ -1,0 +1,22 @@
+package com.nortavel.nssgg.ui;
+
+import android.view.View;
+
+final class ItemClickListener2 implements android.view.View.OnClickListener
+{
+
+    final PostListAdapter owner;
+
+    ItemClickListener2(PostListAdapter adapter)
+    {
+        super();
+        owner = adapter;
+    }
+
+    @Override
+    public final void onClick(View v)
+    {
+    	// Reads the clicked view's tag and has no other effect.
+    	v.getTag();
+    }
+}

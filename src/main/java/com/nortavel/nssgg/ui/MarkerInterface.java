@@ -1,0 +1,8 @@
+package com.nortavel.nssgg.ui;
+
+/**
+ * Declares no members.
+ */
+public interface MarkerInterface {
+
+}

@@ -1,0 +1,22 @@
+package com.nortavel.nssgg.ui;
+
+/**
+ * Calls performRepeat, then reposts itself while the button stays pressed.
+ */
+final class RepeatRunnable implements Runnable {
+
+    final RepeatingImageButton button;
+
+    RepeatRunnable(RepeatingImageButton button) {
+        this.button = button;
+    }
+
+    @Override
+    public final void run() {
+        button.performRepeat();
+        // The repeat stops as soon as the press ends, because no further post is made.
+        if (button.isPressed()) {
+            button.postDelayed(this, button.repeatInterval);
+        }
+    }
+}

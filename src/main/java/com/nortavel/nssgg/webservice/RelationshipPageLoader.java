@@ -1,0 +1,22 @@
+package com.nortavel.nssgg.webservice;
+
+import android.net.Uri;
+
+final class RelationshipPageLoader extends Thread {
+	final FlickrManager manager;
+
+	RelationshipPageLoader(final FlickrManager flickrManager) {
+		super();
+		manager = flickrManager;
+	}
+
+	@Override
+	public final void run() {
+		if (!isInterrupted()) {
+			final String relUrl = Uri.decode(
+					String.format("http://www.flickr.com/people/%s/relationship/",
+							manager.userId));
+			manager.friendWebView.loadUrl(relUrl);
+		}
+	}
+}

@@ -1,0 +1,40 @@
+package com.nortavel.social;
+
+import android.os.Build;
+
+public final class AppConfig {
+
+    /**
+     * The category list URLs.
+     */
+    public static final String[] listUrls = { 
+        "http://203.0.113.10/lists/zuixin/",
+        "http://203.0.113.10/lists/zuire/",
+        "http://203.0.113.10/lists/xiaoshuo/",
+        "http://203.0.113.10/lists/xiangsheng/",
+        "http://203.0.113.10/lists/pingshu/",
+        "http://203.0.113.10/lists/baijiajiangtan/",
+        "http://203.0.113.10/lists/ertongduwu/",
+        "http://203.0.113.10/lists/qita/"
+    };
+	
+    /**
+     * The device model.
+     */
+    public static final String deviceModel = Build.MODEL;
+    
+    /**
+     * Both flags compare the same model string, so they are always equal; the comparison is
+     * case-sensitive and exact.
+     */
+    public static final boolean isS300 = deviceModel.equals("S300");
+   
+    public static final boolean isS300Model = deviceModel.equals("S300");
+    
+	/**
+	 * Does nothing; the static fields are set when the class is first loaded.
+	 */
+	public static void initialize() {
+	}
+	
+}

@@ -1,0 +1,23 @@
+package com.nortavel.social;
+
+import java.util.List;
+
+/**
+ * Callback to handle the request with results returned in the generic list
+ * container.
+ */
+public interface ListResultCallback extends ResultCallback {
+	/**
+	 * Callback to notify the completion of a process.
+	 * 
+	 * @param requestCode
+	 *            the request ID representing the process.
+	 * @param locked
+	 *            the total reported for the request.
+	 * @param accountId
+	 *            the error code of the request.
+	 * @param items
+	 *            the results from the service.
+	 */
+	void onListResult(int requestCode, int locked, int accountId, List items);
+}

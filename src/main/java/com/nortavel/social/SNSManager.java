@@ -1,0 +1,1692 @@
+package com.nortavel.social;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.RemoteException;
+
+import com.nortavel.nssgg.data.Account;
+import com.nortavel.nssgg.data.Album;
+import com.nortavel.nssgg.data.Comment;
+import com.nortavel.nssgg.data.Event;
+import com.nortavel.nssgg.data.FriendRequest;
+import com.nortavel.nssgg.data.Group;
+import com.nortavel.nssgg.data.LinkPreview;
+import com.nortavel.nssgg.data.Message;
+import com.nortavel.nssgg.data.MessageThread;
+import com.nortavel.nssgg.data.Notification;
+import com.nortavel.nssgg.data.People;
+import com.nortavel.nssgg.data.Photo;
+import com.nortavel.nssgg.data.Post;
+import com.nortavel.nssgg.db.LocalDataStore;
+import com.nortavel.nssgg.util.DisplayUtils;
+import com.nortavel.nssgg.util.NetworkChecker;
+import com.nortavel.nssgg.webservice.ISNSWebService;
+import com.nortavel.nssgg.webservice.ISNSWebServiceCallback;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Provides common SNS related functions on top of the SNS web service.
+ */
+public final class SNSManager implements SnsApi {
+
+    ISNSWebService             webService;
+    final String tag = "SNSManager";
+    HashMap pendingCallbacks;
+    ISNSWebServiceCallback serviceCallback;
+    private ServiceConnection serviceConnection;
+    private Context          context;
+    int                      pid;
+    private LocalDataStore   database;
+    private NetworkChecker   networkMonitor;
+
+    public SNSManager(Context context) {
+        pendingCallbacks = new HashMap<>();
+        serviceCallback = new WebServiceCallback(this);
+        serviceConnection = new ServiceLinker(this);
+
+        this.context = context;
+        pid = android.os.Process.myPid();
+        String message = "The SNSManager is on Process " + pid;
+        database = new LocalDataStore(context);
+        networkMonitor = new NetworkChecker(context);
+    }
+
+    // Every request reuses one pending slot per request id; listeners[1] receives the result.
+    private int requestLeaveGroup(int requestCode, String id, ResultCallback listener) {
+        // The returned codes are -101 when not bound to the service, -1006 without network, -1002
+        // when the remote call throws, and 0 once the call is dispatched. The result itself
+        // arrives later through serviceCallback.
+        int result;
+        if (webService == null) {
+            result = -101;
+        } else if (!networkMonitor.isNetworkAvailable()) {
+            result = -1006;
+        } else {
+            // Each request id owns one reusable slot in pendingCallbacks. A second call before the
+            // reply arrives replaces the listener and request code of the first.
+            if (!pendingCallbacks.containsKey(100040)) {
+                PendingRequest request = new PendingRequest(this, (byte) 0);
+                request.listeners = new ResultCallback[2];
+                pendingCallbacks.put(100040, request);
+            }
+            PendingRequest request = (PendingRequest) pendingCallbacks.get(100040);
+            // Only listeners[1] is set here. Index 0 is cleared so a listener left from an earlier
+            // call through this slot is not reused.
+            request.listeners[0] = null;
+            request.listeners[1] = listener;
+            request.requestCode = requestCode;
+
+            try {
+                webService.setProfileVisibility(100040, 1, id, serviceCallback);
+                result = 0;
+            } catch (RemoteException e) {
+                e.printStackTrace();
+                result = -1002;
+            }
+        }
+        return result;
+    }
+
+    private int requestJoinGroup(int type, String id, ResultCallback listener) {
+        int result;
+        if (webService == null) {
+            result = -101;
+        } else if (!networkMonitor.isNetworkAvailable()) {
+            result = -1006;
+        } else {
+            if (!pendingCallbacks.containsKey(100051)) {
+                PendingRequest request = new PendingRequest(this, (byte) 0);
+                request.listeners = new ResultCallback[2];
+                pendingCallbacks.put(100051, request);
+            }
+            PendingRequest request = (PendingRequest) pendingCallbacks.get(100051);
+            request.listeners[0] = null;
+            request.listeners[1] = listener;
+            request.requestCode = 0;
+
+            try {
+                webService.getRecommendations(100051, type, id, serviceCallback);
+                result = 0;
+            } catch (RemoteException e) {
+                e.printStackTrace();
+                result = -1002;
+            }
+        }
+        return result;
+    }
+
+    private int requestLeaveGroupByUser(int requestCode, int type, String s, String s1, int i, ResultCallback listener) {
+        int result;
+        if (webService == null) {
+            result = -101;
+        } else if (!networkMonitor.isNetworkAvailable()) {
+            result = -1006;
+        } else {
+            if (!pendingCallbacks.containsKey(100034)) {
+                PendingRequest request = new PendingRequest(this, (byte) 0);
+                request.listeners = new ResultCallback[2];
+                pendingCallbacks.put(100034, request);
+            }
+            PendingRequest request = (PendingRequest) pendingCallbacks.get(100034);
+            request.listeners[0] = null;
+            request.listeners[1] = listener;
+            request.requestCode = requestCode;
+
+            try {
+                webService.updateAlbum(100034, type, s, s1, i, serviceCallback);
+                result = 0;
+            } catch (RemoteException e) {
+                e.printStackTrace();
+                result = -1002;
+            }
+        }
+        return result;
+    }
+
+    private int requestVideoConversion(int type, int i, String s, String s1, String s2, ResultCallback listener) {
+        int result;
+        if (webService == null) {
+            result = -101;
+        } else if (!networkMonitor.isNetworkAvailable()) {
+            result = -1006;
+        } else {
+            if (!pendingCallbacks.containsKey(100006)) {
+                PendingRequest request = new PendingRequest(this, (byte) 0);
+                request.listeners = new ResultCallback[2];
+                pendingCallbacks.put(100006, request);
+            }
+            PendingRequest request = (PendingRequest) pendingCallbacks.get(100006);
+            request.listeners[0] = null;
+            request.listeners[1] = listener;
+            request.requestCode = 0;
+
+            try {
+                webService.convertVideoFile(100006, type, null, i, s, s1, s2, serviceCallback);
+                result = 0;
+            } catch (RemoteException e) {
+                e.printStackTrace();
+                result = -1002;
+            }
+        }
+        return result;
+    }
+
+    private int requestPublishPost(int type, String s, String s1, String s2, String s3,
+            LinkPreview preview, ResultCallback listener) {
+        int result;
+        if (webService == null) {
+            result = -101;
+        } else if (!networkMonitor.isNetworkAvailable()) {
+            result = -1006;
+        } else {
+            if (!pendingCallbacks.containsKey(100005)) {
+                PendingRequest request = new PendingRequest(this, (byte) 0);
+                request.listeners = new ResultCallback[2];
+                pendingCallbacks.put(100005, request);
+            }
+            PendingRequest request = (PendingRequest) pendingCallbacks.get(100005);
+            request.listeners[0] = null;
+            request.listeners[1] = listener;
+            request.requestCode = 0;
+
+            // A null preview is passed on as a null list rather than an empty one.
+            ArrayList previews = null;
+            if (preview != null) {
+                previews = new ArrayList<>();
+                previews.add(preview);
+            }
+            try {
+                webService.publishPost(100005, type, s, s1, s2, s3, previews, serviceCallback);
+                result = 0;
+            } catch (RemoteException e) {
+                e.printStackTrace();
+                result = -1002;
+            }
+        }
+        return result;
+    }
+
+    private int requsetProfile(int type, String id, boolean flag, ResultCallback listener) {
+        int result;
+        if (webService == null) {
+            result = -101;
+        } else if (!networkMonitor.isNetworkAvailable()) {
+            result = -1006;
+        } else {
+            if (!pendingCallbacks.containsKey(100029)) {
+                PendingRequest request = new PendingRequest(this, (byte) 0);
+                request.listeners = new ResultCallback[2];
+                pendingCallbacks.put(100029, request);
+            }
+            PendingRequest request = (PendingRequest) pendingCallbacks.get(100029);
+            request.listeners[0] = null;
+            request.listeners[1] = listener;
+            request.requestCode = 0;
+
+            try {
+                webService.setProfileAddress(100029, type, id, flag, serviceCallback);
+                result = 0;
+            } catch (RemoteException e) {
+                e.printStackTrace();
+                result = -1002;
+            }
+        }
+        return result;
+    }
+
+    private int requestSocialPage(int type, String[] recipients, String s, String s1, ResultCallback listener) {
+        int result;
+        if (webService == null) {
+            result = -101;
+        } else if (!networkMonitor.isNetworkAvailable()) {
+            result = -1006;
+        } else {
+            if (!pendingCallbacks.containsKey(100017)) {
+                PendingRequest request = new PendingRequest(this, (byte) 0);
+                request.listeners = new ResultCallback[2];
+                pendingCallbacks.put(100017, request);
+            }
+            PendingRequest request = (PendingRequest) pendingCallbacks.get(100017);
+            request.listeners[0] = null;
+            request.listeners[1] = listener;
+            request.requestCode = 0;
+
+            try {
+                webService.sendMessage(100017, type, recipients, s, s1, serviceCallback);
+                result = 0;
+            } catch (RemoteException e) {
+                e.printStackTrace();
+                result = -1002;
+            }
+        }
+        return result;
+    }
+
+    private int requestProfileList(ResultCallback listener, ResultCallback listener1) {
+        int result;
+        if (webService == null) {
+            result = -101;
+        } else if (!networkMonitor.isNetworkAvailable()) {
+            result = -1006;
+        } else {
+            if (!pendingCallbacks.containsKey(100003)) {
+                PendingRequest request = new PendingRequest(this, (byte) 0);
+                request.listeners = new ResultCallback[2];
+                pendingCallbacks.put(100003, request);
+            }
+            PendingRequest request = (PendingRequest) pendingCallbacks.get(100003);
+            request.listeners[0] = listener;
+            request.listeners[1] = listener1;
+            request.requestCode = 0;
+
+            try {
+                // This is the only request here that fills both listener positions.
+                webService.syncNow(100003, 0, null, 0L, 0L, 450, false, 150, serviceCallback);
+                result = 0;
+            } catch (RemoteException e) {
+                e.printStackTrace();
+                result = -1002;
+            }
+        }
+        return result;
+    }
+
+    private int mobileAccessMethod(String id, int type, int requestCode, ResultCallback listener) {
+        int result;
+        if (webService == null) {
+            result = -101;
+        } else if (!networkMonitor.isNetworkAvailable()) {
+            result = -1006;
+        } else {
+            if (!pendingCallbacks.containsKey(100009)) {
+                PendingRequest request = new PendingRequest(this, (byte) 0);
+                request.listeners = new ResultCallback[2];
+                pendingCallbacks.put(100009, request);
+            }
+            PendingRequest request = (PendingRequest) pendingCallbacks.get(100009);
+            request.listeners[0] = null;
+            request.listeners[1] = listener;
+            request.requestCode = requestCode;
+
+            try {
+                webService.cancelUpload(100009, id, type, serviceCallback);
+                result = 0;
+            } catch (RemoteException e) {
+                e.printStackTrace();
+                result = -1002;
+            }
+        }
+        return result;
+    }
+
+    private int requestPageInfo(String id, ResultCallback listener) {
+        int result;
+        if (webService == null) {
+            result = -101;
+        } else if (!networkMonitor.isNetworkAvailable()) {
+            result = -1006;
+        } else {
+            if (!pendingCallbacks.containsKey(100052)) {
+                PendingRequest request = new PendingRequest(this, (byte) 0);
+                request.listeners = new ResultCallback[2];
+                pendingCallbacks.put(100052, request);
+            }
+            PendingRequest request = (PendingRequest) pendingCallbacks.get(100052);
+            request.listeners[0] = null;
+            request.listeners[1] = listener;
+            request.requestCode = 1001;
+
+            try {
+                webService.getPageInfo(100052, 1, id, serviceCallback);
+                result = 0;
+            } catch (RemoteException e) {
+                e.printStackTrace();
+                result = -1002;
+            }
+        }
+        return result;
+    }
+
+    private int requestFriendList(int requestCode, int type, ResultCallback listener) {
+        int result;
+        if (webService == null) {
+            result = -101;
+        } else if (!networkMonitor.isNetworkAvailable()) {
+            result = -1006;
+        } else {
+            if (!pendingCallbacks.containsKey(100008)) {
+                PendingRequest request = new PendingRequest(this, (byte) 0);
+                request.listeners = new ResultCallback[2];
+                pendingCallbacks.put(100008, request);
+            }
+            PendingRequest request = (PendingRequest) pendingCallbacks.get(100008);
+            request.listeners[0] = null;
+            request.listeners[1] = listener;
+            request.requestCode = requestCode;
+
+            try {
+                webService.getFriendList(100008, type, serviceCallback);
+                result = 0;
+            } catch (RemoteException e) {
+                e.printStackTrace();
+                result = -1002;
+            }
+        }
+        return result;
+    }
+
+    private int resumeForensic(ResultCallback listener) {
+        int result;
+        if (webService == null) {
+            result = -101;
+        } else if (!networkMonitor.isNetworkAvailable()) {
+            result = -1006;
+        } else {
+            if (!pendingCallbacks.containsKey(100033)) {
+                PendingRequest request = new PendingRequest(this, (byte) 0);
+                request.listeners = new ResultCallback[2];
+                pendingCallbacks.put(100033, request);
+            }
+            PendingRequest request = (PendingRequest) pendingCallbacks.get(100033);
+            request.listeners[0] = null;
+            request.listeners[1] = listener;
+            request.requestCode = 4;
+
+            try {
+                webService.recommedRelationship(100033, 0, serviceCallback);
+                result = 0;
+            } catch (RemoteException e) {
+                e.printStackTrace();
+                result = -1002;
+            }
+        }
+        return result;
+    }
+
+    private int requestBuddySearch(int requestCode, int type, ResultCallback listener) {
+        int result;
+        if (webService == null) {
+            result = -101;
+        } else if (!networkMonitor.isNetworkAvailable()) {
+            result = -1006;
+        } else {
+            if (!pendingCallbacks.containsKey(100031)) {
+                PendingRequest request = new PendingRequest(this, (byte) 0);
+                request.listeners = new ResultCallback[2];
+                pendingCallbacks.put(100031, request);
+            }
+            PendingRequest request = (PendingRequest) pendingCallbacks.get(100031);
+            request.listeners[0] = null;
+            request.listeners[1] = listener;
+            request.requestCode = requestCode;
+
+            try {
+                webService.searchBuddies(100031, type, serviceCallback);
+                result = 0;
+            } catch (RemoteException e) {
+                e.printStackTrace();
+                result = -1002;
+            }
+        }
+        return result;
+    }
+
+    private int requestAlbumList(int requestCode, int type, String id, ResultCallback listener) {
+        int result;
+        if (webService == null) {
+            result = -101;
+        } else if (!networkMonitor.isNetworkAvailable()) {
+            result = -1006;
+        } else {
+            if (!pendingCallbacks.containsKey(100015)) {
+                PendingRequest request = new PendingRequest(this, (byte) 0);
+                request.listeners = new ResultCallback[2];
+                pendingCallbacks.put(100015, request);
+            }
+            PendingRequest request = (PendingRequest) pendingCallbacks.get(100015);
+            request.listeners[0] = null;
+            request.listeners[1] = listener;
+            request.requestCode = requestCode;
+
+            try {
+                webService.getAlbumList(100015, type, id, serviceCallback);
+                result = 0;
+            } catch (RemoteException e) {
+                e.printStackTrace();
+                result = -1002;
+            }
+        }
+        return result;
+    }
+
+    private int requestNotificationList(int requestCode, ResultCallback listener) {
+        int result;
+        if (webService == null) {
+            result = -101;
+        } else if (!networkMonitor.isNetworkAvailable()) {
+            result = -1006;
+        } else {
+            if (!pendingCallbacks.containsKey(100011)) {
+                PendingRequest request = new PendingRequest(this, (byte) 0);
+                request.listeners = new ResultCallback[2];
+                pendingCallbacks.put(100011, request);
+            }
+            PendingRequest request = (PendingRequest) pendingCallbacks.get(100011);
+            request.listeners[0] = null;
+            request.listeners[1] = listener;
+            request.requestCode = requestCode;
+
+            try {
+                webService.getNotifications(100011, 2, 0L, 0L, 50, false, serviceCallback);
+                result = 0;
+            } catch (RemoteException e) {
+                e.printStackTrace();
+                result = -1002;
+            }
+        }
+        return result;
+    }
+
+    private int requestSCategory(int type, String s, String s1, ResultCallback listener) {
+        int result;
+        if (webService == null) {
+            result = -101;
+        } else if (!networkMonitor.isNetworkAvailable()) {
+            result = -1006;
+        } else {
+            if (!pendingCallbacks.containsKey(100032)) {
+                PendingRequest request = new PendingRequest(this, (byte) 0);
+                request.listeners = new ResultCallback[2];
+                pendingCallbacks.put(100032, request);
+            }
+            PendingRequest request = (PendingRequest) pendingCallbacks.get(100032);
+            request.listeners[0] = null;
+            request.listeners[1] = listener;
+            request.requestCode = 0;
+
+            try {
+                webService.editComment(100032, type, s, s1, serviceCallback);
+                result = 0;
+            } catch (RemoteException e) {
+                e.printStackTrace();
+                result = -1002;
+            }
+        }
+        return result;
+    }
+
+    private int leaveDescription(int requestCode, int type, String id, ResultCallback listener) {
+        int result;
+        if (webService == null) {
+            result = -101;
+        } else if (!networkMonitor.isNetworkAvailable()) {
+            result = -1006;
+        } else {
+            if (!pendingCallbacks.containsKey(100038)) {
+                PendingRequest request = new PendingRequest(this, (byte) 0);
+                request.listeners = new ResultCallback[2];
+                pendingCallbacks.put(100038, request);
+            }
+            PendingRequest request = (PendingRequest) pendingCallbacks.get(100038);
+            request.listeners[0] = null;
+            request.listeners[1] = listener;
+            request.requestCode = requestCode;
+
+            try {
+                webService.setStructure(100038, type, id, 0, 200, serviceCallback);
+                result = 0;
+            } catch (RemoteException e) {
+                e.printStackTrace();
+                result = -1002;
+            }
+        }
+        return result;
+    }
+
+    private int requestFriendRequestList(int requestCode, ResultCallback listener) {
+        int result;
+        if (webService == null) {
+            result = -101;
+        } else if (!networkMonitor.isNetworkAvailable()) {
+            result = -1006;
+        } else {
+            if (!pendingCallbacks.containsKey(100016)) {
+                PendingRequest request = new PendingRequest(this, (byte) 0);
+                request.listeners = new ResultCallback[2];
+                pendingCallbacks.put(100016, request);
+            }
+            PendingRequest request = (PendingRequest) pendingCallbacks.get(100016);
+            request.listeners[0] = null;
+            request.listeners[1] = listener;
+            request.requestCode = requestCode;
+
+            try {
+                webService.getFriendRequests(100016, 0, serviceCallback);
+                result = 0;
+            } catch (RemoteException e) {
+                e.printStackTrace();
+                result = -1002;
+            }
+        }
+        return result;
+    }
+
+    private int requestInviteForEvent(int requestCode, int type, String id, ResultCallback listener) {
+        int result;
+        if (webService == null) {
+            result = -101;
+        } else if (!networkMonitor.isNetworkAvailable()) {
+            result = -1006;
+        } else {
+            if (!pendingCallbacks.containsKey(100050)) {
+                PendingRequest request = new PendingRequest(this, (byte) 0);
+                request.listeners = new ResultCallback[2];
+                pendingCallbacks.put(100050, request);
+            }
+            PendingRequest request = (PendingRequest) pendingCallbacks.get(100050);
+            request.listeners[0] = null;
+            request.listeners[1] = listener;
+            request.requestCode = requestCode;
+
+            try {
+                webService.addAlbumItem(100050, type, id, serviceCallback);
+                result = 0;
+            } catch (RemoteException e) {
+                e.printStackTrace();
+                result = -1002;
+            }
+        }
+        return result;
+    }
+
+    private int requestEventList(int requestCode, ResultCallback listener) {
+        int result;
+        if (webService == null) {
+            result = -101;
+        } else if (!networkMonitor.isNetworkAvailable()) {
+            result = -1006;
+        } else {
+            if (!pendingCallbacks.containsKey(100028)) {
+                PendingRequest request = new PendingRequest(this, (byte) 0);
+                request.listeners = new ResultCallback[2];
+                pendingCallbacks.put(100028, request);
+            }
+            PendingRequest request = (PendingRequest) pendingCallbacks.get(100028);
+            request.listeners[0] = null;
+            request.listeners[1] = listener;
+            request.requestCode = requestCode;
+
+            try {
+                webService.getEvents(100028, 0, serviceCallback);
+                result = 0;
+            } catch (RemoteException e) {
+                e.printStackTrace();
+                result = -1002;
+            }
+        }
+        return result;
+    }
+
+    private int requestPostDeletion(int type, String id, ResultCallback listener) {
+        int result;
+        if (webService == null) {
+            result = -101;
+        } else if (!networkMonitor.isNetworkAvailable()) {
+            result = -1006;
+        } else {
+            if (!pendingCallbacks.containsKey(100007)) {
+                PendingRequest request = new PendingRequest(this, (byte) 0);
+                request.listeners = new ResultCallback[2];
+                pendingCallbacks.put(100007, request);
+            }
+            PendingRequest request = (PendingRequest) pendingCallbacks.get(100007);
+            request.listeners[0] = null;
+            request.listeners[1] = listener;
+            request.requestCode = 0;
+
+            try {
+                webService.deletePost(100007, type, id, serviceCallback);
+                result = 0;
+            } catch (RemoteException e) {
+                e.printStackTrace();
+                result = -1002;
+            }
+        }
+        return result;
+    }
+
+    private int requestFriendAccept(int type, String id, ResultCallback listener) {
+        int result;
+        if (webService == null) {
+            result = -101;
+        } else if (!networkMonitor.isNetworkAvailable()) {
+            result = -1006;
+        } else {
+            if (!pendingCallbacks.containsKey(100043)) {
+                PendingRequest request = new PendingRequest(this, (byte) 0);
+                request.listeners = new ResultCallback[2];
+                pendingCallbacks.put(100043, request);
+            }
+            PendingRequest request = (PendingRequest) pendingCallbacks.get(100043);
+            request.listeners[0] = null;
+            request.listeners[1] = listener;
+            request.requestCode = 0;
+
+            try {
+                webService.acceptFriend(100043, type, id, serviceCallback);
+                result = 0;
+            } catch (RemoteException e) {
+                e.printStackTrace();
+                result = -1002;
+            }
+        }
+        return result;
+    }
+
+    private int requestCommentList(int type, String id, ResultCallback listener) {
+        int result;
+        if (webService == null) {
+            result = -101;
+        } else if (!networkMonitor.isNetworkAvailable()) {
+            result = -1006;
+        } else {
+            if (!pendingCallbacks.containsKey(100035)) {
+                PendingRequest request = new PendingRequest(this, (byte) 0);
+                request.listeners = new ResultCallback[2];
+                pendingCallbacks.put(100035, request);
+            }
+            PendingRequest request = (PendingRequest) pendingCallbacks.get(100035);
+            request.listeners[0] = null;
+            request.listeners[1] = listener;
+            request.requestCode = 1000;
+
+            try {
+                webService.getComments(100035, type, id, 50, serviceCallback);
+                result = 0;
+            } catch (RemoteException e) {
+                e.printStackTrace();
+                result = -1002;
+            }
+        }
+        return result;
+    }
+
+    private int requestUserPosts(int type, String id, ResultCallback listener) {
+        int result;
+        if (webService == null) {
+            result = -101;
+        } else if (!networkMonitor.isNetworkAvailable()) {
+            result = -1006;
+        } else {
+            if (!pendingCallbacks.containsKey(100004)) {
+                PendingRequest request = new PendingRequest(this, (byte) 0);
+                request.listeners = new ResultCallback[2];
+                pendingCallbacks.put(100004, request);
+            }
+            PendingRequest request = (PendingRequest) pendingCallbacks.get(100004);
+            request.listeners[0] = null;
+            request.listeners[1] = listener;
+            request.requestCode = 0;
+
+            try {
+                webService.getUserPosts(100004, type, 0, id, 0, serviceCallback);
+                result = 0;
+            } catch (RemoteException e) {
+                e.printStackTrace();
+                result = -1002;
+            }
+        }
+        return result;
+    }
+
+    private int requestPostShare(int type, String id, ResultCallback listener) {
+        int result;
+        if (webService == null) {
+            result = -101;
+        } else if (!networkMonitor.isNetworkAvailable()) {
+            result = -1006;
+        } else {
+            if (!pendingCallbacks.containsKey(100010)) {
+                PendingRequest request = new PendingRequest(this, (byte) 0);
+                request.listeners = new ResultCallback[2];
+                pendingCallbacks.put(100010, request);
+            }
+            PendingRequest request = (PendingRequest) pendingCallbacks.get(100010);
+            request.listeners[0] = null;
+            request.listeners[1] = listener;
+            request.requestCode = 0;
+
+            try {
+                webService.sharePost(100010, type, id, serviceCallback);
+                result = 0;
+            } catch (RemoteException e) {
+                e.printStackTrace();
+                result = -1002;
+            }
+        }
+        return result;
+    }
+
+    private int requestPhotoList(int type, String id, ResultCallback listener) {
+        int result;
+        if (webService == null) {
+            result = -101;
+        } else if (!networkMonitor.isNetworkAvailable()) {
+            result = -1006;
+        } else {
+            if (!pendingCallbacks.containsKey(100022)) {
+                PendingRequest request = new PendingRequest(this, (byte) 0);
+                request.listeners = new ResultCallback[2];
+                pendingCallbacks.put(100022, request);
+            }
+            PendingRequest request = (PendingRequest) pendingCallbacks.get(100022);
+            request.listeners[0] = null;
+            request.listeners[1] = listener;
+            request.requestCode = 0;
+
+            try {
+                webService.getPhotos(100022, type, id, serviceCallback);
+                result = 0;
+            } catch (RemoteException e) {
+                e.printStackTrace();
+                result = -1002;
+            }
+        }
+        return result;
+    }
+
+    private int requestEventDetails(int type, String id, ResultCallback listener) {
+        int result;
+        if (webService == null) {
+            result = -101;
+        } else if (!networkMonitor.isNetworkAvailable()) {
+            result = -1006;
+        } else {
+            if (!pendingCallbacks.containsKey(100024)) {
+                PendingRequest request = new PendingRequest(this, (byte) 0);
+                request.listeners = new ResultCallback[2];
+                pendingCallbacks.put(100024, request);
+            }
+            PendingRequest request = (PendingRequest) pendingCallbacks.get(100024);
+            request.listeners[0] = null;
+            request.listeners[1] = listener;
+            request.requestCode = 0;
+
+            try {
+                webService.getEventDetails(100024, type, id, serviceCallback);
+                result = 0;
+            } catch (RemoteException e) {
+                e.printStackTrace();
+                result = -1002;
+            }
+        }
+        return result;
+    }
+
+    private int requestPhotoDetails(int type, String id, ResultCallback listener) {
+        int result;
+        if (webService == null) {
+            result = -101;
+        } else if (!networkMonitor.isNetworkAvailable()) {
+            result = -1006;
+        } else {
+            if (!pendingCallbacks.containsKey(100025)) {
+                PendingRequest request = new PendingRequest(this, (byte) 0);
+                request.listeners = new ResultCallback[2];
+                pendingCallbacks.put(100025, request);
+            }
+            PendingRequest request = (PendingRequest) pendingCallbacks.get(100025);
+            request.listeners[0] = null;
+            request.listeners[1] = listener;
+            request.requestCode = 0;
+
+            try {
+                webService.getPhotoDetails(100025, type, id, serviceCallback);
+                result = 0;
+            } catch (RemoteException e) {
+                e.printStackTrace();
+                result = -1002;
+            }
+        }
+        return result;
+    }
+
+    private int likePhoto(int type, String id, ResultCallback listener) {
+        int result;
+        if (webService == null) {
+            result = -101;
+        } else if (!networkMonitor.isNetworkAvailable()) {
+            result = -1006;
+        } else {
+            if (!pendingCallbacks.containsKey(100019)) {
+                PendingRequest request = new PendingRequest(this, (byte) 0);
+                request.listeners = new ResultCallback[2];
+                pendingCallbacks.put(100019, request);
+            }
+            PendingRequest request = (PendingRequest) pendingCallbacks.get(100019);
+            request.listeners[0] = null;
+            request.listeners[1] = listener;
+            request.requestCode = 0;
+
+            try {
+                webService.doLike(100019, type, id, serviceCallback);
+                result = 0;
+            } catch (RemoteException e) {
+                e.printStackTrace();
+                result = -1002;
+            }
+        }
+        return result;
+    }
+
+    private int submitSnsAction(int type, String id, ResultCallback listener) {
+        int result;
+        if (webService == null) {
+            result = -101;
+        } else if (!networkMonitor.isNetworkAvailable()) {
+            result = -1006;
+        } else {
+            // This uses the same slot id 100021 as removeLike.
+            if (!pendingCallbacks.containsKey(100021)) {
+                PendingRequest request = new PendingRequest(this, (byte) 0);
+                request.listeners = new ResultCallback[2];
+                pendingCallbacks.put(100021, request);
+            }
+            PendingRequest request = (PendingRequest) pendingCallbacks.get(100021);
+            request.listeners[0] = null;
+            request.listeners[1] = listener;
+            request.requestCode = 0;
+
+            try {
+                webService.dislikePhoto(100021, type, id, serviceCallback);
+                result = 0;
+            } catch (RemoteException e) {
+                e.printStackTrace();
+                result = -1002;
+            }
+        }
+        return result;
+    }
+
+    private int requestPhotoReport(int type, String id, ResultCallback listener) {
+        int result;
+        if (webService == null) {
+            result = -101;
+        } else if (!networkMonitor.isNetworkAvailable()) {
+            result = -1006;
+        } else if (database.findPhotoRecord(type, id) != null) {
+            result = requsetProfile(type, id, true, listener);
+        } else {
+            if (!pendingCallbacks.containsKey(100039)) {
+                PendingRequest request = new PendingRequest(this, (byte) 0);
+                request.listeners = new ResultCallback[2];
+                pendingCallbacks.put(100039, request);
+            }
+            PendingRequest request = (PendingRequest) pendingCallbacks.get(100039);
+            request.listeners[0] = null;
+            request.listeners[1] = listener;
+            request.requestCode = 0;
+
+            try {
+                webService.reportPhoto(100039, type, id, null, serviceCallback);
+                result = 0;
+            } catch (RemoteException e) {
+                e.printStackTrace();
+                result = -1002;
+            }
+        }
+        return result;
+    }
+
+    @Override
+    public final int requestFriendsOfType(int requestCode, int type, ResultCallback listener) {
+        return requestFriendList(requestCode, type, listener);
+    }
+
+    @Override
+    public final int requestAlbums(int requestCode, int type, String id, ResultCallback listener) {
+        return requestAlbumList(requestCode, type, id, listener);
+    }
+
+    @Override
+    public final int leaveGroupByUser(int requestCode, int type, String s, String s1, int i, ResultCallback listener) {
+        return requestLeaveGroupByUser(requestCode, type, s, s1, i, listener);
+    }
+
+    @Override
+    public final int convertVideo(int type, int i, String s, String s1, String s2, ResultCallback listener) {
+        return requestVideoConversion(type, i, s, s1, s2, listener);
+    }
+
+    @Override
+    public final int requestNotifications(int requestCode, ResultCallback listener) {
+        return requestNotificationList(requestCode, listener);
+    }
+
+    @Override
+    public final int requestPostsOfUser(int type, String id, ResultCallback listener) {
+        return requestUserPosts(type, id, listener);
+    }
+
+    @Override
+    public final int sendNotice(int type, String s, String s1, ResultCallback listener) {
+        int result;
+        if (webService == null) {
+            result = -101;
+        } else if (!networkMonitor.isNetworkAvailable()) {
+            result = -1006;
+        } else if (database.getAccount(type) != null) {
+            result = -102;
+        } else {
+            PendingRequest request = (PendingRequest) pendingCallbacks.get(pid);
+            request.listeners[0] = null;
+            request.listeners[1] = listener;
+            request.requestCode = 0;
+
+            try {
+                webService.renameAlbum(pid, type, s, s1, serviceCallback);
+                result = 0;
+            } catch (RemoteException e) {
+                e.printStackTrace();
+                result = -1002;
+            }
+        }
+        return result;
+    }
+
+    @Override
+    public final int publishPost(int type, String s, String s1, String s2, String s3,
+            LinkPreview preview, ResultCallback listener) {
+        return requestPublishPost(type, s, s1, s2, s3, preview, listener);
+    }
+
+    @Override
+    public final int updateProfileAddress(int type, String id, boolean flag, ResultCallback listener) {
+        return requsetProfile(type, id, flag, listener);
+    }
+
+    /**
+     * Keeps at most 30 entries; entries that are added again and the oldest
+     * overflowing ones are removed before the list is stored.
+     */
+    @Override
+    public final int importList(int type, List list) {
+        // Caps the stored list at 30 entries. A list of 35 loses indexes 30 to 34 and replaces the
+        // stored schedule outright. Shorter lists are merged with what is already stored.
+        int index = 30;
+        int removed = 0;
+        int result;
+        // A null or empty list stores nothing and returns -100.
+        if (list != null && list.size() > 0) {
+            if (list.size() > 30) {
+                database.clearSchedule(type);
+                // Removing at index 30 shifts later items down, so the loop runs until the size
+                // drops to 30. For example, a size of 35 means five removals.
+                while (index < list.size()) {
+                    list.remove(index);
+                }
+                return database.setSchedule(type, list);
+            }
+            // List entries are compared as Strings against the stored names. Each match removes
+            // the stored copy, so a re-added name is not kept twice.
+            People[] peoples = database.listSchedule(type);
+            if (peoples != null) {
+                for (int j = 0; j < list.size(); j++) {
+                    for (int l = 0; l < peoples.length; l++) {
+                        if (((String) list.get(j)).equals(peoples[l].getName())) {
+                            database.deleteFriendRequest(peoples[l].getName(), peoples[l].getId());
+                            break;
+                        }
+                    }
+                }
+            }
+            // The schedule is reread because the matching step above may have removed entries.
+            People[] remaining = database.listSchedule(type);
+            if (remaining != null) {
+                // This is the number of stored entries to drop so that old plus new fits in 30.
+                // For example, 25 stored plus 10 new gives an overflow of 5.
+                int overflow = remaining.length + list.size() - 30;
+                if (overflow > 0) {
+                    for (; removed < overflow; removed++) {
+                        // Entries are removed from the end of the stored array backwards. With 25
+                        // stored and an overflow of 5, indexes 24 down to 20 go.
+                        database.deleteFriendRequest(remaining[remaining.length - 1 - removed].getName(),
+                                remaining[remaining.length - 1 - removed].getId());
+                    }
+                }
+            }
+            result = database.setSchedule(type, list);
+        } else {
+            result = -100;
+        }
+        return result;
+    }
+
+    @Override
+    public final int setSyncEnabled(int type, boolean enabled) {
+        return database.updateSyncEnabled(type, enabled);
+    }
+
+    @Override
+    public final int saveFriends(int type, People[] peoples) {
+        return database.insertFriends(type, peoples);
+    }
+
+    @Override
+    public final int sendMessage(int type, String[] recipients, String s, String s1, ResultCallback listener) {
+        return requestSocialPage(type, recipients, s, s1, listener);
+    }
+
+    @Override
+    public final int insertMessageThread(MessageThread thread) {
+        int result = database.insertMessageThread(thread);
+        // The broadcast is sent only when the database reports success (a non-negative result), so
+        // listeners reread only after a real change.
+        if (result >= 0) {
+            context.sendBroadcast(new Intent("com.nortavel.nssgg.ACTION_MESSAGE_THREAD_DB_UPDATED"));
+        }
+        return result;
+    }
+
+    @Override
+    public final int addGroup(Group group) {
+        int id = database.insertGroup(group);
+        // Members are stored only when the group insert returned a positive id.
+        if (id > 0) {
+            database.insertGroupMembers(id, group.getMembers());
+        }
+        return id;
+    }
+
+    @Override
+    public final int connect(ResultCallback listener) {
+        int result;
+        // Returns 100 when already bound, without touching the slots.
+        if (webService != null) {
+            result = 100;
+        } else {
+            // The pid slot is created here if absent. Other calls keyed by pid depend on it
+            // existing.
+            PendingRequest request = (PendingRequest) pendingCallbacks.get(pid);
+            if (request == null) {
+                request = new PendingRequest(this, (byte) 0);
+                request.listeners = new ResultCallback[2];
+                pendingCallbacks.put(pid, request);
+            }
+            request.listeners[0] = null;
+            request.listeners[1] = listener;
+            request.requestCode = 0;
+            new StringBuilder("bindService name: ").append("com.nortavel.nss.webservice.BIND_SNSWEBSERVICE").toString();
+            if (serviceConnection != null) {
+                Intent intent = new Intent("com.nortavel.nss.webservice.BIND_SNSWEBSERVICE");
+                // The bind result arrives asynchronously through serviceConnection, so 0 means
+                // only that binding started. A refused bind falls through to -100.
+                if (context.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE)) {
+                    return 0;
+                }
+            }
+            result = -100;
+        }
+        return result;
+    }
+
+    @Override
+    public final int refreshProfiles(ResultCallback listener, ResultCallback listener1) {
+        return requestProfileList(listener, listener1);
+    }
+
+    @Override
+    public final int applySetting(String value) {
+        int result;
+        if (webService == null) {
+            result = -101;
+        } else {
+            try {
+                result = webService.applySetting(value);
+            } catch (RemoteException e) {
+                e.printStackTrace();
+                result = -1002;
+            }
+        }
+        return result;
+    }
+
+    @Override
+    public final int requestMobileAccess(String id, int type, int requestCode, ResultCallback listener) {
+        return mobileAccessMethod(id, type, requestCode, listener);
+    }
+
+    @Override
+    public final int requestPage(String id, ResultCallback listener) {
+        return requestPageInfo(id, listener);
+    }
+
+    @Override
+    public final int setBackgroundSync(boolean enabled) {
+        int result;
+        if (webService == null) {
+            result = -101;
+        } else {
+            try {
+                result = webService.setBackgroundSync(enabled);
+            } catch (RemoteException e) {
+                e.printStackTrace();
+                result = -1002;
+            }
+        }
+        return result;
+    }
+
+    /**
+     * Uses its own pending slot when dedicatedSlot is set, otherwise the
+     * slot registered for this process.
+     */
+    @Override
+    public final int requestProfileUpdate(boolean dedicatedSlot, int requestCode, int type, String id,
+            ResultCallback listener) {
+        int result;
+        if (webService == null) {
+            result = -101;
+        } else if (!networkMonitor.isNetworkAvailable()) {
+            result = -1006;
+        } else {
+            int requestId;
+            // A dedicated call uses slot 100012. Otherwise it reuses the per-process slot that
+            // connect registers under pid.
+            if (dedicatedSlot) {
+                if (!pendingCallbacks.containsKey(100012)) {
+                    PendingRequest request = new PendingRequest(this, (byte) 0);
+                    request.listeners = new ResultCallback[2];
+                    pendingCallbacks.put(100012, request);
+                }
+                requestId = 100012;
+            } else {
+                requestId = pid;
+            }
+            PendingRequest request = (PendingRequest) pendingCallbacks.get(requestId);
+            request.listeners[0] = null;
+            request.listeners[1] = listener;
+            request.requestCode = requestCode;
+
+            try {
+                webService.getFriends(requestId, id, type, serviceCallback);
+                result = 0;
+            } catch (RemoteException e) {
+                e.printStackTrace();
+                result = -1002;
+            }
+        }
+        return result;
+    }
+
+    @Override
+    public final int reorderGroups(int[] ids, int[] orders) {
+        return database.updateGroupOrder(ids, orders);
+    }
+
+    @Override
+    public final Post getPost(int type, String id) {
+        return database.getPost(id, type);
+    }
+
+    @Override
+    public final Comment[] getPostComments(String id, int type) {
+        return database.getPostComments(id, type);
+    }
+
+    @Override
+    public final Post[] getPosts(int count) {
+        return database.queryPosts(0, 0L, count);
+    }
+
+    @Override
+    public final Post[] getPostsByIds(String[] ids) {
+        return database.getPostsByIds(ids);
+    }
+
+    @Override
+    public final Group[] getGroups() {
+        Group[] groups = database.getGroups();
+        DisplayUtils.applyDisplayNames(context, groups);
+        return groups;
+    }
+
+    @Override
+    public final int searchBuddies(int requestCode, int type, ResultCallback listener) {
+        return requestBuddySearch(requestCode, type, listener);
+    }
+
+    @Override
+    public final int requestProfile(int requestCode, int type, String id, ResultCallback listener) {
+        return requestProfileUpdate(true, requestCode, type, id, listener);
+    }
+
+    @Override
+    public final int requestFriendRequests(int requestCode, ResultCallback listener) {
+        return requestFriendRequestList(requestCode, listener);
+    }
+
+    @Override
+    public final int requestPhotos(int type, String id, ResultCallback listener) {
+        return requestPhotoList(type, id, listener);
+    }
+
+    @Override
+    public final int resendNotice(int type, String s, String s1, ResultCallback listener) {
+        int result;
+        if (webService == null) {
+            result = -101;
+        } else if (!networkMonitor.isNetworkAvailable()) {
+            result = -1006;
+        } else {
+            Account account = database.getAccount(type);
+            // With no stored account, the service side is disconnected first and the request then
+            // goes through sendNotice as a first-time send.
+            if (account == null) {
+                disconnectAccount(type, null);
+                result = sendNotice(type, s, s1, listener);
+            } else if (!account.getUserName().equals(s)) {
+                result = -102;
+            } else {
+                PendingRequest request = (PendingRequest) pendingCallbacks.get(pid);
+                request.listeners[0] = null;
+                request.listeners[1] = listener;
+                request.requestCode = 0;
+
+                try {
+                    webService.renameAlbum(pid, type, s, s1, serviceCallback);
+                    result = 0;
+                } catch (RemoteException e) {
+                    e.printStackTrace();
+                    result = -1002;
+                }
+            }
+        }
+        return result;
+    }
+
+    @Override
+    public final int setNotificationsEnabled(int type, boolean enabled) {
+        return database.updateNotificationsEnabled(type, enabled);
+    }
+
+    @Override
+    public final int updateMessageThread(MessageThread thread) {
+        int result = database.updateMessageThread(thread);
+        if (result >= 0) {
+            context.sendBroadcast(new Intent("com.nortavel.nssgg.ACTION_MESSAGE_THREAD_DB_UPDATED"));
+        }
+        return result;
+    }
+
+    @Override
+    public final int requestRelationships(ResultCallback listener) {
+        return resumeForensic(listener);
+    }
+
+    @Override
+    public final int setAutoRefresh(boolean enabled) {
+        int result;
+        if (webService == null) {
+            result = -101;
+        } else {
+            try {
+                result = webService.setAutoRefresh(enabled);
+            } catch (RemoteException e) {
+                e.printStackTrace();
+                result = -1002;
+            }
+        }
+        return result;
+    }
+
+    @Override
+    public final Event getEvent(int type, String id) {
+        return database.getEventById(type, id);
+    }
+
+    @Override
+    public final Comment[] getPhotoComments(String id, int type) {
+        return database.getPhotoComments(id, type);
+    }
+
+    @Override
+    public final Event[] getEvents() {
+        return database.getEvents();
+    }
+
+    @Override
+    public final Post[] getStreamPosts(int count) {
+        return database.queryRecentPosts(0, count, 450);
+    }
+
+    @Override
+    public final int updateDescription(int requestCode, int type, String id, ResultCallback listener) {
+        return leaveDescription(requestCode, type, id, listener);
+    }
+
+    @Override
+    public final int disconnectAccount(int type, ResultCallback listener) {
+        int result;
+        if (webService == null) {
+            result = -101;
+        } else {
+            PendingRequest request = (PendingRequest) pendingCallbacks.get(pid);
+            request.listeners[0] = null;
+            request.listeners[1] = listener;
+            request.requestCode = 0;
+
+            try {
+                webService.removeAccount(pid, type, serviceCallback);
+                result = 0;
+            } catch (RemoteException e) {
+                e.printStackTrace();
+                result = -1002;
+            }
+        }
+        return result;
+    }
+
+    @Override
+    public final int requestEvent(int type, String id, ResultCallback listener) {
+        return requestEventDetails(type, id, listener);
+    }
+
+    @Override
+    public final int commentOnPhoto(int type, String id, String text, ResultCallback listener) {
+        int result;
+        if (webService == null) {
+            result = -101;
+        } else if (!networkMonitor.isNetworkAvailable()) {
+            result = -1006;
+        } else {
+            if (!pendingCallbacks.containsKey(100018)) {
+                PendingRequest request = new PendingRequest(this, (byte) 0);
+                request.listeners = new ResultCallback[2];
+                pendingCallbacks.put(100018, request);
+            }
+            PendingRequest request = (PendingRequest) pendingCallbacks.get(100018);
+            request.listeners[0] = null;
+            request.listeners[1] = listener;
+            request.requestCode = 0;
+
+            try {
+                webService.commentOnPhoto(100018, type, id, null, text, serviceCallback);
+                result = 0;
+            } catch (RemoteException e) {
+                e.printStackTrace();
+                result = -1002;
+            }
+        }
+        return result;
+    }
+
+    @Override
+    public final People getPerson(String id, int type) {
+        return database.getPerson(id, type);
+    }
+
+    @Override
+    public final Message[] getMessages(int type, String threadId) {
+        return database.getMessages(type, threadId);
+    }
+
+    @Override
+    public final MessageThread[] getMessageThreads(int type) {
+        MessageThread[] threads;
+        // Type 0 means all accounts. Any other value selects one account type.
+        if (type == 0) {
+            threads = database.getAllMessageThreads();
+        } else {
+            threads = database.getMessageThreads(type);
+        }
+        return threads;
+    }
+
+    @Override
+    public final Notification[] getNotifications() {
+        return database.getNotifications();
+    }
+
+    @Override
+    public final int inviteForEvent(int requestCode, int type, String id, ResultCallback listener) {
+        return requestInviteForEvent(requestCode, type, id, listener);
+    }
+
+    @Override
+    public final int requestEvents(int requestCode, ResultCallback listener) {
+        return requestEventList(requestCode, listener);
+    }
+
+    @Override
+    public final int requestPhoto(int type, String id, ResultCallback listener) {
+        return requestPhotoDetails(type, id, listener);
+    }
+
+    @Override
+    public final int editComment(int type, String s, String s1, ResultCallback listener) {
+        return requestSCategory(type, s, s1, listener);
+    }
+
+    @Override
+    public final MessageThread getMessageThread(int type, String threadId) {
+        return database.getMessageThread(type, threadId);
+    }
+
+    @Override
+    public final Account[] getUser() {
+        return database.getAccounts();
+    }
+
+    @Override
+    public final Album[] getAlbums(String id, int type) {
+        return database.getAlbums(id, type);
+    }
+
+    @Override
+    public final People[] getFriends(int type) {
+        return database.getFriends(type);
+    }
+
+    @Override
+    public final int markNotificationRead(int type, String id) {
+        return database.markNotificationRead(type, id);
+    }
+
+    @Override
+    public final int acceptFriend(int type, String id, ResultCallback listener) {
+        return requestFriendAccept(type, id, listener);
+    }
+
+    @Override
+    public final int deleteMessageThread(String threadId, int type) {
+        int result = database.deleteMessageThread(threadId, type);
+        if (result >= 0) {
+            context.sendBroadcast(new Intent("com.nortavel.nssgg.ACTION_MESSAGE_THREAD_DB_UPDATED"));
+        }
+        return result;
+    }
+
+    @Override
+    public final FriendRequest[] getRequests() {
+        return database.getFriendRequests();
+    }
+
+    @Override
+    public final People[] getContacts(int type) {
+        return database.getContacts(type);
+    }
+
+    @Override
+    public final int deletePost(int type, String id, ResultCallback listener) {
+        return requestPostDeletion(type, id, listener);
+    }
+
+    @Override
+    public final Photo getPhoto(int type, String id) {
+        return database.getPhoto(type, id);
+    }
+
+    /**
+     * Needs to be called to release remote connection when done with this object.
+     * Calling this function will disable any pending operations.
+     */
+    @Override
+    public final void destroyDocument() {
+        // This does nothing when not bound. After unbinding, the slots are dropped, so any reply
+        // still in flight finds no listener.
+        if (webService != null) {
+            context.unbindService(serviceConnection);
+            webService = null;
+            if (pendingCallbacks.size() > 0) {
+                pendingCallbacks.clear();
+            }
+        }
+    }
+
+    @Override
+    public final People[] getRecentContacts(int type) {
+        return database.listSchedule(type);
+    }
+
+    @Override
+    public final int attachProcess() {
+        int result;
+        if (webService == null) {
+            result = -101;
+        } else {
+            try {
+                result = webService.attachProcess(pid);
+            } catch (RemoteException e) {
+                e.printStackTrace();
+                result = -1002;
+            }
+        }
+        return result;
+    }
+
+    @Override
+    public final int sharePost(int type, String id, ResultCallback listener) {
+        return requestPostShare(type, id, listener);
+    }
+
+    @Override
+    public final Group getGroup(int id) {
+        Group group = database.getGroupById(id);
+        DisplayUtils.applyDisplayName(context, group);
+        return group;
+    }
+
+    @Override
+    public final int detachProcess() {
+        int result;
+        if (webService == null) {
+            result = -101;
+        } else {
+            try {
+                result = webService.detachProcess(pid);
+            } catch (RemoteException e) {
+                e.printStackTrace();
+                result = -1002;
+            }
+        }
+        return result;
+    }
+
+    @Override
+    public final int like(int type, String id, ResultCallback listener) {
+        return likePhoto(type, id, listener);
+    }
+
+    @Override
+    public final Group getGroupAt(int index) {
+        Group group = database.getGroupAt(index);
+        DisplayUtils.applyDisplayName(context, group);
+        return group;
+    }
+
+    @Override
+    public final int deleteGroup(int id) {
+        int result = 0;
+        Group group = database.getGroupById(id);
+        if (group != null) {
+            // Members are removed before the group row. A failure there leaves the group in place.
+            // A missing group returns 0.
+            result = database.deleteGroupMembers(group.getId());
+            if (result >= 0) {
+                result = database.deleteGroup(id);
+            }
+        }
+        return result;
+    }
+
+    @Override
+    public final int removeLike(int type, String id, ResultCallback listener) {
+        int result;
+        if (webService == null) {
+            result = -101;
+        } else if (!networkMonitor.isNetworkAvailable()) {
+            result = -1006;
+        } else {
+            // Slot 100021 is shared with submitSnsAction. An undo and a dislike in flight together
+            // overwrite each other's listener.
+            if (!pendingCallbacks.containsKey(100021)) {
+                PendingRequest request = new PendingRequest(this, (byte) 0);
+                request.listeners = new ResultCallback[2];
+                pendingCallbacks.put(100021, request);
+            }
+            PendingRequest request = (PendingRequest) pendingCallbacks.get(100021);
+            request.listeners[0] = null;
+            request.listeners[1] = listener;
+            request.requestCode = 0;
+
+            try {
+                webService.undoLike(100021, type, id, serviceCallback);
+                result = 0;
+            } catch (RemoteException e) {
+                e.printStackTrace();
+                result = -1002;
+            }
+        }
+        return result;
+    }
+
+    @Override
+    public final int clearAccountData(int type) {
+        return database.clearAccountData(type);
+    }
+
+    @Override
+    public final int cancelLike(int type, String id, ResultCallback listener) {
+        return removeLike(type, id, listener);
+    }
+
+    @Override
+    public final int dislike(int type, String id, ResultCallback listener) {
+        return submitSnsAction(type, id, listener);
+    }
+
+    @Override
+    public final int requestComments(int type, String id, ResultCallback listener) {
+        return requestCommentList(type, id, listener);
+    }
+
+    @Override
+    public final int reportPhoto(int type, String id, ResultCallback listener) {
+        return requestPhotoReport(type, id, listener);
+    }
+
+    @Override
+    public final int leaveGroup(int requestCode, String id, ResultCallback listener) {
+        return requestLeaveGroup(requestCode, id, listener);
+    }
+
+    @Override
+    public final int joinGroup(int type, String id, ResultCallback listener) {
+        return requestJoinGroup(type, id, listener);
+    }
+}

@@ -1,0 +1,21 @@
+package com.nortavel.social;
+
+import android.widget.Toast;
+
+/**
+ * Shows one fixed completion toast and ignores resultCode.
+ */
+final class ShowCompletionTask implements Runnable {
+    
+    final SnsCallbackHandler owner;
+
+    ShowCompletionTask(SnsCallbackHandler handler) {
+        this.owner = handler;
+    }
+
+    @Override
+    public final void run() {
+        Toast.makeText(owner.context, 2131231038, Toast.LENGTH_LONG).show();
+    }
+    
+}

@@ -1,0 +1,21 @@
+package com.nortavel.social;
+
+import android.widget.Toast;
+
+/**
+ * Shows one fixed notice toast and ignores resultCode.
+ */
+final class ShowNoticeTask implements Runnable {
+   
+    final SnsCallbackHandler owner;
+
+    ShowNoticeTask(SnsCallbackHandler owner) {
+        this.owner = owner;
+    }
+    
+    @Override
+    public final void run() {
+        Toast.makeText(owner.context, 2131230822, Toast.LENGTH_LONG).show();
+    }
+    
+}
