@@ -41,7 +41,7 @@ final class DirListAdapter extends ArrayAdapter<PlaylistItem> {
         if (item != null) {
             TextView songNameView = (TextView)v.findViewById(R.id.song_name);
             if ( songNameView != null){
-                songNameView.setText(item.name);
+                songNameView.setText(item.title);
             }
         }
         return v;

@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.nortavel.nssgg.data.PlaylistItem;
-import com.umeng.analytics.MobclickAgent;
+import com.umeng.analytics.AnalyticsAgent;
 
 import java.util.ArrayList;
 
@@ -99,8 +99,8 @@ public class DirlistActivity extends ListActivity {
 
         PlaylistItem item = (PlaylistItem) playlistAdapter.getItem(position);
         // Both fields are parsed as integers; a non-numeric value throws NumberFormatException.
-        int loop = Integer.valueOf(item.count);
-        int reco = Integer.valueOf(item.flag);
+        int loop = Integer.valueOf(item.itemA1);
+        int reco = Integer.valueOf(item.itemA2);
 
         // Flag 1 of type "s" opens a playlist of type 2; flag 0 with a positive count opens type 1
         // with that count; anything else is ignored.
@@ -129,13 +129,13 @@ public class DirlistActivity extends ListActivity {
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.onPause(this);
+        AnalyticsAgent.stop(this);
 
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.onResume(this);
+        AnalyticsAgent.start(this);
     }
 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.nortavel.nssgg.data.Options;
 import com.nortavel.nssgg.util.PairList;
-import com.umeng.analytics.MobclickAgent;
+import com.umeng.analytics.AnalyticsAgent;
 
 import java.util.ArrayList;
 
@@ -71,12 +71,12 @@ public class DownloadListActivity extends ListActivity {
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.onPause(this);
+        AnalyticsAgent.stop(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.onResume(this);
+        AnalyticsAgent.start(this);
     }
 }

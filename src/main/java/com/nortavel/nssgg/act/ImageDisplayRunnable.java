@@ -34,8 +34,8 @@ final class ImageDisplayRunnable implements Runnable {
 				this.parent.activity.faceBitmap, scale);
 		this.parent.activity.faceImageView.setImageBitmap(resized);
 
-		this.parent.activity.faceDetector.reset();
-		this.parent.activity.faceDetector.attach(this.parent.activity.faceEffects);
+		this.parent.activity.faceDetector.releaseAll();
+		this.parent.activity.faceDetector.addEngine(this.parent.activity.faceEffects);
 		// Detection runs on the full bitmap; faces are shown and tag fields set up only when it
 		// returns zero.
 		int errorCode = this.parent.activity.faceEffects.detect(

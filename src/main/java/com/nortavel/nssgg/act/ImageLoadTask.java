@@ -110,20 +110,20 @@ final class ImageLoadTask implements Runnable {
 							if ((new File("/system/lib/libOlaCameraJNI.so"))
 									.exists())
 								try {
-									com.evtanor.b.b faceEngine = new com.evtanor.b.b();
-									com.evtanor.b.c faceDetector = new com.evtanor.b.c();
-									com.evtanor.a.a faceResult = new com.evtanor.a.a();
-									faceEngine.b();
-									faceEngine.a(faceDetector);
-									int detectResult = faceDetector.a(
+									com.evtanor.engine.EngineProcessor faceEngine = new com.evtanor.engine.EngineProcessor();
+									com.evtanor.engine.FaceDetector faceDetector = new com.evtanor.engine.FaceDetector();
+									com.evtanor.data.FaceDetectionResult faceResult = new com.evtanor.data.FaceDetectionResult();
+									faceEngine.releaseAll();
+									faceEngine.addEngine(faceDetector);
+									int detectResult = faceDetector.detect(
 											uploaderActivity.previewBitmap,
 											faceResult);
 									// A face counts only when detection returns 0 and at least one
 									// result is present.
-									if (detectResult == 0 && Math.min(faceResult.b.length, faceResult.a) > 0)
+									if (detectResult == 0 && Math.min(faceResult.faceRects.length, faceResult.faceCount) > 0)
 										uploaderActivity
 												.runOnUiThread(uploaderActivity.faceFoundRunnable);
-									faceEngine.a();
+									faceEngine.stop();
 								} catch (NoClassDefFoundError noclassdeffounderror) {
 									String errorMessage = (new StringBuilder())
 													.append(

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.nortavel.social.R;
 import com.nortavel.nssgg.data.PlaylistItem;
 import com.nortavel.nssgg.util.AppInitializer;
-import com.umeng.a.a_2;
+import com.umeng.analytics.AnalyticsAgent;
 
 import java.io.File;
 import java.io.IOException;
@@ -128,13 +128,13 @@ public class LcDirlistActivity extends ListActivity implements AdapterView.OnIte
 	@Override
 	public void onPause() {
 		super.onPause();
-		a_2.a(this);
+		AnalyticsAgent.stop(this);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		a_2.b(this);
+		AnalyticsAgent.start(this);
 	}
 
 }

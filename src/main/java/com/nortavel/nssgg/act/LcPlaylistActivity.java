@@ -24,7 +24,7 @@ import com.nortavel.nssgg.service.IMediaPlayService;
 import com.nortavel.nssgg.service.MediaPlayService;
 import com.nortavel.nssgg.util.DurationFormatter;
 import com.nortavel.nssgg.util.UrlChecker;
-import com.umeng.a.a_2;
+import com.umeng.analytics.AnalyticsAgent;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -359,11 +359,11 @@ public class LcPlaylistActivity extends ListActivity {
 		// reach only the resumed activity.
 		super.unregisterReceiver(this.receiver);
 		super.onPause();
-		a_2.a(this);
+		AnalyticsAgent.stop(this);
 	}
 	public void onResume() {
 		super.onResume();
-		a_2.b(this);
+		AnalyticsAgent.start(this);
 		try {
 			IntentFilter localIntentFilter = new IntentFilter("MediaplayService_broadcast");
 			this.receiver = new PlaybackBroadcastReceiver(this, (byte) 0);

@@ -47,7 +47,7 @@ import com.nortavel.nssgg.ui.PostListView;
 import com.nortavel.nssgg.ui.ShuttleBarView;
 import com.nortavel.nssgg.util.DisplayUtils;
 import com.nortavel.nssgg.util.NetworkChecker;
-import com.umeng.a.a_2;
+import com.umeng.analytics.AnalyticsAgent;
 
 import java.util.Locale;
 
@@ -266,7 +266,7 @@ public class MainPageActivity extends Activity {
 	@Override
 	public void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		a_2.c(this);
+		AnalyticsAgent.updateOnlineConfig(this);
 		com.umeng.b.b.a(this);
 		this.appContext = getApplicationContext();
 		this.keyguardManager = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
@@ -407,13 +407,13 @@ public class MainPageActivity extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		a_2.a(this);
+		AnalyticsAgent.stop(this);
 		this.resumed = false;
 	}
 	@Override
 	protected void onResume() {
 		super.onResume();		
-		a_2.b(this);
+		AnalyticsAgent.start(this);
 		this.resumed = true;
 		// A pending reload takes precedence and also drops a pending posts refresh, so only one
 		// request is posted per resume.

@@ -57,24 +57,24 @@ final class PhotoTypeListener implements OnTypeSelectedListener {
 				if(flag1)
 				{
 					try {
-						com.evtanor.b.b oladetfactoryimpl = new com.evtanor.b.b();
-						com.evtanor.b.c detector = new com.evtanor.b.c();
-						com.evtanor.a.a imgtype = new com.evtanor.a.a();
-						oladetfactoryimpl.b();
-						oladetfactoryimpl.a(detector);
-						int j = detector.a(activity.imagePath, imgtype);
+						com.evtanor.engine.EngineProcessor oladetfactoryimpl = new com.evtanor.engine.EngineProcessor();
+						com.evtanor.engine.FaceDetector detector = new com.evtanor.engine.FaceDetector();
+						com.evtanor.data.FaceDetectionResult imgtype = new com.evtanor.data.FaceDetectionResult();
+						oladetfactoryimpl.releaseAll();
+						oladetfactoryimpl.addEngine(detector);
+						int j = detector.detect(activity.imagePath, imgtype);
 						// Zero is treated as success, and the detection runnable is posted only
 						// when both the array length and the reported count are above zero.
 						if(j == 0) {
-							int i = imgtype.b.length;
-							int k = imgtype.a;
+							int i = imgtype.faceRects.length;
+							int k = imgtype.faceCount;
 							int l = Math.min(i, k);
 							if(l > 0)
 								activity.runOnUiThread(activity.detectionRunnable);
 						}
 						// This release call sits inside the try, so it is skipped if the detect
 						// call throws.
-						oladetfactoryimpl.a();
+						oladetfactoryimpl.stop();
 					}
 					catch (NoClassDefFoundError nodeffound)
 					{

@@ -444,7 +444,7 @@ public class PlaylistActivity extends ListActivity
 			progressHandler.sendEmptyMessage(updateMessageId);
 		}
 		
-		String UMCHECK = com.umeng.a.a_2.a(this, "push");
+		String UMCHECK = com.umeng.analytics.AnalyticsAgent.getString(this, "push");
 		if (UMCHECK.equals("yes"))
 			AppConfig.initialize();
 	}
@@ -485,13 +485,13 @@ public class PlaylistActivity extends ListActivity
 		// Pairs with the registration in onResume; if that registration failed, this call throws.
 		unregisterReceiver(playbackReceiver);
 		super.onPause();
-		com.umeng.a.a_2.a(this);
+		com.umeng.analytics.AnalyticsAgent.stop(this);
 	}
 
 	public void onResume()
 	{
 		super.onResume();
-		com.umeng.a.a_2.b(this);
+		com.umeng.analytics.AnalyticsAgent.start(this);
 		
 		try
 		{

@@ -96,7 +96,7 @@ public class SettingPageActivity extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.umeng.a.a_2.a(this);
+		com.umeng.analytics.AnalyticsAgent.stop(this);
 	}
 
 	@Override
@@ -106,7 +106,7 @@ public class SettingPageActivity extends Activity {
 		checkItemThree.setChecked(worldPrefs.getBoolean("SyncBithdayEnabled", false));
 
 		super.onResume();
-		com.umeng.a.a_2.b(this);
+		com.umeng.analytics.AnalyticsAgent.start(this);
 	}
 
 }

@@ -23,7 +23,7 @@ final class SongDeleteConfirmListener implements DialogInterface.OnClickListener
         // The file is deleted only while external storage is mounted; otherwise a toast is shown.
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             // deleteSelected works on currentUrl, so the URL must be set before the call.
-            activity.currentUrl = ((PlaylistItem) activity.adapter.getItem(position)).url;
+            activity.currentUrl = ((PlaylistItem) activity.adapter.getItem(position)).address;
 
             // The row is removed only after the file was deleted.
             if (activity.deleteSelected()) {

@@ -18,8 +18,8 @@ public final class SongNameComparator implements Comparator {
         PlaylistItem item1 = (PlaylistItem) o1;
         PlaylistItem item2 = (PlaylistItem) o2;
 
-        String songName1 = item1.name;
-        String songName2 = item2.name;
+        String songName1 = item1.title;
+        String songName2 = item2.title;
 
         // A null name in the first item throws NullPointerException.
         return songName1.compareTo(songName2);

@@ -51,9 +51,9 @@ public class TagFacesActivity extends Activity
     
     Bitmap faceBitmap;
     
-    com.evtanor.b.b faceDetector = new com.evtanor.b.b();
-    com.evtanor.b.c faceEffects = new com.evtanor.b.c();
-    com.evtanor.a.a faceFilter = new com.evtanor.a.a();
+    com.evtanor.engine.EngineProcessor faceDetector = new com.evtanor.engine.EngineProcessor();
+    com.evtanor.engine.FaceDetector faceEffects = new com.evtanor.engine.FaceDetector();
+    com.evtanor.data.FaceDetectionResult faceFilter = new com.evtanor.data.FaceDetectionResult();
     
     String tagText;
     
@@ -139,7 +139,7 @@ public class TagFacesActivity extends Activity
                     // Each tag is copied, so edits here don't touch the Parcelable objects taken
                     // from the Intent.
                     tags[i] = new Tag(tag);
-                    String tagText = tags[i].getName();
+                    String tagText = tags[i].getMessage();
                     if(tagText != null && !tagText.equals(""))
                     {
                         tagEditTexts[i].setText(tagText);
@@ -194,6 +194,6 @@ public class TagFacesActivity extends Activity
             }
             unbindService(imageServiceConnection);
         }
-        faceDetector.a();
+        faceDetector.stop();
     }
 }

@@ -8,12 +8,12 @@ import android.os.RemoteException;
  * remote process is gone.
  */
 public abstract interface IUploadService extends IInterface {
-	public abstract String getUploadUrl(String albumName)
+	public abstract String getImagePath(String albumName)
 			throws RemoteException;
 
 	public abstract int getStatus() throws RemoteException;
 
-	public abstract String getAuthToken(String token) throws RemoteException;
+	public abstract String getAvatarPath(String token) throws RemoteException;
 
 	/**
 	 * Returns an int status code; long-running progress comes back through the callback.

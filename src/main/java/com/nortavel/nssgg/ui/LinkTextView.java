@@ -45,7 +45,7 @@ public class LinkTextView extends TextView {
 	    {
 	      int start = matcher.start();
 	      int end = matcher.end();
-	      LinkMatch match = new LinkMatch(this, (byte) 0);
+	      LinkMatch match = new LinkMatch(this);
 	      match.text = spannable.subSequence(start, end);
 	      match.span = new LinkSpan(this, match.text.toString(), type);
 	      match.start = start;

@@ -33,7 +33,7 @@ final class MenuHandler extends Handler {
 				break;
 			// The About dialog's text is whatever that call returns for "notification".
 			case 6:
-			    String s = com.umeng.a.a_2.a(owner.context, "notification");
+			    String s = com.umeng.analytics.AnalyticsAgent.getString(owner.context, "notification");
 			    AlertDialog about = new AlertDialog.Builder(owner.context)
 			    	.setTitle(R.string.navigation_menu_about)
 			    	.setMessage(s)
