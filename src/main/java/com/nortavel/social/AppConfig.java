@@ -36,5 +36,20 @@ public final class AppConfig {
 	 */
 	public static void initialize() {
 	}
+
+	/**
+	 * The one setting that points every outside server at this machine: the system property
+	 * nortavel.server, a base URL such as http://127.0.0.1:8080. Set, a URL's scheme and host are
+	 * replaced by that base followed by the host, so https://graph.facebook.com/me becomes
+	 * http://127.0.0.1:8080/graph.facebook.com/me; unset, the URL stays as given.
+	 */
+	public static String serverUrl(String url) {
+		String base = System.getProperty("nortavel.server");
+		int hostStart = url.indexOf("://");
+		if (base == null || base.length() == 0 || hostStart < 0) {
+			return url;
+		}
+		return base + "/" + url.substring(hostStart + 3);
+	}
 	
 }
