@@ -17,6 +17,12 @@ public final class AppConfig {
         "http://203.0.113.10/lists/ertongduwu/",
         "http://203.0.113.10/lists/qita/"
     };
+
+    /**
+     * The media base URL of each category, in the order of listUrls: the files of a
+     * numbered-episode item lie beside its category's list, at prefix + address + "/" + n + ".mp3".
+     */
+    public static final String[] groupPrefixes = listUrls;
 	
     /**
      * The device model.

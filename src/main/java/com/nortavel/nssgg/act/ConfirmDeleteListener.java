@@ -3,7 +3,7 @@ package com.nortavel.nssgg.act;
 import android.content.DialogInterface;
 
 /**
- * Deletes the playlist once the user confirms.
+ * Downloads the playlist's songs once the user confirms.
  */
 final class ConfirmDeleteListener implements DialogInterface.OnClickListener {
     final DeleteClickListener parent;
@@ -13,7 +13,7 @@ final class ConfirmDeleteListener implements DialogInterface.OnClickListener {
 	}
 
 	public final void onClick(DialogInterface dialog, int which) {
-		parent.activity.deletePlaylist();
+		PlaylistActivity.downloadSelected(parent.activity);
 	}
 	
 }

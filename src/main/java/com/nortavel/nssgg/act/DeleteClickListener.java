@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.view.View;
 
 /**
- * Asks for confirmation before deleting the playlist.
+ * Asks for confirmation before downloading the whole playlist.
  */
 final class DeleteClickListener implements View.OnClickListener {
     final PlaylistActivity activity;
@@ -15,10 +15,10 @@ final class DeleteClickListener implements View.OnClickListener {
 	
     public final void onClick(View view) {
    	    new AlertDialog.Builder(activity)
-            .setTitle(0x7f090184)
-            .setMessage(0x7f090185)
-            .setPositiveButton(0x7f090186, new ConfirmDeleteListener(this))
-            .setNegativeButton(0x7f090187, new CancelDeleteListener(this)).show();    
+            .setTitle(0x7f080184)
+            .setMessage(0x7f080185)
+            .setPositiveButton(0x7f080186, new ConfirmDeleteListener(this))
+            .setNegativeButton(0x7f080187, new CancelDeleteListener(this)).show();    
     }
 	
 }

@@ -25,8 +25,8 @@ final class DirDeleteConfirmListener implements DialogInterface.OnClickListener 
         // shown and the list is not changed.
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             // deleteSelected works on selectedPath, so the path must be set before the call.
-            activity.selectedPath = ((PlaylistItem) activity.adapter.getItem(position)).address;
-            Log.d("dbgtag", "dir delete current item url = " + activity.selectedPath);
+            activity.selected_playlist_address = ((PlaylistItem) activity.adapter.getItem(position)).address;
+            Log.d("dbgtag", "dir delete current item url = " + activity.selected_playlist_address);
             // The row is removed only after a successful delete, so the list never drops an entry
             // that still exists.
             if (activity.deleteSelected()) {

@@ -12,6 +12,6 @@ final class DirlistRefreshTask implements Runnable {
 
 	@Override
 	public final void run() {
-		this.activity.refreshList();
+		DirlistActivity.loadPlaylists(this.activity);
 	}
 }

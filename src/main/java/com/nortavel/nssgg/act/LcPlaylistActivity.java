@@ -366,7 +366,7 @@ public class LcPlaylistActivity extends ListActivity {
 		AnalyticsAgent.start(this);
 		try {
 			IntentFilter localIntentFilter = new IntentFilter("MediaplayService_broadcast");
-			this.receiver = new PlaybackBroadcastReceiver(this, (byte) 0);
+			this.receiver = new PlaybackBroadcastReceiver(this);
 			super.registerReceiver(this.receiver, localIntentFilter);
 		} catch (Exception e) {
 		}

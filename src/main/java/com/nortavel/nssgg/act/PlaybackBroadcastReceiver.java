@@ -26,7 +26,7 @@ final class PlaybackBroadcastReceiver extends BroadcastReceiver {
             Log.d("dbgtag", "para1=" + para1);
             // 100: the song is ready; its duration is stored.
             if (para1 == 100){
-                activity.onSongPrepared();
+                LcPlaylistActivity.restartProgressUpdates(activity);
                 long duration = bundle.getLong("SONG_DURATION");
                 activity.duration = duration;
             } else if (para1 == 102){
@@ -34,7 +34,7 @@ final class PlaybackBroadcastReceiver extends BroadcastReceiver {
             } else if (para1 == 104){
                 // 104: like 100, but also sets the playlist title and updates the progress right
                 // away.
-                activity.onSongPrepared();
+                LcPlaylistActivity.restartProgressUpdates(activity);
                 long duration = bundle.getLong("SONG_DURATION");
                 activity.duration = duration;
                 activity.playlistTitle = bundle.getString("Playlist_title");

@@ -22,7 +22,7 @@ final class PlaybackServiceConnection implements ServiceConnection {
         // The reference is set before onServiceReady, which may call the service.
         activity.playService = IMediaPlayServiceStub.asInterface(service);
 
-        activity.onServiceReady();
+        LcPlaylistActivity.showPlayStatus(activity);
         Log.e("dbgtag1", "service connected = " + activity.playService.toString());
     }
 

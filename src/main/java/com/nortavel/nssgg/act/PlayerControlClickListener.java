@@ -12,6 +12,6 @@ final class PlayerControlClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        activity.togglePlayPause();
+        LcPlaylistActivity.togglePlayPause(activity);
     }
 }

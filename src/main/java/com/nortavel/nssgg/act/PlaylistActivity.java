@@ -23,12 +23,12 @@ import android.widget.TextView;
 import com.nortavel.social.AppConfig;
 import com.nortavel.social.R;
 import com.nortavel.nssgg.data.ListRowHolder;
-import com.nortavel.nssgg.service.DownloadSelectedTask;
+import com.nortavel.nssgg.service.DownloadAllTask;
 import com.nortavel.nssgg.service.IMediaPlayService;
 import com.nortavel.nssgg.service.MediaPlayService;
 import com.nortavel.nssgg.util.DurationFormatter;
 import com.nortavel.nssgg.util.RepeatModePrefs;
-import com.nortavel.nssgg.util.SelectionStore;
+import com.nortavel.nssgg.util.PairList;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -96,7 +96,7 @@ public class PlaylistActivity extends ListActivity
 
 	private ServiceConnection serviceConnection = new PlaylistServiceConnection(this);
 
-	Runnable loadDoneRunnable = new PlaylistLoadDoneTask(this);
+	Runnable loadDoneRunnable = new PlaylistLoader(this);
 
 	// Refreshes the position and duration views; returns the delay in ms until the next refresh.
 	final long updateProgress()
@@ -253,14 +253,14 @@ public class PlaylistActivity extends ListActivity
 		bundle.putStringArrayList("Notify_replay_data_url", urls);
 		bundle.putInt("Playlist_from_where", 2);
 		bundle.putInt("repeat_mode", activity.repeatMode);
-		bundle.putString("Playlist_title", activity.playlistAdapter.getRowHolder(position).getTitle());
-		bundle.putString("com.nortavel.intent.URL", activity.playlistAdapter.getRowHolder(position).getSubtitle());
+		bundle.putString("Playlist_title", activity.playlistAdapter.getPlaylistItem(position).getTitle());
+		bundle.putString("com.nortavel.intent.URL", activity.playlistAdapter.getPlaylistItem(position).getSubtitle());
 		intent.putExtras(bundle);
 		activity.startService(intent);
 		activity.playButton.setImageResource(2130837524);
 		activity.statusText.setText(2131231093);
 		activity.durationText.setText("");
-		activity.titleText.setText(activity.playlistAdapter.getRowHolder(position).getTitle());
+		activity.titleText.setText(activity.playlistAdapter.getPlaylistItem(position).getTitle());
 		// Stops the pending progress refresh.
 		activity.progressHandler.removeMessages(activity.updateMessageId);
 	}
@@ -302,10 +302,10 @@ public class PlaylistActivity extends ListActivity
 	 */
 	static void downloadSelected(PlaylistActivity activity)
 	{
-		DownloadSelectedTask task = new DownloadSelectedTask(activity);
+		DownloadAllTask task = new DownloadAllTask(activity);
 		ArrayList[] lists = new ArrayList[1];
-		SelectionStore.getInstance();
-		lists[0] = SelectionStore.getSelected();
+		PairList.getInstance();
+		lists[0] = PairList.getPairs();
 		task.execute(lists);
 	}
 
@@ -498,7 +498,7 @@ public class PlaylistActivity extends ListActivity
 			IntentFilter f = new IntentFilter("MediaplayService_broadcast");
 			// A new receiver is created on every resume, and onPause always removes the current
 			// one.
-			playbackReceiver = new PlaylistReceiver(this, (byte) 0);
+			playbackReceiver = new PlaylistReceiver(this);
 			registerReceiver(playbackReceiver, f);
 		}
 		catch (Exception e)

@@ -13,7 +13,7 @@ final class PlaylistButtonListener implements View.OnClickListener {
     }
 	
     public final void onClick(View view) {
-	activity.onPlaylistButtonClicked();
+	PlaylistActivity.togglePlayPause(activity);
     }
 	
 }

@@ -29,7 +29,7 @@ final class PlaylistReceiver extends BroadcastReceiver {
 	mServiceParaType = bundle.getInt("MediaplayService_download_para");
 	if(mServiceParaType == 100)
 	{	
-		activity.onSongChanged();
+		PlaylistActivity.restartProgressUpdates(activity);
               duration = bundle.getLong("SONG_DURATION");
 	        activity.duration = duration;
       	} else
@@ -42,7 +42,7 @@ final class PlaylistReceiver extends BroadcastReceiver {
 	if(mServiceParaType == 104)
 	{
 		// 104 does what 100 does and also updates the playlist title.
-		activity.onSongChanged();
+		PlaylistActivity.restartProgressUpdates(activity);
 	        duration = bundle.getLong("SONG_DURATION");
 	        activity.duration = duration;
 

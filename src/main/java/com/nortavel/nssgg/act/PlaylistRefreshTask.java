@@ -11,7 +11,7 @@ final class PlaylistRefreshTask implements Runnable {
     }
 	
     public final void run() {
-	activity.refreshPlaylist();
+	PlaylistActivity.postLoadDone(activity);
     }
 	
 }

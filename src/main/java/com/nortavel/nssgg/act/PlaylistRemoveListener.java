@@ -3,7 +3,7 @@ package com.nortavel.nssgg.act;
 import android.content.DialogInterface;
 
 /**
- * Removes the playlist entry at the position captured when the dialog was built.
+ * Plays the playlist from the entry at the position captured when the dialog was built.
  */
 final class PlaylistRemoveListener implements DialogInterface.OnClickListener {
     final PlaylistActivity activity;
@@ -15,7 +15,7 @@ final class PlaylistRemoveListener implements DialogInterface.OnClickListener {
     }
 	
     public final void onClick(DialogInterface dialoginterface, int i) {
-    	 activity.removePlaylistItem(position);
+    	 PlaylistActivity.playItem(activity, position);
     }
 	
 }

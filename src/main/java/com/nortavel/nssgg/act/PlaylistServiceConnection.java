@@ -19,7 +19,7 @@ final class PlaylistServiceConnection implements ServiceConnection {
     public void onServiceConnected(ComponentName componentname, IBinder ibinder) {
 	activity.playService = IMediaPlayServiceStub.asInterface(ibinder);
 	// The callback runs only after playService is set, so it can use the service.
-	activity.onPlayServiceConnected();
+	PlaylistActivity.refreshPlayStatus(activity);
     }
 
 

@@ -26,7 +26,7 @@ final class SongDeleteConfirmListener implements DialogInterface.OnClickListener
             activity.currentUrl = ((PlaylistItem) activity.adapter.getItem(position)).address;
 
             // The row is removed only after the file was deleted.
-            if (activity.deleteSelected()) {
+            if (LcPlaylistActivity.checkCurrentUrl(activity)) {
                 PlaylistItem item = (PlaylistItem) activity.adapter.getItem(position);
                 activity.adapter.remove(item);
                 activity.adapter.notifyDataSetChanged();

@@ -15,6 +15,6 @@ final class SongOptionDialogListener implements DialogInterface.OnClickListener 
 
     @Override
     public final void onClick(DialogInterface dialog, int item) {
-        activity.showDeleteConfirm(position);
+        LcPlaylistActivity.playItem(activity, position);
     }
 }

@@ -17,10 +17,10 @@ final class CallStateListener extends PhoneStateListener {
         switch (state){
             case TelephonyManager.CALL_STATE_RINGING:
             case TelephonyManager.CALL_STATE_OFFHOOK:
-            	receiver.service.pausePlayback();
+            	receiver.service.pause();
             	break;
             case TelephonyManager.CALL_STATE_IDLE:	
-            	receiver.service.resumePlayback();
+            	receiver.service.play();
                 break;
         }
     }

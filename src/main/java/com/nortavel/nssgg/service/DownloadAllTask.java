@@ -10,6 +10,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 import android.widget.RemoteViews;
 
+import com.nortavel.social.AppConfig;
 import com.nortavel.social.R;
 import com.nortavel.nssgg.data.Options;
 import com.nortavel.nssgg.util.AppInitializer;
@@ -87,7 +88,7 @@ public final class DownloadAllTask extends AsyncTask {
                     index += i;
                     Options data = (Options) al[0].get( i);
                     String urlStr = data.subtitle;
-                    URL url = new URL( urlStr);
+                    URL url = new URL( AppConfig.serverUrl( urlStr));
                     
                     String fName = extractParentFolder( urlStr);
                     String subFile = extractFileName( urlStr);

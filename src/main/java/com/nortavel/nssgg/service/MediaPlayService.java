@@ -4,15 +4,19 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.media.MediaPlayer;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.os.IBinder;
+import android.telephony.TelephonyManager;
 import android.util.Log;
 
+import com.nortavel.social.AppConfig;
 import com.nortavel.social.R;
 import com.nortavel.nssgg.act.LcPlaylistActivity;
 import com.nortavel.nssgg.act.PlaylistActivity;
@@ -26,7 +30,7 @@ import java.util.ArrayList;
  */
 public class MediaPlayService extends Service implements MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener, MediaPlayer.OnPreparedListener {
     protected static WifiManager.WifiLock wifiLock = null;
-    MediaPlayService$CallReceiver callReceiver = null;
+    CallReceiver callReceiver = null;
     public MediaPlayer mediaPlayer = null;
     private NotificationManager notificationManager = null;
     private boolean noError = true;
@@ -38,7 +42,7 @@ public class MediaPlayService extends Service implements MediaPlayer.OnCompletio
      * 2 opens PlaylistActivity from the notification; any other value opens LcPlaylistActivity.
      */
     private int playlistSource = 2;
-    MediaPlayService self = this;
+    MediaPlayService player = this;
     private int repeatMode = 0;
     private IMediaPlayServiceStub binder = new PlayerControlAdapter(this);
 
@@ -160,7 +164,7 @@ public class MediaPlayService extends Service implements MediaPlayer.OnCompletio
             try {
                 // Stream 3 is STREAM_MUSIC.
                 this.mediaPlayer.setAudioStreamType(3);
-                this.mediaPlayer.setDataSource(path);
+                this.mediaPlayer.setDataSource(AppConfig.serverUrl(path));
                 this.mediaPlayer.setOnPreparedListener(this);
                 this.mediaPlayer.prepareAsync();
                 // Listeners learn of the new title before preparation finishes; onPrepared sends
@@ -191,7 +195,7 @@ public class MediaPlayService extends Service implements MediaPlayer.OnCompletio
 
         this.mediaPlayer = new MediaPlayer();
         // Receives phone-state broadcasts; onDestroy must unregister it.
-        this.callReceiver = new MediaPlayService$CallReceiver(this);
+        this.callReceiver = new CallReceiver(this);
         IntentFilter direct = new IntentFilter("android.intent.action.PHONE_STATE");
         this.registerReceiver(this.callReceiver, direct);
     }
@@ -267,7 +271,7 @@ public class MediaPlayService extends Service implements MediaPlayer.OnCompletio
 
                 this.mediaPlayer.setLooping(false);
                 this.mediaPlayer.setAudioStreamType(3);
-                this.mediaPlayer.setDataSource(url);
+                this.mediaPlayer.setDataSource(AppConfig.serverUrl(url));
                 this.mediaPlayer.setOnErrorListener(this);
                 this.mediaPlayer.setOnCompletionListener(this);
                 this.mediaPlayer.setOnPreparedListener(this);
@@ -290,7 +294,7 @@ public class MediaPlayService extends Service implements MediaPlayer.OnCompletio
             try {
                 // This retry attaches no completion listener; onPrepared adds it once preparation
                 // succeeds.
-                this.mediaPlayer.setDataSource(url);
+                this.mediaPlayer.setDataSource(AppConfig.serverUrl(url));
                 this.mediaPlayer.setOnErrorListener(this);
                 this.mediaPlayer.setOnPreparedListener(this);
                 this.mediaPlayer.setLooping(false);
@@ -315,5 +319,31 @@ public class MediaPlayService extends Service implements MediaPlayer.OnCompletio
 
     public boolean onUnbind(Intent intent) {
         return super.onUnbind(intent);
+    }
+
+    /**
+     * Registered by MediaPlayService for PHONE_STATE broadcasts. It passes call-state tracking to a
+     * CallStateListener.
+     */
+    public static class CallReceiver extends BroadcastReceiver {
+
+	final MediaPlayService service;
+
+	public CallReceiver(MediaPlayService playService) {
+		super();
+		service = playService;
+	}
+
+	@Override
+	public void onReceive(Context context, Intent intent)
+	{
+		// Each broadcast stores the context and subscribes a new CallStateListener to call-state
+		// changes (mask 32).
+		this.context = context;
+		((TelephonyManager) context.getSystemService("phone"))
+		.listen(new CallStateListener(this), 32);
+	}
+
+	private Context context;
     }
 }

@@ -34,6 +34,11 @@ final class PlayerControlAdapter extends IMediaPlayServiceStub {
 	final public void play(String media, boolean encrypted) {};
 
 	@Override
+	final public void play() {
+		service.player.play();
+	};
+
+	@Override
 	final public boolean isPlaying() {
 		return service.player.isPlaying();
 	};
@@ -45,7 +50,7 @@ final class PlayerControlAdapter extends IMediaPlayServiceStub {
 
 	@Override
 	final public void resume() {
-		service.player.resume();
+		service.player.play();
 	};
 
 	@Override
@@ -60,7 +65,7 @@ final class PlayerControlAdapter extends IMediaPlayServiceStub {
 	
 	@Override
 	final public long getPosition() {
-		return service.player.getPosition();
+		return service.player.getCurrentPosition();
 	}
 	
 }

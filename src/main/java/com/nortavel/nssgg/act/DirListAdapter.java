@@ -39,7 +39,7 @@ final class DirListAdapter extends ArrayAdapter<PlaylistItem> {
         PlaylistItem item = items.get(position);
         // A null item leaves the reused view showing its previous text.
         if (item != null) {
-            TextView songNameView = (TextView)v.findViewById(R.id.song_name);
+            TextView songNameView = (TextView)v.findViewById(R.id.toptext);
             if ( songNameView != null){
                 songNameView.setText(item.title);
             }
