@@ -381,11 +381,11 @@ public class PlaylistActivity extends ListActivity
 			repeatMode = RepeatModePrefs.getRepeatMode(PlaylistActivity.this);
 			if (repeatMode == 1)
 			{
-				repeatButton.setImageResource(R.drawable.btn_repeat_off);
+				repeatButton.setImageResource(R.drawable.ic_mp_repeat_off_btn);
 			}
 			else if (repeatMode == 2)
 			{
-				repeatButton.setImageResource(R.drawable.btn_repeat_on);
+				repeatButton.setImageResource(R.drawable.ic_mp_repeat_all_btn);
 			}
 		} catch (Settings.SettingNotFoundException e) {
 			e.printStackTrace();

@@ -20,17 +20,18 @@ final class RepeatModeListener implements View.OnClickListener {
     }
 	
     public final void onClick(View view) {
+		// Icon and toast show the mode switched to (1 off, 2 repeat all).
 		// Any mode other than 1 or 2 stays as it is but is still saved and sent.
 		if(activity.repeatMode == 1)
 		{
-			activity.repeatButton.setImageResource(0x7f020123);
-			Toast.makeText(activity, 0x7f080189, 0).show();
+			activity.repeatButton.setImageResource(0x7f020122);
+			Toast.makeText(activity, 0x7f08018a, 0).show();
 			activity.repeatMode = 2;
 		} else
 		if(activity.repeatMode == 2)
 		{
-			activity.repeatButton.setImageResource(0x7f020122);
-			Toast.makeText(activity, 0x7f08018a, 0).show();
+			activity.repeatButton.setImageResource(0x7f020123);
+			Toast.makeText(activity, 0x7f080189, 0).show();
 			activity.repeatMode = 1;
 		}
 		RepeatModePrefs.setRepeatMode(activity, activity.repeatMode);

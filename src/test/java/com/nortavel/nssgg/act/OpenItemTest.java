@@ -1,0 +1,110 @@
+package com.nortavel.nssgg.act;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.nortavel.nssgg.data.ListRowHolder;
+import com.nortavel.nssgg.data.Options;
+import com.nortavel.nssgg.util.PairList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.net.ServerSocket;
+
+/** The screens a category row opens, with the extras ItemOpenListener sends. */
+@RunWith(RobolectricTestRunner.class)
+public class OpenItemTest extends ListServerTestBase {
+
+    static Intent playlist(int type, String address, String title) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlaylistActivity.class);
+        intent.putExtra("Playlist_type", type);
+        intent.putExtra("Playlist_address", address);
+        intent.putExtra("Playlist_title", title);
+        return intent;
+    }
+
+    @Test
+    public void aSongListItemOpensTheSongsOfItsList() throws Exception {
+        serve("www.playlists.example/songs/teahouse", "Act one\thttp://www.playlists.example/mp3/teahouse/1.mp3\n"
+                + "Act two\thttp://www.playlists.example/mp3/teahouse/2.mp3\n");
+        PlaylistActivity activity = Robolectric.buildActivity(PlaylistActivity.class,
+                playlist(2, "http://www.playlists.example/songs/teahouse", "Tea House")).setup().get();
+
+        idleUntil(() -> activity.playlistAdapter.getCount() == 2);
+        assertEquals("Act two", activity.playlistAdapter.getPlaylistItem(1).getTitle());
+        assertEquals("http://www.playlists.example/mp3/teahouse/2.mp3",
+                activity.playlistAdapter.getPlaylistItem(1).getSubtitle());
+        assertEquals("Tea House", activity.titleText.getText().toString());
+        assertFalse(activity.loadingDialog.isShowing());
+        // Every loaded song is also kept for "download all".
+        assertEquals("Act one", ((Options) PairList.getPairs().get(0)).title);
+    }
+
+    @Test
+    public void aNumberedItemOpensItsEpisodes() {
+        Intent intent = playlist(1, "old/tales", "Old Tales");
+        intent.putExtra("item_a1", 3);
+        intent.putExtra("groupid", 5);
+        PlaylistActivity activity = Robolectric.buildActivity(PlaylistActivity.class, intent).setup().get();
+
+        assertEquals(3, activity.playlistAdapter.getCount());
+        ListRowHolder third = activity.playlistAdapter.getPlaylistItem(2);
+        assertEquals("tales3", third.getTitle());
+        assertEquals("http://203.0.113.10/lists/pingshu/old/tales/3.mp3", third.getSubtitle());
+        assertEquals("Old Tales(共3集)", activity.titleText.getText().toString());
+    }
+
+    @Test
+    public void aSubCategoryListsItsItemsAndOpensOne() throws Exception {
+        serve("www.playlists.example/lists/xiaoshuo/more/list",
+                "Short Stories\thttp://www.playlists.example/songs/short\ts\t0\t1\tTen short stories\n");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DirlistActivity.class);
+        intent.putExtra("Playlist_address", "more");
+        intent.putExtra("Playlist_title", "More");
+        DirlistActivity activity = Robolectric.buildActivity(DirlistActivity.class, intent).setup().get();
+
+        idleUntil(() -> activity.playlistAdapter.getCount() == 1);
+        assertFalse(activity.progressDialog.isShowing());
+        ListView list = activity.getListView();
+        shadowOf(list).populateItems();
+        shadowOf(list).performItemClick(0);
+
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PlaylistActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(2, opened.getIntExtra("Playlist_type", 0));
+        assertEquals("http://www.playlists.example/songs/short", opened.getStringExtra("Playlist_address"));
+    }
+
+    @Test
+    public void anUnreachableListServerLeavesTheLoadingDialogUp() throws Exception {
+        server.stop();
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        System.setProperty("nortavel.server", "http://127.0.0.1:" + closedPort);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DirlistActivity.class);
+        intent.putExtra("Playlist_address", "more");
+        DirlistActivity activity = Robolectric.buildActivity(DirlistActivity.class, intent).setup().get();
+
+        // The loader's worker thread posts the load to the main looper and ends.
+        idleUntil(() -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(t -> t.getName().equals("DirlistBackground")));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("Receiving data…", shadowOf(activity.progressDialog).getMessage().toString());
+        assertEquals(0, activity.playlistAdapter.getCount());
+    }
+}
