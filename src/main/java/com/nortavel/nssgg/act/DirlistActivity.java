@@ -120,6 +120,8 @@ public class DirlistActivity extends ListActivity {
             bundle.putInt("Playlist_type", 1);
             bundle.putString("Playlist_title", item.title);
             bundle.putInt("item_a1", loop);
+            // The sub-lists are xiaoshuo's (playlistAddress), category 3; PlaylistActivity needs it.
+            bundle.putInt("groupid", 3);
             bundle.putString("Playlist_address", item.address);
             intent.putExtras(bundle);
             context.startActivity(intent);

@@ -68,13 +68,14 @@ public class OpenItemTest extends ListServerTestBase {
     @Test
     public void aSubCategoryListsItsItemsAndOpensOne() throws Exception {
         serve("www.playlists.example/lists/xiaoshuo/more/list",
-                "Short Stories\thttp://www.playlists.example/songs/short\ts\t0\t1\tTen short stories\n");
+                "Short Stories\thttp://www.playlists.example/songs/short\ts\t0\t1\tTen short stories\n"
+                + "Long Story\tlong/story\ts\t20\t0\tIn twenty parts\n");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DirlistActivity.class);
         intent.putExtra("Playlist_address", "more");
         intent.putExtra("Playlist_title", "More");
         DirlistActivity activity = Robolectric.buildActivity(DirlistActivity.class, intent).setup().get();
 
-        idleUntil(() -> activity.playlistAdapter.getCount() == 1);
+        idleUntil(() -> activity.playlistAdapter.getCount() == 2);
         assertFalse(activity.progressDialog.isShowing());
         ListView list = activity.getListView();
         shadowOf(list).populateItems();
@@ -84,6 +85,15 @@ public class OpenItemTest extends ListServerTestBase {
         assertEquals(PlaylistActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(2, opened.getIntExtra("Playlist_type", 0));
         assertEquals("http://www.playlists.example/songs/short", opened.getStringExtra("Playlist_address"));
+
+        // A numbered item opens its episodes, in the category the sub-lists belong to.
+        shadowOf(list).performItemClick(1);
+        opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(1, opened.getIntExtra("Playlist_type", 0));
+        PlaylistActivity episodes = Robolectric.buildActivity(PlaylistActivity.class, opened).setup().get();
+        assertEquals(20, episodes.playlistAdapter.getCount());
+        assertEquals("http://203.0.113.10/lists/xiaoshuo/long/story/1.mp3",
+                episodes.playlistAdapter.getPlaylistItem(0).getSubtitle());
     }
 
     @Test
