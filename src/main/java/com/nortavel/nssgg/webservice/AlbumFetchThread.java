@@ -43,14 +43,14 @@ final class AlbumFetchThread extends Thread {
 				&& controller.request.albums[albumIndex] != null) {
 			switch (controller.request.albums[albumIndex].getServerType()) {
 			case 1:
-				result = controller.services[0].getPhotosByAlbumId(
+				result = controller.services[0].getAlbumPhotos(
 						controller.request.albums[albumIndex].getServerId(),
 						photoList,
 						controller.request.albums[albumIndex].getPeopleServerId());
 				break;
 
 			case 16:
-				result = controller.services[3].getPhotosByAlbumId(
+				result = controller.services[3].getAlbumPhotos(
 						controller.request.albums[albumIndex].getServerId(),
 						photoList,
 						controller.request.albums[albumIndex].getPeopleServerId());

@@ -53,7 +53,7 @@ public final class FlickrManager implements FlickrService {
 	}
 
 	@Override
-	public final int logout() {
+	public final int signOut() {
 		// clear book keeping information.
 		api.setAccount((Account) null);
 		return 0;
@@ -99,7 +99,7 @@ public final class FlickrManager implements FlickrService {
 	}
 
 	@Override
-	public final int addPhotoToAlbum(final Album act, final Photo photo, final String fullPath,
+	public final int createAlbum(final Album act, final Photo photo, final String fullPath,
 			final int debug) {
 		int ret;
 		if (act == null || photo == null) {
@@ -159,27 +159,27 @@ public final class FlickrManager implements FlickrService {
 	}
 
 	@Override
-	public final int addEvent(final Event event) {
+	public final int refreshEvent(final Event event) {
 		return 0;
 	}
 
 	@Override
-	public final int addLinkPreview(final LinkPreview url) {
+	public final int getLinkPreview(final LinkPreview url) {
 		return 0;
 	}
 
 	@Override
-	public final int editPerson(final People person, final String tagId) {
+	public final int updateProfile(final People person, final String tagId) {
 		return 0;
 	}
 
 	@Override
-	public final int removeTag(final String fullPath) {
+	public final int markThreadRead(final String fullPath) {
 		return 0;
 	}
 
 	@Override
-	public final int getPersonInfo(final String userId, final People person) {
+	public final int fetchPeople(final String userId, final People person) {
 		int ret = -1;
 		if (isNonEmpty(userId)) {
 			ret = api.getPersonInfo(userId, person);
@@ -193,7 +193,7 @@ public final class FlickrManager implements FlickrService {
 
 	// Photo related.
 	@Override
-	public final int getPhotoComments(final String photoId, final Photo photo,
+	public final int refreshPhoto(final String photoId, final Photo photo,
 			final ArrayList comments) {
 		int ret = -1;
 		if (isNonEmpty(photoId)) {
@@ -207,30 +207,30 @@ public final class FlickrManager implements FlickrService {
 	}
 
 	@Override
-	public final int getPostReplies(final String contextObjServerId, final Post posts,
+	public final int refreshPost(final String contextObjServerId, final Post posts,
 			final ArrayList photos) {
 		return 0;
 	}
 
 	@Override
-	public final int getPostsPage(final String fullPath, final Post count, final ArrayList photoIds,
+	public final int getComments(final String fullPath, final Post count, final ArrayList photoIds,
 			final int debug) {
 		return 0;
 	}
 
 	@Override
-	public final int changeAlias(final String fullPath, final String localPath) {
+	public final int setEventStatus(final String fullPath, final String localPath) {
 		return 0;
 	}
 
 	@Override
-	public final int searchTags(final String query, final String tokenBase, final int debug,
+	public final int getEventGuests(final String query, final String tokenBase, final int debug,
 			final ArrayList results) {
 		return 0;
 	}
 
 	@Override
-	public final int login(final String apiKey, final String secret, final Account user) {
+	public final int signIn(final String apiKey, final String secret, final Account user) {
 
 		int ret = -1;
 		if (isNonEmpty(secret) && isNonEmpty(apiKey) && user != null) {
@@ -243,13 +243,13 @@ public final class FlickrManager implements FlickrService {
 	}
 
 	@Override
-	public final int addComment(final String serviceUrl, final String serverIds, final Comment result) {
+	public final int postComment(final String serviceUrl, final String serverIds, final Comment result) {
 		return 0;
 	}
 
 	@Override
-	public final int addPostLink(final String serviceUrl, final String content,
-			final LinkPreview pair, final Post post) {
+	public final int publishPost(final String serviceUrl, final String content,
+			final String link, final Post post) {
 		return 0;
 	}
 
@@ -269,7 +269,7 @@ public final class FlickrManager implements FlickrService {
 	}
 
 	@Override
-	public final int createPost(final String localPath, final String privacy, final ArrayList roles,
+	public final int getLikes(final String localPath, final String privacy, final ArrayList roles,
 			final boolean postType, final int result) {
 		return 0;
 	}
@@ -288,7 +288,7 @@ public final class FlickrManager implements FlickrService {
 
 	// people/contacts based.
 	@Override
-	public final int searchUsers(final String query, final ArrayList results, final int userId,
+	public final int getTimeline(final String query, final ArrayList results, final int userId,
 			final int debug) {
 		final People people = new People();
 		final int ret = query.contains("@") ? api.findUserByEmail(query, people)
@@ -307,7 +307,7 @@ public final class FlickrManager implements FlickrService {
 	}
 
 	@Override
-	public final int getPhotosByAlbumId(final String serverId, final ArrayList albums,
+	public final int getAlbumPhotos(final String serverId, final ArrayList albums,
 			final String event) {
 		int ret;
 		if (isNonEmpty(serverId)) {
@@ -320,7 +320,7 @@ public final class FlickrManager implements FlickrService {
 	}
 
 	@Override
-	public final int getGroupPhotos(final String cause, final ArrayList count,
+	public final int getFriends(final String cause, final ArrayList count,
 			final ArrayList peopleAll, final int people) {
 		return 0;
 	}
@@ -340,7 +340,7 @@ public final class FlickrManager implements FlickrService {
 	}
 
 	@Override
-	public final int setVisibility(final String tagListToBeFormated, final boolean status) {
+	public final int respondFriendRequest(final String tagListToBeFormated, final boolean status) {
 		return 0;
 	}
 
@@ -365,17 +365,17 @@ public final class FlickrManager implements FlickrService {
 	}
 
 	@Override
-	public final int getFriends(final ArrayList people) {
+	public final int getFriendRequests(final ArrayList people) {
 		return 0;
 	}
 
 	@Override
-	public final int deleteComment(final String level) {
+	public final int deletePost(final String level) {
 		return 0;
 	}
 
 	@Override
-	public final int publishPhotoComment(final String fullPath, final String localPath,
+	public final int postPhotoComment(final String fullPath, final String localPath,
 			final Comment comment) {
 		int ret;
 		if (!isNonEmpty(fullPath) || !isNonEmpty(localPath) || comment == null) {
@@ -403,7 +403,7 @@ public final class FlickrManager implements FlickrService {
 	}
 
 	@Override
-	public final int getPhotosByPeopleId(final String userId, final ArrayList photos) {
+	public final int getPeoplePhotos(final String userId, final ArrayList photos) {
 		int ret;
 		if (isNonEmpty(userId) && photos != null) {
 			ret = api.getPhotosByPeopleId(userId, photos, 0, 0, 0);
@@ -415,12 +415,12 @@ public final class FlickrManager implements FlickrService {
 	}
 
 	@Override
-	public final int getContacts(final ArrayList contactUserIds) {
+	public final int getNotifications(final ArrayList contactUserIds) {
 		return 0;
 	}
 
 	@Override
-	public final int getUserInfo(final String photoId) {
+	public final int refreshPersonFlags(final String photoId) {
 		return 0;
 	}
 
@@ -437,12 +437,12 @@ public final class FlickrManager implements FlickrService {
 	}
 
 	@Override
-	public final int getGroups(final ArrayList groups) {
+	public final int getEvents(final ArrayList groups) {
 		return 0;
 	}
 
 	@Override
-	public final int getFavorites(final String photoId) {
+	public final int likePost(final String photoId) {
 		return 0;
 	}
 
@@ -460,22 +460,22 @@ public final class FlickrManager implements FlickrService {
 	}
 
 	@Override
-	public final int getPhotoSize(final String tagId) {
+	public final int unlikePhoto(final String tagId) {
 		return 0;
 	}
 
 	@Override
-	public final int removePhotoTags(final String fullPath, final ArrayList localPath) {
+	public final int queryList(final String fullPath, final ArrayList localPath) {
 		return 0;
 	}
 
 	@Override
-	public final int getPhotoUrl(final String groupName) {
+	public final int unlikePost(final String groupName) {
 		return 0;
 	}
 
 	@Override
-	public final int selectUser(final String currentUserId) {
+	public final int deletePhoto(final String currentUserId) {
 		if (currentUserId == null || currentUserId.length() <= 0) {
 			return -1005;
 		}
@@ -484,22 +484,22 @@ public final class FlickrManager implements FlickrService {
 	}
 
 	@Override
-	public final int getPhotoSetInfo(final String serverId) {
+	public final int markThreadUnread(final String serverId) {
 		return 0;
 	}
 
 	@Override
-	public final int removeFromGroup(final String serverId) {
+	public final int deleteThread(final String serverId) {
 		return 0;
 	}
 
 	@Override
-	public final int getPhotoSizes(final String groupId) {
+	public final int likePhoto(final String groupId) {
 		return 0;
 	}
 
 	@Override
-	public final int deleteGroup(final String fullPath) {
+	public final int deleteAlbum(final String fullPath) {
 		int ret;
 		if (fullPath == null || fullPath.length() <= 0) {
 			ret = -1005;
