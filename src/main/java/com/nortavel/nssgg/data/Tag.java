@@ -136,6 +136,18 @@ public class Tag implements Parcelable {
 		return createTime;
 	}
 
+	public void setServerType(int serverType) {
+		this.serverType = serverType;
+	}
+
+	public void setPhotoId(String photoId) {
+		this.photoId = photoId;
+	}
+
+	public void setCreateTime(long createTime) {
+		this.createTime = createTime;
+	}
+
 	public void setText(String text) {
 		message = text;
 	}

@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.nortavel.social.AppConfig;
 import com.nortavel.social.ProgressCallback;
 import com.nortavel.nssgg.util.ImageUtils;
 import com.nortavel.nssgg.util.PooledConnManager;
@@ -211,8 +212,8 @@ public final class FacebookClient
   {
     String jsonResponse = null;
     try {
-      String url = "https://api.facebook.com/restserver.php?" + 
-        encodeParams(parameters);
+      String url = AppConfig.serverUrl("https://api.facebook.com/restserver.php?" + 
+        encodeParams(parameters));
       HttpGet httpGet = new HttpGet(url);
       httpGet.addHeader("Accept-Encoding", "gzip");
 
@@ -305,8 +306,8 @@ public final class FacebookClient
     String BOUNDARY = "SoMeTeXtWeWiLlNeVeRsEe";
     String encodedParams = encodeParams(parameters);
 
-    String url = "https://api-video.facebook.com/restserver.php?" + 
-      encodedParams;
+    String url = AppConfig.serverUrl("https://api-video.facebook.com/restserver.php?" + 
+      encodedParams);
     try
     {
       URL restUrl = new URL(url);
@@ -445,8 +446,8 @@ public final class FacebookClient
     String BOUNDARY = "SoMeTeXtWeWiLlNeVeRsEe";
 
     String encodedParams = encodeParams(parameters);
-    String url = "https://api.facebook.com/restserver.php?" + 
-      encodedParams;
+    String url = AppConfig.serverUrl("https://api.facebook.com/restserver.php?" + 
+      encodedParams);
     try
     {
       URL restUrl = new URL(url);
@@ -579,9 +580,9 @@ public final class FacebookClient
     try {
       // without a graph path the old REST endpoint is used
       if (graphPath == null)
-        url = "https://api.facebook.com/restserver.php";
+        url = AppConfig.serverUrl("https://api.facebook.com/restserver.php");
       else {
-        url = "https://graph.facebook.com" + graphPath;
+        url = AppConfig.serverUrl("https://graph.facebook.com" + graphPath);
       }
 
       if (httpMethod.equals("GET")) {
