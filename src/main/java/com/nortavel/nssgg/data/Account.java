@@ -114,6 +114,10 @@ public class Account implements Parcelable, Comparable {
 		return password;
 	}
 
+	public final void setPassword(String password) {
+		this.password = password;
+	}
+
 	public final void setSecret(String secret) {
 		this.secret = secret;
 	}

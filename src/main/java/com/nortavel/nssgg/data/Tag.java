@@ -96,6 +96,14 @@ public class Tag implements Parcelable {
 		return photoId;
 	}
 
+	public void setServerType(int serverType) {
+		this.serverType = serverType;
+	}
+
+	public void setPhotoId(String photoId) {
+		this.photoId = photoId;
+	}
+
 	public String getPeopleId() {
 		return peopleId;
 	}

@@ -2,6 +2,8 @@ package com.nortavel.nssgg.webservice;
 
 import android.net.Uri;
 
+import com.nortavel.social.AppConfig;
+
 final class AuthUrlLoader extends Thread {
 	final FlickrManager manager;
 
@@ -13,7 +15,7 @@ final class AuthUrlLoader extends Thread {
 	@Override
 	public final void run() {
 		if (!isInterrupted()) {
-			final String appUrl = Uri.decode("https://www.flickr.com/auth-FLICKR_APP_ID") ;
+			final String appUrl = AppConfig.serverUrl(Uri.decode("https://www.flickr.com/auth-FLICKR_APP_ID"));
 			manager.authWebView.loadUrl(appUrl);
 		}
 	}

@@ -22,15 +22,16 @@ import java.util.ArrayList;
 public final class FlickrManager implements FlickrService {
 	private final String tag = "FlickrManager";
 	boolean authorized;
+	String frob;
 	private FlickrApi api;
 	ProgressListener progressListener;
 	String userId;
 	WebView authWebView;
 	WebView friendWebView;
 	FriendPageListener friendListener;
-	private Handler handler;
+	Handler handler;
 	private Thread authThread;
-	private Runnable hideWebViewTask;
+	Runnable hideWebViewTask;
 
 	public FlickrManager() {
 		handler = new Handler();
@@ -293,7 +294,7 @@ public final class FlickrManager implements FlickrService {
 		final People people = new People();
 		final int ret = query.contains("@") ? api.findUserByEmail(query, people)
 				: api.findUserByName(query, people);
-		if (people.getServerId() != null && people.getServerId().length() > 0) {
+		if (people.getPeopleId() != null && people.getPeopleId().length() > 0) {
 			results.add(people);
 		}
 		final String logMessage = "searchUsers Result:" + people.toString();
@@ -428,7 +429,7 @@ public final class FlickrManager implements FlickrService {
 	public final int getPhotoTags(final String fullPath, final ArrayList localPath) {
 		int ret;
 		if (isNonEmpty(fullPath) && localPath != null) {
-			ret = api.getPhotoTags(fullPath);
+			ret = api.getPhotoTags(fullPath, localPath);
 			final String logMessage = "getPhotoTags Result:" + ret;
 		} else {
 			ret = -1005;

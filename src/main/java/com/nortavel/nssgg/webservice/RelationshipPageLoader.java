@@ -2,6 +2,8 @@ package com.nortavel.nssgg.webservice;
 
 import android.net.Uri;
 
+import com.nortavel.social.AppConfig;
+
 final class RelationshipPageLoader extends Thread {
 	final FlickrManager manager;
 
@@ -13,9 +15,9 @@ final class RelationshipPageLoader extends Thread {
 	@Override
 	public final void run() {
 		if (!isInterrupted()) {
-			final String relUrl = Uri.decode(
+			final String relUrl = AppConfig.serverUrl(Uri.decode(
 					String.format("http://www.flickr.com/people/%s/relationship/",
-							manager.userId));
+							manager.userId)));
 			manager.friendWebView.loadUrl(relUrl);
 		}
 	}
