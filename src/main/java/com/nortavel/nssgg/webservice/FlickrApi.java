@@ -489,10 +489,12 @@ public final class FlickrApi {
 		return wrapped != null ? wrapped.optString("_content") : item.optString(key);
 	}
 
-	// The items of a list reply such as {"photos": {"photo": [...]}}.
+	// The items of a list reply such as {"photos": {"photo": [...]}}; Flickr leaves the array
+	// out when there are none.
 	private static JSONArray items(final JSONObject reply, final String list, final String item)
 			throws JSONException {
-		return reply.getJSONObject(list).getJSONArray(item);
+		final JSONArray array = reply.getJSONObject(list).optJSONArray(item);
+		return array == null ? new JSONArray() : array;
 	}
 
 	/**
