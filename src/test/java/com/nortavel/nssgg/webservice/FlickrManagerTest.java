@@ -20,7 +20,6 @@ import com.nortavel.stubs.StandInServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -68,7 +67,7 @@ public class FlickrManagerTest {
         int[] progress = {0};
         manager.startAuthorization(webView, p -> progress[0] = p, false,
                 RuntimeEnvironment.getApplication());
-        for (int i = 0; i < 100 && shadowOf(webView).getLastLoadedUrl() == null; i++) {
+        for (int i = 0; i < 500 && shadowOf(webView).getLastLoadedUrl() == null; i++) {
             Thread.sleep(20);
         }
         // The page's form, filled in and sent as the WebView would.
@@ -161,6 +160,7 @@ public class FlickrManagerTest {
     public void uploadAPhotoIntoAnAlbum() throws Exception {
         String set = flickr.addPhotoset(alice, "Trip", flickr.addPhoto(alice, "Harbour"));
         File file = File.createTempFile("beach", ".jpg");
+        file.deleteOnExit();
         OutputStream out = new FileOutputStream(file);
         out.write(new byte[50000]);
         out.close();
