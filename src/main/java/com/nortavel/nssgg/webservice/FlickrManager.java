@@ -107,14 +107,15 @@ public final class FlickrManager implements FlickrService {
 			ret = -1005;
 		} else if (photo.getServerId() != null
 				&& photo.getServerId().length() > 0) {
-			act.setCoverIcon(photo.getThumbnail());
+			act.setCoverIcon(photo.getServerId());
 			ret = api.updateAlbumCover(act);
 			photo.setAlbumServerId(act.getServerId());
 		} else {
 			if (fullPath != null && fullPath.length() > 0) {
-				addPhotoToAlbumWithProgress(act, photo, fullPath, debug, null);
+				ret = addPhotoToAlbumWithProgress(act, photo, fullPath, debug, null);
+			} else {
+				ret = -1;
 			}
-			ret = -1;
 		}
 		return ret;
 	}
