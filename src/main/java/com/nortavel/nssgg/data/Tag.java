@@ -96,6 +96,14 @@ public class Tag implements Parcelable {
 		return photoId;
 	}
 
+	public void setServerType(int serverType) {
+		this.serverType = serverType;
+	}
+
+	public void setPhotoId(String photoId) {
+		this.photoId = photoId;
+	}
+
 	public String getPeopleId() {
 		return peopleId;
 	}
@@ -134,14 +142,6 @@ public class Tag implements Parcelable {
 
 	public long getCreateTime() {
 		return createTime;
-	}
-
-	public void setServerType(int serverType) {
-		this.serverType = serverType;
-	}
-
-	public void setPhotoId(String photoId) {
-		this.photoId = photoId;
 	}
 
 	public void setCreateTime(long createTime) {
