@@ -918,7 +918,7 @@ public final class SNSManager implements SnsApi {
             result = -101;
         } else if (!networkMonitor.isNetworkAvailable()) {
             result = -1006;
-        } else if (database.findPhotoRecord(type, id) != null) {
+        } else if (database.findPhoto(type, id) != null) {
             result = requsetProfile(type, id, true, listener);
         } else {
             if (!pendingCallbacks.containsKey(100039)) {
@@ -1023,29 +1023,29 @@ public final class SNSManager implements SnsApi {
         // A null or empty list stores nothing and returns -100.
         if (list != null && list.size() > 0) {
             if (list.size() > 30) {
-                database.clearSchedule(type);
+                database.deleteByServerType5(type);
                 // Removing at index 30 shifts later items down, so the loop runs until the size
                 // drops to 30. For example, a size of 35 means five removals.
                 while (index < list.size()) {
                     list.remove(index);
                 }
-                return database.setSchedule(type, list);
+                return database.insertRecentPeople(type, list);
             }
-            // List entries are compared as Strings against the stored names. Each match removes
-            // the stored copy, so a re-added name is not kept twice.
-            People[] peoples = database.listSchedule(type);
+            // List entries are compared as Strings against the stored people ids. Each match removes
+            // the stored copy, so a re-added id is not kept twice.
+            People[] peoples = database.getRecentPeople(type);
             if (peoples != null) {
                 for (int j = 0; j < list.size(); j++) {
                     for (int l = 0; l < peoples.length; l++) {
-                        if (((String) list.get(j)).equals(peoples[l].getName())) {
-                            database.deleteFriendRequest(peoples[l].getName(), peoples[l].getId());
+                        if (((String) list.get(j)).equals(peoples[l].getPeopleId())) {
+                            database.deleteByServerIdAndType(peoples[l].getPeopleId(), peoples[l].getServerType());
                             break;
                         }
                     }
                 }
             }
             // The schedule is reread because the matching step above may have removed entries.
-            People[] remaining = database.listSchedule(type);
+            People[] remaining = database.getRecentPeople(type);
             if (remaining != null) {
                 // This is the number of stored entries to drop so that old plus new fits in 30.
                 // For example, 25 stored plus 10 new gives an overflow of 5.
@@ -1054,12 +1054,12 @@ public final class SNSManager implements SnsApi {
                     for (; removed < overflow; removed++) {
                         // Entries are removed from the end of the stored array backwards. With 25
                         // stored and an overflow of 5, indexes 24 down to 20 go.
-                        database.deleteFriendRequest(remaining[remaining.length - 1 - removed].getName(),
-                                remaining[remaining.length - 1 - removed].getId());
+                        database.deleteByServerIdAndType(remaining[remaining.length - 1 - removed].getPeopleId(),
+                                remaining[remaining.length - 1 - removed].getServerType());
                     }
                 }
             }
-            result = database.setSchedule(type, list);
+            result = database.insertRecentPeople(type, list);
         } else {
             result = -100;
         }
@@ -1068,12 +1068,12 @@ public final class SNSManager implements SnsApi {
 
     @Override
     public final int setSyncEnabled(int type, boolean enabled) {
-        return database.updateSyncEnabled(type, enabled);
+        return database.setVisible(type, enabled);
     }
 
     @Override
     public final int saveFriends(int type, People[] peoples) {
-        return database.insertFriends(type, peoples);
+        return database.replacePeopleByOrder(type, peoples);
     }
 
     @Override
@@ -1094,10 +1094,10 @@ public final class SNSManager implements SnsApi {
 
     @Override
     public final int addGroup(Group group) {
-        int id = database.insertGroup(group);
+        int id = database.insertCategory(group);
         // Members are stored only when the group insert returned a positive id.
         if (id > 0) {
-            database.insertGroupMembers(id, group.getMembers());
+            database.insertGroupMembers(id, group.getPeople());
         }
         return id;
     }
@@ -1225,7 +1225,7 @@ public final class SNSManager implements SnsApi {
 
     @Override
     public final int reorderGroups(int[] ids, int[] orders) {
-        return database.updateGroupOrder(ids, orders);
+        return database.updateOrder(ids, orders);
     }
 
     @Override
@@ -1240,7 +1240,7 @@ public final class SNSManager implements SnsApi {
 
     @Override
     public final Post[] getPosts(int count) {
-        return database.queryPosts(0, 0L, count);
+        return database.getPostsSince(0, 0L, count);
     }
 
     @Override
@@ -1289,7 +1289,7 @@ public final class SNSManager implements SnsApi {
             if (account == null) {
                 disconnectAccount(type, null);
                 result = sendNotice(type, s, s1, listener);
-            } else if (!account.getUserName().equals(s)) {
+            } else if (!account.getAccountName().equals(s)) {
                 result = -102;
             } else {
                 PendingRequest request = (PendingRequest) pendingCallbacks.get(pid);
@@ -1311,7 +1311,7 @@ public final class SNSManager implements SnsApi {
 
     @Override
     public final int setNotificationsEnabled(int type, boolean enabled) {
-        return database.updateNotificationsEnabled(type, enabled);
+        return database.setVisible2(type, enabled);
     }
 
     @Override
@@ -1346,7 +1346,7 @@ public final class SNSManager implements SnsApi {
 
     @Override
     public final Event getEvent(int type, String id) {
-        return database.getEventById(type, id);
+        return database.findEvent(type, id);
     }
 
     @Override
@@ -1361,7 +1361,7 @@ public final class SNSManager implements SnsApi {
 
     @Override
     public final Post[] getStreamPosts(int count) {
-        return database.queryRecentPosts(0, count, 450);
+        return database.getPostsByType(0, count, 450);
     }
 
     @Override
@@ -1427,12 +1427,12 @@ public final class SNSManager implements SnsApi {
 
     @Override
     public final People getPerson(String id, int type) {
-        return database.getPerson(id, type);
+        return database.findPeople(id, type);
     }
 
     @Override
     public final Message[] getMessages(int type, String threadId) {
-        return database.getMessages(type, threadId);
+        return database.findMessages(type, threadId);
     }
 
     @Override
@@ -1440,7 +1440,7 @@ public final class SNSManager implements SnsApi {
         MessageThread[] threads;
         // Type 0 means all accounts. Any other value selects one account type.
         if (type == 0) {
-            threads = database.getAllMessageThreads();
+            threads = database.getMessageThreads();
         } else {
             threads = database.getMessageThreads(type);
         }
@@ -1474,7 +1474,7 @@ public final class SNSManager implements SnsApi {
 
     @Override
     public final MessageThread getMessageThread(int type, String threadId) {
-        return database.getMessageThread(type, threadId);
+        return database.findThread(type, threadId);
     }
 
     @Override
@@ -1484,7 +1484,7 @@ public final class SNSManager implements SnsApi {
 
     @Override
     public final Album[] getAlbums(String id, int type) {
-        return database.getAlbums(id, type);
+        return database.findAlbums(id, type);
     }
 
     @Override
@@ -1504,7 +1504,7 @@ public final class SNSManager implements SnsApi {
 
     @Override
     public final int deleteMessageThread(String threadId, int type) {
-        int result = database.deleteMessageThread(threadId, type);
+        int result = database.deleteThread(threadId, type);
         if (result >= 0) {
             context.sendBroadcast(new Intent("com.nortavel.nssgg.ACTION_MESSAGE_THREAD_DB_UPDATED"));
         }
@@ -1513,12 +1513,12 @@ public final class SNSManager implements SnsApi {
 
     @Override
     public final FriendRequest[] getRequests() {
-        return database.getFriendRequests();
+        return database.listFriendRequests();
     }
 
     @Override
     public final People[] getContacts(int type) {
-        return database.getContacts(type);
+        return database.getGroupMembersByOrder(type);
     }
 
     @Override
@@ -1528,7 +1528,7 @@ public final class SNSManager implements SnsApi {
 
     @Override
     public final Photo getPhoto(int type, String id) {
-        return database.getPhoto(type, id);
+        return database.findPhoto(type, id);
     }
 
     /**
@@ -1550,7 +1550,7 @@ public final class SNSManager implements SnsApi {
 
     @Override
     public final People[] getRecentContacts(int type) {
-        return database.listSchedule(type);
+        return database.getRecentPeople(type);
     }
 
     @Override
@@ -1604,7 +1604,7 @@ public final class SNSManager implements SnsApi {
 
     @Override
     public final Group getGroupAt(int index) {
-        Group group = database.getGroupAt(index);
+        Group group = database.getGroupByOrder(index);
         DisplayUtils.applyDisplayName(context, group);
         return group;
     }
@@ -1612,13 +1612,13 @@ public final class SNSManager implements SnsApi {
     @Override
     public final int deleteGroup(int id) {
         int result = 0;
-        Group group = database.getGroupById(id);
+        Group group = database.getGroupByOrder(id);
         if (group != null) {
             // Members are removed before the group row. A failure there leaves the group in place.
             // A missing group returns 0.
-            result = database.deleteGroupMembers(group.getId());
+            result = database.deleteGroup(group.getId());
             if (result >= 0) {
-                result = database.deleteGroup(id);
+                result = database.deleteByOrder(id);
             }
         }
         return result;
@@ -1657,7 +1657,8 @@ public final class SNSManager implements SnsApi {
 
     @Override
     public final int clearAccountData(int type) {
-        return database.clearAccountData(type);
+        database.deleteByServerType(type);
+        return 0;
     }
 
     @Override

@@ -25,7 +25,7 @@ final class AlbumImageRefreshTask implements Runnable
             {
                 DisplayUtils.loadImageWithFallback(
                         activity.imageService, 
-                        activity.phonePerson.getPictureUrl(),
+                        activity.phonePerson.getLargeIcon(),
                         R.drawable.icon,
                         activity.backIcon);
             }
@@ -36,7 +36,7 @@ final class AlbumImageRefreshTask implements Runnable
             {
                 DisplayUtils.loadImageWithFallback(
                         activity.imageService, 
-                        activity.secondPerson.getPictureUrl(),
+                        activity.secondPerson.getLargeIcon(),
                         R.drawable.icon,
                         activity.backIcon);
             }

@@ -419,11 +419,11 @@ public class AlbumManagementActivity extends Activity
             String[] urls = new String[2];
             if (activity.phonePerson != null)
             {
-                urls[0] = activity.phonePerson.getAvatarUrl();
+                urls[0] = activity.phonePerson.getIcon();
             }
             if (activity.secondPerson != null)
             {
-                urls[1] = activity.secondPerson.getAvatarUrl();
+                urls[1] = activity.secondPerson.getIcon();
             }
             try
             {

@@ -182,12 +182,12 @@ public class EventDetailsPageActivity extends Activity {
 	 * set. Only tab 1001 fills the details; tab 1000 just swaps in the wall container.
 	 */
 	final void updateEventDetails() {
-		titleText.setText(event.getName());
+		titleText.setText(event.getTitle());
 		if (currentTab == 1001) {
 			detailsContainer.setVisibility(View.VISIBLE);
 			loadingContainer.setVisibility(View.GONE);
 			DisplayUtils.loadImage(imageInfo, event.getPicture(), 0, eventImage);
-			nameText.setText(event.getName());
+			nameText.setText(event.getTitle());
 			startTimeText.setText(DisplayUtils.formatTime(event.getStartTime()));
 			endTimeText.setText(DisplayUtils.formatTime(event.getEndTime()));
 			statusButton.setText(rsvpManager.getStatusText(event.getRsvpStatus()));
@@ -221,7 +221,7 @@ public class EventDetailsPageActivity extends Activity {
 				venueLabel.setVisibility(View.GONE);
 				venueButton.setVisibility(View.GONE);
 			}
-			if (event.hasGuestList()) {
+			if (event.isHasGuestList()) {
 				guestListLabel.setVisibility(View.VISIBLE);
 				guestListButton.setVisibility(View.VISIBLE);
 			} else {

@@ -22,7 +22,7 @@ final class RefreshCompleteRunnable implements Runnable {
 			String values[] = new String[refreshListener.uploaderActivity.albums.length];
 			int i = refreshListener.uploaderActivity.albums.length;
 			for (int j = 0; j < i; j++) {
-				values[j] = refreshListener.uploaderActivity.albums[j].getBirthday();
+				values[j] = refreshListener.uploaderActivity.albums[j].getCoverIcon();
 			}
 			
 			try {

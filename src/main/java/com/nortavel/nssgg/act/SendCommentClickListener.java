@@ -31,7 +31,7 @@ final class SendCommentClickListener implements View.OnClickListener
             if(activity.serviceType == 2)
             {
                 // Type 2 sends the reply as a new post beginning with "@author ".
-                content = "@" + activity.post.getAuthorName() + " " + content; 
+                content = "@" + activity.post.getPeopleName() + " " + content; 
                 jobCount = activity.api.publishPostWithLink(
                         activity.serviceType,
                         null,

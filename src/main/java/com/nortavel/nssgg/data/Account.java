@@ -127,6 +127,10 @@ public class Account implements Parcelable, Comparable {
 		this.password = null;
 	}
 
+	public final void setPassword(String password) {
+		this.password = password;
+	}
+
 	public final void setPeopleId(String id) {
 		peopleId = id;
 	}

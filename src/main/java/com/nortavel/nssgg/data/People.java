@@ -212,10 +212,17 @@ public class People implements Parcelable, Comparable {
 	}
 
 	/**
-	 * Only clears the flag; there is no matching setter to turn it back on.
+	 * Only clears the flag; setSubscribed turns it back on.
 	 */
 	public final void clearContact() {
 		isContact = false;
+	}
+
+	/**
+	 * A person the account follows is stored with the contact flag set.
+	 */
+	public final void setSubscribed(boolean subscribed) {
+		isContact = subscribed;
 	}
 
 	public final boolean isFriend() {

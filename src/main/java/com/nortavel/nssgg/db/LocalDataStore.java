@@ -3868,6 +3868,17 @@ public final class LocalDataStore {
 		return line;
 	}
 
+	/**
+	 * Marks one stored notification read. Returns the number of rows updated.
+	 */
+	public static int markNotificationRead(int serviceType, String notificationId) {
+		resolver = context.getContentResolver();
+		ContentValues values = new ContentValues();
+		values.put("_is_read", 1);
+		return resolver.update(NotificationsTable.uri, values, "_server_type = ? AND _server_id = ? ",
+				new String[] { String.valueOf(serviceType), notificationId });
+	}
+
 	public static int insertNotifications(ArrayList<Notification> notifications) {
 		int line = -203;
 		if (notifications != null) {

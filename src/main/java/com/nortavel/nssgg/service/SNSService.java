@@ -127,13 +127,13 @@ public class SNSService extends Service {
 						.getPostsByPage(1);
 				if (null != list) {
 					int index = 0;
-					list[index].getCreatedTime();
-					postId = list[index].getId();
-					logMessage = list[index].getAuthorName();
+					list[index].getCreateTime();
+					postId = list[index].getServerId();
+					logMessage = list[index].getPeopleName();
 					String target = list[index].getTargetName();
 					if (target != null)
 						logMessage += " -> " + target;
-					String mood = list[index].getMood();
+					String mood = list[index].getMessageHeader();
 					if (mood != null)
 						logMessage += " " + mood;
 					message = list[index].getMessage();
@@ -148,11 +148,11 @@ public class SNSService extends Service {
 				if (postId != null && serviceType >= 0) {
 					Post post = dataManager.getPost(serviceType, postId);
 					if (post != null) {
-						logMessage = post.getAuthorName();
+						logMessage = post.getPeopleName();
 						String target = post.getTargetName();
 						if (target != null)
 							logMessage += " -> " + target;
-						String mood = post.getMood();
+						String mood = post.getMessageHeader();
 						if (mood != null)
 							logMessage += " " + mood;
 						message = post.getMessage();
@@ -346,10 +346,10 @@ public class SNSService extends Service {
 					if (thread != null) {
 						String subject = thread.getSubject();
 						if (subject == null) {
-							logMessage = thread.getSenderName();
+							logMessage = thread.getSnippetAuthorName();
 						} else if (subject.length() > 0) {
 							logMessage = subject + " ("
-									+ thread.getSenderName() + ")";
+									+ thread.getSnippetAuthorName() + ")";
 						}
 						message = thread.getSnippet();
 					}

@@ -20,9 +20,9 @@ final class AlbumClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		AlbumViewHolder viewHolder = (AlbumViewHolder)view.getTag();
-        int type = viewHolder.album.getType();
-        String account = viewHolder.album.getAccount();
-        String albumId = viewHolder.album.getAlbumId();
+        int type = viewHolder.album.getServerType();
+        String account = viewHolder.album.getPeopleServerId();
+        String albumId = viewHolder.album.getServerId();
         String log = "Album item clicked [" + type + ", " + account + ", " + albumId + "]";
         // Under isS300, the gallery is addressed by an explicit component. startActivity throws
         // ActivityNotFoundException if it is absent.
@@ -46,7 +46,7 @@ final class AlbumClickListener implements View.OnClickListener {
         else
         {
         	// Every other configuration opens the album URL instead.
-        	UrlOpener.openUrl(owner.context, viewHolder.album.getUrl());
+        	UrlOpener.openUrl(owner.context, viewHolder.album.getLink());
         }
 	}
 }

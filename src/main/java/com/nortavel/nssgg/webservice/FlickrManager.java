@@ -293,7 +293,7 @@ public final class FlickrManager implements FlickrService {
 		final People people = new People();
 		final int ret = query.contains("@") ? api.findUserByEmail(query, people)
 				: api.findUserByName(query, people);
-		if (people.getServerId() != null && people.getServerId().length() > 0) {
+		if (people.getPeopleId() != null && people.getPeopleId().length() > 0) {
 			results.add(people);
 		}
 		final String logMessage = "searchUsers Result:" + people.toString();

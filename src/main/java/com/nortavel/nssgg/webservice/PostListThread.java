@@ -223,7 +223,7 @@ final class PostListThread extends Thread {
                                     if (postsLooped != null) {
                                         long queryTime = postsLooped[0]
                                                 .getCreateTime();
-                                        db.deletePostsBefore(1,
+                                        db.deletePhotosBefore(1,
                                                 queryTime);
                                         db.deleteByServerTypeC(1);
                                     }
@@ -246,7 +246,7 @@ final class PostListThread extends Thread {
                                     if (postsLooped != null) {
                                         long queryTime = postsLooped[0]
                                                 .getCreateTime();
-                                        db.deletePostsBefore(2,
+                                        db.deletePhotosBefore(2,
                                                 queryTime);
                                         db.deleteByServerTypeC(2);
                                     }
@@ -269,7 +269,7 @@ final class PostListThread extends Thread {
                                     if (postsLooped != null) {
                                         long queryTime = postsLooped[0]
                                                 .getCreateTime();
-                                        db.deletePostsBefore(4,
+                                        db.deletePhotosBefore(4,
                                                 queryTime);
                                         db.deleteByServerTypeC(4);
                                     }
@@ -293,7 +293,7 @@ final class PostListThread extends Thread {
                                     if (postsLooped != null) {
                                         long queryTime = postsLooped[0]
                                                 .getCreateTime();
-                                        db.deletePostsBefore(16,
+                                        db.deletePhotosBefore(16,
                                                 queryTime);
                                         db.deleteByServerTypeC(16);
                                     }
@@ -316,7 +316,7 @@ final class PostListThread extends Thread {
                                     if (postsLooped != null) {
                                         long queryTime = postsLooped[0]
                                                 .getCreateTime();
-                                        db.deletePostsBefore(8,
+                                        db.deletePhotosBefore(8,
                                                 queryTime);
                                         db.deleteByServerTypeC(8);
                                     }

@@ -142,7 +142,7 @@ public final class WebServiceScheduler extends Thread
 
             if (lastResult == 0)
             {
-                People people = LocalDataStore.getPeople(request.peopleId, request.serviceType);
+                People people = LocalDataStore.findPeople(request.peopleId, request.serviceType);
                 if (people != null)
                 {
                     people.setFriend(true);
@@ -291,9 +291,9 @@ public final class WebServiceScheduler extends Thread
         // Only the first account of type 4 is used. If there is none, accountID stays null and no
         // one matches it.
         for (int i = 0; i < accounts.length; i++)
-            if (accounts[i].getServiceType() == 4)
+            if (accounts[i].getServerType() == 4)
             {
-                accountID = accounts[i].getUserId();
+                accountID = accounts[i].getPeopleId();
                 break;
             }
 
@@ -304,7 +304,7 @@ public final class WebServiceScheduler extends Thread
             {
                 People currentPeople = (People) iterator.next();
 
-                if (currentPeople.getId().equals(accountID))
+                if (currentPeople.getPeopleId().equals(accountID))
                     currentPeople.setFriend(true);
                 else
                     currentPeople.setFriend(false);
@@ -321,7 +321,7 @@ public final class WebServiceScheduler extends Thread
 
             for (int loop = 0; loop < friends.length; loop++)
             {
-                if (friends[loop].getId().equals(currentPeople.getId()))
+                if (friends[loop].getPeopleId().equals(currentPeople.getPeopleId()))
                 {
                     currentPeople.setFriend(true);
                     break;
@@ -329,7 +329,7 @@ public final class WebServiceScheduler extends Thread
             }
 
             // My own account
-            if (currentPeople.getId().equals(accountID))
+            if (currentPeople.getPeopleId().equals(accountID))
                 currentPeople.setFriend(true);
         }
     }
@@ -361,11 +361,11 @@ public final class WebServiceScheduler extends Thread
             if (lastResult == 0)
             {
                 String logMessage = "Set photo like, photoID:" + request.photoId;
-                Photo photo = LocalDataStore.getPhoto(request.serviceType, request.photoId);
+                Photo photo = LocalDataStore.findPhoto(request.serviceType, request.photoId);
 
                 if (photo != null)
                 {
-                    photo.setLiked(isLike);
+                    photo.setIsLike(isLike);
                     LocalDataStore.updatePhoto(photo);
                 }
                 else
@@ -394,12 +394,12 @@ public final class WebServiceScheduler extends Thread
             for (int index = 0; index < accounts.length; index++)
             {
                 StringBuffer[] buffers = {new StringBuffer(), new StringBuffer()};
-                buffers[0].append(accounts[index].getUserId());
-                People people = LocalDataStore.getPeople(accounts[index].getUserId(), accounts[index].getServiceType());
+                buffers[0].append(accounts[index].getPeopleId());
+                People people = LocalDataStore.findPeople(accounts[index].getPeopleId(), accounts[index].getServerType());
                 if (people != null)
                     buffers[1].append(people.getName());
                 // If two accounts share a service type, the later one replaces the earlier one.
-                map.put(accounts[index].getServiceType(), buffers);
+                map.put(accounts[index].getServerType(), buffers);
             }
         }
         else
@@ -407,7 +407,7 @@ public final class WebServiceScheduler extends Thread
             // For other groups, the IDs and names are joined with ';' for each service type. For
             // example, members A and B of type 1 and C of type 2 give {1: ["A;B", "nameA;nameB"],
             // 2: ["C", "nameC"]}.
-            People[] members = LocalDataStore.getGroup(groupId).getMembers();
+            People[] members = LocalDataStore.getGroupById(groupId).getPeople();
             if (members == null)
             {
                 // A group with no members is reported as a success with 0 records, and no thread
@@ -418,20 +418,20 @@ public final class WebServiceScheduler extends Thread
             {
                 for (int index = 0; index < members.length; index++)
                 {
-                    if (map.containsKey(members[index].getServiceType()))
+                    if (map.containsKey(members[index].getServerType()))
                     {
-                        StringBuffer[] buffers = (StringBuffer[]) map.get(members[index].getServiceType());
+                        StringBuffer[] buffers = (StringBuffer[]) map.get(members[index].getServerType());
                         buffers[0].append(";");
-                        buffers[0].append(members[index].getId());
+                        buffers[0].append(members[index].getPeopleId());
                         buffers[1].append(";");
                         buffers[1].append(members[index].getName());
                     }
                     else
                     {
                         StringBuffer[] buffers = {new StringBuffer(), new StringBuffer()};
-                        buffers[0].append(members[index].getId());
+                        buffers[0].append(members[index].getPeopleId());
                         buffers[1].append(members[index].getName());
-                        map.put(members[index].getServiceType(), buffers);
+                        map.put(members[index].getServerType(), buffers);
                     }
                 }
             }
@@ -595,12 +595,12 @@ public final class WebServiceScheduler extends Thread
             for (int index = 0; index < groups.length; index++)
                 if (groups[index].getId() > 9)
                 {
-                    People[] people = groups[index].getMembers();
+                    People[] people = groups[index].getPeople();
 
                     if (people != null)
                         for (int childIndex = 0; childIndex < people.length; childIndex++)
-                            if (people[childIndex] != null && !friendList.containsKey("" + people[childIndex].getId() + people[childIndex].getServiceType()))
-                                friendList.put("" + people[childIndex].getId() + people[childIndex].getServiceType(), people[childIndex]);
+                            if (people[childIndex] != null && !friendList.containsKey("" + people[childIndex].getId() + people[childIndex].getServerType()))
+                                friendList.put("" + people[childIndex].getId() + people[childIndex].getServerType(), people[childIndex]);
                 }
         }
 
@@ -614,8 +614,8 @@ public final class WebServiceScheduler extends Thread
         {
             if (sharedPreference != null)
             {
-                latestPost.setId(sharedPreference.getString("LatestPostIDForAll", null));
-                latestPost.setServiceType(sharedPreference.getInt("LatestPostTypeForAll", 0));
+                latestPost.setServerId(sharedPreference.getString("LatestPostIDForAll", null));
+                latestPost.setServerType(sharedPreference.getInt("LatestPostTypeForAll", 0));
                 latestPost.setUpdateTime(sharedPreference.getLong("LatestPostTimeForAll", 0L));
 
                 switch (index)
@@ -741,14 +741,14 @@ public final class WebServiceScheduler extends Thread
 
             String logMessage = "Has refreshed " + total_records + " records";
 
-            // Delete the old posts, comments and notifications from the database
-            long oldestTimeToKeep = LocalDataStore.getExpiryTime();
+            // Delete the old posts, comments and photos from the database
+            long oldestTimeToKeep = LocalDataStore.getTrimTime();
             // A negative expiry time means nothing is deleted.
             if (oldestTimeToKeep >= 0L)
             {
+                LocalDataStore.deleteCreatedBefore(oldestTimeToKeep);
                 LocalDataStore.deletePostsBefore(oldestTimeToKeep);
-                LocalDataStore.deleteCommentsBefore(oldestTimeToKeep);
-                LocalDataStore.deleteNotificationsBefore(oldestTimeToKeep);
+                LocalDataStore.deleteExpiredPosts(oldestTimeToKeep);
             }
 
             // The editor is used without a null check on sharedPreference. The getLong call above
@@ -763,8 +763,8 @@ public final class WebServiceScheduler extends Thread
                 // Latest post in all
                 if (latestPost.getCreateTime() != 0L)
                 {
-                    editor.putString("LatestPostIDForAll", latestPost.getId()).commit();
-                    editor.putInt("LatestPostTypeForAll", latestPost.getServiceType()).commit();
+                    editor.putString("LatestPostIDForAll", latestPost.getServerId()).commit();
+                    editor.putInt("LatestPostTypeForAll", latestPost.getServerType()).commit();
                     editor.putLong("LatestPostTimeForAll", latestPost.getUpdateTime()).commit();
                 }
 
@@ -794,8 +794,8 @@ public final class WebServiceScheduler extends Thread
             Intent intent = new Intent("com.nortavel.nssgg.ACTION_POSTS_REFRESHED");
             if (latestPost.getCreateTime() != 0L)
             {
-                intent.putExtra("POSTS_ID_NEW", latestPost.getId());
-                intent.putExtra("POSTS_TYPE_NEW", latestPost.getServiceType());
+                intent.putExtra("POSTS_ID_NEW", latestPost.getServerId());
+                intent.putExtra("POSTS_TYPE_NEW", latestPost.getServerType());
             }
             context.sendBroadcast(intent);
         }
@@ -1038,22 +1038,22 @@ public final class WebServiceScheduler extends Thread
     {
         Post myPost = new Post();
         Account account = LocalDataStore.getAccount(request.serviceType);
-        People my_people = LocalDataStore.getPeople(account.getUserId(), request.serviceType);
+        People my_people = LocalDataStore.findPeople(account.getPeopleId(), request.serviceType);
         People target_group;
 
         // The target is set only when posting to someone other than the user.
-        if (request.peopleId != null && !request.peopleId.equals(my_people.getId()))
-            target_group = LocalDataStore.getPeople(request.peopleId, request.serviceType);
+        if (request.peopleId != null && !request.peopleId.equals(my_people.getPeopleId()))
+            target_group = LocalDataStore.findPeople(request.peopleId, request.serviceType);
         else
             target_group = null;
 
-        myPost.setAuthorName(my_people.getName());
-        myPost.setAuthorAvatar(my_people.getAvatarUrl());
-        myPost.setLinkPreviewUrl(request.linkPreviewUrl);
+        myPost.setPeopleName(my_people.getName());
+        myPost.setIcon(my_people.getIcon());
+        myPost.setPicture(request.linkPreviewUrl);
 
         if (target_group != null)
         {
-            myPost.setTargetId(target_group.getId());
+            myPost.setTargetId(target_group.getPeopleId());
             myPost.setTargetName(target_group.getName());
         }
 
@@ -1104,9 +1104,9 @@ public final class WebServiceScheduler extends Thread
         // query the latest thread ID and time
         if (sharedPreference != null)
         {
-            latestMessageThread.setId(sharedPreference.getString("LatestThreadID", null));
+            latestMessageThread.setThreadId(sharedPreference.getString("LatestThreadID", null));
             latestMessageThread.setServiceType(sharedPreference.getInt("LatestThreadType", 0));
-            latestMessageThread.setTime(sharedPreference.getLong("LatestThreadTime", 0L));
+            latestMessageThread.setUpdateTime(sharedPreference.getLong("LatestThreadTime", 0L));
         }
 
         for (int index = 0; index < 4; index++)
@@ -1178,7 +1178,7 @@ public final class WebServiceScheduler extends Thread
             {
                 if (latestSortingThread == null)
                     latestSortingThread = (MessageThread) db_array[i].get(0);
-                else if (latestSortingThread.getTime() < ((MessageThread) db_array[i].get(0)).getTime())
+                else if (latestSortingThread.getUpdateTime() < ((MessageThread) db_array[i].get(0)).getUpdateTime())
                     latestSortingThread = (MessageThread) db_array[i].get(0);
             }
 
@@ -1186,7 +1186,7 @@ public final class WebServiceScheduler extends Thread
             {
                 if (latestSortingThread == null)
                     latestSortingThread = (MessageThread) new_array[i].get(0);
-                else if (latestSortingThread.getTime() < ((MessageThread) new_array[i].get(0)).getTime())
+                else if (latestSortingThread.getUpdateTime() < ((MessageThread) new_array[i].get(0)).getUpdateTime())
                     latestSortingThread = (MessageThread) new_array[i].get(0);
             }
         }
@@ -1199,17 +1199,17 @@ public final class WebServiceScheduler extends Thread
             {
                 // The stored marker is replaced only if none was stored before or the new one is
                 // strictly newer. Equal times keep the old marker.
-                if (latestMessageThread.getId() == null)
+                if (latestMessageThread.getThreadId() == null)
                 {
-                    latestMessageThread.setId(latestSortingThread.getId());
-                    latestMessageThread.setTime(latestSortingThread.getTime());
+                    latestMessageThread.setThreadId(latestSortingThread.getThreadId());
+                    latestMessageThread.setUpdateTime(latestSortingThread.getUpdateTime());
                     latestMessageThread.setServiceType(latestSortingThread.getServiceType());
                     updataLatest = true;
                 }
-                else if (latestMessageThread.getTime() < latestSortingThread.getTime())
+                else if (latestMessageThread.getUpdateTime() < latestSortingThread.getUpdateTime())
                 {
-                    latestMessageThread.setId(latestSortingThread.getId());
-                    latestMessageThread.setTime(latestSortingThread.getTime());
+                    latestMessageThread.setThreadId(latestSortingThread.getThreadId());
+                    latestMessageThread.setUpdateTime(latestSortingThread.getUpdateTime());
                     latestMessageThread.setServiceType(latestSortingThread.getServiceType());
                     updataLatest = true;
                 }
@@ -1220,9 +1220,9 @@ public final class WebServiceScheduler extends Thread
                     SharedPreferences.Editor editor = sharedPreference.edit();
                     if (editor != null)
                     {
-                        editor.putString("LatestThreadID", latestMessageThread.getId()).commit();
+                        editor.putString("LatestThreadID", latestMessageThread.getThreadId()).commit();
                         editor.putInt("LatestThreadType", latestMessageThread.getServiceType()).commit();
-                        editor.putLong("LatestThreadTime", latestMessageThread.getTime()).commit();
+                        editor.putLong("LatestThreadTime", latestMessageThread.getUpdateTime()).commit();
                     }
                 }
             }
@@ -1230,7 +1230,7 @@ public final class WebServiceScheduler extends Thread
             Intent intent = new Intent("com.nortavel.nssgg.ACTION_MESSAGE_THREAD_REFRESHED");
             if (updataLatest)
             {
-                intent.putExtra("THREAD_ID_NEW", latestMessageThread.getId());
+                intent.putExtra("THREAD_ID_NEW", latestMessageThread.getThreadId());
                 intent.putExtra("THREAD_TYPE_NEW", latestMessageThread.getServiceType());
                 logMessage = "Intent extra ID:" + intent.getStringExtra("THREAD_ID_NEW");
             }
@@ -1344,7 +1344,7 @@ public final class WebServiceScheduler extends Thread
         if (lastResult == 0)
         {
             String logMessage = "Delete thread ok, thread ID:" + request.threadId;
-            LocalDataStore.deletePost(request.postId, request.serviceType);
+            LocalDataStore.deletePostByServerId(request.postId, request.serviceType);
 
             // Send Intent to notify the refresh done
             context.sendBroadcast(new Intent("com.nortavel.nssgg.ACTION_POSTS_REFRESHED"));
@@ -1383,7 +1383,7 @@ public final class WebServiceScheduler extends Thread
             if (lastResult == 0)
             {
                 logMessage = "Get photo tag ok, photo ID:" + request.photoId;
-                LocalDataStore.deletePhotoTags(request.serviceType, request.photoId);
+                LocalDataStore.deleteTagsByPhoto(request.serviceType, request.photoId);
                 LocalDataStore.insertTags(tagList);
             }
             notifyCallbacks(0, lastResult, null, null);
@@ -1439,14 +1439,14 @@ public final class WebServiceScheduler extends Thread
 
         if (sharedPreference != null)
         {
-            latestEvent.setId(sharedPreference.getString("LatestEventID", null));
+            latestEvent.setEid(sharedPreference.getString("LatestEventID", null));
             latestEvent.setServiceType(sharedPreference.getInt("LatestEventType", 0));
-            latestEvent.setTime(sharedPreference.getLong("LatestEventTime", 0L));
+            latestEvent.setUpdateTime(sharedPreference.getLong("LatestEventTime", 0L));
         }
 
         switch (request.serviceType)
         {
-        // Type 0 also goes to slot 0, and 0 is also passed to the archive and delete calls.
+        // Type 0 also goes to slot 0, and 0 is also passed to the delete calls.
         case 0:
         case 1:
             lastResult = services[0].getEvents(eventList);
@@ -1469,17 +1469,17 @@ public final class WebServiceScheduler extends Thread
                     // Update latest event info
                     Event tempEvent = eventList.get(0);
 
-                    if (latestEvent.getId() == null)
+                    if (latestEvent.getEid() == null)
                     {
-                        latestEvent.setId(tempEvent.getId());
-                        latestEvent.setTime(tempEvent.getTime());
+                        latestEvent.setEid(tempEvent.getEid());
+                        latestEvent.setUpdateTime(tempEvent.getUpdateTime());
                         latestEvent.setServiceType(tempEvent.getServiceType());
                         updateLatestId = true;
                     }
-                    else if (latestEvent.getTime() < tempEvent.getTime())
+                    else if (latestEvent.getUpdateTime() < tempEvent.getUpdateTime())
                     {
-                        latestEvent.setId(tempEvent.getId());
-                        latestEvent.setTime(tempEvent.getTime());
+                        latestEvent.setEid(tempEvent.getEid());
+                        latestEvent.setUpdateTime(tempEvent.getUpdateTime());
                         latestEvent.setServiceType(tempEvent.getServiceType());
                         updateLatestId = true;
                     }
@@ -1489,25 +1489,25 @@ public final class WebServiceScheduler extends Thread
                         SharedPreferences.Editor editor = sharedPreference.edit();
                         if (editor != null)
                         {
-                            editor.putString("LatestEventID", latestEvent.getId()).commit();
+                            editor.putString("LatestEventID", latestEvent.getEid()).commit();
                             editor.putInt("LatestEventType", latestEvent.getServiceType()).commit();
-                            editor.putLong("LatestEventTime", latestEvent.getTime()).commit();
+                            editor.putLong("LatestEventTime", latestEvent.getUpdateTime()).commit();
                         }
                     }
                 }
 
-                // Copy the original event data into the archive table
-                LocalDataStore.archiveEvents(request.serviceType);
+                // Delete the guest lists of the old events
+                LocalDataStore.deleteEventsByServerType(request.serviceType);
 
                 // Delete all the old data
-                LocalDataStore.deleteEvents(request.serviceType);
+                LocalDataStore.deleteMessageThreadsByType(request.serviceType);
 
                 LocalDataStore.insertEvents(eventList);
 
                 Intent intent = new Intent("com.nortavel.nssgg.ACTION_EVENT_REFRESHED");
                 if (updateLatestId)
                 {
-                    intent.putExtra("EVENT_ID_NEW", latestEvent.getId());
+                    intent.putExtra("EVENT_ID_NEW", latestEvent.getEid());
                     intent.putExtra("EVENT_TYPE_NEW", latestEvent.getServiceType());
                 }
                 context.sendBroadcast(intent);
@@ -1521,7 +1521,7 @@ public final class WebServiceScheduler extends Thread
      */
     private void refreshEvent()
     {
-        Event event = LocalDataStore.getEvent(request.serviceType, request.eventId);
+        Event event = LocalDataStore.findEvent(request.serviceType, request.eventId);
 
         if (event != null)
         {
@@ -1580,10 +1580,10 @@ public final class WebServiceScheduler extends Thread
             if (lastResult == 0)
             {
                 // Delete all the old data
-                LocalDataStore.deleteFriends(request.serviceType);
+                LocalDataStore.deleteByServerType3(request.serviceType);
 
                 // Add all the records into database
-                LocalDataStore.insertFriends(list_array);
+                LocalDataStore.insertPeopleList(list_array);
                 LocalDataStore.insertPhotos(avartar_list_array);
             }
             notifyCallbacks(0, lastResult, null, null);
@@ -1591,7 +1591,7 @@ public final class WebServiceScheduler extends Thread
     }
 
     /**
-     * Stores the latest-notification marker and archives the cached notifications before inserting
+     * Stores the latest-notification marker and deletes the cached notifications before inserting
      * the new ones. The broadcast counts the items newer than the stored count time.
      */
     private void refreshNotifications()
@@ -1603,9 +1603,9 @@ public final class WebServiceScheduler extends Thread
 
         if (sharedPreference != null)
         {
-            latestNotification.setId(sharedPreference.getString("LatestNotificationID", null));
+            latestNotification.setNotificationId(sharedPreference.getString("LatestNotificationID", null));
             latestNotification.setServiceType(sharedPreference.getInt("LatestNotificationType", 0));
-            latestNotification.setTime(sharedPreference.getLong("LatestNotificationTime", 0L));
+            latestNotification.setUpdateTime(sharedPreference.getLong("LatestNotificationTime", 0L));
             // LatestNotificationCountTime is read here but never written by this class.
             initCountTime = sharedPreference.getLong("LatestNotificationCountTime", 0L);
         }
@@ -1642,17 +1642,17 @@ public final class WebServiceScheduler extends Thread
                     // Update latest Notification info
                     Notification tempNotification = notificationList.get(0);
 
-                    if (latestNotification.getId() == null)
+                    if (latestNotification.getNotificationId() == null)
                     {
-                        latestNotification.setId(tempNotification.getId());
-                        latestNotification.setTime(tempNotification.getTime());
+                        latestNotification.setNotificationId(tempNotification.getNotificationId());
+                        latestNotification.setUpdateTime(tempNotification.getUpdateTime());
                         latestNotification.setServiceType(tempNotification.getServiceType());
                         updateLatestId = true;
                     }
-                    else if (latestNotification.getTime() < tempNotification.getTime())
+                    else if (latestNotification.getUpdateTime() < tempNotification.getUpdateTime())
                     {
-                        latestNotification.setId(tempNotification.getId());
-                        latestNotification.setTime(tempNotification.getTime());
+                        latestNotification.setNotificationId(tempNotification.getNotificationId());
+                        latestNotification.setUpdateTime(tempNotification.getUpdateTime());
                         latestNotification.setServiceType(tempNotification.getServiceType());
                         updateLatestId = true;
                     }
@@ -1662,15 +1662,15 @@ public final class WebServiceScheduler extends Thread
                         SharedPreferences.Editor editor = sharedPreference.edit();
                         if (editor != null)
                         {
-                            editor.putString("LatestNotificationID", latestNotification.getId()).commit();
+                            editor.putString("LatestNotificationID", latestNotification.getNotificationId()).commit();
                             editor.putInt("LatestNotificationType", latestNotification.getServiceType()).commit();
-                            editor.putLong("LatestNotificationTime", latestNotification.getTime()).commit();
+                            editor.putLong("LatestNotificationTime", latestNotification.getUpdateTime()).commit();
                         }
                     }
                 }
 
-                // Copy the original notification data into the archive table
-                LocalDataStore.archiveNotifications(request.serviceType);
+                // Delete the old notifications of this type
+                LocalDataStore.deleteGroupsByServerType(request.serviceType);
                 LocalDataStore.insertNotifications(notificationList);
 
                 // Send Intent to notify the refresh done
@@ -1682,10 +1682,10 @@ public final class WebServiceScheduler extends Thread
                     // For example, with a count time of 1000 and items at 900, 1100 and 1200,
                     // NOTIFICATION_COUNT_NEW is 2.
                     for (int index = 0; index < notificationList.size(); index++)
-                        if (notificationList.get(index).getTime() > initCountTime)
+                        if (notificationList.get(index).getUpdateTime() > initCountTime)
                             newNotifications++;
 
-                    intent.putExtra("NOTIFICATION_ID_NEW", latestNotification.getId());
+                    intent.putExtra("NOTIFICATION_ID_NEW", latestNotification.getNotificationId());
                     intent.putExtra("NOTIFICATION_TYPE_NEW", latestNotification.getServiceType());
                     intent.putExtra("NOTIFICATION_COUNT_NEW", newNotifications);
                 }
@@ -1774,7 +1774,7 @@ public final class WebServiceScheduler extends Thread
                 String logMessage = "DBManager refresh friend request serviceType:" + request.serviceType;
 
                 // Deletes by the requested type, which can be 0 for the combined fetch.
-                LocalDataStore.deleteFriendRequests(request.serviceType);
+                LocalDataStore.deleteFriendRequestsByServerType(request.serviceType);
                 totalRecords = resultList.size();
                 LocalDataStore.insertFriendRequests(resultList);
 
@@ -1811,11 +1811,11 @@ public final class WebServiceScheduler extends Thread
 
             if (lastResult == 0)
             {
-                LocalDataStore.deleteFriendRequest(request.serviceType, request.peopleId);
+                LocalDataStore.deleteFriendRequests(request.serviceType, request.peopleId);
 
                 if (request.hasMore)
                 {
-                    People people = LocalDataStore.getPeople(request.peopleId, request.serviceType);
+                    People people = LocalDataStore.findPeople(request.peopleId, request.serviceType);
 
                     if (people != null)
                     {
@@ -1838,7 +1838,7 @@ public final class WebServiceScheduler extends Thread
     private void createAlbum() 
     {
         Album newAlbum = new Album();
-        newAlbum.setTitle(request.albumTitle);
+        newAlbum.setName(request.albumTitle);
         newAlbum.setDescription(request.albumDescription);
         newAlbum.setLocation(request.albumLocation);
         Photo newPhoto;
@@ -1851,14 +1851,14 @@ public final class WebServiceScheduler extends Thread
             break;
         case 16:
             if (request.photoId != null && request.photoId.length() > 0)
-                newPhoto = LocalDataStore.getPhoto(request.serviceType, request.photoId);
+                newPhoto = LocalDataStore.findPhoto(request.serviceType, request.photoId);
             else
                 newPhoto = null;
 
             if (request.photoPath != null && request.photoPath.length() > 0)
             {
                 newPhoto = new Photo();
-                newPhoto.setTitle(request.photoTitle);
+                newPhoto.setName(request.photoTitle);
                 newPhoto.setDescription(request.photoDescription);
             }
 
@@ -1883,7 +1883,7 @@ public final class WebServiceScheduler extends Thread
                 list.add(newAlbum);
                 LocalDataStore.insertAlbums(list);
 
-                albumId = newAlbum.getId();
+                albumId = newAlbum.getServerId();
 
                 // Save the photo that was added to the new album
                 if (request.serviceType == 16 && newPhoto != null)
@@ -1938,13 +1938,13 @@ public final class WebServiceScheduler extends Thread
      */
     private void updatePeopleInfo()
     {
-        People friend = LocalDataStore.getPeople(request.peopleId, request.serviceType);
+        People friend = LocalDataStore.findPeople(request.peopleId, request.serviceType);
         boolean update;        // is update or insert?
 
         if (friend == null)
         {
             friend = new People();
-            friend.setId(request.peopleId);
+            friend.setPeopleId(request.peopleId);
             update = false;
         }
         else
@@ -1973,7 +1973,7 @@ public final class WebServiceScheduler extends Thread
 
             if (lastResult == 0)
             {
-                LocalDataStore.deleteFriendRequest(request.serviceType, request.peopleId);
+                LocalDataStore.deleteFriendRequests(request.serviceType, request.peopleId);
 
                 if (friend != null)
                 {
@@ -2037,17 +2037,17 @@ public final class WebServiceScheduler extends Thread
             }
             else if (request.targetType.equals("comment"))
             {
-                Comment comment = LocalDataStore.getComment(request.targetId, request.serviceType);
+                Comment comment = LocalDataStore.findComment(request.targetId, request.serviceType);
                 likeCount = comment != null ? comment.getLikeCount() : 0;
             }
             else if (request.targetType.equals("album"))
             {
-                Album album = LocalDataStore.getAlbum(request.targetId, request.serviceType);
+                Album album = LocalDataStore.findAlbum(request.targetId, request.serviceType);
                 likeCount = album != null ? album.getLikeCount() : 0;
             }
             else if (request.targetType.equals("photo"))
             {
-                Photo photo = LocalDataStore.getPhoto(request.serviceType, request.targetId);
+                Photo photo = LocalDataStore.findPhoto(request.serviceType, request.targetId);
                 likeCount = photo != null ? photo.getLikeCount() : 0;
             }
             else
@@ -2105,8 +2105,8 @@ public final class WebServiceScheduler extends Thread
 
         if (lastResult == 0)
         {
-            LocalDataStore.deleteAlbum(request.serviceType, request.albumId);
-            LocalDataStore.deleteAlbumPhotos(request.serviceType, request.albumId);
+            LocalDataStore.deleteByServerId(request.serviceType, request.albumId);
+            LocalDataStore.deletePhotosByAlbum(request.serviceType, request.albumId);
         }
 
         if (!Thread.interrupted())
@@ -2133,21 +2133,21 @@ public final class WebServiceScheduler extends Thread
 
         if (lastResult == 0)
         {
-            Photo photo = LocalDataStore.getPhoto(request.serviceType, request.photoId);
+            Photo photo = LocalDataStore.findPhoto(request.serviceType, request.photoId);
 
             if (photo != null)
             {
                 LocalDataStore.deletePhoto(request.serviceType, request.photoId);
 
                 // Update the photo count of the album
-                if (photo.getAlbumId() != null && photo.getAlbumId().length() > 0)
+                if (photo.getAlbumServerId() != null && photo.getAlbumServerId().length() > 0)
                 {
-                    Album album = LocalDataStore.getAlbum(photo.getAlbumId(), photo.getServiceType());
+                    Album album = LocalDataStore.findAlbum(photo.getAlbumServerId(), photo.getServerType());
 
                     if (album != null)
                     {
                         // The album's photo count is lowered by 1 without a lower bound.
-                        album.setPhotoCount(album.getPhotoCount() - 1);
+                        album.setCount(album.getCount() - 1);
                         LocalDataStore.updateAlbum(album);
                     }
                 }
@@ -2186,8 +2186,8 @@ public final class WebServiceScheduler extends Thread
                         // catch below reports -1002.
                         FacebookClient2 facebookClient = (FacebookClient2) services[0];
                         newAccount.setPassword(request.password);
-                        newAccount.setServiceType(1);
-                        newAccount.setUpdateTime(System.currentTimeMillis());
+                        newAccount.setServerType(1);
+                        newAccount.setLoginTime(System.currentTimeMillis());
                         facebookClient.setAccount(newAccount);
                         lastResult = facebookClient.verifyAccount(newAccount);
                     }
@@ -2206,8 +2206,8 @@ public final class WebServiceScheduler extends Thread
                         if (oldAccount != null)
                         {
                             oldAccount.setPassword(newAccount.getPassword());
-                            oldAccount.setUserId(newAccount.getUserId());
-                            oldAccount.setUpdateTime(System.currentTimeMillis());
+                            oldAccount.setPeopleId(newAccount.getPeopleId());
+                            oldAccount.setLoginTime(System.currentTimeMillis());
                             LocalDataStore.updateAccount(oldAccount);
                             services[0].setAccount(newAccount);
                             enabledServices[0] = true;
@@ -2244,8 +2244,8 @@ public final class WebServiceScheduler extends Thread
                         if (oldAccount != null)
                         {
                             oldAccount.setPassword(newAccount.getPassword());
-                            oldAccount.setUserId(newAccount.getUserId());
-                            oldAccount.setUpdateTime(System.currentTimeMillis());
+                            oldAccount.setPeopleId(newAccount.getPeopleId());
+                            oldAccount.setLoginTime(System.currentTimeMillis());
                             LocalDataStore.updateAccount(oldAccount);
                             services[1].setAccount(newAccount);
                             enabledServices[1] = true;
@@ -2280,8 +2280,8 @@ public final class WebServiceScheduler extends Thread
                         if (oldAccount != null)
                         {
                             oldAccount.setPassword(newAccount.getPassword());
-                            oldAccount.setUserId(newAccount.getUserId());
-                            oldAccount.setUpdateTime(System.currentTimeMillis());
+                            oldAccount.setPeopleId(newAccount.getPeopleId());
+                            oldAccount.setLoginTime(System.currentTimeMillis());
                             LocalDataStore.updateAccount(oldAccount);
                             services[2].setAccount(newAccount);
                             enabledServices[2] = true;
@@ -2319,8 +2319,8 @@ public final class WebServiceScheduler extends Thread
                         if (oldAccount != null)
                         {
                             oldAccount.setPassword(newAccount.getPassword());
-                            oldAccount.setUserId(newAccount.getUserId());
-                            oldAccount.setUpdateTime(System.currentTimeMillis());
+                            oldAccount.setPeopleId(newAccount.getPeopleId());
+                            oldAccount.setLoginTime(System.currentTimeMillis());
                             LocalDataStore.updateAccount(oldAccount);
                             services[4].setAccount(newAccount);
                             enabledServices[4] = true;
@@ -2355,8 +2355,8 @@ public final class WebServiceScheduler extends Thread
                         if (oldAccount != null)
                         {
                             oldAccount.setPassword(newAccount.getPassword());
-                            oldAccount.setUserId(newAccount.getUserId());
-                            oldAccount.setUpdateTime(System.currentTimeMillis());
+                            oldAccount.setPeopleId(newAccount.getPeopleId());
+                            oldAccount.setLoginTime(System.currentTimeMillis());
                             LocalDataStore.updateAccount(oldAccount);
                             services[3].setAccount(newAccount);
                             enabledServices[3] = true;
@@ -2407,7 +2407,7 @@ public final class WebServiceScheduler extends Thread
                     lastResult = services[0].signOut();
                     enabledServices[0] = false;
                     // The local data is deleted even if signOut failed.
-                    LocalDataStore.deleteServiceData(request.serviceType);
+                    LocalDataStore.deleteByServerType(request.serviceType);
 
                     if (editor != null)
                         editor.remove("FacebookLatestPost").commit();
@@ -2418,7 +2418,7 @@ public final class WebServiceScheduler extends Thread
                 case 2:
                     lastResult = services[1].signOut();
                     enabledServices[1] = false;
-                    LocalDataStore.deleteServiceData(request.serviceType);
+                    LocalDataStore.deleteByServerType(request.serviceType);
 
                     if (editor != null)
                         editor.remove("TwitterLatestPost").commit();
@@ -2429,7 +2429,7 @@ public final class WebServiceScheduler extends Thread
                 case 4:
                     lastResult = services[2].signOut();
                     enabledServices[2] = false;
-                    LocalDataStore.deleteServiceData(request.serviceType);
+                    LocalDataStore.deleteByServerType(request.serviceType);
 
                     if (editor != null)
                         editor.remove("PlurkLatestPost").commit();
@@ -2440,7 +2440,7 @@ public final class WebServiceScheduler extends Thread
                 case 8:
                     lastResult = services[4].signOut();
                     enabledServices[4] = false;
-                    LocalDataStore.deleteServiceData(request.serviceType);
+                    LocalDataStore.deleteByServerType(request.serviceType);
 
                     if (editor != null)
                         editor.remove("PicasaLatestPost").commit();
@@ -2451,7 +2451,7 @@ public final class WebServiceScheduler extends Thread
                 case 16:
                     lastResult = services[3].signOut();
                     enabledServices[3] = false;
-                    LocalDataStore.deleteServiceData(request.serviceType);
+                    LocalDataStore.deleteByServerType(request.serviceType);
 
                     if (editor != null)
                         editor.remove("FlickrLatestPost").commit();
@@ -2500,9 +2500,9 @@ public final class WebServiceScheduler extends Thread
                         if (lastResult == 0)
                         {
                             // Delete all the old data, then insert the latest data
-                            LocalDataStore.deleteComments(request.targetId, request.serviceType);
+                            LocalDataStore.deleteByBelong(request.targetId, request.serviceType);
                             LocalDataStore.insertComments(commentsList);
-                            LocalDataStore.updatePost(post);
+                            LocalDataStore.updatePostCounts(post);
                         }
                         notifyCallbacks(commentsList.size(), lastResult, null, null);
                     }
@@ -2520,21 +2520,21 @@ public final class WebServiceScheduler extends Thread
                 Post myPost = new Post();
                 // The account and its person must be cached, or this throws and -1002 is reported.
                 Account account = LocalDataStore.getAccount(request.serviceType);
-                People my_people = LocalDataStore.getPeople(account.getUserId(), request.serviceType);
+                People my_people = LocalDataStore.findPeople(account.getPeopleId(), request.serviceType);
                 People target_group;
 
-                if (request.peopleId != null && !request.peopleId.equals(my_people.getId()))
-                    target_group = LocalDataStore.getPeople(request.peopleId, request.serviceType);
+                if (request.peopleId != null && !request.peopleId.equals(my_people.getPeopleId()))
+                    target_group = LocalDataStore.findPeople(request.peopleId, request.serviceType);
                 else
                     target_group = null;
 
-                myPost.setAuthorName(my_people.getName());
-                myPost.setAuthorAvatar(my_people.getAvatarUrl());
-                myPost.setLinkPreviewUrl(request.linkPreviewUrl);
+                myPost.setPeopleName(my_people.getName());
+                myPost.setIcon(my_people.getIcon());
+                myPost.setPicture(request.linkPreviewUrl);
 
                 if (target_group != null)
                 {
-                    myPost.setTargetId(target_group.getId());
+                    myPost.setTargetId(target_group.getPeopleId());
                     myPost.setTargetName(target_group.getName());
                 }
 
@@ -2570,7 +2570,7 @@ public final class WebServiceScheduler extends Thread
                         LocalDataStore.insertPost(myPost);
                         // A post with a target person is also stored as a wall post.
                         if (request.peopleId != null)
-                            LocalDataStore.insertWallPost(myPost);
+                            LocalDataStore.savePost(myPost);
                     }
                     notifyCallbacks(0, lastResult, null, null);
 
@@ -2586,17 +2586,17 @@ public final class WebServiceScheduler extends Thread
                 People myinfo;
 
                 if (request.peopleId != null)
-                    myinfo = LocalDataStore.getPeople(request.peopleId, request.serviceType);
+                    myinfo = LocalDataStore.findPeople(request.peopleId, request.serviceType);
                 else
                 {
                     Account account = LocalDataStore.getAccount(request.serviceType);
-                    myinfo = LocalDataStore.getPeople(account.getUserId(), request.serviceType);
+                    myinfo = LocalDataStore.findPeople(account.getPeopleId(), request.serviceType);
                 }
 
                 if (myinfo != null)
                 {
-                    newComment.setAuthorName(myinfo.getName());
-                    newComment.setAuthorAvatar(myinfo.getAvatarUrl());
+                    newComment.setPeopleName(myinfo.getName());
+                    newComment.setPeopleIcon(myinfo.getIcon());
                 }
 
                 // The comment takes the post's update time, if the post is cached.
@@ -2629,8 +2629,8 @@ public final class WebServiceScheduler extends Thread
                         // Update the comment count of the post
                         if (post != null)
                         {
-                            post.setCommentCount(post.getCommentCount() + 1);
-                            LocalDataStore.updatePost(post);
+                            post.setCommentNumber(post.getCommentNumber() + 1);
+                            LocalDataStore.updatePostCounts(post);
                         }
                     }
                     notifyCallbacks(0, lastResult, null, null);
@@ -2665,11 +2665,11 @@ public final class WebServiceScheduler extends Thread
                         Post post = LocalDataStore.getPost(request.targetId, request.serviceType);
                         // The count changes only if the cached flag changes, so a repeated like is
                         // not counted twice.
-                        if (post != null && !post.isLiked())
+                        if (post != null && !post.isLike())
                         {
                             post.setLikeCount(post.getLikeCount() + 1);
-                            post.setLiked(true);
-                            LocalDataStore.updatePost(post);
+                            post.setIsLike(true);
+                            LocalDataStore.updatePostCounts(post);
                         }
                     }
                     notifyCallbacks(0, lastResult, null, null);
@@ -2724,7 +2724,7 @@ public final class WebServiceScheduler extends Thread
                     if (lastResult == 0)
                     {
                         // A new person is inserted and then updated with the same data.
-                        if (LocalDataStore.getPeople(teamate.getId(), teamate.getServiceType()) == null)
+                        if (LocalDataStore.findPeople(teamate.getPeopleId(), teamate.getServerType()) == null)
                             LocalDataStore.insertPeople(teamate);
                         LocalDataStore.updatePeople(teamate);
                     }
@@ -2766,11 +2766,11 @@ public final class WebServiceScheduler extends Thread
                     {
                         Post post = LocalDataStore.getPost(request.targetId, request.serviceType);
                         // The count only drops if the post was marked liked.
-                        if (post != null && post.isLiked())
+                        if (post != null && post.isLike())
                         {
                             post.setLikeCount(post.getLikeCount() - 1);
-                            post.setLiked(false);
-                            LocalDataStore.updatePost(post);
+                            post.setIsLike(false);
+                            LocalDataStore.updatePostCounts(post);
                         }
                     }
                     notifyCallbacks(0, lastResult, null, null);
@@ -2826,10 +2826,10 @@ public final class WebServiceScheduler extends Thread
                         Account account = LocalDataStore.getAccount(request.serviceType);
 
                         // Is current account user
-                        if (account.getUserId().equals(request.peopleId))
-                            LocalDataStore.deleteAlbumsByPeople(request.peopleId);
+                        if (account.getPeopleId().equals(request.peopleId))
+                            LocalDataStore.deleteByPeopleId(request.peopleId);
                         else
-                            LocalDataStore.deleteAlbumsByAccount(account.getUserId(), request.serviceType);
+                            LocalDataStore.deleteOtherPeople(account.getPeopleId(), request.serviceType);
 
                         LocalDataStore.insertAlbums(albumList);
 
@@ -2849,15 +2849,15 @@ public final class WebServiceScheduler extends Thread
             case 13:        // get the photos of an album
             {
                 ArrayList photoList = new ArrayList();
-                Album album = LocalDataStore.getAlbum(request.albumId, request.serviceType);
+                Album album = LocalDataStore.findAlbum(request.albumId, request.serviceType);
 
                 switch (request.serviceType)
                 {
                 case 1:
-                    lastResult = services[0].getAlbumPhotos(request.albumId, photoList, album == null ? null : album.getOwnerId());
+                    lastResult = services[0].getAlbumPhotos(request.albumId, photoList, album == null ? null : album.getPeopleServerId());
                     break;
                 case 16:
-                    lastResult = services[3].getAlbumPhotos(request.albumId, photoList, album == null ? null : album.getOwnerId());
+                    lastResult = services[3].getAlbumPhotos(request.albumId, photoList, album == null ? null : album.getPeopleServerId());
                     break;
                 default:
                     lastResult = -1001;
@@ -2877,10 +2877,10 @@ public final class WebServiceScheduler extends Thread
 
                         // The photo cache for the type is cleared only for the account's own
                         // albums.
-                        if (account != null && album != null && account.getUserId().equals(album.getOwnerId()))
-                            LocalDataStore.clearPhotoCache(request.serviceType);
+                        if (account != null && album != null && account.getPeopleId().equals(album.getPeopleServerId()))
+                            LocalDataStore.deletePhotosOfAccount(request.serviceType);
 
-                        LocalDataStore.deleteAlbumPhotos(request.serviceType, request.albumId);
+                        LocalDataStore.deletePhotosByAlbum(request.serviceType, request.albumId);
 
                         totalRecords = photoList.size();
                         LocalDataStore.insertPhotos(photoList);
@@ -2921,10 +2921,10 @@ public final class WebServiceScheduler extends Thread
                     if (lastResult == 0)
                     {
                         logMessage = "Refresh Photos peopleID:" + request.peopleId;
-                        LocalDataStore.clearPhotoCache(request.serviceType);
+                        LocalDataStore.deletePhotosOfAccount(request.serviceType);
                         // The person's cached photos are reset for times 0 to 0 before the fetched
                         // ones are inserted.
-                        LocalDataStore.resetPeoplePhotos(request.serviceType, new String[]{request.peopleId}, 0L, 0L);
+                        LocalDataStore.deletePhotosByPeople(request.serviceType, new String[]{request.peopleId}, 0L, 0L);
 
                         totalRecords = photoList.size();
                         LocalDataStore.insertPhotos(photoList);
@@ -2965,7 +2965,7 @@ public final class WebServiceScheduler extends Thread
                     if (lastResult == 0 && request.serviceType != 2)
                     {
                         logMessage = "Refresh messages serviceType:" + request.serviceType;
-                        LocalDataStore.deleteMessages(request.threadId, request.serviceType);
+                        LocalDataStore.deleteMessagesByThread(request.threadId, request.serviceType);
 
                         context.sendBroadcast(new Intent("com.nortavel.nssgg.ACTION_MESSAGE_REFRESHED"));
                     }
@@ -2994,11 +2994,11 @@ public final class WebServiceScheduler extends Thread
                     Account account = LocalDataStore.getAccount(request.serviceType);
                     if (account != null)
                     {
-                        People people = LocalDataStore.getPeople(account.getUserId(), account.getServiceType());
+                        People people = LocalDataStore.findPeople(account.getPeopleId(), account.getServerType());
                         if (people != null)
                         {
-                            thread.setSenderName(people.getName());
-                            thread.setSenderAvatar(people.getAvatarUrl());
+                            thread.setSnippetAuthorName(people.getName());
+                            thread.setSnippetAuthorPic(people.getIcon());
                         }
                     }
                     threadExists = false;
@@ -3066,7 +3066,7 @@ public final class WebServiceScheduler extends Thread
                     {
                         logMessage = "Replay message ok, message ID:" + request.messageId;
 
-                        if (LocalDataStore.getMessageThread(message.getServiceType(), message.getId()) != null)
+                        if (LocalDataStore.findThread(message.getServiceType(), message.getThreadId()) != null)
                         {
                             ArrayList list_array = new ArrayList();
                             list_array.add(message);
@@ -3107,7 +3107,7 @@ public final class WebServiceScheduler extends Thread
                     if (lastResult == 0)
                     {
                         logMessage = "Mark thread read ok, thread ID:" + request.threadId;
-                        MessageThread thread = LocalDataStore.getMessageThread(request.serviceType, request.threadId);
+                        MessageThread thread = LocalDataStore.findThread(request.serviceType, request.threadId);
 
                         if (thread != null)
                         {
@@ -3140,7 +3140,7 @@ public final class WebServiceScheduler extends Thread
                     if (lastResult == 0)
                     {
                         logMessage = "Mark thread unread ok, thread ID:" + request.threadId;
-                        MessageThread thread = LocalDataStore.getMessageThread(request.serviceType, request.threadId);
+                        MessageThread thread = LocalDataStore.findThread(request.serviceType, request.threadId);
 
                         if (thread != null)
                         {
@@ -3174,7 +3174,7 @@ public final class WebServiceScheduler extends Thread
                 if (lastResult == 0)
                 {
                     logMessage = "Delete thread ok, thread ID:" + request.threadId;
-                    LocalDataStore.deleteMessageThread(request.threadId, request.serviceType);
+                    LocalDataStore.deleteThread(request.threadId, request.serviceType);
 
                     context.sendBroadcast(new Intent("com.nortavel.nssgg.ACTION_MESSAGE_THREAD_REFRESHED"));
                 }
@@ -3210,7 +3210,7 @@ public final class WebServiceScheduler extends Thread
                         logMessage = "Refresh photo comments, photoID:" + request.photoId;
                         // Deletes the cached photo comments for the whole service type, not for
                         // one photo.
-                        LocalDataStore.deletePhotoComments(request.serviceType);
+                        LocalDataStore.deleteByServerType2(request.serviceType);
 
                         totalRecords = commetList.size();
                         LocalDataStore.insertComments(commetList);
@@ -3229,17 +3229,17 @@ public final class WebServiceScheduler extends Thread
                 People myinfo;
 
                 if (request.peopleId != null)
-                    myinfo = LocalDataStore.getPeople(request.peopleId, request.serviceType);
+                    myinfo = LocalDataStore.findPeople(request.peopleId, request.serviceType);
                 else
                 {
                     Account account = LocalDataStore.getAccount(request.serviceType);
-                    myinfo = LocalDataStore.getPeople(account.getUserId(), request.serviceType);
+                    myinfo = LocalDataStore.findPeople(account.getPeopleId(), request.serviceType);
                 }
 
                 if (myinfo != null)
                 {
-                    comment.setAuthorName(myinfo.getName());
-                    comment.setAuthorAvatar(myinfo.getAvatarUrl());
+                    comment.setPeopleName(myinfo.getName());
+                    comment.setPeopleIcon(myinfo.getIcon());
                 }
 
                 switch (request.serviceType)
@@ -3316,7 +3316,7 @@ public final class WebServiceScheduler extends Thread
 
                     if (lastResult == 0)
                     {
-                        LocalDataStore.updateEventStatus(request.eventId, request.eventStatusType);
+                        LocalDataStore.updateEventRsvp(request.eventId, request.eventStatusType);
 
                         context.sendBroadcast(new Intent("com.nortavel.nssgg.ACTION_EVENT_REFRESHED"));
                     }
