@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.UriMatcher;
 import android.content.pm.ProviderInfo;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
@@ -46,7 +47,8 @@ public final class DBProvider extends ContentProvider
         if(id == -1)
             throw new IllegalArgumentException("Invalid URI: " + uri);
         SQLiteDatabase  conn = dbHelper.getWritableDatabase();
-        String tableName = ((TableEntry)tableEntries.get(id)).tableName;
+        TableEntry entry = (TableEntry)tableEntries.get(id);
+        String tableName = entry.tableName;
         String s = "delete selection : " + selection;
         int result = 0;
         if(null != selection && selection.equalsIgnoreCase("DeleteTable"))
@@ -61,6 +63,11 @@ public final class DBProvider extends ContentProvider
             SQLiteDatabase db = this.dbHelper.getWritableDatabase();
             db.execSQL(selection);
         } else {
+            // A row URI (DBTable/#) acts on that row only.
+            if (entry.single) {
+                selection = DatabaseUtils.concatenateWhere(selection, "_id = ?");
+                selectionArgs = DatabaseUtils.appendSelectionArgs(selectionArgs, new String[] {uri.getLastPathSegment()});
+            }
             result = conn.delete(tableName, selection, selectionArgs);
             notifyChange2(uri);
         }
@@ -135,6 +142,10 @@ public final class DBProvider extends ContentProvider
                 s = "query selection :" + selection;
                 String tableName = entry.tableName;
                 s = "query tableName :" + tableName;
+                if (entry.single) {
+                    selection = DatabaseUtils.concatenateWhere(selection, "_id = ?");
+                    selectionArgs = DatabaseUtils.appendSelectionArgs(selectionArgs, new String[] {uri.getLastPathSegment()});
+                }
                 result = dbHelper.getReadableDatabase().query(tableName, projection, selection, selectionArgs, null, null, sortOrder);
                 result.setNotificationUri(this.getContext().getContentResolver(), uri);
         } 
@@ -162,6 +173,10 @@ public final class DBProvider extends ContentProvider
                 db.execSQL(sql);
                 notifyChange2(uri);
                 return 0;
+            }
+            if (entry.single) {
+                selection = DatabaseUtils.concatenateWhere(selection, "_id = ?");
+                selectionArgs = DatabaseUtils.appendSelectionArgs(selectionArgs, new String[] {uri.getLastPathSegment()});
             }
             result = db.update(tableName, values, selection, selectionArgs);
             notifyChange2(uri);
