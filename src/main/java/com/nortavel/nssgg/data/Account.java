@@ -131,10 +131,6 @@ public class Account implements Parcelable, Comparable {
 		this.password = null;
 	}
 
-	public final void setPassword(String password) {
-		this.password = password;
-	}
-
 	public final void setPeopleId(String id) {
 		peopleId = id;
 	}
