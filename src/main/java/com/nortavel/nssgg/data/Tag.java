@@ -96,6 +96,14 @@ public class Tag implements Parcelable {
 		return photoId;
 	}
 
+	public void setServerType(int serverType) {
+		this.serverType = serverType;
+	}
+
+	public void setPhotoId(String photoId) {
+		this.photoId = photoId;
+	}
+
 	public String getPeopleId() {
 		return peopleId;
 	}
@@ -134,6 +142,10 @@ public class Tag implements Parcelable {
 
 	public long getCreateTime() {
 		return createTime;
+	}
+
+	public void setCreateTime(long createTime) {
+		this.createTime = createTime;
 	}
 
 	public void setText(String text) {
