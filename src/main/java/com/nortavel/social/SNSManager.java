@@ -81,7 +81,7 @@ public final class SNSManager implements SnsApi {
             request.requestCode = requestCode;
 
             try {
-                webService.setProfileVisibility(100040, 1, id, serviceCallback);
+                webService.markRead(100040, 1, id, serviceCallback);
                 result = 0;
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -165,7 +165,7 @@ public final class SNSManager implements SnsApi {
             request.requestCode = 0;
 
             try {
-                webService.convertVideoFile(100006, type, null, i, s, s1, s2, serviceCallback);
+                webService.createAlbum(100006, type, null, i, s, s1, s2, serviceCallback);
                 result = 0;
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -200,7 +200,7 @@ public final class SNSManager implements SnsApi {
                 previews.add(preview);
             }
             try {
-                webService.publishPost(100005, type, s, s1, s2, s3, previews, serviceCallback);
+                webService.addTags(100005, type, s, s1, s2, s3, previews, serviceCallback);
                 result = 0;
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -228,7 +228,7 @@ public final class SNSManager implements SnsApi {
             request.requestCode = 0;
 
             try {
-                webService.setProfileAddress(100029, type, id, flag, serviceCallback);
+                webService.setPrivacy(100029, type, id, flag, serviceCallback);
                 result = 0;
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -256,7 +256,7 @@ public final class SNSManager implements SnsApi {
             request.requestCode = 0;
 
             try {
-                webService.sendMessage(100017, type, recipients, s, s1, serviceCallback);
+                webService.moveToAlbum(100017, type, recipients, s, s1, serviceCallback);
                 result = 0;
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -285,7 +285,7 @@ public final class SNSManager implements SnsApi {
 
             try {
                 // This is the only request here that fills both listener positions.
-                webService.syncNow(100003, 0, null, 0L, 0L, 450, false, 150, serviceCallback);
+                webService.searchPhotos(100003, 0, null, 0L, 0L, 450, false, 150, serviceCallback);
                 result = 0;
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -341,7 +341,7 @@ public final class SNSManager implements SnsApi {
             request.requestCode = 1001;
 
             try {
-                webService.getPageInfo(100052, 1, id, serviceCallback);
+                webService.getHistory(100052, 1, id, serviceCallback);
                 result = 0;
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -369,7 +369,7 @@ public final class SNSManager implements SnsApi {
             request.requestCode = requestCode;
 
             try {
-                webService.getFriendList(100008, type, serviceCallback);
+                webService.loadSettings(100008, type, serviceCallback);
                 result = 0;
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -397,7 +397,7 @@ public final class SNSManager implements SnsApi {
             request.requestCode = 4;
 
             try {
-                webService.recommedRelationship(100033, 0, serviceCallback);
+                webService.resetPassword(100033, 0, serviceCallback);
                 result = 0;
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -425,7 +425,7 @@ public final class SNSManager implements SnsApi {
             request.requestCode = requestCode;
 
             try {
-                webService.searchBuddies(100031, type, serviceCallback);
+                webService.syncNow(100031, type, serviceCallback);
                 result = 0;
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -453,7 +453,7 @@ public final class SNSManager implements SnsApi {
             request.requestCode = requestCode;
 
             try {
-                webService.getAlbumList(100015, type, id, serviceCallback);
+                webService.getNotifications(100015, type, id, serviceCallback);
                 result = 0;
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -481,7 +481,7 @@ public final class SNSManager implements SnsApi {
             request.requestCode = requestCode;
 
             try {
-                webService.getNotifications(100011, 2, 0L, 0L, 50, false, serviceCallback);
+                webService.queryRange(100011, 2, 0L, 0L, 50, false, serviceCallback);
                 result = 0;
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -537,7 +537,7 @@ public final class SNSManager implements SnsApi {
             request.requestCode = requestCode;
 
             try {
-                webService.setStructure(100038, type, id, 0, 200, serviceCallback);
+                webService.uploadPhoto(100038, type, id, 0, 200, serviceCallback);
                 result = 0;
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -565,7 +565,7 @@ public final class SNSManager implements SnsApi {
             request.requestCode = requestCode;
 
             try {
-                webService.getFriendRequests(100016, 0, serviceCallback);
+                webService.clearCache(100016, 0, serviceCallback);
                 result = 0;
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -593,7 +593,7 @@ public final class SNSManager implements SnsApi {
             request.requestCode = requestCode;
 
             try {
-                webService.addAlbumItem(100050, type, id, serviceCallback);
+                webService.getStatistics(100050, type, id, serviceCallback);
                 result = 0;
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -621,7 +621,7 @@ public final class SNSManager implements SnsApi {
             request.requestCode = requestCode;
 
             try {
-                webService.getEvents(100028, 0, serviceCallback);
+                webService.refreshToken(100028, 0, serviceCallback);
                 result = 0;
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -649,7 +649,7 @@ public final class SNSManager implements SnsApi {
             request.requestCode = 0;
 
             try {
-                webService.deletePost(100007, type, id, serviceCallback);
+                webService.unfollowUser(100007, type, id, serviceCallback);
                 result = 0;
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -677,7 +677,7 @@ public final class SNSManager implements SnsApi {
             request.requestCode = 0;
 
             try {
-                webService.acceptFriend(100043, type, id, serviceCallback);
+                webService.followUser(100043, type, id, serviceCallback);
                 result = 0;
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -705,7 +705,7 @@ public final class SNSManager implements SnsApi {
             request.requestCode = 1000;
 
             try {
-                webService.getComments(100035, type, id, 50, serviceCallback);
+                webService.requestPhoto(100035, type, id, 50, serviceCallback);
                 result = 0;
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -733,7 +733,7 @@ public final class SNSManager implements SnsApi {
             request.requestCode = 0;
 
             try {
-                webService.getUserPosts(100004, type, 0, id, 0, serviceCallback);
+                webService.queryAlbums(100004, type, 0, id, 0, serviceCallback);
                 result = 0;
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -761,7 +761,7 @@ public final class SNSManager implements SnsApi {
             request.requestCode = 0;
 
             try {
-                webService.sharePost(100010, type, id, serviceCallback);
+                webService.blockUser(100010, type, id, serviceCallback);
                 result = 0;
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -789,7 +789,7 @@ public final class SNSManager implements SnsApi {
             request.requestCode = 0;
 
             try {
-                webService.getPhotos(100022, type, id, serviceCallback);
+                webService.getPhotoInfo(100022, type, id, serviceCallback);
                 result = 0;
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -817,7 +817,7 @@ public final class SNSManager implements SnsApi {
             request.requestCode = 0;
 
             try {
-                webService.getEventDetails(100024, type, id, serviceCallback);
+                webService.getUserProfile(100024, type, id, serviceCallback);
                 result = 0;
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -845,7 +845,7 @@ public final class SNSManager implements SnsApi {
             request.requestCode = 0;
 
             try {
-                webService.getPhotoDetails(100025, type, id, serviceCallback);
+                webService.getComments(100025, type, id, serviceCallback);
                 result = 0;
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -873,7 +873,7 @@ public final class SNSManager implements SnsApi {
             request.requestCode = 0;
 
             try {
-                webService.doLike(100019, type, id, serviceCallback);
+                webService.getFollowers(100019, type, id, serviceCallback);
                 result = 0;
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -902,7 +902,7 @@ public final class SNSManager implements SnsApi {
             request.requestCode = 0;
 
             try {
-                webService.dislikePhoto(100021, type, id, serviceCallback);
+                webService.getLikes(100021, type, id, serviceCallback);
                 result = 0;
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -943,12 +943,12 @@ public final class SNSManager implements SnsApi {
     }
 
     @Override
-    public final int requestFriendsOfType(int requestCode, int type, ResultCallback listener) {
+    public final int refreshPeople(int requestCode, int type, ResultCallback listener) {
         return requestFriendList(requestCode, type, listener);
     }
 
     @Override
-    public final int requestAlbums(int requestCode, int type, String id, ResultCallback listener) {
+    public final int refreshThread(int requestCode, int type, String id, ResultCallback listener) {
         return requestAlbumList(requestCode, type, id, listener);
     }
 
@@ -958,22 +958,22 @@ public final class SNSManager implements SnsApi {
     }
 
     @Override
-    public final int convertVideo(int type, int i, String s, String s1, String s2, ResultCallback listener) {
+    public final int submitMediaAction(int type, int i, String s, String s1, String s2, ResultCallback listener) {
         return requestVideoConversion(type, i, s, s1, s2, listener);
     }
 
     @Override
-    public final int requestNotifications(int requestCode, ResultCallback listener) {
+    public final int loadStatus(int requestCode, ResultCallback listener) {
         return requestNotificationList(requestCode, listener);
     }
 
     @Override
-    public final int requestPostsOfUser(int type, String id, ResultCallback listener) {
+    public final int addPostComment(int type, String id, ResultCallback listener) {
         return requestUserPosts(type, id, listener);
     }
 
     @Override
-    public final int sendNotice(int type, String s, String s1, ResultCallback listener) {
+    public final int login(int type, String s, String s1, ResultCallback listener) {
         int result;
         if (webService == null) {
             result = -101;
@@ -999,7 +999,7 @@ public final class SNSManager implements SnsApi {
     }
 
     @Override
-    public final int publishPost(int type, String s, String s1, String s2, String s3,
+    public final int publishPostWithLink(int type, String s, String s1, String s2, String s3,
             LinkPreview preview, ResultCallback listener) {
         return requestPublishPost(type, s, s1, s2, s3, preview, listener);
     }
@@ -1014,7 +1014,7 @@ public final class SNSManager implements SnsApi {
      * overflowing ones are removed before the list is stored.
      */
     @Override
-    public final int importList(int type, List list) {
+    public final int saveRecentReceivers(int type, List list) {
         // Caps the stored list at 30 entries. A list of 35 loses indexes 30 to 34 and replaces the
         // stored schedule outright. Shorter lists are merged with what is already stored.
         int index = 30;
@@ -1067,12 +1067,12 @@ public final class SNSManager implements SnsApi {
     }
 
     @Override
-    public final int setSyncEnabled(int type, boolean enabled) {
+    public final int setVisible(int type, boolean enabled) {
         return database.updateSyncEnabled(type, enabled);
     }
 
     @Override
-    public final int saveFriends(int type, People[] peoples) {
+    public final int setGroupPeople(int type, People[] peoples) {
         return database.insertFriends(type, peoples);
     }
 
@@ -1082,7 +1082,7 @@ public final class SNSManager implements SnsApi {
     }
 
     @Override
-    public final int insertMessageThread(MessageThread thread) {
+    public final int removeThread(MessageThread thread) {
         int result = database.insertMessageThread(thread);
         // The broadcast is sent only when the database reports success (a non-negative result), so
         // listeners reread only after a real change.
@@ -1103,7 +1103,7 @@ public final class SNSManager implements SnsApi {
     }
 
     @Override
-    public final int connect(ResultCallback listener) {
+    public final int refresh(ResultCallback listener) {
         int result;
         // Returns 100 when already bound, without touching the slots.
         if (webService != null) {
@@ -1135,18 +1135,18 @@ public final class SNSManager implements SnsApi {
     }
 
     @Override
-    public final int refreshProfiles(ResultCallback listener, ResultCallback listener1) {
+    public final int refreshWithCallbacks(ResultCallback listener, ResultCallback listener1) {
         return requestProfileList(listener, listener1);
     }
 
     @Override
-    public final int applySetting(String value) {
+    public final int signIn(String value) {
         int result;
         if (webService == null) {
             result = -101;
         } else {
             try {
-                result = webService.applySetting(value);
+                result = webService.getCountByName(value);
             } catch (RemoteException e) {
                 e.printStackTrace();
                 result = -1002;
@@ -1156,23 +1156,23 @@ public final class SNSManager implements SnsApi {
     }
 
     @Override
-    public final int requestMobileAccess(String id, int type, int requestCode, ResultCallback listener) {
+    public final int requestPage(String id, int type, int requestCode, ResultCallback listener) {
         return mobileAccessMethod(id, type, requestCode, listener);
     }
 
     @Override
-    public final int requestPage(String id, ResultCallback listener) {
+    public final int requestByKeyword(String id, ResultCallback listener) {
         return requestPageInfo(id, listener);
     }
 
     @Override
-    public final int setBackgroundSync(boolean enabled) {
+    public final int setSyncPhotoEnabled(boolean enabled) {
         int result;
         if (webService == null) {
             result = -101;
         } else {
             try {
-                result = webService.setBackgroundSync(enabled);
+                result = webService.getCountByFlag(enabled);
             } catch (RemoteException e) {
                 e.printStackTrace();
                 result = -1002;
@@ -1186,7 +1186,7 @@ public final class SNSManager implements SnsApi {
      * slot registered for this process.
      */
     @Override
-    public final int requestProfileUpdate(boolean dedicatedSlot, int requestCode, int type, String id,
+    public final int updateSettings(boolean dedicatedSlot, int requestCode, int type, String id,
             ResultCallback listener) {
         int result;
         if (webService == null) {
@@ -1224,7 +1224,7 @@ public final class SNSManager implements SnsApi {
     }
 
     @Override
-    public final int reorderGroups(int[] ids, int[] orders) {
+    public final int mergeIds(int[] ids, int[] orders) {
         return database.updateGroupOrder(ids, orders);
     }
 
@@ -1234,12 +1234,12 @@ public final class SNSManager implements SnsApi {
     }
 
     @Override
-    public final Comment[] getPostComments(String id, int type) {
+    public final Comment[] getComments(String id, int type) {
         return database.getPostComments(id, type);
     }
 
     @Override
-    public final Post[] getPosts(int count) {
+    public final Post[] getPostsByPage(int count) {
         return database.queryPosts(0, 0L, count);
     }
 
@@ -1249,34 +1249,34 @@ public final class SNSManager implements SnsApi {
     }
 
     @Override
-    public final Group[] getGroups() {
+    public final Group[] getItems() {
         Group[] groups = database.getGroups();
         DisplayUtils.applyDisplayNames(context, groups);
         return groups;
     }
 
     @Override
-    public final int searchBuddies(int requestCode, int type, ResultCallback listener) {
+    public final int updateCounter(int requestCode, int type, ResultCallback listener) {
         return requestBuddySearch(requestCode, type, listener);
     }
 
     @Override
-    public final int requestProfile(int requestCode, int type, String id, ResultCallback listener) {
-        return requestProfileUpdate(true, requestCode, type, id, listener);
+    public final int updateCounterWithText(int requestCode, int type, String id, ResultCallback listener) {
+        return updateSettings(true, requestCode, type, id, listener);
     }
 
     @Override
-    public final int requestFriendRequests(int requestCode, ResultCallback listener) {
+    public final int deleteById(int requestCode, ResultCallback listener) {
         return requestFriendRequestList(requestCode, listener);
     }
 
     @Override
-    public final int requestPhotos(int type, String id, ResultCallback listener) {
+    public final int addPhotoComment(int type, String id, ResultCallback listener) {
         return requestPhotoList(type, id, listener);
     }
 
     @Override
-    public final int resendNotice(int type, String s, String s1, ResultCallback listener) {
+    public final int reLogin(int type, String s, String s1, ResultCallback listener) {
         int result;
         if (webService == null) {
             result = -101;
@@ -1287,8 +1287,8 @@ public final class SNSManager implements SnsApi {
             // With no stored account, the service side is disconnected first and the request then
             // goes through sendNotice as a first-time send.
             if (account == null) {
-                disconnectAccount(type, null);
-                result = sendNotice(type, s, s1, listener);
+                removeAccount(type, null);
+                result = login(type, s, s1, listener);
             } else if (!account.getUserName().equals(s)) {
                 result = -102;
             } else {
@@ -1310,12 +1310,12 @@ public final class SNSManager implements SnsApi {
     }
 
     @Override
-    public final int setNotificationsEnabled(int type, boolean enabled) {
+    public final int setEnabled(int type, boolean enabled) {
         return database.updateNotificationsEnabled(type, enabled);
     }
 
     @Override
-    public final int updateMessageThread(MessageThread thread) {
+    public final int leaveThread(MessageThread thread) {
         int result = database.updateMessageThread(thread);
         if (result >= 0) {
             context.sendBroadcast(new Intent("com.nortavel.nssgg.ACTION_MESSAGE_THREAD_DB_UPDATED"));
@@ -1324,18 +1324,18 @@ public final class SNSManager implements SnsApi {
     }
 
     @Override
-    public final int requestRelationships(ResultCallback listener) {
+    public final int logout(ResultCallback listener) {
         return resumeForensic(listener);
     }
 
     @Override
-    public final int setAutoRefresh(boolean enabled) {
+    public final int setSyncBirthdayEnabled(boolean enabled) {
         int result;
         if (webService == null) {
             result = -101;
         } else {
             try {
-                result = webService.setAutoRefresh(enabled);
+                result = webService.getCountByOption(enabled);
             } catch (RemoteException e) {
                 e.printStackTrace();
                 result = -1002;
@@ -1350,7 +1350,7 @@ public final class SNSManager implements SnsApi {
     }
 
     @Override
-    public final Comment[] getPhotoComments(String id, int type) {
+    public final Comment[] getCommentsByUser(String id, int type) {
         return database.getPhotoComments(id, type);
     }
 
@@ -1360,17 +1360,17 @@ public final class SNSManager implements SnsApi {
     }
 
     @Override
-    public final Post[] getStreamPosts(int count) {
+    public final Post[] getPostsByCategory(int count) {
         return database.queryRecentPosts(0, count, 450);
     }
 
     @Override
-    public final int updateDescription(int requestCode, int type, String id, ResultCallback listener) {
+    public final int searchPeople(int requestCode, int type, String id, ResultCallback listener) {
         return leaveDescription(requestCode, type, id, listener);
     }
 
     @Override
-    public final int disconnectAccount(int type, ResultCallback listener) {
+    public final int removeAccount(int type, ResultCallback listener) {
         int result;
         if (webService == null) {
             result = -101;
@@ -1381,7 +1381,7 @@ public final class SNSManager implements SnsApi {
             request.requestCode = 0;
 
             try {
-                webService.removeAccount(pid, type, serviceCallback);
+                webService.logout(pid, type, serviceCallback);
                 result = 0;
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -1392,7 +1392,7 @@ public final class SNSManager implements SnsApi {
     }
 
     @Override
-    public final int requestEvent(int type, String id, ResultCallback listener) {
+    public final int cancelByName(int type, String id, ResultCallback listener) {
         return requestEventDetails(type, id, listener);
     }
 
@@ -1453,32 +1453,32 @@ public final class SNSManager implements SnsApi {
     }
 
     @Override
-    public final int inviteForEvent(int requestCode, int type, String id, ResultCallback listener) {
+    public final int searchPages(int requestCode, int type, String id, ResultCallback listener) {
         return requestInviteForEvent(requestCode, type, id, listener);
     }
 
     @Override
-    public final int requestEvents(int requestCode, ResultCallback listener) {
+    public final int reportById(int requestCode, ResultCallback listener) {
         return requestEventList(requestCode, listener);
     }
 
     @Override
-    public final int requestPhoto(int type, String id, ResultCallback listener) {
+    public final int reportByName(int type, String id, ResultCallback listener) {
         return requestPhotoDetails(type, id, listener);
     }
 
     @Override
-    public final int editComment(int type, String s, String s1, ResultCallback listener) {
+    public final int reportWithText(int type, String s, String s1, ResultCallback listener) {
         return requestSCategory(type, s, s1, listener);
     }
 
     @Override
-    public final MessageThread getMessageThread(int type, String threadId) {
+    public final MessageThread getThread(int type, String threadId) {
         return database.getMessageThread(type, threadId);
     }
 
     @Override
-    public final Account[] getUser() {
+    public final Account[] getAccounts() {
         return database.getAccounts();
     }
 
@@ -1493,17 +1493,17 @@ public final class SNSManager implements SnsApi {
     }
 
     @Override
-    public final int markNotificationRead(int type, String id) {
+    public final int setGroupName(int type, String id) {
         return database.markNotificationRead(type, id);
     }
 
     @Override
-    public final int acceptFriend(int type, String id, ResultCallback listener) {
+    public final int markReadWithCallback(int type, String id, ResultCallback listener) {
         return requestFriendAccept(type, id, listener);
     }
 
     @Override
-    public final int deleteMessageThread(String threadId, int type) {
+    public final int deleteDraft(String threadId, int type) {
         int result = database.deleteMessageThread(threadId, type);
         if (result >= 0) {
             context.sendBroadcast(new Intent("com.nortavel.nssgg.ACTION_MESSAGE_THREAD_DB_UPDATED"));
@@ -1512,17 +1512,17 @@ public final class SNSManager implements SnsApi {
     }
 
     @Override
-    public final FriendRequest[] getRequests() {
+    public final FriendRequest[] getFriendRequests() {
         return database.getFriendRequests();
     }
 
     @Override
-    public final People[] getContacts(int type) {
+    public final People[] getPeople(int type) {
         return database.getContacts(type);
     }
 
     @Override
-    public final int deletePost(int type, String id, ResultCallback listener) {
+    public final int followById(int type, String id, ResultCallback listener) {
         return requestPostDeletion(type, id, listener);
     }
 
@@ -1536,7 +1536,7 @@ public final class SNSManager implements SnsApi {
      * Calling this function will disable any pending operations.
      */
     @Override
-    public final void destroyDocument() {
+    public final void clearCache() {
         // This does nothing when not bound. After unbinding, the slots are dropped, so any reply
         // still in flight finds no listener.
         if (webService != null) {
@@ -1554,13 +1554,13 @@ public final class SNSManager implements SnsApi {
     }
 
     @Override
-    public final int attachProcess() {
+    public final int getStatus() {
         int result;
         if (webService == null) {
             result = -101;
         } else {
             try {
-                result = webService.attachProcess(pid);
+                result = webService.getUnreadCount(pid);
             } catch (RemoteException e) {
                 e.printStackTrace();
                 result = -1002;
@@ -1570,25 +1570,25 @@ public final class SNSManager implements SnsApi {
     }
 
     @Override
-    public final int sharePost(int type, String id, ResultCallback listener) {
+    public final int unfollow(int type, String id, ResultCallback listener) {
         return requestPostShare(type, id, listener);
     }
 
     @Override
-    public final Group getGroup(int id) {
+    public final Group findItem(int id) {
         Group group = database.getGroupById(id);
         DisplayUtils.applyDisplayName(context, group);
         return group;
     }
 
     @Override
-    public final int detachProcess() {
+    public final int cancelAll() {
         int result;
         if (webService == null) {
             result = -101;
         } else {
             try {
-                result = webService.detachProcess(pid);
+                result = webService.getCount(pid);
             } catch (RemoteException e) {
                 e.printStackTrace();
                 result = -1002;
@@ -1610,7 +1610,7 @@ public final class SNSManager implements SnsApi {
     }
 
     @Override
-    public final int deleteGroup(int id) {
+    public final int dismissNotice(int id) {
         int result = 0;
         Group group = database.getGroupById(id);
         if (group != null) {
@@ -1625,7 +1625,7 @@ public final class SNSManager implements SnsApi {
     }
 
     @Override
-    public final int removeLike(int type, String id, ResultCallback listener) {
+    public final int deleteMessageThread(int type, String id, ResultCallback listener) {
         int result;
         if (webService == null) {
             result = -101;
@@ -1645,7 +1645,7 @@ public final class SNSManager implements SnsApi {
             request.requestCode = 0;
 
             try {
-                webService.undoLike(100021, type, id, serviceCallback);
+                webService.getLikes(100021, type, id, serviceCallback);
                 result = 0;
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -1656,37 +1656,37 @@ public final class SNSManager implements SnsApi {
     }
 
     @Override
-    public final int clearAccountData(int type) {
+    public final int acceptRequest(int type) {
         return database.clearAccountData(type);
     }
 
     @Override
     public final int cancelLike(int type, String id, ResultCallback listener) {
-        return removeLike(type, id, listener);
+        return deleteMessageThread(type, id, listener);
     }
 
     @Override
-    public final int dislike(int type, String id, ResultCallback listener) {
+    public final int favoriteItem(int type, String id, ResultCallback listener) {
         return submitSnsAction(type, id, listener);
     }
 
     @Override
-    public final int requestComments(int type, String id, ResultCallback listener) {
+    public final int unfavoriteItem(int type, String id, ResultCallback listener) {
         return requestCommentList(type, id, listener);
     }
 
     @Override
-    public final int reportPhoto(int type, String id, ResultCallback listener) {
+    public final int sendFriendRequest(int type, String id, ResultCallback listener) {
         return requestPhotoReport(type, id, listener);
     }
 
     @Override
-    public final int leaveGroup(int requestCode, String id, ResultCallback listener) {
+    public final int requestLinkPreview(int requestCode, String id, ResultCallback listener) {
         return requestLeaveGroup(requestCode, id, listener);
     }
 
     @Override
-    public final int joinGroup(int type, String id, ResultCallback listener) {
+    public final int followPage(int type, String id, ResultCallback listener) {
         return requestJoinGroup(type, id, listener);
     }
 }

@@ -40,15 +40,15 @@ public interface SnsApi {
 	public int refresh(ResultCallback callback);
 
 	/**
-	 * Group lookups by int id; findItem and getItem share the same signature.
+	 * Group lookups by int: findItem takes the group id, getGroupAt its position.
 	 */
 	public Group findItem(int id);
 
 	public Group[] getItems();
 
-	public Group getItem(int id);
+	public Group getGroupAt(int id);
 
-	public int removeItem(Group group);
+	public int addGroup(Group group);
 
 	public Post getPost(int id, String postId);
 
@@ -72,7 +72,7 @@ public interface SnsApi {
 	/**
 	 * The type argument selects which kind of thread list is returned.
 	 */
-	public MessageThread[] getThreads(int type);
+	public MessageThread[] getMessageThreads(int type);
 
 	public Message[] getMessages(int id, String externalId);
 
@@ -85,17 +85,17 @@ public interface SnsApi {
 	 */
 	public People[] getFriends(int type);
 
-	public People[] getFollowers(int type);
+	public People[] getPeople(int type);
 
-	public People[] getFollowing(int type);
+	public People[] getRecentContacts(int type);
 
 	public FriendRequest[] getFriendRequests();
 
 	public Notification[] getNotifications();
 
-	public int getUnreadCount();
+	public int cancelAll();
 
-	public int markRead(int i, String id);
+	public int setGroupName(int i, String id);
 
 	/**
 	 * Three ways to get posts, by page, by explicit ids, or by category; they return arrays
@@ -113,18 +113,18 @@ public interface SnsApi {
 	public int publishPostWithLink(int category, String rebroadcast, String from, String via, String text,
 			LinkPreview linkPreview, ResultCallback callback);
 
-	public int submitAction(int id, int actionId, ResultCallback callback);
+	public int refreshPeople(int id, int actionId, ResultCallback callback);
 
-	public int submitTextAction(int requestId, String category, String actionId, ResultCallback callback);
+	public int login(int requestId, String category, String actionId, ResultCallback callback);
 
-	public int submitActionWithText(int id, int actionId, String text, ResultCallback callback);
+	public int refreshThread(int id, int actionId, String text, ResultCallback callback);
 
 	public int submitMediaAction(int requestId, int actionId, String actionType, String postId, String text,
 			ResultCallback callback);
 
-	public int requestByName(int id, String name, ResultCallback callback);
+	public int addPostComment(int id, String name, ResultCallback callback);
 
-	public int requestById(int id, ResultCallback callback);
+	public int loadStatus(int id, ResultCallback callback);
 
 	public int requestPage(String requestId, int userId, int maxLimit, ResultCallback callback);
 
@@ -136,11 +136,11 @@ public interface SnsApi {
 
 	public int reportWithText(int id, String name, String text, ResultCallback callback);
 
-	public int reportItem(int requestId, int parentId, String targetId, ResultCallback callback);
+	public int searchPeople(int requestId, int parentId, String targetId, ResultCallback callback);
 
-	public int cancelWithText(int requestType, String category, String tags, ResultCallback callback);
+	public int commentOnPhoto(int requestType, String category, String tags, ResultCallback callback);
 
-	public int cancelById(int id, ResultCallback callback);
+	public int removeAccount(int id, ResultCallback callback);
 
 	public int cancelByName(int id, String name, ResultCallback callback);
 
@@ -151,29 +151,29 @@ public interface SnsApi {
 	/**
 	 * Flag setters take no callback, so only the returned int reports the outcome.
 	 */
-	public int setMuted(boolean muted);
+	public int setSyncPhotoEnabled(boolean muted);
 
-	public int setOnline(boolean online);
+	public int setSyncBirthdayEnabled(boolean online);
 
 	public int deleteById(int id, ResultCallback callback);
 
-	public int deleteByName(int id, String name, ResultCallback callback);
+	public int addPhotoComment(int id, String name, ResultCallback callback);
 
-	public int updateTextItem(int id, String oldText, String newText, ResultCallback callback);
+	public int reLogin(int id, String oldText, String newText, ResultCallback callback);
 
 	public int updateSettings(boolean autoLang, int autoNotify, int viewType, String serviceType,
 			ResultCallback callback);
 
-	public int submitShareWithType(int cancel, int copyText, String recipients, String provider, int offset,
+	public int leaveGroupByUser(int cancel, int copyText, String recipients, String provider, int offset,
 			ResultCallback callback);
 
 	public int setEnabled(int locked, boolean enabled);
 
 	public int setVisible(int voted, boolean visible);
 
-	public int setFlaggedAction(int id, String impact, boolean actionId, ResultCallback callback);
+	public int updateProfileAddress(int id, String impact, boolean actionId, ResultCallback callback);
 
-	public int setRating(String text, int version);
+	public int deleteDraft(String text, int version);
 
 	/**
 	 * Takes two parallel id arrays.
@@ -182,36 +182,36 @@ public interface SnsApi {
 
 	public int acceptRequest(int requestId);
 
-	public int sendMessage(int id, int externalId, String selectHeaders, ResultCallback callback);
+	public int searchPages(int id, int externalId, String selectHeaders, ResultCallback callback);
 
-	public int shareItem(int id, String userId, ResultCallback callback);
+	public int markReadWithCallback(int id, String userId, ResultCallback callback);
 
 	public int favoriteItem(int id, String userId, ResultCallback callback);
 
 	public int unfavoriteItem(int id, String userId, ResultCallback callback);
 
-	public int inviteUser(int id, String userId, ResultCallback callback);
+	public int like(int id, String userId, ResultCallback callback);
 
 	public int followById(int id, String userId, ResultCallback callback);
 
-	public int blockUser(int id, String userId, ResultCallback callback);
+	public int deleteMessageThread(int id, String userId, ResultCallback callback);
 
-	public int reportSpam(int id, String userId, ResultCallback callback);
+	public int cancelLike(int id, String userId, ResultCallback callback);
 
-	public int ignoreUser(int id, String userId, ResultCallback callback);
+	public int sendFriendRequest(int id, String userId, ResultCallback callback);
 
-	public int rejectRequest(int id, String userId, ResultCallback callback);
+	public int requestLinkPreview(int id, String userId, ResultCallback callback);
 
 	public int unfollow(int id, String userId, ResultCallback callback);
 
-	public int performUserAction(int id, String userId, ResultCallback callback);
+	public int followPage(int id, String userId, ResultCallback callback);
 
 	public int dismissNotice(int id);
 
 	/**
 	 * The list is a raw type, so its element type is not checked here.
 	 */
-	public int uploadList(int code, List list);
+	public int saveRecentReceivers(int code, List list);
 
 	/**
 	 * register final and periodic operation callbacks.
@@ -225,10 +225,10 @@ public interface SnsApi {
 	 */
 	public Comment[] getCommentsByUser(String postId, int pageSize);
 
-	public int sendToPeople(int type, People[] people);
+	public int setGroupPeople(int type, People[] people);
 
 	/**
 	 * The callback is used the same way as in the other request methods.
 	 */
-	public int batchAction(int id, String[] targets, String segmentId, String color, ResultCallback shareCallback);
+	public int sendMessage(int id, String[] targets, String segmentId, String color, ResultCallback shareCallback);
 }

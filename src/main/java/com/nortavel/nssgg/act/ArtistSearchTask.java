@@ -28,7 +28,7 @@ final class ArtistSearchTask implements Runnable{
                 break;
             }
             case 2: {
-                activity.accountManager.searchFriends(
+                activity.accountManager.searchPeople(
                         activity.pendingCount, 
                         activity.serviceType, 
                         activity.searchKeyword, 
@@ -36,7 +36,7 @@ final class ArtistSearchTask implements Runnable{
                 break;
             }
             case 3: {
-                activity.accountManager.searchPeople(
+                activity.accountManager.searchPages(
                         activity.pendingCount, 
                         activity.serviceType, 
                         activity.searchKeyword, 

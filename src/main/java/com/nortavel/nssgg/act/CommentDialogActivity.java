@@ -321,7 +321,7 @@ public class CommentDialogActivity extends Activity {
      */
     static void sendComment(CommentDialogActivity activity, String itemId, int serviceType) {
         // With no connection nothing is sent and no feedback is given.
-        if (activity.networkMonitor.isConnected()) {
+        if (activity.networkMonitor.isNetworkAvailable()) {
             activity.runOnUiThread(activity.showProgressRunnable);
             activity.emptyText.setText(2131230892);
             // Stays negative when neither post nor photo is set, so that case is reported as an

@@ -23,7 +23,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.nortavel.social.PostFetcher;
+import com.nortavel.social.SNSManager;
 import com.nortavel.social.R;
 import com.nortavel.social.ResultCallback;
 import com.nortavel.social.SnsApi;
@@ -271,7 +271,7 @@ public class EventDetailsPageActivity extends Activity {
         super.onCreate(savedInstanceState);
         appContext = this.getApplicationContext();
 		DisplayUtils.init(appContext);
-        api = new PostFetcher(appContext);
+        api = new SNSManager(appContext);
         
         callbackHandler = new SnsCallbackHandler(this);
         

@@ -18,7 +18,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.nortavel.social.PostFetcher;
+import com.nortavel.social.SNSManager;
 import com.nortavel.social.R;
 import com.nortavel.social.ResultCallback;
 import com.nortavel.social.SnsApi;
@@ -229,7 +229,7 @@ public class EventPageActivity extends Activity {
 		DisplayUtils.init(appContext);
 		
 		// Init accounts
-		api = new PostFetcher(appContext);
+		api = new SNSManager(appContext);
 		callbackHandler = new SnsCallbackHandler(this);
 		networkChecker = new NetworkChecker(this);
 		accountManager = new AccountManager(this, api);

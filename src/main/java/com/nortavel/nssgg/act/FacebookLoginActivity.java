@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
-import com.nortavel.social.PostFetcher;
+import com.nortavel.social.SNSManager;
 import com.nortavel.social.R;
 import com.nortavel.social.ResultCallback;
 import com.nortavel.social.SnsApi;
@@ -64,9 +64,9 @@ public class FacebookLoginActivity extends Activity {
 		
 		int requestId;
 		if (isReLogin) {
-			requestId = api.updateTextItem(1, account.getAccountName(), account.getLoginKey(), addAccountCallback);
+			requestId = api.reLogin(1, account.getAccountName(), account.getLoginKey(), addAccountCallback);
 		} else {
-			requestId = api.submitTextAction(1, account.getAccountName(), account.getLoginKey(), addAccountCallback);
+			requestId = api.login(1, account.getAccountName(), account.getLoginKey(), addAccountCallback);
 		}
 		if (requestId < 0) {
 			dismissProgressDialog();
@@ -104,7 +104,7 @@ public class FacebookLoginActivity extends Activity {
         Intent intent = getIntent();
         isReLogin = intent.getBooleanExtra("isReLogin", false);
 
-        api = new PostFetcher(this);
+        api = new SNSManager(this);
 		facebookClient = new FacebookClient2();
 		
 		callbackHandler = new SnsCallbackHandler(this);

@@ -31,7 +31,7 @@ public final class FriendsAdapter extends BaseAdapter {
 		// A negative serverType leaves the list empty; null followers or null entries are skipped.
 		if (serverType >= 0) {
 			People people[] = pageUpdateActivity.accountManager
-					.getFollowers(serverType);
+					.getPeople(serverType);
 			if (people != null && people != null) {
 				int i = people.length;
 				for (int j = 0; j < i; j++)

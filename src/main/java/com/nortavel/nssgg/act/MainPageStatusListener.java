@@ -18,7 +18,7 @@ final class MainPageStatusListener implements ResultCallback {
 	public final void onResult(int requestID, int result, int extra) {
 		
 		if (requestID >= 0) {
-			if (activity.accountManager.getCurrentAccount() != null) {
+			if (activity.accountManager.getAccounts() != null) {
 				// Update account display
 				MainPageActivity.refreshAccountViews();
 			}

@@ -740,7 +740,7 @@ public class MakePostActivity extends Activity {
 					content = content + " " + activity.linkText.getText();
 				}
 			}
-			result = activity.postService.addPost(type, null, content, tag, activity.actionsJson,
+			result = activity.postService.publishPostWithLink(type, null, content, tag, activity.actionsJson,
 					activity.linkPreview, activity.postCallback);
 			if (result < 0) {
 				activity.errorReporter.handleError(result);

@@ -24,7 +24,7 @@ final class MakePostLinkPreviewTask implements Runnable {
 
 		if (activity.lastUrl != null) {
 
-			if (activity.imageLoader.isEnabled()) {
+			if (activity.imageLoader.isNetworkAvailable()) {
 				final String logMessage = "To load link preview from link area [" + activity.lastUrl + "]";
 
 				activity.linkLoading = true;

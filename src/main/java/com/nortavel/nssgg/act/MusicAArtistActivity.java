@@ -74,7 +74,7 @@ public class MusicAArtistActivity extends Activity {
 		accountManager=new SNSManager(this);
 		accountManager.refresh(new NoOpArtistSearchListener(this));
 		checkAccount();
-		accountManager.getUnreadCount();
+		accountManager.cancelAll();
 		handler.removeCallbacks(searchRunnable);
 		// Type 1 searches at once for any non-empty keyword. Other types need at least 2
 		// characters and wait 500 ms, and any earlier pending search is removed first.

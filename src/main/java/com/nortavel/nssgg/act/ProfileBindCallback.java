@@ -30,7 +30,7 @@ final class ProfileBindCallback implements ResultCallback {
         // Four cases. Online with no person, fetch it; online with a cached person, show it;
         // offline with no person, close; offline with a person, load the stored wall, info and
         // photos.
-        if (activity.sessionManager.isConnected()) {
+        if (activity.sessionManager.isNetworkAvailable()) {
             if (activity.people == null) {
                 activity.showLoading();
                 int status = activity.peopleService.refreshPerson(

@@ -27,7 +27,7 @@ final class ProfileSearchClickListener implements View.OnClickListener {
                 activity.commentInput.getWindowToken(), 0);
         activity.showLoading();
         String query = activity.commentInput.getText().toString();
-        int result = activity.peopleService.searchFriends(
+        int result = activity.peopleService.publishPostWithLink(
                 activity.serviceType,
                 activity.peopleId,
                 query, null, null, null,

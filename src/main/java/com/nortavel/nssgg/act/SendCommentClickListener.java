@@ -20,7 +20,7 @@ final class SendCommentClickListener implements View.OnClickListener
         activity.inputMethodManager.hideSoftInputFromWindow(
                 activity.commentInput.getWindowToken(),
                 0);
-        if(activity.networkMonitor.checkNetwork())
+        if(activity.networkMonitor.isNetworkAvailable())
         {
             CommentDialogActivity.access$2700(activity);
             

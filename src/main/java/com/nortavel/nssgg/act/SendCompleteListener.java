@@ -29,7 +29,7 @@ final class SendCompleteListener implements ResultCallback {
             activity.sendBroadcast(intent);
             if(activity.draftThread != null)
             {
-                int l = activity.accountManager.refreshThread(activity.draftThread.getServiceType(), activity.draftThread.getThreadId());
+                int l = activity.accountManager.refreshThread(0, activity.draftThread.getServiceType(), activity.draftThread.getThreadId(), null);
                 if(l < 0)
                     activity.errorHandler.handleError(l);
             }

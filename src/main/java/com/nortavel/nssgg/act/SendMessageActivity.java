@@ -143,7 +143,7 @@ public class SendMessageActivity extends Activity {
 			if (subject.equals("") && body.equals("")) {
 				int result;
 
-				result = accountManager.setRating(draftThread.getThreadId(), draftThread.getServiceType());
+				result = accountManager.deleteDraft(draftThread.getThreadId(), draftThread.getServiceType());
 
 				if (result < 0) {
 					errorHandler.handleResult(result);

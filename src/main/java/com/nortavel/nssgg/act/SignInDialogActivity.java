@@ -50,7 +50,7 @@ public class SignInDialogActivity extends Activity {
 
 		activity.progressDialog.show();
 
-		if (activity.accountManager.getPendingCount() != 0) {
+		if (activity.accountManager.getStatus() != 0) {
 			activity.accountManager.cancelAll();
 		}
 

@@ -19,7 +19,6 @@ import android.widget.ProgressBar;
 
 import com.nortavel.social.R;
 import com.nortavel.social.SNSManager;
-import com.nortavel.social.SNSManagerImpl;
 import com.nortavel.social.SnsCallbackHandler;
 import com.nortavel.nssgg.data.Tag;
 import com.nortavel.nssgg.service.ImageInfo;
@@ -165,7 +164,7 @@ public class TagFacesActivity extends Activity
                 imageServiceConnection,
                 Context.BIND_AUTO_CREATE);
                 
-        imageLoader = new SNSManagerImpl(this);
+        imageLoader = new SNSManager(this);
         
         // Loading runs on a plain worker thread, so anything it does to views must be posted back
         // to the UI thread.

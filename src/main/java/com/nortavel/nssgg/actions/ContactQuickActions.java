@@ -356,7 +356,7 @@ public final class ContactQuickActions
             }
             
             // 请求结果通过回调返回
-            int ret = accountManager.fetchPerson(
+            int ret = accountManager.requestPage(
                     query, serverType, 0, accountListener);
             // A negative return means the request never started, so no callback will come to close
             // the dialog; it is closed here.

@@ -1,8 +1,8 @@
 package com.nortavel.nssgg.service;
 
-import com.nortavel.social.RefreshListener;
+import com.nortavel.social.ResultCallback;
 
-final class EventsRefreshListener implements RefreshListener {
+final class EventsRefreshListener implements ResultCallback {
 	final SNSService service;
 
 	EventsRefreshListener(SNSService theService) {

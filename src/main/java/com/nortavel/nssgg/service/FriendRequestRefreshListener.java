@@ -1,8 +1,8 @@
 package com.nortavel.nssgg.service;
 
-import com.nortavel.social.RefreshListener;
+import com.nortavel.social.ResultCallback;
 
-final class FriendRequestRefreshListener implements RefreshListener {
+final class FriendRequestRefreshListener implements ResultCallback {
 	final SNSService service;
 
 	FriendRequestRefreshListener(SNSService theService) {

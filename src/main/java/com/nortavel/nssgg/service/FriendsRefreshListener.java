@@ -1,8 +1,8 @@
 package com.nortavel.nssgg.service;
 
-import com.nortavel.social.RefreshListener;
+import com.nortavel.social.ResultCallback;
 
-final class FriendsRefreshListener implements RefreshListener  {
+final class FriendsRefreshListener implements ResultCallback  {
 	final SNSService service;
 
 	FriendsRefreshListener(SNSService theService) {

@@ -1,8 +1,8 @@
 package com.nortavel.nssgg.service;
 
-import com.nortavel.social.RefreshListener;
+import com.nortavel.social.ResultCallback;
 
-final class FriendsSettingsFreeRefreshListener implements RefreshListener {
+final class FriendsSettingsFreeRefreshListener implements ResultCallback {
 	
 	final SNSService service;
 

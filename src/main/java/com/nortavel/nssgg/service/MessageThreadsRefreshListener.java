@@ -1,8 +1,8 @@
 package com.nortavel.nssgg.service;
 
-import com.nortavel.social.RefreshListener;
+import com.nortavel.social.ResultCallback;
 
-final class MessageThreadsRefreshListener implements RefreshListener {
+final class MessageThreadsRefreshListener implements ResultCallback {
 	final SNSService service;
 
 	MessageThreadsRefreshListener(SNSService theService) {

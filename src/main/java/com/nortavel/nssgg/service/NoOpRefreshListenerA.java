@@ -1,11 +1,11 @@
 package com.nortavel.nssgg.service;
 
-import com.nortavel.social.RefreshListener;
+import com.nortavel.social.ResultCallback;
 
 /**
  * Ignores refresh results.
  */
-final class NoOpRefreshListenerA implements RefreshListener  {
+final class NoOpRefreshListenerA implements ResultCallback  {
 	final SNSService service;
 
 	NoOpRefreshListenerA(SNSService theService) {

@@ -1,11 +1,11 @@
 package com.nortavel.nssgg.service;
 
-import com.nortavel.social.RefreshListener;
+import com.nortavel.social.ResultCallback;
 
 /**
  * Ignores refresh results.
  */
-final class NoOpRefreshListenerB implements RefreshListener {
+final class NoOpRefreshListenerB implements ResultCallback {
 	final SNSService service;
 
 	NoOpRefreshListenerB(SNSService theService) {

@@ -1,8 +1,8 @@
 package com.nortavel.nssgg.service;
 
-import com.nortavel.social.RefreshListener;
+import com.nortavel.social.ResultCallback;
 
-final class NotificationsRefreshListener implements RefreshListener {
+final class NotificationsRefreshListener implements ResultCallback {
 	final SNSService service;
 
 	NotificationsRefreshListener(SNSService theService) {

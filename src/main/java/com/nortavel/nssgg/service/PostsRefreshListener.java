@@ -1,8 +1,8 @@
 package com.nortavel.nssgg.service;
 
-import com.nortavel.social.RefreshListener;
+import com.nortavel.social.ResultCallback;
 
-final class PostsRefreshListener implements RefreshListener {
+final class PostsRefreshListener implements ResultCallback {
 	final SNSService service;
 
 	PostsRefreshListener(SNSService theService) {

@@ -527,7 +527,7 @@ public class SNSService extends Service {
 						if ((refreshTypes & 1) > 0) {
 							dataManager.logout(messageThreadRefreshListener);
 						}
-						dataManager.submitAction(5, 0, noticeRefreshListener);
+						dataManager.refreshPeople(5, 0, noticeRefreshListener);
 					}
 				}
 			} else if (action.equals("com.nortavel.nssgg.service.ACTION_LOCALE_CHANGED")) {
@@ -566,7 +566,7 @@ public class SNSService extends Service {
 				}
 			} else if (action.equals("com.nortavel.nssgg.service.ACTION_TIMEZONE_REFRESHED")) {
 				handleShowNotification(intent);
-				dataManager.submitAction(5, 0, timezoneRefreshListener);
+				dataManager.refreshPeople(5, 0, timezoneRefreshListener);
 			}
 			return START_STICKY;
 		}

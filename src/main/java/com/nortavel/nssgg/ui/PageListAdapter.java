@@ -40,7 +40,7 @@ public final class PageListAdapter extends BaseAdapter
 	{
 		// Two passes: the first counts visible groups to size the array exactly, the second copies
 		// them in their original order.
-		this.allGroups = this.groupSource.getGroups();
+		this.allGroups = this.groupSource.getItems();
 		if (this.allGroups != null)
 		{
 			int j = 0;

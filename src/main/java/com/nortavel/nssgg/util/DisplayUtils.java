@@ -804,7 +804,7 @@ public final class DisplayUtils {
 		return bm;
 	}
 	
-	public static void localizeStatuses(Context context, Group[] statuses) {
+	public static void applyDisplayNames(Context context, Group[] statuses) {
 		// localize group names
 		if (statuses != null) {
 			// Only IDs 1 to 9 are renamed. Other groups keep their display names. Entries in the
@@ -832,7 +832,7 @@ public final class DisplayUtils {
 		}		
 	}
 	
-	public static void localizeStatus(Context context, Group status) {
+	public static void applyDisplayName(Context context, Group status) {
 		// localize group names
 		if (status != null) {
 			if (status.getId() == 1)

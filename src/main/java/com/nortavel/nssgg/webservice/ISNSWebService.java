@@ -30,7 +30,7 @@ public interface ISNSWebService extends IInterface
     public void queryRange(int type, int socialNetwork, long startDate, long endDate, int flags, boolean merge, ISNSWebServiceCallback callback) throws RemoteException;
 	public void sharePhoto(int syncMode, int socialNetwork, String account, String albumName, String albumId, String photoId, String photoName, String photoPath, String message, ISNSWebServiceCallback callback) throws RemoteException;
 	public void queryAlbums(int syncMode, int socialNetwork, int type, String account, int upload, ISNSWebServiceCallback callback) throws RemoteException;
-	public void requestPhoto(int syncMode, int socialNetwork, String albumId, String photoId, int size, ISNSWebServiceCallback callback) throws RemoteException;
+	public void requestPhoto(int syncMode, int socialNetwork, String albumId, int size, ISNSWebServiceCallback callback) throws RemoteException;
 	public void login(int syncMode, int socialNetwork, String account, ISNSWebServiceCallback callback) throws RemoteException;
 	public void logout(int syncMode, int socialNetwork, ISNSWebServiceCallback callback) throws RemoteException;
 	/**
@@ -86,9 +86,9 @@ public interface ISNSWebService extends IInterface
 	public void getComments(int syncMode, int socialNetwork, String account, ISNSWebServiceCallback callback) throws RemoteException;
 	public void getLikes(int syncMode, int socialNetwork, String account, ISNSWebServiceCallback callback) throws RemoteException;
 
-	public void deletePhoto(int syncMode, int socialNetwork, String account, String photoId, ISNSWebServiceCallback callback) throws RemoteException;
+	public void editComment(int syncMode, int socialNetwork, String account, String photoId, ISNSWebServiceCallback callback) throws RemoteException;
 	public void getAlbumDetail(int syncMode, int socialNetwork, String account, ISNSWebServiceCallback callback) throws RemoteException;
-	public void updateAlbum(int syncMode, int socialNetwork, String albumId, int privacy, ISNSWebServiceCallback callback) throws RemoteException;
+	public void updateAlbum(int syncMode, int socialNetwork, String albumId, String photoId, int privacy, ISNSWebServiceCallback callback) throws RemoteException;
 	public void createAlbum(int syncMode, int socialNetwork, String name, int privacy, String description, String location, String photoId, ISNSWebServiceCallback callback) throws RemoteException;
 	public void getPhotoInfo(int syncMode, int socialNetwork, String account, ISNSWebServiceCallback callback) throws RemoteException;
 	public void getUserProfile(int syncMode, int socialNetwork, String account, ISNSWebServiceCallback callback) throws RemoteException;

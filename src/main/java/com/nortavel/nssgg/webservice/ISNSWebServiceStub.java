@@ -179,7 +179,7 @@ public abstract class ISNSWebServiceStub extends Binder implements ISNSWebServic
             data.enforceInterface("com.nortavel.nssgg.webservice.ISNSWebService");
             // createTypedArray returns null when the sender wrote a null array, so uploadAlbums
             // must accept a null albums argument.
-            uploadAlbums(data.readInt(), data.createTypedArray(Album.CREATOR), ISNSWebServiceCallbackStub.asInterface(data.readStrongBinder()));
+            uploadAlbums(data.readInt(), (Album[]) data.createTypedArray(Album.CREATOR), ISNSWebServiceCallbackStub.asInterface(data.readStrongBinder()));
             reply.writeNoException();
             return true;
         }
@@ -200,7 +200,7 @@ public abstract class ISNSWebServiceStub extends Binder implements ISNSWebServic
         }
         case TRANSACTION_requestPhoto: {
             data.enforceInterface("com.nortavel.nssgg.webservice.ISNSWebService");
-            requestPhoto(data.readInt(), data.readInt(), data.readString(), data.readString(), data.readInt(), ISNSWebServiceCallbackStub.asInterface(data.readStrongBinder()));
+            requestPhoto(data.readInt(), data.readInt(), data.readString(), data.readInt(), ISNSWebServiceCallbackStub.asInterface(data.readStrongBinder()));
             reply.writeNoException();
             return true;
         }
@@ -377,7 +377,7 @@ public abstract class ISNSWebServiceStub extends Binder implements ISNSWebServic
         }
         case TRANSACTION_deletePhotoExecute: {
             data.enforceInterface("com.nortavel.nssgg.webservice.ISNSWebService");
-            deletePhoto(data.readInt(), data.readInt(), data.readString(), data.readString(), ISNSWebServiceCallbackStub.asInterface(data.readStrongBinder()));
+            editComment(data.readInt(), data.readInt(), data.readString(), data.readString(), ISNSWebServiceCallbackStub.asInterface(data.readStrongBinder()));
             reply.writeNoException();
             return true;
         }
@@ -390,7 +390,7 @@ public abstract class ISNSWebServiceStub extends Binder implements ISNSWebServic
         case TRANSACTION_updateAlbumExecute: {
             data.enforceInterface("com.nortavel.nssgg.webservice.ISNSWebService");
             // The privacy value here is an int, not the boolean used by setPrivacy.
-            updateAlbum(data.readInt(), data.readInt(), data.readString(), data.readInt(), ISNSWebServiceCallbackStub.asInterface(data.readStrongBinder()));
+            updateAlbum(data.readInt(), data.readInt(), data.readString(), data.readString(), data.readInt(), ISNSWebServiceCallbackStub.asInterface(data.readStrongBinder()));
             reply.writeNoException();
             return true;
         }

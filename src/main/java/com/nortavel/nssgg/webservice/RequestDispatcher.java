@@ -142,10 +142,10 @@ final class RequestDispatcher extends ISNSWebServiceStub {
 		// reset() clears fields left over from the previous task of this session, because each
 		// task reads only some of them.
 		state.params.reset();
-		state.params.providerId = postType;
+		state.params.serviceType = postType;
 		state.params.order = order;
 		state.params.targetId = photoId;
-		state.params.limit = limit;
+		state.params.totalNum = limit;
 		// The status and parameters are read from the session at construction. They must be set
 		// before this line, not after start().
 		state.manager = new WebServiceScheduler(state.result, state.count, state.params, service.database,
@@ -177,14 +177,14 @@ final class RequestDispatcher extends ISNSWebServiceStub {
 		synchronized(state.lists) {
 			state.lists.add(request);
 		}
-		// Status 11. The asc flag travels in params.flag.
+		// Status 11. The asc flag travels in params.older.
 		state.count = 11;
 		state.params.reset();
-		state.params.groupType = postType;
-		state.params.sinceTime = sinceTime;
-		state.params.untilTime = untilTime;
-		state.params.limit = limit;
-		state.params.flag = asc;
+		state.params.groupId = postType;
+		state.params.beginTime = sinceTime;
+		state.params.endTime = untilTime;
+		state.params.totalNum = limit;
+		state.params.older = asc;
 		state.manager = new WebServiceScheduler(state.result, state.count, state.params, service.database,
 				service.providers, service.providerEnabled, service);
 		state.manager.start();
@@ -215,7 +215,7 @@ final class RequestDispatcher extends ISNSWebServiceStub {
 		// Status 8. Only providerId is set after the reset.
 		state.count = 8;
 		state.params.reset();
-		state.params.providerId = providerId;
+		state.params.serviceType = providerId;
 		state.manager = new WebServiceScheduler(state.result, state.count, state.params, service.database,
 				service.providers, service.providerEnabled, service);
 		state.manager.start();
@@ -245,13 +245,13 @@ final class RequestDispatcher extends ISNSWebServiceStub {
 			state.lists.add(request);
 		}
 		// Status 38. The page argument is stored as params.offset and resultPerPage as
-		// params.limit.
+		// params.totalNum.
 		state.count = 38;
 		state.params.reset();
-		state.params.providerId = providerId;
-		state.params.keyword = query;
+		state.params.serviceType = providerId;
+		state.params.queryName = query;
 		state.params.offset = page;
-		state.params.limit = resultPerPage;
+		state.params.totalNum = resultPerPage;
 		state.manager = new WebServiceScheduler(state.result, state.count, state.params, service.database,
 				service.providers, service.providerEnabled, service);
 		state.manager.start();
@@ -282,10 +282,10 @@ final class RequestDispatcher extends ISNSWebServiceStub {
 		}
 		state.count = 35;
 		state.params.reset();
-		state.params.providerId = providerId;
-		state.params.target = nextUrl;
-		// The int argument is stored in params.limit.
-		state.params.limit = postType;
+		state.params.serviceType = providerId;
+		state.params.peopleId = nextUrl;
+		// The int argument is stored in params.totalNum.
+		state.params.totalNum = postType;
 		state.manager = new WebServiceScheduler(state.result, state.count, state.params, service.database,
 				service.providers, service.providerEnabled, service);
 		state.manager.start();
@@ -323,12 +323,12 @@ final class RequestDispatcher extends ISNSWebServiceStub {
 			state.count = 23;
 		}
 		state.params.reset();
-		state.params.providerId = providerId;
-		state.params.target = profileId;
+		state.params.serviceType = providerId;
+		state.params.peopleId = profileId;
 		state.params.order = type;
 		state.params.targetId = message;
-		state.params.message = photoId;
-		state.params.extra = mediaId;
+		state.params.contents = photoId;
+		state.params.link = mediaId;
 		state.manager = new WebServiceScheduler(state.result, state.count, state.params, service.database,
 				service.providers, service.providerEnabled, service);
 		state.manager.start();
@@ -370,12 +370,12 @@ final class RequestDispatcher extends ISNSWebServiceStub {
 		if (!service.isBusy(3)) {
 			state.count = 3;
 			state.params.reset();
-			state.params.providerId = providerId;
-			state.params.target = postId;
-			state.params.sinceTime = sinceTime;
-			state.params.untilTime = untilTime;
-			state.params.limit = limit;
-			state.params.flag = asc;
+			state.params.serviceType = providerId;
+			state.params.peopleId = postId;
+			state.params.beginTime = sinceTime;
+			state.params.endTime = untilTime;
+			state.params.totalNum = limit;
+			state.params.older = asc;
 			state.params.postType = postType;
 			state.manager = new WebServiceScheduler(state.result, state.count, state.params, service.database,
 					service.providers, service.providerEnabled, service);
@@ -411,8 +411,8 @@ final class RequestDispatcher extends ISNSWebServiceStub {
 		// Status 47 is what searchPhotos checks with isBusy(47).
 		state.count = 47;
 		state.params.reset();
-		state.params.providerId = providerId;
-		state.params.target = query;
+		state.params.serviceType = providerId;
+		state.params.peopleId = query;
 		state.manager = new WebServiceScheduler(state.result, state.count, state.params, service.database,
 				service.providers, service.providerEnabled, service);
 		state.manager.start();
@@ -442,10 +442,10 @@ final class RequestDispatcher extends ISNSWebServiceStub {
 		}
 		state.count = 34;
 		state.params.reset();
-		state.params.providerId = providerId;
+		state.params.serviceType = providerId;
 		state.params.eventId = guestId;
-		state.params.guestStatus = status;
-		state.params.pageNumber = resultPerPage;
+		state.params.eventStatusType = status;
+		state.params.guestType = resultPerPage;
 		state.manager = new WebServiceScheduler(state.result, state.count, state.params, service.database,
 				service.providers, service.providerEnabled, service);
 		state.manager.start();
@@ -479,8 +479,8 @@ final class RequestDispatcher extends ISNSWebServiceStub {
 		// login.
 		state.count = 1;
 		state.params.reset();
-		state.params.providerId = providerId;
-		state.params.username = provider;
+		state.params.serviceType = providerId;
+		state.params.account = provider;
 		state.params.password = token;
 		state.manager = new WebServiceScheduler(state.result, state.count, state.params, service.database,
 				service.providers, service.providerEnabled, service);
@@ -512,10 +512,10 @@ final class RequestDispatcher extends ISNSWebServiceStub {
 		}
 		state.count = 18;
 		state.params.reset();
-		state.params.providerId = providerId;
+		state.params.serviceType = providerId;
 		state.params.threadId = profileId;
-		state.params.replyText = photoId;
-		state.params.message = message;
+		state.params.messageId = photoId;
+		state.params.contents = message;
 		state.manager = new WebServiceScheduler(state.result, state.count, state.params, service.database,
 				service.providers, service.providerEnabled, service);
 		state.manager.start();
@@ -547,14 +547,14 @@ final class RequestDispatcher extends ISNSWebServiceStub {
 		}
 		state.count = 37;
 		state.params.reset();
-		state.params.providerId = providerId;
-		state.params.name = name;
-		state.params.description = description;
-		state.params.location = location;
+		state.params.serviceType = providerId;
+		state.params.albumTitle = name;
+		state.params.albumDescription = description;
+		state.params.albumLocation = location;
 		state.params.photoId = photoId;
-		state.params.link = link;
-		state.params.coverIcon = coverIcon;
-		state.params.privacy = privacy;
+		state.params.photoPath = link;
+		state.params.photoTitle = coverIcon;
+		state.params.photoDescription = privacy;
 		state.manager = new WebServiceScheduler(state.result, state.count, state.params, service.database,
 				service.providers, service.providerEnabled, service);
 		state.manager.start();
@@ -586,11 +586,11 @@ final class RequestDispatcher extends ISNSWebServiceStub {
 		}
 		state.count = 5;
 		state.params.reset();
-		state.params.providerId = providerId;
-		state.params.target = query;
-		state.params.message = message;
-		state.params.extra = uri;
-		state.params.title = mediaId;
+		state.params.serviceType = providerId;
+		state.params.peopleId = query;
+		state.params.contents = message;
+		state.params.link = uri;
+		state.params.linkPreviewUrl = mediaId;
 		// Only the first element is used. It must be a LinkPreview or the cast throws
 		// ClassCastException. A null or empty list leaves linkPreview at its reset value.
 		if (imageList != null && imageList.size() > 0) 
@@ -625,9 +625,9 @@ final class RequestDispatcher extends ISNSWebServiceStub {
 		}
 		state.count = 29;
 		state.params.reset();
-		state.params.providerId = providerId;
-		state.params.target = query;
-		state.params.accepted = value;
+		state.params.serviceType = providerId;
+		state.params.peopleId = query;
+		state.params.hasMore = value;
 		state.manager = new WebServiceScheduler(state.result, state.count, state.params, service.database,
 				service.providers, service.providerEnabled, service);
 		state.manager.start();
@@ -658,11 +658,11 @@ final class RequestDispatcher extends ISNSWebServiceStub {
 		}
 		state.count = 27;
 		state.params.reset();
-		state.params.providerId = providerId;
+		state.params.serviceType = providerId;
 		state.params.photoId = mediaId;
 		// The array reference is stored as is, so later changes the caller makes to it are visible
 		// to the scheduler.
-		state.params.tagIds = tagArray;
+		state.params.photoTags = tagArray;
 		state.manager = new WebServiceScheduler(state.result, state.count, state.params, service.database,
 				service.providers, service.providerEnabled, service);
 		state.manager.start();
@@ -693,10 +693,10 @@ final class RequestDispatcher extends ISNSWebServiceStub {
 		}
 		state.count = 17;
 		state.params.reset();
-		state.params.providerId = providerId;
-		state.params.recipients = profileArray;
-		state.params.body = body;
-		state.params.message = imageUri;
+		state.params.serviceType = providerId;
+		state.params.threadIds = profileArray;
+		state.params.subject = body;
+		state.params.contents = imageUri;
 		state.manager = new WebServiceScheduler(state.result, state.count, state.params, service.database,
 				service.providers, service.providerEnabled, service);
 		state.manager.start();
@@ -727,9 +727,9 @@ final class RequestDispatcher extends ISNSWebServiceStub {
 		}
 		state.count = 12;
 		state.params.reset();
-		state.params.target = profileId;
-		// The int argument is stored in params.providerId.
-		state.params.providerId = cursor;
+		state.params.peopleId = profileId;
+		// The int argument is stored in params.serviceType.
+		state.params.serviceType = cursor;
 		state.manager = new WebServiceScheduler(state.result, state.count, state.params, service.database,
 				service.providers, service.providerEnabled, service);
 		state.manager.start();
@@ -813,10 +813,10 @@ final class RequestDispatcher extends ISNSWebServiceStub {
 			state.lists.add(request);
 		}
 		// Status 2 is what other dispatches check through isBusy(2). The action argument is
-		// carried in params.providerId.
+		// carried in params.serviceType.
 		state.count = 2;
 		state.params.reset();
-		state.params.providerId = action;
+		state.params.serviceType = action;
 		state.manager = new WebServiceScheduler(state.result, state.count, state.params, service.database,
 				service.providers, service.providerEnabled, service);
 		state.manager.start();
@@ -847,7 +847,7 @@ final class RequestDispatcher extends ISNSWebServiceStub {
 		}
 		state.count = 36;
 		state.params.reset();
-		state.params.providerId = providerId;
+		state.params.serviceType = providerId;
 		state.params.postId = postId;
 		state.manager = new WebServiceScheduler(state.result, state.count, state.params, service.database,
 				service.providers, service.providerEnabled, service);
@@ -879,10 +879,10 @@ final class RequestDispatcher extends ISNSWebServiceStub {
 		}
 		state.count = 32;
 		state.params.reset();
-		state.params.providerId = providerId;
-		// eventId is stored in params.guestStatus and status in params.eventId, the reverse of
+		state.params.serviceType = providerId;
+		// eventId is stored in params.eventStatusType and status in params.eventId, the reverse of
 		// updateAlbum.
-		state.params.guestStatus = eventId;
+		state.params.eventStatusType = eventId;
 		state.params.eventId = status;
 		state.manager = new WebServiceScheduler(state.result, state.count, state.params, service.database,
 				service.providers, service.providerEnabled, service);
@@ -914,9 +914,9 @@ final class RequestDispatcher extends ISNSWebServiceStub {
 		}
 		state.count = 9;
 		state.params.reset();
-		state.params.target = profileId;
-		// The int argument is stored in params.providerId.
-		state.params.providerId = result;
+		state.params.peopleId = profileId;
+		// The int argument is stored in params.serviceType.
+		state.params.serviceType = result;
 		state.manager = new WebServiceScheduler(state.result, state.count, state.params, service.database,
 				service.providers, service.providerEnabled, service);
 		state.manager.start();
@@ -953,7 +953,7 @@ final class RequestDispatcher extends ISNSWebServiceStub {
 		}
 		state.count = 16;
 		state.params.reset();
-		state.params.providerId = providerId;		
+		state.params.serviceType = providerId;		
 		state.manager = new WebServiceScheduler(state.result, state.count, state.params, service.database,
 				service.providers, service.providerEnabled, service);
 		state.manager.start();
@@ -984,7 +984,7 @@ final class RequestDispatcher extends ISNSWebServiceStub {
 		}
 		state.count = 43;
 		state.params.reset();
-		state.params.providerId = providerId;
+		state.params.serviceType = providerId;
 		state.params.postId = targetId;
 		state.manager = new WebServiceScheduler(state.result, state.count, state.params, service.database,
 				service.providers, service.providerEnabled, service);
@@ -1016,9 +1016,9 @@ final class RequestDispatcher extends ISNSWebServiceStub {
 		}
 		state.count = 39;
 		state.params.reset();
-		state.params.providerId = providerId;
-		state.params.target = targetId;
-		state.params.message = extraId;
+		state.params.serviceType = providerId;
+		state.params.peopleId = targetId;
+		state.params.contents = extraId;
 		state.manager = new WebServiceScheduler(state.result, state.count, state.params, service.database,
 				service.providers, service.providerEnabled, service);
 		state.manager.start();
@@ -1048,7 +1048,7 @@ final class RequestDispatcher extends ISNSWebServiceStub {
 		}
 		state.count = 28;
 		state.params.reset();
-		state.params.providerId = providerId;
+		state.params.serviceType = providerId;
 		state.manager = new WebServiceScheduler(state.result, state.count, state.params, service.database,
 				service.providers, service.providerEnabled, service);
 		state.manager.start();
@@ -1079,7 +1079,7 @@ final class RequestDispatcher extends ISNSWebServiceStub {
 		}
 		state.count = 7;
 		state.params.reset();
-		state.params.providerId = providerId;
+		state.params.serviceType = providerId;
 		state.params.targetId = targetId;
 		state.manager = new WebServiceScheduler(state.result, state.count, state.params, service.database,
 				service.providers, service.providerEnabled, service);
@@ -1111,9 +1111,9 @@ final class RequestDispatcher extends ISNSWebServiceStub {
 		}
 		state.count = 44;
 		state.params.reset();
-		state.params.providerId = providerId;
+		state.params.serviceType = providerId;
 		state.params.targetId = targetId;
-		state.params.extraId = extraId;
+		state.params.targetType = extraId;
 		state.manager = new WebServiceScheduler(state.result, state.count, state.params, service.database,
 				service.providers, service.providerEnabled, service);
 		state.manager.start();
@@ -1143,7 +1143,7 @@ final class RequestDispatcher extends ISNSWebServiceStub {
 		}
 		state.count = 31;
 		state.params.reset();
-		state.params.providerId = providerId;
+		state.params.serviceType = providerId;
 		state.manager = new WebServiceScheduler(state.result, state.count, state.params, service.database,
 				service.providers, service.providerEnabled, service);
 		state.manager.start();
@@ -1174,7 +1174,7 @@ final class RequestDispatcher extends ISNSWebServiceStub {
 		}
 		state.count = 10;
 		state.params.reset();
-		state.params.providerId = providerId;
+		state.params.serviceType = providerId;
 		state.params.targetId = targetId;
 		state.manager = new WebServiceScheduler(state.result, state.count, state.params, service.database,
 				service.providers, service.providerEnabled, service);
@@ -1206,9 +1206,9 @@ final class RequestDispatcher extends ISNSWebServiceStub {
 		}
 		state.count = 45;
 		state.params.reset();
-		state.params.providerId = providerId;
+		state.params.serviceType = providerId;
 		state.params.targetId = targetId;
-		state.params.extraId = extraId;
+		state.params.targetType = extraId;
 		state.manager = new WebServiceScheduler(state.result, state.count, state.params, service.database,
 				service.providers, service.providerEnabled, service);
 		state.manager.start();
@@ -1238,7 +1238,7 @@ final class RequestDispatcher extends ISNSWebServiceStub {
 		}
 		state.count = 33;
 		state.params.reset();
-		state.params.providerId = providerId;
+		state.params.serviceType = providerId;
 		state.manager = new WebServiceScheduler(state.result, state.count, state.params, service.database,
 				service.providers, service.providerEnabled, service);
 		state.manager.start();
@@ -1272,7 +1272,7 @@ final class RequestDispatcher extends ISNSWebServiceStub {
 		state.params.reset();
 		// The profileId argument is stored in params.albumId.
 		state.params.albumId = profileId;
-		state.params.providerId = providerId;
+		state.params.serviceType = providerId;
 		state.manager = new WebServiceScheduler(state.result, state.count, state.params, service.database,
 				service.providers, service.providerEnabled, service);
 		state.manager.start();
@@ -1304,9 +1304,9 @@ final class RequestDispatcher extends ISNSWebServiceStub {
 		}
 		state.count = 46;
 		state.params.reset();
-		state.params.providerId = providerId;
+		state.params.serviceType = providerId;
 		state.params.targetId = eventId;
-		state.params.extraId = params;
+		state.params.targetType = params;
 		state.manager = new WebServiceScheduler(state.result, state.count, state.params, service.database,
 				service.providers, service.providerEnabled, service);
 		state.manager.start();
@@ -1337,8 +1337,8 @@ final class RequestDispatcher extends ISNSWebServiceStub {
 		}
 		state.count = 14;
 		state.params.reset();
-		state.params.target = profileId;
-		state.params.providerId = providerId;
+		state.params.peopleId = profileId;
+		state.params.serviceType = providerId;
 		state.manager = new WebServiceScheduler(state.result, state.count, state.params, service.database,
 				service.providers, service.providerEnabled, service);
 		state.manager.start();
@@ -1371,7 +1371,7 @@ final class RequestDispatcher extends ISNSWebServiceStub {
 		state.count = 22;
 		state.params.reset();
 		state.params.photoId = photoId;
-		state.params.providerId = providerId;
+		state.params.serviceType = providerId;
 		state.manager = new WebServiceScheduler(state.result, state.count, state.params, service.database,
 				service.providers, service.providerEnabled, service);
 		state.manager.start();
@@ -1403,7 +1403,7 @@ final class RequestDispatcher extends ISNSWebServiceStub {
 		state.count = 24;
 		state.params.reset();
 		state.params.photoId = photoId;
-		state.params.providerId = providerId;
+		state.params.serviceType = providerId;
 		state.manager = new WebServiceScheduler(state.result, state.count, state.params, service.database,
 				service.providers, service.providerEnabled, service);
 		state.manager.start();
@@ -1435,7 +1435,7 @@ final class RequestDispatcher extends ISNSWebServiceStub {
 		state.count = 25;
 		state.params.reset();
 		state.params.photoId = photoId;
-		state.params.providerId = providerId;
+		state.params.serviceType = providerId;
 		state.manager = new WebServiceScheduler(state.result, state.count, state.params, service.database,
 				service.providers, service.providerEnabled, service);
 		state.manager.start();
@@ -1464,6 +1464,13 @@ final class RequestDispatcher extends ISNSWebServiceStub {
 		synchronized(state.lists) {
 			state.lists.add(request);
 		}
+		state.count = 26;
+		state.params.reset();
+		state.params.photoId = photoId;
+		state.params.serviceType = providerId;
+		state.manager = new WebServiceScheduler(state.result, state.count, state.params, service.database,
+				service.providers, service.providerEnabled, service);
+		state.manager.start();
 	}
 
 	@Override
@@ -1491,7 +1498,7 @@ final class RequestDispatcher extends ISNSWebServiceStub {
 		}
 		state.count = 15;
 		state.params.reset();
-		state.params.providerId = providerId;
+		state.params.serviceType = providerId;
 		state.params.threadId = profileId;
 		state.manager = new WebServiceScheduler(state.result, state.count, state.params, service.database,
 				service.providers, service.providerEnabled, service);
@@ -1523,7 +1530,7 @@ final class RequestDispatcher extends ISNSWebServiceStub {
 		}
 		state.count = 19;
 		state.params.reset();
-		state.params.providerId = providerId;
+		state.params.serviceType = providerId;
 		state.params.threadId = threadId;
 		state.manager = new WebServiceScheduler(state.result, state.count, state.params, service.database,
 				service.providers, service.providerEnabled, service);
@@ -1555,7 +1562,7 @@ final class RequestDispatcher extends ISNSWebServiceStub {
 		}
 		state.count = 20;
 		state.params.reset();
-		state.params.providerId = providerId;
+		state.params.serviceType = providerId;
 		state.params.threadId = threadId;
 		state.manager = new WebServiceScheduler(state.result, state.count, state.params, service.database,
 				service.providers, service.providerEnabled, service);
@@ -1587,7 +1594,7 @@ final class RequestDispatcher extends ISNSWebServiceStub {
 		}
 		state.count = 21;
 		state.params.reset();
-		state.params.providerId = providerId;
+		state.params.serviceType = providerId;
 		state.params.threadId = threadId;
 		state.manager = new WebServiceScheduler(state.result, state.count, state.params, service.database,
 				service.providers, service.providerEnabled, service);
@@ -1619,7 +1626,7 @@ final class RequestDispatcher extends ISNSWebServiceStub {
 		}
 		state.count = 41;
 		state.params.reset();
-		state.params.providerId = providerId;
+		state.params.serviceType = providerId;
 		state.params.postId = postId;
 		state.manager = new WebServiceScheduler(state.result, state.count, state.params, service.database,
 				service.providers, service.providerEnabled, service);
@@ -1651,7 +1658,7 @@ final class RequestDispatcher extends ISNSWebServiceStub {
 		}
 		state.count = 52;
 		state.params.reset();
-		state.params.providerId = providerId;
+		state.params.serviceType = providerId;
 		state.params.eventId = profileId;
 		state.manager = new WebServiceScheduler(state.result, state.count, state.params, service.database,
 				service.providers, service.providerEnabled, service);
@@ -1683,9 +1690,9 @@ final class RequestDispatcher extends ISNSWebServiceStub {
 		}
 		state.count = 40;
 		state.params.reset();
-		state.params.providerId = providerId;
+		state.params.serviceType = providerId;
 		// The id is stored in params.linkPreviewId, which reset() clears for every other task.
-		state.params.linkPreviewId = previewId;
+		state.params.linkUrl = previewId;
 		state.manager = new WebServiceScheduler(state.result, state.count, state.params, service.database,
 				service.providers, service.providerEnabled, service);
 		state.manager.start();
@@ -1716,7 +1723,7 @@ final class RequestDispatcher extends ISNSWebServiceStub {
 		}
 		state.count = 48;
 		state.params.reset();
-		state.params.providerId = providerId;
+		state.params.serviceType = providerId;
 		state.params.albumId = profileId;
 		state.manager = new WebServiceScheduler(state.result, state.count, state.params, service.database,
 				service.providers, service.providerEnabled, service);
@@ -1748,7 +1755,7 @@ final class RequestDispatcher extends ISNSWebServiceStub {
 		}
 		state.count = 49;
 		state.params.reset();
-		state.params.providerId = providerId;
+		state.params.serviceType = providerId;
 		state.params.photoId = profileId;
 		state.manager = new WebServiceScheduler(state.result, state.count, state.params, service.database,
 				service.providers, service.providerEnabled, service);
@@ -1780,8 +1787,8 @@ final class RequestDispatcher extends ISNSWebServiceStub {
 		}
 		state.count = 50;
 		state.params.reset();
-		state.params.providerId = providerId;
-		state.params.query = query;
+		state.params.serviceType = providerId;
+		state.params.listId = query;
 		state.manager = new WebServiceScheduler(state.result, state.count, state.params, service.database,
 				service.providers, service.providerEnabled, service);
 		state.manager.start();
@@ -1812,8 +1819,8 @@ final class RequestDispatcher extends ISNSWebServiceStub {
 		}
 		state.count = 51;
 		state.params.reset();
-		state.params.providerId = providerId;
-		state.params.target = fanId;
+		state.params.serviceType = providerId;
+		state.params.peopleId = fanId;
 		state.manager = new WebServiceScheduler(state.result, state.count, state.params, service.database,
 				service.providers, service.providerEnabled, service);
 		state.manager.start();

@@ -35,9 +35,9 @@ public class SNSWebService extends Service {
 	public SNSWebService(){
 		super();
 		
-		// Slots 0 and 3 get clients; slots 1 and 2 stay null.
-		providers = new FlickrService[4];
-		providerEnabled = new boolean[4];
+		// Slots 0 and 3 get clients; slots 1, 2 and 4 stay null.
+		providers = new FlickrService[5];
+		providerEnabled = new boolean[5];
 		
 		database = null;
 		sessions = new HashMap();
@@ -47,11 +47,11 @@ public class SNSWebService extends Service {
 	}
 	
 	// Tells the requester that the service is busy (result code -1004).
-	static void reportBusy(WebRequest request, int type){
+	static void notifyBusy(ServiceRequest request, int type){
 		try {
-			String message = "WebService is busy:" + request.requestId;
+			String message = "WebService is busy:" + request.kind;
 			// The message string is built but not sent; the callback only receives the code.
-			request.callback.onResult(0, -1004, type, null, null);
+			request.callback.onListReceived(0, -1004, type, null, null);
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
@@ -204,8 +204,6 @@ public class SNSWebService extends Service {
 					providers[0] = new FacebookClient2(accounts[i]);
 					break;
 				case 8:
-					// Index 4 is outside a four-slot array, so an account of server type 8 throws
-					// here and aborts onCreate.
 					providerEnabled[4] = true;
 					break;
 				case 16:

@@ -53,6 +53,11 @@ public final class ServiceParams
   boolean older;
   int serviceType;
   int maxCount;
+  String listId;
+  String linkUrl;
+  String[] threadIds;
+  int order;
+  int postType;
   final SNSWebService service;
 
   public ServiceParams(SNSWebService service)
@@ -110,6 +115,11 @@ public final class ServiceParams
     this.linkPreviewUrl = null;
     this.albums = null;
     this.keyword = null;
+    this.listId = null;
+    this.linkUrl = null;
+    this.threadIds = null;
+    this.order = 0;
+    this.postType = 0;
   }
 
   @Override

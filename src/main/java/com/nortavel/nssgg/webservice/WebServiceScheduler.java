@@ -485,7 +485,7 @@ public final class WebServiceScheduler extends Thread
                 fetchStates[index] = -1;
             else
             {
-                threadArray[index] = new GroupPostsThread(this, serviceTypes, index, map, list_array, db_list_array, fetchStates, newCounts);
+                threadArray[index] = new GroupRefreshThread(this, serviceTypes, index, map, list_array, db_list_array, fetchStates, newCounts);
                 threadArray[index].start();
             }
         }
