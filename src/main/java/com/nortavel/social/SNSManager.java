@@ -1122,7 +1122,7 @@ public final class SNSManager implements SnsApi {
             request.requestCode = 0;
             new StringBuilder("bindService name: ").append("com.nortavel.nss.webservice.BIND_SNSWEBSERVICE").toString();
             if (serviceConnection != null) {
-                Intent intent = new Intent("com.nortavel.nss.webservice.BIND_SNSWEBSERVICE");
+                Intent intent = new Intent("com.nortavel.nss.webservice.BIND_SNSWEBSERVICE").setPackage(context.getPackageName());
                 // The bind result arrives asynchronously through serviceConnection, so 0 means
                 // only that binding started. A refused bind falls through to -100.
                 if (context.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE)) {

@@ -1,0 +1,106 @@
+/*
+ * Test-side host of the app under Robolectric, shared by the tests and the start command. It does
+ * what Android's system server does for the app's own services, which Robolectric does not run:
+ * Services, a shadow of ContextImpl named with @Config(shadows = AppHost.Services.class), creates
+ * each of the app's services (those the manifest declares) the first time an intent for it is
+ * started or bound, delivers startService intents to onStartCommand and hands bindService the
+ * binder its onBind returns, each on the main looper as Android does. start() runs the
+ * stand-in servers with the app's one setting (nortavel.server) pointed at them.
+ */
+package com.nortavel.stubs;
+
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.content.pm.ResolveInfo;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowContextImpl;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+
+public final class AppHost {
+    public final StandInServer server;
+
+    private AppHost(StandInServer server) {
+        this.server = server;
+    }
+
+    /** Starts the stand-in servers and points the app at them. */
+    public static AppHost start() throws IOException {
+        return new AppHost(new StandInServer().start());
+    }
+
+    public void stop() {
+        server.stop();
+    }
+
+    private static Application application;
+    private static final Map<String, Service> running = new HashMap<String, Service>();
+    private static int lastStartId;
+
+    /** The app's service the intent resolves to, created on first use; null for any other intent. */
+    private static synchronized Service service(Intent intent) {
+        Application app = RuntimeEnvironment.getApplication();
+        if (app != application) {
+            application = app;
+            running.clear();
+        }
+        ResolveInfo info = app.getPackageManager().resolveService(intent, 0);
+        if (info == null || !app.getPackageName().equals(info.serviceInfo.packageName)) {
+            return null;
+        }
+        Service service = running.get(info.serviceInfo.name);
+        if (service == null) {
+            try {
+                Class<? extends Service> type = Class.forName(info.serviceInfo.name).asSubclass(Service.class);
+                service = Robolectric.buildService(type, intent).create().get();
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+            running.put(info.serviceInfo.name, service);
+        }
+        return service;
+    }
+
+    @Implements(className = ShadowContextImpl.CLASS_NAME, isInAndroidSdk = false)
+    public static class Services extends ShadowContextImpl {
+        @Implementation
+        @Override
+        protected ComponentName startService(Intent intent) {
+            new Handler(Looper.getMainLooper()).post(() -> {
+                Service service = service(intent);
+                if (service != null) {
+                    service.onStartCommand(intent, 0, ++lastStartId);
+                }
+            });
+            return super.startService(intent);
+        }
+
+        @Implementation
+        @Override
+        protected boolean bindService(Intent intent, ServiceConnection connection, int flags) {
+            if (RuntimeEnvironment.getApplication().getPackageManager().resolveService(intent, 0) == null) {
+                return super.bindService(intent, connection, flags);
+            }
+            new Handler(Looper.getMainLooper()).post(() -> {
+                Service service = service(intent);
+                IBinder binder = service == null ? null : service.onBind(intent);
+                if (binder != null) {
+                    connection.onServiceConnected(new ComponentName(service, service.getClass()), binder);
+                }
+            });
+            return true;
+        }
+    }
+}
