@@ -1990,7 +1990,7 @@ public final class WebServiceScheduler extends Thread
     private void getLinkPreview()
     {
         LinkPreview preview = new LinkPreview();
-        preview.setUrl(request.linkUrl);
+        preview.setLink(request.linkUrl);
 
         switch (request.serviceType)
         {
@@ -3005,7 +3005,7 @@ public final class WebServiceScheduler extends Thread
                     break;
                 }
                 case 2:
-                    thread = LocalDataStore.getMessageThread(request.serviceType, request.threadIds[0]);
+                    thread = LocalDataStore.findThread(request.serviceType, request.threadIds[0]);
                     if (thread == null)
                     {
                         thread = new MessageThread();
