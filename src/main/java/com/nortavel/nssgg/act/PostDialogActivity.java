@@ -69,7 +69,7 @@ public class PostDialogActivity extends Activity {
         if (imageService != null) {
         		try {
 					// Releases the image held for this url before the service is unbound.
-					imageService.payload.release(imageService.url);
+					imageService.payload.deletePhoto(imageService.url);
 				} catch (RemoteException e) {
 					e.printStackTrace();
 				}

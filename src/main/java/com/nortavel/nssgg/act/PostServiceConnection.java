@@ -6,7 +6,7 @@ import android.os.IBinder;
 
 import com.nortavel.nssgg.service.IImageServiceStub;
 import com.nortavel.nssgg.service.ImageInfo;
-import com.nortavel.nssgg.ui.PostListAdapter;
+import com.nortavel.nssgg.ui.SubPostListAdapter;
 
 /**
  * Wraps the image service binder and tells the adapter it is bound.
@@ -23,10 +23,10 @@ final class PostServiceConnection implements ServiceConnection {
 	activity.imageService.payload = IImageServiceStub.asInterface(ibinder);
 	// The activity's class name is stored in the url field.
 	activity.imageService.url = activity.getClass().getName();
-	PostListAdapter postlistadapter = activity.postAdapter;
+	SubPostListAdapter postlistadapter = activity.postAdapter;
 	ImageInfo imageinfo = activity.imageService;
 	// Static call, so the adapter and info variables above it go unused.
-	PostListAdapter.onImageServiceBound();
+	SubPostListAdapter.resume();
     }
 
     /**

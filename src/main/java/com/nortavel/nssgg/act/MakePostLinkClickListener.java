@@ -1,0 +1,23 @@
+package com.nortavel.nssgg.act;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Plays the previewed video: set on the preview image of a video link only.
+ */
+final class MakePostLinkClickListener implements View.OnClickListener {
+
+	final MakePostActivity activity;
+	
+	MakePostLinkClickListener(MakePostActivity act) {
+		activity = act;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		Intent intent = new Intent(activity, VideoDialogActivity.class);
+		intent.putExtra("videolink", activity.linkPreview.getVideoSources().get(0));
+		activity.startActivity(intent);
+	}
+}
