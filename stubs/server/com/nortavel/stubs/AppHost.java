@@ -31,14 +31,21 @@ import java.util.Map;
 
 public final class AppHost {
     public final StandInServer server;
+    public final FacebookStandIn facebook;
+    public final FlickrStandIn flickr;
 
-    private AppHost(StandInServer server) {
+    private AppHost(StandInServer server, FacebookStandIn facebook, FlickrStandIn flickr) {
         this.server = server;
+        this.facebook = facebook;
+        this.flickr = flickr;
     }
 
-    /** Starts the stand-in servers and points the app at them. */
-    public static AppHost start() throws IOException {
-        return new AppHost(new StandInServer().start());
+    /** Starts the stand-in servers, Facebook's with this network, and points the app at them. */
+    public static AppHost start(FacebookStandIn facebook) throws IOException {
+        StandInServer server = new StandInServer();
+        FlickrStandIn flickr = new FlickrStandIn().serveOn(server);
+        facebook.register(server);
+        return new AppHost(server.start(), facebook, flickr);
     }
 
     public void stop() {
