@@ -442,7 +442,7 @@ public final class FacebookStandIn implements HttpHandler {
         return restError(3, "Unknown method");
     }
 
-    /** Reads the page at the URL for its title, description and images. */
+    /** Reads the page at the URL for its title, description, images and videos (og:video). */
     private String preview(String url) throws JSONException {
         String html;
         try {
@@ -458,9 +458,14 @@ public final class FacebookStandIn implements HttpHandler {
         while (img.find()) {
             images.put(o("src", img.group(1)));
         }
+        JSONArray videos = new JSONArray();
+        Matcher video = Pattern.compile("<meta property=\"og:video\" content=\"([^\"]+)\"", Pattern.CASE_INSENSITIVE).matcher(html);
+        while (video.find()) {
+            videos.put(o("src", video.group(1)));
+        }
         return o("url", url, "title", match(html, "<title>([^<]*)</title>"),
                 "summary", match(html, "<meta name=\"description\" content=\"([^\"]*)\""),
-                "caption", host(url), "images", images).toString();
+                "caption", host(url), "images", images, "videos", videos).toString();
     }
 
     // The network

@@ -289,6 +289,10 @@ public final class FacebookClient2 implements FlickrService {
 			for (int i = 0; images != null && i < images.length(); i++) {
 				preview.addImageSource(images.getJSONObject(i).optString("src"));
 			}
+			final JSONArray videos = o.optJSONArray("videos");
+			for (int i = 0; videos != null && i < videos.length(); i++) {
+				preview.addVideoSource(videos.getJSONObject(i).optString("src"));
+			}
 			return 0;
 		} catch (ApiException | JSONException e) {
 			return errorCode(e);
