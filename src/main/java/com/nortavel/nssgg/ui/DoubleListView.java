@@ -328,7 +328,7 @@ public class DoubleListView extends AdapterView {
 	      post(selectRunnable);
 	      if ((callListener) && (onSelectListener != null))
 	      {
-	        onSelectListener.onSelect(position);
+	        onSelectListener.onItemClick(position);
 	      }
 	    }
 	   
