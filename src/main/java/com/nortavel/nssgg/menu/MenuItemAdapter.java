@@ -56,7 +56,7 @@ final class MenuItemAdapter extends BaseAdapter {
 		// Recycled rows keep their holder in the view tag, so findViewById runs only when a row is
 		// first inflated.
 		if(convertView == null) {
-			convertView = inflater.inflate(R.layout.menu_item, null);
+			convertView = inflater.inflate(R.layout.menu_list_item, null);
 			viewHolder = new MenuItemViewHolder(owner, (byte) 0);
 			viewHolder.titleView = (TextView)convertView.findViewById(R.id.list_item_title);
 			convertView.setTag(viewHolder);
