@@ -1,7 +1,7 @@
 package com.nortavel.nssgg.ui;
 
 /**
- * Calls performRepeat, then reposts itself while the button stays pressed.
+ * Calls notifyRepeat(false), then reposts itself while the button stays pressed.
  */
 final class RepeatRunnable implements Runnable {
 
@@ -13,7 +13,7 @@ final class RepeatRunnable implements Runnable {
 
     @Override
     public final void run() {
-        button.performRepeat();
+        button.notifyRepeat(false);
         // The repeat stops as soon as the press ends, because no further post is made.
         if (button.isPressed()) {
             button.postDelayed(this, button.repeatInterval);
