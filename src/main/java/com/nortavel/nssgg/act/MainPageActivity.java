@@ -35,13 +35,13 @@ import com.nortavel.nssgg.menu.OptionsMenu;
 import com.nortavel.nssgg.service.NortavelService;
 import com.nortavel.nssgg.service.ImageInfo;
 import com.nortavel.nssgg.ui.AccountTypePicker;
+import com.nortavel.nssgg.ui.DoubleListView;
 import com.nortavel.nssgg.ui.ItemClickListener;
 import com.nortavel.nssgg.ui.NavigationPanel;
 import com.nortavel.nssgg.ui.OnNavigationIndexChangedListener;
 import com.nortavel.nssgg.ui.OnNavigationIndexSelectedListener;
 import com.nortavel.nssgg.ui.OnTypeSelectedListener;
 import com.nortavel.nssgg.ui.PageListAdapter;
-import com.nortavel.nssgg.ui.PageListView;
 import com.nortavel.nssgg.ui.PaginationView;
 import com.nortavel.nssgg.ui.PostListView;
 import com.nortavel.nssgg.ui.ShuttleBarView;
@@ -64,7 +64,7 @@ public class MainPageActivity extends Activity {
 	private Context appContext;
 	private KeyguardManager keyguardManager;
 	private RelativeLayout rootLayout;
-	PageListView pageListView;
+	DoubleListView pageListView;
 	ProgressBar loadingBar;
 	NavigationPanel navigationPanel;
 	private TextView titleView;
@@ -100,15 +100,15 @@ public class MainPageActivity extends Activity {
 	NortavelService nortavelService;
 	private ResultCallback loginListener = new MainPageLoginCallback(this);
 	private ResultCallback logoutListener = new MainPageLogoutCallback(this);
-	ResultCallback statusListener = new MainPageStatusCallback(this);
-	private ResultCallback refreshListener = new MainPageRefreshCallback(this);
-	BroadcastReceiver actionReceiver = new MainPageActionReceiver(this);
-	private ServiceConnection imageServiceConnection = new MainPageImageServiceConnection(this);
-	private Runnable reloadRunnable = new MainPageReloadTask(this);
-	private Runnable refreshRunnable = new MainPageRefreshTask(this);
-	private ResultCallback accountListener = new MainPageAccountCallback(this);
-	private OnTypeSelectedListener accountPickerListener = new MainPageAccountPickerListener(this);
-	private View.OnClickListener searchClickListener = new MainPageSearchClickListener(this);
+	ResultCallback statusListener = new MainPageMyPageRefreshListener(this);
+	private ResultCallback refreshListener = new MainPageRefreshPostsListener(this);
+	BroadcastReceiver actionReceiver = new MainPageBroadcastReceiver(this);
+	private ServiceConnection imageServiceConnection = new MainPageServiceConnection(this);
+	private Runnable reloadRunnable = new MainPageRefreshViewsTask(this);
+	private Runnable refreshRunnable = new MainPageAddGroupTask(this);
+	private ResultCallback accountListener = new MainPageStatusListener(this);
+	private OnTypeSelectedListener accountPickerListener = new MainPageGroupSelectListener(this);
+	private View.OnClickListener searchClickListener = new MainPageRefreshClickListener(this);
 	private GroupActionHandler dataLoader;
 	private Handler workerHandler;
 	SnsApi accountManager;
@@ -117,8 +117,8 @@ public class MainPageActivity extends Activity {
 	ImageInfo serviceBinding;
 	private Handler mainHandler = new Handler();
 	private int busyFlags;
-	private Runnable showBusyRunnable = new MainPageShowBusyTask(this);
-	private Runnable hideBusyRunnable = new MainPageHideBusyTask(this);
+	private Runnable showBusyRunnable = new MainPageShowProgressTask(this);
+	private Runnable hideBusyRunnable = new MainPageHideProgressTask(this);
 	AccountTypePicker accountDialog;
 	Resources resources;
 	Locale locale;
@@ -145,7 +145,7 @@ public class MainPageActivity extends Activity {
 			// The extra is an adapter index and is mapped to the visible index before paging;
 			// openSpecificPost below still receives the unmapped value.
 			int k = pageAdapter.toVisibleIndex(i);
-			this.pageListView.setCurrentPage(k);
+			this.pageListView.setSelection(k);
 			// A post is opened only when both the service type and the post id were supplied, and
 			// the type is positive.
 			if(j > 0 && str != null){
@@ -155,7 +155,7 @@ public class MainPageActivity extends Activity {
 			pageListView.requestLayout();
 			updateTitle(k);
 		}else{
-			this.pageListView.setCurrentPage(0);
+			this.pageListView.setSelection(0);
 			pageListView.requestLayout();
 			updateTitle(0);
 		}
@@ -165,6 +165,18 @@ public class MainPageActivity extends Activity {
 		// task is posted on every call, even if the bit was already set.
 		this.busyFlags |= flag;
 		this.mainHandler.post(this.showBusyRunnable);
+	}
+	// Each indicator shows its service's icon while an account of that service exists.
+	void refreshAccountViews() {
+		int types = 0;
+		Account[] accounts = this.accountManager.getAccounts();
+		if (accounts != null)
+			for (Account account : accounts)
+				types |= account.getServerType();
+		ImageView[] indicators = { this.indicatorOne, this.indicatorTwo, this.indicatorThree, this.indicatorFour };
+		int[] services = { 1, 2, 4, 16 };
+		for (int i = 0; i < indicators.length; i++)
+			indicators[i].setImageResource((types & services[i]) != 0 ? DisplayUtils.getStatusIconRes(services[i]) : 0);
 	}
 	final void requestReload() {
 		this.mainHandler.post(this.reloadRunnable);
@@ -222,7 +234,7 @@ public class MainPageActivity extends Activity {
 			// bit and it is cleared here.
 			if (result < 0) {
 				removeBusyFlag(2);
-				this.serviceErrorHandler.handleError(result);
+				this.serviceErrorHandler.handleResult(result);
 			}
 		}
 	}
@@ -231,7 +243,7 @@ public class MainPageActivity extends Activity {
 		if (this.backMenuItem != null) {
 			// The page under the point (10, 10) of the list view is taken as the one currently
 			// shown.
-			int index = this.pageListView.findChildIndexAt(10, 10);
+			int index = this.pageListView.pointToChildIndex(10, 10);
 			View child;
 			PostListView postList;
 			boolean enabled;
@@ -302,7 +314,7 @@ public class MainPageActivity extends Activity {
 		// stay paired.
 		registerReceiver(actionReceiver, filter);
 		rootLayout = (RelativeLayout)findViewById(R.id.rootLayout);
-		this.pageListView = (PageListView)findViewById(R.id.pageListView);
+		this.pageListView = (DoubleListView)findViewById(R.id.pageListView);
 		this.loadingBar = (ProgressBar)findViewById(R.id.loadingBar);
 		this.navigationPanel = (NavigationPanel)findViewById(R.id.navigationPanel);
 		this.titleView = ((TextView)findViewById(R.id.titleView));
@@ -312,10 +324,10 @@ public class MainPageActivity extends Activity {
 		this.indicatorThree = ((ImageView)findViewById(R.id.indicatorThree));
 		this.indicatorFour = ((ImageView)findViewById(R.id.indicatorFour));
 		this.shuttleBarView = ((ShuttleBarView)findViewById(R.id.shuttleBar));
-		this.pageListView.initialize();
+		this.pageListView.enableRotation();
 		this.pageListView.setLongClickable(false);
 		this.pageAdapter = new PageListAdapter(this, this.accountManager, this.pageListView);
-		this.pageListView.setItemClickListener(this.pageListCallback);
+		this.pageListView.setOnSelectListener(this.pageListCallback);
 		this.pageListView.setAdapter(this.pageAdapter);
 		// nortavelService is assigned later by the service connection, so at this point the adapter
 		// may receive null.
@@ -355,13 +367,25 @@ public class MainPageActivity extends Activity {
 		// unregistered first while the binder is still held.
 		if(this.serviceBinding != null){
 			try {
-				this.serviceBinding.payload.unregisterCallback(this.serviceBinding.url);
+				this.serviceBinding.payload.unregister(this.serviceBinding.url);
 			} catch (RemoteException e) {
 				// A remote failure is only logged, so the unbind below still runs.
 				e.printStackTrace();
 			}
 			unbindService(this.imageServiceConnection);
 		}
+	}
+	@Override
+	public boolean onMenuItemSelected(int featureId, MenuItem item) {
+		switch (item.getItemId()) {
+		case R.id.main_page_menu_item_refresh:
+			requestStatusUpdate();
+			break;
+		case R.id.main_page_menu_item_delete_page:
+			this.dataLoader.deleteGroup((int) this.pageListView.getCenterItemId());
+			break;
+		}
+		return true;
 	}
 	@Override
 	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {

@@ -18,7 +18,7 @@ final class MainPageAddGroupTask implements Runnable {
 
 			// The current item id is read before notifying the adapter, so the same page can be
 			// found again after the rebuild.
-			final int count = (int)activity.pageListView.getCurrentItemId();
+			final int count = (int)activity.pageListView.getCenterItemId();
 
 			// Notify page to reset, then switch page accordingly
 			activity.pageAdapter.notifyDataSetChanged();
@@ -27,26 +27,26 @@ final class MainPageAddGroupTask implements Runnable {
 			final int offset;
 			// pageStatus -1 means no order was requested, so the previous page is kept by id.
 			if (activity.pageStatus < 0) {
-				offset = activity.pageAdapter.findPosition(count);
+				offset = activity.pageAdapter.toVisibleIndex(count);
 			} else {
-				offset = activity.pageAdapter.findPositionByOrder(activity.pageStatus);
+				offset = activity.pageAdapter.toVisiblePosition(activity.pageStatus);
 			}
 
 			final String logMessage = "Set to added group [" + offset + ", " + activity.pageStatus + ", " + count + "]";
 
 			// Switch to newly added page
-			activity.pageListView.setCurrentPage(offset);
+			activity.pageListView.setSelection(offset);
 
 			// Update titles
-			MainPageActivity.updateTitle(activity, offset);
+			activity.updateTitle(offset);
 
 			// Switch navigation panel accordingly
-			activity.navigationPanel.updateSelection(count);
+			activity.navigationPanel.selectItem(count);
 
 			// Clear page status
 			activity.pageStatus = -1;
 		} else {
-			MainPageActivity.retryAddGroup(activity);
+			activity.pendingReload = true;
 		}
 	}
 

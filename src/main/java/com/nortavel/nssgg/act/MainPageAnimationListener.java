@@ -19,7 +19,7 @@ final class MainPageAnimationListener implements Animation.AnimationListener {
 
 		// After the resize animation, pageNumber is used as the target child height, and 0 means
 		// "use the list's current height".
-		if (activity.resizeAnimation == anim) {
+		if (activity.slideDownAnimation == anim) {
 			if (activity.pageNumber == 0) {
 				activity.pageNumber = activity.pageListView.getHeight();
 			}

@@ -43,9 +43,9 @@ final class MainPageBroadcastReceiver extends BroadcastReceiver {
 			// An account change refreshes pages, account views and account tasks, in that order.
 			activity.requestRefresh();
 
-			MainPageActivity.refreshAccountViews();
+			activity.refreshAccountViews();
 
-			MainPageActivity.restartAccountTasks();
+			activity.requestStatusUpdate();
 
 		} else if (action.equals(Intent.ACTION_TIMEZONE_CHANGED)) {
 

@@ -18,9 +18,9 @@ final class MainPageGroupSelectListener implements OnTypeSelectedListener {
 
 		activity.serviceType = type;
 
-		activity.restartServices();
+		activity.openSearchPeople();
 
-		activity.accountDialog.refresh();
+		activity.accountDialog.dismiss();
 	}
 
 }

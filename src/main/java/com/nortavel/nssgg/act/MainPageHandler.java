@@ -26,7 +26,7 @@ final class MainPageHandler extends Handler {
 			// what == 2 fetches the service instance and resumes it.
 			activity.nortavelService = NortavelService.getInstance();
 
-			activity.nortavelService.resume();
+			activity.nortavelService.reload();
 			break;
 		}
 	}

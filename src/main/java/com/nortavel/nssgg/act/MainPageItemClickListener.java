@@ -16,7 +16,7 @@ final class MainPageItemClickListener implements ItemClickListener {
 	@Override
 	public final void onItemClick(int position) {
 
-		MainPageActivity.updateTitle(activity, position);
+		activity.updateTitle(position);
 
 		// Get corresponding item in navigation panel based on item ID
 		final int itemID = (int)activity.pageAdapter.getItemId(position);

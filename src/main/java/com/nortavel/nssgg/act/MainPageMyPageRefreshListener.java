@@ -21,7 +21,7 @@ final class MainPageMyPageRefreshListener implements ResultCallback {
 		// On request finished, remove busy flag
 		activity.removeBusyFlag(2);
 		if (result < 0) {
-			activity.serviceErrorHandler.handleError(result);
+			activity.serviceErrorHandler.handleResult(result);
 		}
 	}
 

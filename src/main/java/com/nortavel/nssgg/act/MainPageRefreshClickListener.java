@@ -16,6 +16,6 @@ final class MainPageRefreshClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 
-		activity.onRefreshButtonClick(); 
+		activity.showAccountPicker(); 
 	}
 }

@@ -22,7 +22,7 @@ final class MainPageRefreshNotificationListener implements ResultCallback {
 		activity.removeBusyFlag(4);
 		// Negative results are error codes passed to the service error handler.
 		if (result < 0) {
-			activity.serviceErrorHandler.handleError(result);
+			activity.serviceErrorHandler.handleResult(result);
 		}
 	}
 

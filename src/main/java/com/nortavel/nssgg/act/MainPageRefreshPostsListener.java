@@ -21,11 +21,11 @@ final class MainPageRefreshPostsListener implements ResultCallback {
 		// On request finished, remove busy flag
 		activity.removeBusyFlag(1);
 		if (result < 0) {
-			activity.serviceErrorHandler.handleError(result);
+			activity.serviceErrorHandler.handleResult(result);
 		}
 
 		// Runs on every result, including errors.
-		MainPageActivity.finishRefreshPosts(activity);
+		activity.updateBackMenuState();
 	}
 
 }

@@ -31,7 +31,7 @@ final class MainPageRefreshViewsTask implements Runnable {
 				// The adapter type follows the page tag: PageGroupHolder pages use
 				// NotificationListAdapter, PagePostItemHolder pages use SecondaryListAdapter, and
 				// all others use DefaultListAdapter. A mismatched cast throws.
-				final PostListView listView = (PostListView)activity.pageListView.getChildAt(i).findViewById(R.id.listPosts);
+				final PostListView listView = (PostListView)activity.pageListView.getChildAt(i).findViewById(R.id.post_list_view);
 				
 				final Object tag = activity.pageListView.getChildAt(i).getTag();
 				if (tag instanceof PageGroupHolder) {
@@ -46,9 +46,9 @@ final class MainPageRefreshViewsTask implements Runnable {
 				}
 			}
 
-			MainPageActivity.finishViewRefresh(activity);
+			activity.updateBackMenuState();
 		} else {
-			MainPageActivity.deferViewRefresh(activity);
+			activity.pendingPostsRefresh = true;
 		}
 	}
 

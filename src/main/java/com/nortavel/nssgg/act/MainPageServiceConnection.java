@@ -36,7 +36,7 @@ final class MainPageServiceConnection implements ServiceConnection {
 		}
 
 		// Binder now available
-		activity.pageAdapter.setServiceBinding(activity.serviceBinding);
+		activity.pageAdapter.setService(activity.serviceBinding);
 	}
 
 	@Override

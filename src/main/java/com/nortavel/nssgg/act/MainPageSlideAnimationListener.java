@@ -17,10 +17,10 @@ final class MainPageSlideAnimationListener implements Animation.AnimationListene
 	public final void onAnimationEnd(Animation animation) {
 
 		// Switch to corresponding page
-		MainPageActivity.updateTitle(activity, activity.pageIndex);
+		activity.updateTitle(activity.pageIndex);
 
 		// false is passed so the switch does not animate on top of the fade.
-		activity.pageListView.switchToPage(activity.pageIndex, false);
+		activity.pageListView.selectPosition(activity.pageIndex, false);
 
 		// Start slide animation
 		activity.pageListView.startAnimation(activity.fadeInAnimation);

@@ -20,7 +20,7 @@ final class MainPageStatusListener implements ResultCallback {
 		if (requestID >= 0) {
 			if (activity.accountManager.getCurrentAccount() != null) {
 				// Update account display
-				MainPageActivity.refreshAccountViews();
+				activity.refreshAccountViews();
 			}
 		}
 	}

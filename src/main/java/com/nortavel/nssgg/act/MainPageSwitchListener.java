@@ -17,7 +17,7 @@ final class MainPageSwitchListener implements OnNavigationIndexChangedListener {
 	public final void onIndexChanged(int position) {
 
 		// Navigation index changed, update title
-		MainPageActivity.updateTitle(activity, position);
+		activity.updateTitle(position);
 	}
 
 }

@@ -105,16 +105,16 @@ public class DoubleListView extends AdapterView {
 	private void attachView(View host, int index) {
 		final ViewGroup.LayoutParams layoutParams = host.getLayoutParams();
 		// index 1 prepends the child at position 0 (used by fillStart); any other value appends
-		// it. The cross axis is measured EXACTLY to this view's cross size, while the scroll axis
-		// gets spec 0 (UNSPECIFIED), so children keep their natural length.
+		// it. Each child is measured EXACTLY to this view's size: one child is one page, and the
+		// settle and selection code take a child's length to be this view's length.
 		addViewInLayout(host, index == 1 ? 0 : -1, layoutParams == null ? new ViewGroup.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
 				: layoutParams, true);
 		int crossSize = getCrossLength(this);
 		if (horizontal) {
-			host.measure(0, MeasureSpec.EXACTLY | crossSize);
+			host.measure(MeasureSpec.EXACTLY | getLength(this), MeasureSpec.EXACTLY | crossSize);
 		} else {
-			host.measure(MeasureSpec.EXACTLY | crossSize, 0);
+			host.measure(MeasureSpec.EXACTLY | crossSize, MeasureSpec.EXACTLY | getLength(this));
 		}
 		
 	}

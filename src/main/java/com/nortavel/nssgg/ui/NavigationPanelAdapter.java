@@ -72,7 +72,7 @@ public final class NavigationPanelAdapter extends BaseAdapter {
 		// 没有缓存时重建缓存
 		if (convertView == null) {
 			// 装入布局
-			convertView = inflater.inflate(R.layout.navigation_item, null);
+			convertView = inflater.inflate(R.layout.navigation_panel_item, null);
 
 			// 初始化缓存
 			holder = new NavigationItemHolder(panel);

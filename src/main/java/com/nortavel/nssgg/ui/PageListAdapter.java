@@ -19,13 +19,13 @@ public final class PageListAdapter extends BaseAdapter
 	private SnsApi groupSource;
 	private Group[] allGroups;
 	private Group[] visibleGroups;
-	private PageListView listView;
+	private DoubleListView listView;
 	private LayoutInflater inflater;
 	private NortavelService nortavelService;
 	private ImageInfo service;
 	
 	
-	public PageListAdapter(Context context, SnsApi groupSource, PageListView listView)
+	public PageListAdapter(Context context, SnsApi groupSource, DoubleListView listView)
 	{
 		this.context = context;
 		this.groupSource = groupSource;
@@ -125,7 +125,7 @@ public final class PageListAdapter extends BaseAdapter
 	{
 		this.service = service;
 		for (int i = 0, length = this.listView.getChildCount(); i < length; i++) {
-			final PostListView child = (PostListView) this.listView.getChildAt(i).findViewById(R.id.post_view);
+			final PostListView child = (PostListView) this.listView.getChildAt(i).findViewById(R.id.post_list_view);
 			final ListAdapter adapter = child.getAdapter();
 			if (adapter instanceof BasePostAdapter) 
 			{
@@ -218,10 +218,10 @@ public final class PageListAdapter extends BaseAdapter
 			if (convertView == null) {
 				holder = new PageExtraItemHolder();
 				convertView = this.inflater.inflate(R.layout.page_item_normal, null);
-				holder.listView = (PostListView) convertView.findViewById(R.id.post_view);
+				holder.listView = (PostListView) convertView.findViewById(R.id.post_list_view);
 				holder.adapter = new DefaultListAdapter(this.context, holder.listView);
 				if (this.service != null) {
-					holder.adapter.setNortavelService(this.nortavelService);
+					holder.adapter.setService(this.nortavelService);
 				}
 				holder.listView.setAdapter(holder.adapter);
 				convertView.setTag(holder);
@@ -234,10 +234,10 @@ public final class PageListAdapter extends BaseAdapter
 				} else {
 					holder = new PageExtraItemHolder();
 					convertView = this.inflater.inflate(R.layout.page_item_normal, null);
-					holder.listView = (PostListView) convertView.findViewById(R.id.post_view);
+					holder.listView = (PostListView) convertView.findViewById(R.id.post_list_view);
 					holder.adapter = new DefaultListAdapter(this.context, holder.listView);
 					if (this.service != null) {
-						holder.adapter.setNortavelService(this.nortavelService);
+						holder.adapter.setService(this.nortavelService);
 					}
 					holder.listView.setAdapter(holder.adapter);
 					convertView.setTag(holder);
@@ -250,7 +250,7 @@ public final class PageListAdapter extends BaseAdapter
 			}
 			holder.group = items;
 			holder.position = position;
-			holder.adapter.setGroup(items);
+			holder.adapter.setCategory(items);
 		}
 		else
 		{
@@ -260,7 +260,7 @@ public final class PageListAdapter extends BaseAdapter
 				holder = new PagePostItemHolder();
 				
 				convertView = this.inflater.inflate(R.layout.page_item_normal, null);
-				holder.listView = (PostListView) convertView.findViewById(R.id.post_view);
+				holder.listView = (PostListView) convertView.findViewById(R.id.post_list_view);
 				holder.adapter = new SecondaryListAdapter(this.context, holder.listView);
 				holder.listView.setAdapter(holder.adapter);
 				
@@ -277,7 +277,7 @@ public final class PageListAdapter extends BaseAdapter
 					holder = new PagePostItemHolder();
 					
 					convertView = this.inflater.inflate(R.layout.page_item_normal, null);
-					holder.listView = (PostListView) convertView.findViewById(R.id.post_view);
+					holder.listView = (PostListView) convertView.findViewById(R.id.post_list_view);
 					holder.adapter = new SecondaryListAdapter(this.context, holder.listView);
 					holder.listView.setAdapter(holder.adapter);
 					
@@ -289,7 +289,7 @@ public final class PageListAdapter extends BaseAdapter
 			}
 			holder.group = items;
 			holder.position = position;
-			holder.adapter.setGroup(items);
+			holder.adapter.setCategory(items);
 		}
 		return convertView;
 	}

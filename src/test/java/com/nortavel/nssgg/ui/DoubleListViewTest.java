@@ -7,8 +7,6 @@ import android.app.Activity;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.FrameLayout;
 
@@ -24,21 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class DoubleListViewTest {
 
-    /** Pages one screen wide, as the main page's pages are. */
-    static final class PageAdapter extends ArrayAdapter<String> {
-        PageAdapter(Activity activity, String... pages) {
-            super(activity, android.R.layout.simple_list_item_1, pages);
-        }
-
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            View view = super.getView(position, convertView, parent);
-            view.setLayoutParams(new ViewGroup.LayoutParams(parent.getWidth(), parent.getHeight()));
-            view.setMinimumWidth(parent.getWidth());
-            return view;
-        }
-    }
-
     private static MotionEvent touch(int action, float x) {
         long now = SystemClock.uptimeMillis();
         return MotionEvent.obtain(now, now, action, x, 100, 0);
@@ -53,7 +36,8 @@ public class DoubleListViewTest {
         activity.setContentView(root);
         List<Integer> selected = new ArrayList<>();
         pages.setOnSelectListener(selected::add);
-        pages.setAdapter(new PageAdapter(activity, "one", "two", "three"));
+        pages.setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1,
+                new String[] {"one", "two", "three"}));
         pages.setSelection(0);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, pages.getCenterItemId());
