@@ -85,7 +85,7 @@ public final class QuickActionHandler
       ActionMenuItem item = new ActionMenuItem();
       item.setTitle(this.resources.getString(2131230721));
       item.setIcon(this.resources.getDrawable(2130837769));
-      item.setOnClickListener(listener);
+      item.setListener(listener);
       item.setTag(Integer.valueOf(1));
       this.menu.addItem(item);
     }
@@ -94,7 +94,7 @@ public final class QuickActionHandler
       ActionMenuItem item = new ActionMenuItem();
       item.setTitle(this.resources.getString(2131230722));
       item.setIcon(this.resources.getDrawable(2130838041));
-      item.setOnClickListener(listener);
+      item.setListener(listener);
       item.setTag(Integer.valueOf(2));
       this.menu.addItem(item);
     }
@@ -103,7 +103,7 @@ public final class QuickActionHandler
       ActionMenuItem item = new ActionMenuItem();
       item.setTitle(this.resources.getString(2131230723));
       item.setIcon(this.resources.getDrawable(2130837934));
-      item.setOnClickListener(listener);
+      item.setListener(listener);
       item.setTag(Integer.valueOf(4));
       this.menu.addItem(item);
     }
@@ -112,13 +112,13 @@ public final class QuickActionHandler
       ActionMenuItem item = new ActionMenuItem();
       item.setTitle(this.resources.getString(2131230724));
       item.setIcon(this.resources.getDrawable(2130837784));
-      item.setOnClickListener(listener);
+      item.setListener(listener);
       item.setTag(Integer.valueOf(16));
       this.menu.addItem(item);
     }
     // An empty mask shows no menu, but this.menu is still replaced.
     if (this.menu.getItemCount() > 0)
-      this.menu.show(0, 0, 0);
+      this.menu.showAtAnchor(0, 0, 0);
   }
 
   public final void showServiceMenu(View anchor, View.OnClickListener listener, int yOffset)
@@ -131,8 +131,8 @@ public final class QuickActionHandler
       String str1 = DisplayUtils.getLabel(j);
       ActionMenuItem item = new ActionMenuItem();
       item.setTitle(str1);
-      item.setIcon(DisplayUtils.getVerbColor(DisplayUtils.getVerb(j)));
-      item.setOnClickListener(listener);
+      item.setBackgroundColor(DisplayUtils.getVerbColor(DisplayUtils.getVerb(j)));
+      item.setListener(listener);
       item.setTag(Integer.valueOf(j));
       this.menu.addItem(item);
     }
@@ -140,18 +140,18 @@ public final class QuickActionHandler
     ActionMenuItem item = new ActionMenuItem();
     String str2 = this.resources.getString(2131230925);
     item.setTitle(str2);
-    item.setIcon(DisplayUtils.getVerbColor(":"));
-    item.setOnClickListener(listener);
-    item.markAsLast();
+    item.setBackgroundColor(DisplayUtils.getVerbColor(":"));
+    item.setListener(listener);
+    item.setTextColorBlack();
     item.setTag(Integer.valueOf(i));
     this.menu.addItem(item);
-    this.menu.show(0, yOffset, 20);
+    this.menu.showAtAnchor(0, yOffset, 20);
   }
 
   public final void showListMenu(View anchor, View.OnClickListener listener, int xOffset, int yOffset)
   {
     this.menu = new ListActionMenu(anchor, listener);
-    this.menu.show(xOffset, yOffset, 20);
+    this.menu.showAtAnchor(xOffset, yOffset, 20);
   }
 
   public final void showTextMenu(View anchor, String text, View.OnClickListener listener, int x1, int y1, int x2, int y2)
@@ -159,10 +159,10 @@ public final class QuickActionHandler
     this.menu = new ActionMenu2(anchor);
     ActionMenuItem item = new ActionMenuItem();
     item.setTitle(text);
-    item.setOnClickListener(listener);
+    item.setListener(listener);
     this.menu.addItem(item);
     // Always true here, since one item was just added.
     if (this.menu.getItemCount() > 0)
-      this.menu.show(x1, y1, x2, y2);
+      this.menu.showAtBounds(x1, y1, x2, y2);
   }
 }

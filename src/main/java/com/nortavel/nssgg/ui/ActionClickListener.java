@@ -3,9 +3,9 @@ package com.nortavel.nssgg.ui;
 import android.view.View;
 
 final class ActionClickListener implements View.OnClickListener {
-    final PostListAdapter owner;
+    final BasePostAdapter owner;
 
-    ActionClickListener(PostListAdapter adapter) {
+    ActionClickListener(BasePostAdapter adapter) {
 	super();
 	owner = adapter;
     }
@@ -13,13 +13,13 @@ final class ActionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
 	// Clicks are ignored until the cache is ready.
-	if(owner.cache.isReady()){
+	if(owner.imageLoader.checkNetworkAndToast()){
 	    v.getTag();
 
 	    // The selection is cleared before the list refresh, then status -100 is shown.
-	    PostListAdapter.clearSelection(owner);
-	    PostListAdapter.notifyDataChanged(owner);
-	    owner.statusHandler.showStatus(-100);
+	    owner.selectedIds.clear();
+	    owner.notifyDataSetChanged();
+	    owner.cache.handleResult(-100);
 	}
     }
 }

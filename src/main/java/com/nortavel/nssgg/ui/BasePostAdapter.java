@@ -44,38 +44,38 @@ public class BasePostAdapter extends BaseAdapter
 	
 	private LayoutInflater inflater;
 
-	private HashSet selectedIds = new HashSet();
+	HashSet selectedIds = new HashSet();
 	private ArrayList itemList = new ArrayList();
 	
     private MovementMethod movementMethod;
 
-	private LinkClickListener loadCallback = new PostLinkCallback(this);
+	private LinkClickListener loadCallback = new PostLinkClickHandler(this);
 
-	Runnable refreshTask = new PostRefreshRunnable(this);
+	Runnable refreshTask = new ChildTagRunnable(this);
 
-	private com.nortavel.nssgg.service.IImageServiceCallback serviceListener = new PostImageServiceCallback(this);
+	private com.nortavel.nssgg.service.IImageServiceCallback serviceListener = new ServiceCallbackHandler(this);
 
-	private com.nortavel.social.ResultCallback listener = new PostResultCallback(this);
+	private com.nortavel.social.ResultCallback listener = new CommentLikeListener(this);
 
-	protected View.OnClickListener itemClickListener = new PostItemClickListener(this);
-
-
-	private View.OnClickListener actionListener = new PostActionClickListener(this);
-
-	private View.OnClickListener imageListener = new PostImageClickListener(this);
-
-	private View.OnClickListener authorListener = new PostAuthorClickListener(this);
-
-	protected View.OnClickListener iconClickListener = new PostIconClickListener(this);
+	protected View.OnClickListener itemClickListener = new ItemClickListener2(this);
 
 
-	private View.OnClickListener tagClickListener = new PostTagClickListener(this);
+	private View.OnClickListener actionListener = new ActionClickListener(this);
 
-	private View.OnClickListener linkListener = new PostLinkClickListener(this);
+	private View.OnClickListener imageListener = new ImageClickListener(this);
 
-	private View.OnClickListener editListener = new PostEditClickListener(this);
+	private View.OnClickListener authorListener = new TextClickListener(this);
 
-	private Runnable reloadTask = new PostReloadRunnable(this);
+	protected View.OnClickListener iconClickListener = new LocationClickListener(this);
+
+
+	private View.OnClickListener tagClickListener = new FooterClickListener(this);
+
+	private View.OnClickListener linkListener = new RefreshClickListener(this);
+
+	private View.OnClickListener editListener = new CommentClickListener(this);
+
+	private Runnable reloadTask = new RefreshRunnable2(this);
 	Handler handler;
 	/** The progress dialog. */
 	ProgressDialog progressDialog;
@@ -190,16 +190,16 @@ public class BasePostAdapter extends BaseAdapter
 		position = this.showInfinite ? (position % this.items.length) : position;
 		SummaryItem item = this.items[position];
 
-		SubPostViewHolder holder;
+		PostViewHolder holder;
 		// A view that is not attached to a window is not reused; a fresh row is inflated in its
 		// place.
 		if (convertView != null
 				&& convertView.getApplicationWindowToken() != null) {
-			holder = (SubPostViewHolder) convertView.getTag();
+			holder = (PostViewHolder) convertView.getTag();
 		} 
 		else
 		{
-			holder = new SubPostViewHolder();
+			holder = new PostViewHolder();
 			
 			convertView = this.inflater.inflate(R.layout.sub_post, null);
 			holder.rootView = convertView;

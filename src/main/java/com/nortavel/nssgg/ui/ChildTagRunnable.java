@@ -3,9 +3,9 @@ package com.nortavel.nssgg.ui;
 import android.view.View;
 
 final class ChildTagRunnable implements Runnable {
-    final PostListAdapter owner;
+    final BasePostAdapter owner;
 
-    ChildTagRunnable(PostListAdapter adapter) {
+    ChildTagRunnable(BasePostAdapter adapter) {
 	super();
 	owner = adapter;
     }

@@ -6,9 +6,9 @@ import android.view.View;
 import com.nortavel.nssgg.act.CommentDialogActivity;
 
 final class CommentClickListener implements View.OnClickListener {
-    final PostListAdapter owner;
+    final BasePostAdapter owner;
 
-    CommentClickListener(PostListAdapter adapter) {
+    CommentClickListener(BasePostAdapter adapter) {
         super();
         owner = adapter;
     }

@@ -6,9 +6,9 @@ import com.nortavel.social.ResultCallback;
 
 final class CommentLikeListener implements ResultCallback {
     
-    final PostListAdapter owner;
+    final BasePostAdapter owner;
 
-    CommentLikeListener(PostListAdapter adapter) {
+    CommentLikeListener(BasePostAdapter adapter) {
         super();
         owner = adapter;
     }
@@ -18,12 +18,12 @@ final class CommentLikeListener implements ResultCallback {
         String s = (new StringBuilder()).append("Post list item SetLikeCompleteCallback [").append(obj).append(", ").append(objId).append(", ").append(rsp).append("]").toString();
         // The list is refreshed on every result. A non-negative rsp then broadcasts
         // ACTION_COMMENT_CHANGED, and a negative one is shown as a status.
-        PostListAdapter.notifyDataChanged(owner);
+        owner.notifyDataSetChanged();
 
         if(rsp >= 0) {
 	    owner.context.sendBroadcast(new Intent("com.nortavel.nssgg.ACTION_COMMENT_CHANGED"));
         } else{
-	    owner.statusHandler.showStatus(rsp);
+	    owner.cache.handleResult(rsp);
 	}
     }
 }

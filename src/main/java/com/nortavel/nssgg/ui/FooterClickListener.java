@@ -4,9 +4,9 @@ import android.view.View;
 
 final class FooterClickListener implements android.view.View.OnClickListener
 {
-	final PostListAdapter owner;
+	final BasePostAdapter owner;
 
-	FooterClickListener(PostListAdapter adapter)
+	FooterClickListener(BasePostAdapter adapter)
 	{
 		super();
 		owner = adapter;

@@ -4,9 +4,9 @@ import android.view.View;
 
 final class ImageClickListener implements android.view.View.OnClickListener
 {
-    final PostListAdapter owner;
+    final BasePostAdapter owner;
 
-    ImageClickListener(PostListAdapter adapter)
+    ImageClickListener(BasePostAdapter adapter)
     {
         super();
         owner = adapter;

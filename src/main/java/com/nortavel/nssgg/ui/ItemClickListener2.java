@@ -5,9 +5,9 @@ import android.view.View;
 final class ItemClickListener2 implements android.view.View.OnClickListener
 {
 
-    final PostListAdapter owner;
+    final BasePostAdapter owner;
 
-    ItemClickListener2(PostListAdapter adapter)
+    ItemClickListener2(BasePostAdapter adapter)
     {
         super();
         owner = adapter;

@@ -3,9 +3,9 @@ package com.nortavel.nssgg.ui;
 import android.view.View;
 
 final class LocationClickListener implements android.view.View.OnClickListener {
-    final PostListAdapter owner;
+    final BasePostAdapter owner;
 
-    LocationClickListener(PostListAdapter adapter) {
+    LocationClickListener(BasePostAdapter adapter) {
 	super();
 	owner = adapter;
     }

@@ -6,9 +6,9 @@ import com.nortavel.nssgg.util.UrlOpener;
  * Handles strings clicked inside a post list item.
  */
 final class PostLinkClickHandler implements LinkClickListener {
-    final PostListAdapter owner;
+    final BasePostAdapter owner;
 
-    PostLinkClickHandler(PostListAdapter adapter) {
+    PostLinkClickHandler(BasePostAdapter adapter) {
         super();
         owner = adapter;
     }
@@ -36,7 +36,7 @@ final class PostLinkClickHandler implements LinkClickListener {
 	UrlOpener.openUrl(owner.context, link);
 	break;
     default:
-	String s = "PostListAdapter non-type clicked string [" + link + "]";
+	String s = "BasePostAdapter non-type clicked string [" + link + "]";
 	break;
 	}
     }

@@ -3,7 +3,7 @@ package com.nortavel.nssgg.ui;
 import android.view.View;
 import android.widget.TextView;
 
-import com.nortavel.nssgg.data.MenuItem2;
+import com.nortavel.nssgg.data.SummaryItem;
 
 /**
  * Holds a list item's views and its post. Every field starts null, and only code in this package
@@ -14,9 +14,9 @@ public final class PostViewHolder
     
     protected PostViewHolder() {  }
 
-    public View view;
-    public MenuItem2 post;
-    public TextView timeView;
+    public View rootView;
+    public SummaryItem item;
+    public TextView summaryView;
     public TextView titleView;
     
     

@@ -4,9 +4,9 @@ import android.view.View;
 
 final class RefreshClickListener implements android.view.View.OnClickListener
 {
-	final PostListAdapter owner;
+	final BasePostAdapter owner;
 
-	RefreshClickListener(PostListAdapter adapter)
+	RefreshClickListener(BasePostAdapter adapter)
 	{
 		super();
 		owner = adapter;
@@ -17,6 +17,6 @@ final class RefreshClickListener implements android.view.View.OnClickListener
 	{
 	    v.getTag();
 		// This is a static reload, so it depends on neither the clicked view nor the owner.
-		PostListAdapter.reloadItems();
+		owner.notifyDataSetChanged();
 	}
 }

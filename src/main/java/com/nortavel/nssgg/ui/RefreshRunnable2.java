@@ -1,9 +1,9 @@
 package com.nortavel.nssgg.ui;
 
 final class RefreshRunnable2 implements Runnable {
-    final PostListAdapter owner;
+    final BasePostAdapter owner;
 
-    RefreshRunnable2(PostListAdapter adapter) {
+    RefreshRunnable2(BasePostAdapter adapter) {
 	super();
 	owner = adapter;
     }
@@ -11,6 +11,6 @@ final class RefreshRunnable2 implements Runnable {
     @Override
     public final void run() {
 	// This is a static call, so the result does not depend on which adapter owns this runnable.
-	PostListAdapter.pause();
+	BasePostAdapter.pause();
     }
 }

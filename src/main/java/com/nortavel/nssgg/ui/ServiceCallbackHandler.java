@@ -4,9 +4,9 @@ import com.nortavel.nssgg.service.IImageServiceCallbackStub;
 
 final class ServiceCallbackHandler extends IImageServiceCallbackStub
 {
-    final PostListAdapter owner;
+    final BasePostAdapter owner;
 
-    ServiceCallbackHandler(PostListAdapter adapter)
+    ServiceCallbackHandler(BasePostAdapter adapter)
     {
         super();
         owner = adapter;

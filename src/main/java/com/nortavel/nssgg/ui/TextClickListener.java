@@ -4,9 +4,9 @@ import android.view.View;
 
 final class TextClickListener implements android.view.View.OnClickListener
 {
-    final PostListAdapter owner;
+    final BasePostAdapter owner;
 
-    TextClickListener(PostListAdapter adapter)
+    TextClickListener(BasePostAdapter adapter)
     {
         super();
         owner = adapter;
