@@ -1,6 +1,7 @@
 package com.nortavel.nssgg.ui;
 
 import android.content.Context;
+import android.content.Intent;
 import android.database.DataSetObserver;
 import android.graphics.Bitmap;
 import android.graphics.Camera;
@@ -410,6 +411,18 @@ public class DoubleListView extends AdapterView {
 	  }
 	
 	
+	/**
+	 * Opens one post, named by its service type and id, in the screen that shows a post with its
+	 * comments.
+	 */
+	public final void openSpecificPost(int page, int serviceType, String postId) {
+		Intent intent = new Intent();
+		intent.setClassName(getContext(), "com.nortavel.nssgg.act.CommentDialogActivity");
+		intent.putExtra("SERVICE_TYPE", serviceType);
+		intent.putExtra("POST_ID", postId);
+		getContext().startActivity(intent);
+	}
+
 	public final void setOnSelectListener(ItemClickListener onSelectListener) {
 		this.onSelectListener = onSelectListener;
 	}
