@@ -13,7 +13,7 @@ final class ServiceCallbackHandler extends IImageServiceCallbackStub
     }
 
     @Override
-    public final void onServiceCallback(int command, String str)
+    public final void onResult(int command, String str)
     {
         // Every command and string trigger the same refresh, posted so it runs on the handler's
         // thread rather than the caller's.
