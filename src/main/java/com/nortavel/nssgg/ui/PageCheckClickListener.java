@@ -22,6 +22,6 @@ final class PageCheckClickListener implements View.OnClickListener {
 		boolean visible = item.isVisible() ? false : true;
 		// Toggle visible
 		view.setVisibleState(visible);
-		this.listView.pageOrderManager.setGroupVisible(item.getId(), visible);
+		this.listView.pageOrderManager.setGroupState(item.getId(), visible);
 	}
 }

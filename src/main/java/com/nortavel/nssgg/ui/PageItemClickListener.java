@@ -18,7 +18,7 @@ final class PageItemClickListener implements View.OnClickListener {
 		// Clicks on views without a row tag are ignored.
 		if (itemView != null) {
 			Group item = itemView.getGroup();
-			this.listView.pageOrderManager.onGroupClicked(item.getId());
+			this.listView.pageOrderManager.deleteGroup(item.getId());
 		}
 	}
 }

@@ -77,7 +77,7 @@ public class PageManagementMoviableListView extends ScrollView {
 	 * highlighted drag target and the row left behind takes over its page, which shifts the pages
 	 * one place at a time.
 	 */
-	private void updateDragPosition(int y) {
+	void updateDragPosition(int y) {
 		int i = (getScrollY() + y) / itemHeight;
 		if ((i != draggedIndex) && (i < pageContainer.getChildCount())) {
 			PageManagementListItemView pageListItemView = draggedItem;
