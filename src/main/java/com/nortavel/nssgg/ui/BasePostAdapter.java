@@ -144,8 +144,6 @@ public class BasePostAdapter extends BaseAdapter
 
 	private void initPlaceholders()
 	{
-		String[] texts = new String[0];
-		String[] subscriptions = new String[0];
 		int[] titleRes = {
 				R.string.message_title_notification, 
 				R.string.message_title_request
@@ -154,12 +152,12 @@ public class BasePostAdapter extends BaseAdapter
 				R.string.message_summary_notification,
 				R.string.message_summary_request
 		};
-		// Five summary slots are filled from the text arrays at the same index; those arrays must
-		// hold at least five entries.
-		this.items = new SummaryItem[5];
+		// One summary slot per title, with the summary at the same index.
+		this.items = new SummaryItem[titleRes.length];
 
 		for (int i = 0, length = this.items.length; i < length; i++) {
-			this.items[i] = new SummaryItem(texts[i], subscriptions[i], i);
+			this.items[i] = new SummaryItem(this.resources.getString(titleRes[i]),
+					this.resources.getString(subtitleRes[i]), i);
 		}
 	}
 
