@@ -1,6 +1,7 @@
 package com.nortavel.nssgg.ui;
 
 import android.content.Context;
+import android.content.Intent;
 import android.database.DataSetObserver;
 import android.graphics.Bitmap;
 import android.graphics.Camera;
@@ -105,16 +106,16 @@ public class DoubleListView extends AdapterView {
 	private void attachView(View host, int index) {
 		final ViewGroup.LayoutParams layoutParams = host.getLayoutParams();
 		// index 1 prepends the child at position 0 (used by fillStart); any other value appends
-		// it. The cross axis is measured EXACTLY to this view's cross size, while the scroll axis
-		// gets spec 0 (UNSPECIFIED), so children keep their natural length.
+		// it. Each child is measured EXACTLY to this view's size: one child is one page, and the
+		// settle and selection code take a child's length to be this view's length.
 		addViewInLayout(host, index == 1 ? 0 : -1, layoutParams == null ? new ViewGroup.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
 				: layoutParams, true);
 		int crossSize = getCrossLength(this);
 		if (horizontal) {
-			host.measure(0, MeasureSpec.EXACTLY | crossSize);
+			host.measure(MeasureSpec.EXACTLY | getLength(this), MeasureSpec.EXACTLY | crossSize);
 		} else {
-			host.measure(MeasureSpec.EXACTLY | crossSize, 0);
+			host.measure(MeasureSpec.EXACTLY | crossSize, MeasureSpec.EXACTLY | getLength(this));
 		}
 		
 	}
@@ -328,7 +329,7 @@ public class DoubleListView extends AdapterView {
 	      post(selectRunnable);
 	      if ((callListener) && (onSelectListener != null))
 	      {
-	        onSelectListener.onSelect(position);
+	        onSelectListener.onItemClick(position);
 	      }
 	    }
 	   
@@ -410,6 +411,18 @@ public class DoubleListView extends AdapterView {
 	  }
 	
 	
+	/**
+	 * Opens one post, named by its service type and id, in the screen that shows a post with its
+	 * comments.
+	 */
+	public final void openSpecificPost(int page, int serviceType, String postId) {
+		Intent intent = new Intent();
+		intent.setClassName(getContext(), "com.nortavel.nssgg.act.CommentDialogActivity");
+		intent.putExtra("SERVICE_TYPE", serviceType);
+		intent.putExtra("POST_ID", postId);
+		getContext().startActivity(intent);
+	}
+
 	public final void setOnSelectListener(ItemClickListener onSelectListener) {
 		this.onSelectListener = onSelectListener;
 	}
