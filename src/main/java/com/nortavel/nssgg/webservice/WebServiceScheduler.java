@@ -197,7 +197,12 @@ public final class WebServiceScheduler extends Thread
         synchronized (callbackList)
         {
             ((SNSWebService) context).resetSessions(sessionId, taskType);
-            int size = callbackList.size();
+            // The callbacks are taken out before they are called: in the app's own process a
+            // callback runs at once and may start the session's next request, whose callback
+            // joins this list and must stay.
+            ArrayList delivered = new ArrayList(callbackList);
+            ((SNSWebService) context).clearItems(sessionId, taskType);
+            int size = delivered.size();
 
             String logMessage = "Excute complete callback, callbackList size = " + size;
 
@@ -208,12 +213,12 @@ public final class WebServiceScheduler extends Thread
             // For multi callback support
             for (int index = 0; index < size; index++)
             {
-                ServiceRequest callbackRequest = (ServiceRequest) callbackList.get(index);
+                ServiceRequest callbackRequest = (ServiceRequest) delivered.get(index);
                 try 
                 {
                     // Only the first callback that throws RemoteException stops delivery. The
-                    // items are cleared and the method returns, so the callbacks after it get
-                    // nothing and the sign-in prompt is skipped.
+                    // method returns, so the callbacks after it get nothing and the sign-in
+                    // prompt is skipped.
                     callbackRequest.callback.onListReceived(totalRecords,
                                                 mappedErrorCode,
                                                 sessionId,
@@ -222,12 +227,10 @@ public final class WebServiceScheduler extends Thread
                 }
                 catch (RemoteException e) 
                 {
-                    ((SNSWebService) context).clearItems(sessionId, taskType);
                     e.printStackTrace();
                     return;
                 }
             }
-            ((SNSWebService) context).clearItems(sessionId, taskType);
         }
 
         // Ask the user to sign in again if server data expired
