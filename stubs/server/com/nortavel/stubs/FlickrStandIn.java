@@ -1,7 +1,8 @@
 /*
  * Stand-in for Flickr: the REST API (api.flickr.com/services/rest, JSON replies), the photo
  * upload (up.flickr.com/services/upload, XML reply), the mobile sign-in page and the
- * relationship (add contact) page (www.flickr.com). In-memory users, contacts, photosets,
+ * relationship (add contact) page, which goes on to the person's page once the contact is added
+ * (www.flickr.com). In-memory users, contacts, photosets,
  * photos, comments and the people marked in photos; every call checks the key and the api_sig
  * signature, and what a call adds, later calls return. Sign-in is a plain user name and password
  * form that ends at the callback URL with a frob, which flickr.auth.getToken trades for a token.
@@ -587,13 +588,23 @@ public final class FlickrStandIn {
                     return;
                 }
                 List<String> contacts = users.get(signedIn).contacts;
-                if (!form.isEmpty() && !contacts.contains(u.nsid)) {
-                    contacts.add(u.nsid);
+                if (!form.isEmpty()) {
+                    // Added: the page goes on to the person's own page.
+                    if (!contacts.contains(u.nsid)) {
+                        contacts.add(u.nsid);
+                    }
+                    ex.getResponseHeaders().add("Location", "http://"
+                            + ex.getRequestHeaders().getFirst("Host")
+                            + "/www.flickr.com/people/" + u.nsid + "/");
+                    send(ex, 302, "text/html", "");
+                    return;
                 }
                 page = contacts.contains(u.nsid) ? "<p>" + u.username + " is your contact.</p>"
                         : "<form method=\"post\"><input type=\"hidden\" name=\"add\" value=\"1\"/>"
                         + "<input type=\"submit\" value=\"Add " + u.username
                         + " as a contact\"/></form>";
+            } else if (path.matches("/people/[^/]+/") && users.containsKey(path.split("/")[2])) {
+                page = "<p>" + users.get(path.split("/")[2]).username + "'s photos.</p>";
             } else {
                 send(ex, 404, "text/html", "<p>Not found.</p>");
                 return;

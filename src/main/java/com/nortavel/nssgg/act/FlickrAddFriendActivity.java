@@ -65,11 +65,11 @@ public class FlickrAddFriendActivity extends Activity {
         peopleId = intent.getStringExtra("PEOPLE_ID");
 
         setContentView(R.layout.flickr_add_friend_activity);
-        webView = (WebView) findViewById(R.id.Flickr_Add_Friend_Web_View);
+        webView = (WebView) findViewById(R.id.flickr_add_friend_webview);
 
         flickrManager = new FlickrManager();
 
-        loadingMessage = getResources().getString(R.string.Loading);
+        loadingMessage = getResources().getString(R.string.loading_string);
         showProgress(loadingMessage);
         flickrManager.loadFriendPage(webView, friendListener, peopleId);
     }

@@ -17,7 +17,7 @@ final class FlickrAddFriendListener implements FriendPageListener
   @Override
   public final void onLoadFailed()
   {
-    if (this.activity.finishWhenDone)
+    if (this.activity.active)
     {
       // -1 is Activity.RESULT_OK, so even a failed load reports OK to the caller.
       this.activity.setResult(-1);
@@ -28,10 +28,10 @@ final class FlickrAddFriendListener implements FriendPageListener
   @Override
   public final void onProgress(int progress)
   {
-    if (this.activity.progressVisible)
+    if (this.activity.active)
       if (progress < 100)
-        this.activity.setProgressText(String.valueOf(this.activity.progressText) + progress + "%");
+        this.activity.showProgress(String.valueOf(this.activity.loadingMessage) + progress + "%");
       else
-        this.activity.dismissProgress();
+        this.activity.dismissProgressDialog();
   }
 }
