@@ -32,7 +32,7 @@ final class RecentPeopleAdapter extends BaseAdapter
 	{
 		this.activity = activity;
 		// A null result becomes an empty list.
-		this.people = this.activity.dataManager.getRecentPeople(this.activity.account);
+		this.people = this.activity.dataManager.getRecentContacts(this.activity.account);
 		if (this.people == null)
 			this.people = new People[0];
 	}
