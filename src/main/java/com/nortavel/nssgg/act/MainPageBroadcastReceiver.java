@@ -27,18 +27,18 @@ final class MainPageBroadcastReceiver extends BroadcastReceiver {
 
 		final String logMessage = "MainPageActivity receive " + action;
 
-		if (action.equals("com.example.nssgg.ACTION_GROUP_CHANGED")) {
+		if (action.equals("com.nortavel.nssgg.ACTION_GROUP_CHANGED")) {
 			// A missing extra gives -1, which makes the add-group task keep the current page
 			// instead of seeking an order.
 			activity.pageStatus = intent.getIntExtra("AddPageChangeOrder", -1);
 			activity.requestRefresh();
-		} else if (action.equals("com.example.nssgg.ACTION_POSTS_REFRESHED")) {
+		} else if (action.equals("com.nortavel.nssgg.ACTION_POSTS_REFRESHED")) {
 			activity.requestReload();
-		} else if (action.equals("com.example.nssgg.ACTION_NOTIFICATION_REFRESHED")) {
+		} else if (action.equals("com.nortavel.nssgg.ACTION_NOTIFICATION_REFRESHED")) {
 			activity.requestReload();
-		} else if (action.equals("com.example.nssgg.ACTION_COMMENT_CHANGED")) {
+		} else if (action.equals("com.nortavel.nssgg.ACTION_COMMENT_CHANGED")) {
 			activity.requestReload();
-		} else if (action.equals("com.example.nssgg.ACTION_ACCOUNT_CHANGED")) {
+		} else if (action.equals("com.nortavel.nssgg.ACTION_ACCOUNT_CHANGED")) {
 
 			// An account change refreshes pages, account views and account tasks, in that order.
 			activity.requestRefresh();
@@ -71,7 +71,7 @@ final class MainPageBroadcastReceiver extends BroadcastReceiver {
 				DisplayUtils.loadLocalizedStrings(activity.resources);
 
 				// Reset views
-				activity.sendBroadcast(new Intent("com.example.nssgg.ACTION_GROUP_CHANGED"));
+				activity.sendBroadcast(new Intent("com.nortavel.nssgg.ACTION_GROUP_CHANGED"));
 			}
 
 			// Save new locale

@@ -150,7 +150,7 @@ public final class AccountManager {
                     break;
                 } else if (accounts[i].getServerType() == serverType) {
                     this.accountStore.setVisible(accounts[i].getId(), visible);
-                    Intent intent = new Intent("com.example.nssgg.ACTION_ACCOUNT_CHANGED");
+                    Intent intent = new Intent("com.nortavel.nssgg.ACTION_ACCOUNT_CHANGED");
                     this.context.sendBroadcast(intent);
                     break;
                 } else {

@@ -22,7 +22,7 @@ final class ConfirmDeleteGroupListener implements View.OnClickListener
 		if (this.owner.selectedGroupIndex >= 0)
 		{
 			if (this.owner.dataStore.dismissNotice(this.owner.selectedGroupIndex) >= 0)
-				this.owner.context.sendBroadcast(new Intent("com.example.nssgg.ACTION_GROUP_CHANGED"));
+				this.owner.context.sendBroadcast(new Intent("com.nortavel.nssgg.ACTION_GROUP_CHANGED"));
 			// Reset whether or not the store call succeeded.
 			this.owner.selectedGroupIndex = -1;
 		}

@@ -58,12 +58,12 @@ public final class GroupActionHandler
   {
     // A negative result from the store means failure, and no broadcast is sent.
     if (this.dataStore.setEnabled(groupId, enabled) >= 0)
-      this.context.sendBroadcast(new Intent("com.example.nssgg.ACTION_GROUP_CHANGED"));
+      this.context.sendBroadcast(new Intent("com.nortavel.nssgg.ACTION_GROUP_CHANGED"));
   }
 
   public final void reorderGroups(int[] indices, int[] orders)
   {
     if (this.dataStore.mergeIds(indices, orders) >= 0)
-      this.context.sendBroadcast(new Intent("com.example.nssgg.ACTION_GROUP_CHANGED"));
+      this.context.sendBroadcast(new Intent("com.nortavel.nssgg.ACTION_GROUP_CHANGED"));
   }
 }

@@ -25,7 +25,7 @@ final class LikeCompleteCallback implements ResultCallback
 		{
 			owner.dismissProgress();
 			if (result >= 0)
-				owner.context.sendBroadcast(new Intent("com.example.nssgg.ACTION_COMMENT_CHANGED"));
+				owner.context.sendBroadcast(new Intent("com.nortavel.nssgg.ACTION_COMMENT_CHANGED"));
 			else
 				owner.errorHandler.handleResult(result);
 		}
