@@ -20,6 +20,8 @@ import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.entity.BufferedHttpEntity;
 
+import com.nortavel.social.AppConfig;
+
 /**
  * Downloads a queue of image URLs on its own thread, saving each as a JPEG named by the URL's
  * hashCode and reporting counts to the callback.
@@ -222,7 +224,7 @@ final class ImageDownloadThread extends Thread {
 		URL u = null;
 		Bitmap ret = null;
 		try {
-			u = new URL(url);
+			u = new URL(AppConfig.serverUrl(url));
 		} catch (MalformedURLException e) {
 			String msg = "Invalid URL ["+url+"]";
 		}
@@ -237,7 +239,7 @@ final class ImageDownloadThread extends Thread {
 				InputStream is = null;
 				HttpEntity e = null;
 				try {
-					e = service.service.execute(get).getEntity();
+					e = service.httpClient.execute(get).getEntity();
 					is = new BufferedHttpEntity(e).getContent();
 					ret = BitmapFactory.decodeStream(is);
 				} catch (ClientProtocolException e1) {

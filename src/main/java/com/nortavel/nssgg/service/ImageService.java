@@ -31,12 +31,12 @@ import org.apache.http.params.HttpProtocolParams;
 public class ImageService extends Service {
 
 	ConcurrentHashMap cachedPaths = new ConcurrentHashMap();
-	ConcurrentHashMap pendingDownloads = new ConcurrentHashMap();
+	ConcurrentHashMap tempPaths = new ConcurrentHashMap();
 	HttpClient httpClient;
 
-	Set activeIds = Collections.synchronizedSet(new HashSet());
-	Set pendingIds = Collections.synchronizedSet(new HashSet());
-	Set requestedIds = Collections.synchronizedSet(new HashSet());
+	Set activeThreads = Collections.synchronizedSet(new HashSet());
+	Set pendingHashes = Collections.synchronizedSet(new HashSet());
+	Set completedHashes = Collections.synchronizedSet(new HashSet());
 
 	private IImageServiceStub binder = new ImageServiceImpl(this);
 
@@ -105,12 +105,12 @@ public class ImageService extends Service {
 		super.onDestroy();
 
 		cachedPaths.clear();
-		activeIds.clear();
+		activeThreads.clear();
 
 		// Locks the set's own monitor, the one Collections.synchronizedSet uses, so the clear is
 		// atomic with any block holding that lock.
-		synchronized ( pendingIds ) {
-			pendingIds.clear();
+		synchronized ( pendingHashes ) {
+			pendingHashes.clear();
 		}
 	}
 }
