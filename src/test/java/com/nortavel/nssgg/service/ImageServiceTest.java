@@ -66,6 +66,9 @@ public class ImageServiceTest {
     public void tearDown() {
         server.stop();
         delete(APP_DIR);
+        // and the folders above it, when nothing else is in them
+        APP_DIR.getParentFile().delete();
+        APP_DIR.getParentFile().getParentFile().delete();
     }
 
     private Result request() throws Exception {
