@@ -2,6 +2,12 @@ package com.nortavel.nssgg.util;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.media.ExifInterface;
+
+import java.io.IOException;
 
 public final class ImageUtils {
 
@@ -20,5 +26,35 @@ public final class ImageUtils {
 		options.inJustDecodeBounds = false;
 		options.inSampleSize = sampleSize;
 		return BitmapFactory.decodeFile(path, options);
+	}
+
+	/**
+	 * A new bitmap holding the image scaled, at its aspect ratio, to fit within width x height.
+	 */
+	public static Bitmap scaleToFit(Bitmap source, int width, int height) {
+		float scale = Math.min((float) width / source.getWidth(), (float) height / source.getHeight());
+		Bitmap scaled = Bitmap.createBitmap(Math.max(1, Math.round(source.getWidth() * scale)),
+				Math.max(1, Math.round(source.getHeight() * scale)), Bitmap.Config.ARGB_8888);
+		new Canvas(scaled).drawBitmap(source, null, new Rect(0, 0, scaled.getWidth(), scaled.getHeight()),
+				new Paint(Paint.FILTER_BITMAP_FLAG));
+		return scaled;
+	}
+
+	/**
+	 * The location in the image file's EXIF GPS tags, or null when it has none.
+	 */
+	public static GpsLocation readGpsLocation(String path) {
+		try {
+			float[] latLong = new float[2];
+			if (new ExifInterface(path).getLatLong(latLong)) {
+				GpsLocation location = new GpsLocation();
+				location.latitude = latLong[0];
+				location.longitude = latLong[1];
+				return location;
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		return null;
 	}
 }
