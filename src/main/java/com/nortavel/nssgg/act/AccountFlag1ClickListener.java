@@ -13,9 +13,9 @@ final class AccountFlag1ClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // 反向设置标志位
-        boolean state = !activity.accountState.isFlagSet(1);
+        boolean state = !activity.accountState.isAccountSyncEnabled(1);
         // Writes the inverse of the current state, so each click flips the flag.
-        activity.accountState.setFlag(1, state);
+        activity.accountState.setAccountEnabled(1, state);
 
         // 刷新按钮状态
         activity.refreshButtons();

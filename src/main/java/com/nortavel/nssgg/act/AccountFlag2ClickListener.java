@@ -14,9 +14,9 @@ final class AccountFlag2ClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // 反向设置标志位
-        boolean state = !activity.accountState.isFlagSet(2);
+        boolean state = !activity.accountState.isAccountSyncEnabled(2);
         // Writes the inverse of the current state, so each click flips the flag.
-        activity.accountState.setFlag(2, state);
+        activity.accountState.setAccountEnabled(2, state);
 
         // 刷新按钮状态
         activity.refreshButtons();

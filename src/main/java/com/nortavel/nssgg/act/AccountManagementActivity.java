@@ -49,7 +49,7 @@ public class AccountManagementActivity extends Activity
     private SharedPreferences preferences;
     SharedPreferences.Editor  preferencesEditor;
     
-    private BroadcastReceiver accountReceiver           = new AccountChangedReceiver(this);
+    private BroadcastReceiver accountReceiver           = new AccountChangeReceiver(this);
         
     final void refreshButtons() 
     {
@@ -184,7 +184,7 @@ public class AccountManagementActivity extends Activity
         super.onCreate(savedInstanceState);
         setContentView(2130903040);
         
-        TextView tv = (TextView) findViewById(R.id.filed_text_title);
+        TextView tv = (TextView) findViewById(R.id.title_bar_text);
         tv.setText(2131230727);
         
         accountManager = new SNSManager(this);
@@ -200,28 +200,28 @@ public class AccountManagementActivity extends Activity
             Intent intent = new Intent(this, MainPageActivity.class);
             this.startActivity(intent);
         }
-        accountManager.refresh(new AccountListRefreshCallback(this));
+        accountManager.refresh(new AccountManagementEmptyCallback(this));
         
         preferences = getSharedPreferences(
                 "Preference", MODE_PRIVATE);
         preferencesEditor = preferences.edit();
         
-        firstContainer = (ViewGroup) findViewById(R.id.first_account_container);
-        firstButton = (Button) findViewById(R.id.first_account_button);
-        firstIcon = (ImageView) findViewById(R.id.ic_first_account);
-        firstToggle = (ImageButton) findViewById(R.id.ic_first_account_toggle);
-        secondContainer = (ViewGroup) findViewById(R.id.second_account_container);
-        secondButton = (Button) findViewById(R.id.second_account_button);
-        secondIcon = (ImageView) findViewById(R.id.ic_second_account);
-        secondToggle = (ImageButton) findViewById(R.id.ic_second_account_toggle);
-        thirdContainer = (ViewGroup) findViewById(R.id.third_account_container);
-        thirdButton = (Button) findViewById(R.id.third_account_button);
-        thirdIcon = (ImageView) findViewById(R.id.ic_third_account);
-        thirdToggle = (ImageButton) findViewById(R.id.ic_third_account_toggle);
-        fourthContainer = (ViewGroup) findViewById(R.id.fourth_account_container);
-        fourthButton = (Button) findViewById(R.id.fourth_account_button);
-        fourthIcon = (ImageView) findViewById(R.id.ic_fourth_account);
-        fourthToggle = (ImageButton) findViewById(R.id.ic_fourth_account_toggle);
+        firstContainer = (ViewGroup) findViewById(R.id.account_page_facebook_wrapper);
+        firstButton = (Button) findViewById(R.id.account_page_facebook_button);
+        firstIcon = (ImageView) findViewById(R.id.account_page_facebook_icon);
+        firstToggle = (ImageButton) findViewById(R.id.account_page_facebook_visibility_button);
+        secondContainer = (ViewGroup) findViewById(R.id.account_page_twitter_wrapper);
+        secondButton = (Button) findViewById(R.id.account_page_twitter_button);
+        secondIcon = (ImageView) findViewById(R.id.account_page_twitter_icon);
+        secondToggle = (ImageButton) findViewById(R.id.account_page_twitter_visibility_button);
+        thirdContainer = (ViewGroup) findViewById(R.id.account_page_plurk_wrapper);
+        thirdButton = (Button) findViewById(R.id.account_page_plurk_button);
+        thirdIcon = (ImageView) findViewById(R.id.account_page_plurk_icon);
+        thirdToggle = (ImageButton) findViewById(R.id.account_page_plurk_visibility_button);
+        fourthContainer = (ViewGroup) findViewById(R.id.account_page_flickr_wrapper);
+        fourthButton = (Button) findViewById(R.id.account_page_flickr_button);
+        fourthIcon = (ImageView) findViewById(R.id.account_page_flickr_icon);
+        fourthToggle = (ImageButton) findViewById(R.id.account_page_flickr_visibility_button);
         
         // 初始赋值
         fromMessage = getIntent().getBooleanExtra(

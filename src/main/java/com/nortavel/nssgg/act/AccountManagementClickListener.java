@@ -14,10 +14,10 @@ final class AccountManagementClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		if (this.activity.accountState.isLoggedIn(1)) {
-			this.activity.accountState.logout(1);
+		if (this.activity.accountState.hasAccount(1)) {
+			this.activity.accountState.showRemoveAccountDialog(1);
 		} else {
-			this.activity.accountState.login(1);
+			this.activity.accountState.startLogin(1);
 		}
 	}
 }

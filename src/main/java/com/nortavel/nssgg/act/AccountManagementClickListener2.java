@@ -19,9 +19,9 @@ final class AccountManagementClickListener2
   public final void onClick(View v)
   {
     // Toggles the login state of account type 2
-    if (this.activity.accountState.isLoggedIn(2))
-      this.activity.accountState.logout(2);
+    if (this.activity.accountState.hasAccount(2))
+      this.activity.accountState.showRemoveAccountDialog(2);
     else
-      this.activity.accountState.login(2);
+      this.activity.accountState.startLogin(2);
   }
 }

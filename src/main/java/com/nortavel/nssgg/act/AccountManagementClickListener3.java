@@ -3,7 +3,7 @@ package com.nortavel.nssgg.act;
 import android.view.View;
 
 /**
- * Each click flips flag 4 on the account state: set becomes clear and clear becomes set.
+ * Signs in to account type 4, or asks to remove it when it is already bound.
  */
 final class AccountManagementClickListener3
 implements View.OnClickListener
@@ -18,9 +18,9 @@ implements View.OnClickListener
     @Override
     public final void onClick(View view)
     {
-        if (activity.accountState.isFlagSet(4))
-            activity.accountState.clearFlag(4);
+        if (activity.accountState.hasAccount(4))
+            activity.accountState.showRemoveAccountDialog(4);
         else
-            activity.accountState.setFlag(4);
+            activity.accountState.startLogin(4);
     }
 }

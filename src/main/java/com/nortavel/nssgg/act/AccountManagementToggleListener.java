@@ -17,8 +17,8 @@ final class AccountManagementToggleListener implements View.OnClickListener {
 	public final void onClick(View v) {
 
 			// Toggle state flag 4
-			final boolean newState = !activity.accountState.getFlag(4);
-			activity.accountState.setFlag(4, newState);
+			final boolean newState = !activity.accountState.isAccountSyncEnabled(4);
+			activity.accountState.setAccountEnabled(4, newState);
 
 			activity.refreshButtons();
 	}

@@ -3,7 +3,7 @@ package com.nortavel.nssgg.act;
 import android.view.View;
 
 /**
- * Flips flag 16 on the account state each click, so two clicks restore the original value.
+ * Signs in to account type 16, or asks to remove it when it is already bound.
  */
 final class AccountToggleListener implements View.OnClickListener
 {
@@ -17,9 +17,9 @@ final class AccountToggleListener implements View.OnClickListener
 	@Override
 	public final void onClick(View v)
 	{
-		if (this.activity.accountState.isFlagSet(16))
-			this.activity.accountState.clearFlag(16);
+		if (this.activity.accountState.hasAccount(16))
+			this.activity.accountState.showRemoveAccountDialog(16);
 		else
-			this.activity.accountState.setFlag(16);
+			this.activity.accountState.startLogin(16);
 	}
 }

@@ -41,7 +41,7 @@ final class AddAccountListener implements ResultCallback {
 		} else {
 			if (errorCode < 0) {
 				activity.progressDialog.dismiss();
-				activity.errorHandler.showSignInError(errorCode);
+				activity.errorHandler.handleSignInError(errorCode);
 			} else {
 				String detail = "Account logined [" + activity.signServiceType
 				        + "], continue refreshing people";
@@ -53,7 +53,7 @@ final class AddAccountListener implements ResultCallback {
 				// would end it.
 				if (result < 0) {
 					activity.progressDialog.dismiss();
-					activity.errorHandler.showError(result);
+					activity.errorHandler.handleResult(result);
 
 					Intent i = new Intent("com.nortavel.nssgg.ACTION_ACCOUNT_CHANGED");
 					activity.sendBroadcast(i);

@@ -47,14 +47,14 @@ final class AutoRefreshItemClickListener implements AdapterView.OnItemClickListe
 					.putInt("AutoRefreshDuration", position)
 					.commit();
 
-			activity.listItem.setSummary(activity.durationEntries[activity.durationIndex]
+			activity.listItem.setSubtitle(activity.durationEntries[activity.durationIndex]
 					.toString());
 
 			Intent intent = new Intent("com.nortavel.nssgg.ACTION_SETTING_CHANGED");
 			activity.sendBroadcast(intent);
 		}
 
-		activity.listItem.collapse();
+		activity.listItem.dismissDialog();
 	}
 
 }

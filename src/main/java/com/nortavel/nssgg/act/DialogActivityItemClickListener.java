@@ -54,7 +54,7 @@ final class DialogActivityItemClickListener implements
 		if ((this.activity.actionSheet != null)
 				&& (this.activity.actionSheet.isShowing())) {
 			this.activity.actionSheet.dismiss();
-			this.activity.onActionSheetDismissed();
+			DialogActivity.clearActionMenu(this.activity);
 		}
 	}
 	/**

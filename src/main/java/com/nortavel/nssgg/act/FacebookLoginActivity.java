@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
-import com.nortavel.social.PostFetcher;
+import com.nortavel.social.SNSManager;
 import com.nortavel.social.R;
 import com.nortavel.social.ResultCallback;
 import com.nortavel.social.SnsApi;
@@ -60,7 +60,7 @@ public class FacebookLoginActivity extends Activity {
 			progressDialog.show();
 		}
 		
-		progressDialog.setMessage(getString(R.string.Loading));
+		progressDialog.setMessage(getString(R.string.loading_string));
 		
 		int requestId;
 		if (isReLogin) {
@@ -104,7 +104,7 @@ public class FacebookLoginActivity extends Activity {
         Intent intent = getIntent();
         isReLogin = intent.getBooleanExtra("isReLogin", false);
 
-        api = new PostFetcher(this);
+        api = new SNSManager(this);
 		facebookClient = new FacebookClient2();
 		
 		callbackHandler = new SnsCallbackHandler(this);

@@ -23,18 +23,18 @@ final class FacebookLoginAddAccountCallback  implements ResultCallback
     String logMessage = "Add account complete [" + cmdid + ", " + taskid + ", " + result + "]";
     if (result < 0)
     {
-      this.activity.hideProgress();
-      this.activity.messageHelper.showAddAccountError(result);
+      this.activity.dismissProgressDialog();
+      this.activity.callbackHandler.handleSignInError(result);
       this.activity.finish();
     }
     else
     {
       // Account added; the activity finishes here only if the follow-up refresh cannot be started
-      int ret = this.activity.socialManager.refreshPeople(0, 1, this.activity.refreshPeopleCallback);
+      int ret = this.activity.api.refreshPeople(0, 1, this.activity.refreshCallback);
       if (ret < 0)
       {
-        this.activity.hideProgress();
-        this.activity.messageHelper.showError(ret);
+        this.activity.dismissProgressDialog();
+        this.activity.callbackHandler.handleResult(ret);
         // The account was added, so the change is announced even though the refresh could not
         // start.
         this.activity.sendBroadcast(new Intent("com.nortavel.nssgg.ACTION_ACCOUNT_CHANGED"));

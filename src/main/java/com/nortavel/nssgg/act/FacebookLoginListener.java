@@ -25,7 +25,7 @@ final class FacebookLoginListener
   public final void a(Bundle payload)
   {
     // The Bundle overload receives the login payload.
-    this.activity.onLoginComplete(payload);
+    this.activity.handleLoginBundle(payload);
   }
 
   @Override

@@ -22,8 +22,8 @@ final class FacebookLoginRefreshCallback
   {
     String logMessage = "FacebookLoginActivity refresh people complete [" + cmdid + ", " + seqid + ", " + result + "]";
     if (result < 0)
-      this.activity.messageHelper.showError(result);
-    this.activity.hideProgress();
+      this.activity.callbackHandler.handleResult(result);
+    this.activity.dismissProgressDialog();
     this.activity.sendBroadcast(new Intent("com.nortavel.nssgg.ACTION_ACCOUNT_CHANGED"));
     this.activity.finish();
   }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.nortavel.social.ResultCallback;
 
 /**
- * Handles the first step of login; on success it chains a second addAccount call that reports to
+ * Handles the first step of login; on success it chains a people refresh that reports to
  * the activity callback.
  */
 final class FlickrLoginAccountListener
@@ -28,14 +28,14 @@ implements ResultCallback
         if (resultCode < 0)
         {
             this.activity.dismissProgress();
-            this.activity.errorHandler.showFatalError(resultCode);
+            this.activity.errorHandler.handleSignInError(resultCode);
             this.activity.finish();
         }
         else
         {
             // The return value here only says whether the call started; its real result arrives
             // later through the activity callback.
-            resultCode = this.activity.loginService.addAccount(
+            resultCode = this.activity.loginService.refreshPeople(
                     0, 16,
                     this.activity.callback);
             // If the second call cannot start, the account list may already have changed, so the
@@ -43,7 +43,7 @@ implements ResultCallback
             if (resultCode < 0)
             {
                 this.activity.dismissProgress();
-                this.activity.errorHandler.showError(resultCode);
+                this.activity.errorHandler.handleResult(resultCode);
                 this.activity.sendBroadcast(new Intent(
                         "com.nortavel.nssgg.ACTION_ACCOUNT_CHANGED"));
                 this.activity.finish();

@@ -28,7 +28,7 @@ implements ResultCallback
         // An error is only reported; the broadcast and finish still happen, so listeners always
         // learn the login flow ended.
         if (resultCode < 0)
-            this.activity.errorHandler.showError(resultCode);
+            this.activity.errorHandler.handleResult(resultCode);
         this.activity.dismissProgress();
         this.activity.sendBroadcast(new Intent(
                 "com.nortavel.nssgg.ACTION_ACCOUNT_CHANGED"));

@@ -78,36 +78,36 @@ public class LoginActivity extends Activity {
 
 		if(flag1){
 			this.account1Button.setText(R.string.app_done);
-			this.icon1.setImageResource(R.drawable.sns_dou_icon);
+			this.icon1.setImageResource(R.drawable.facebook_01_active);
 		}else{
 			this.account1Button.setText(R.string.app_not_yet);
-			this.icon1.setImageResource(R.drawable.sns_dou_icon_grey);
+			this.icon1.setImageResource(R.drawable.facebook_01_inactive);
 		}
 
 		if(flag2){
 			this.account2Button.setText(R.string.app_done);
-			this.icon2.setImageResource(R.drawable.sns_renren_icon);
+			this.icon2.setImageResource(R.drawable.twitter_01_active);
 		}else{
 			this.account2Button.setText(R.string.app_not_yet);
-			this.icon2.setImageResource(R.drawable.sns_renren_icon_grey);
+			this.icon2.setImageResource(R.drawable.twitter_01_inactive);
 		}
 
 
 		if(flag3){
 			this.account3Button.setText(R.string.app_done);
-			this.icon3.setImageResource(R.drawable.sns_sina_icon);
+			this.icon3.setImageResource(R.drawable.plurk_01_active);
 		}else{
 			this.account3Button.setText(R.string.app_not_yet);
-			this.icon3.setImageResource(R.drawable.sns_sina_icon_grey);
+			this.icon3.setImageResource(R.drawable.plurk_01_inactive);
 		}
 
 
 		if(flag4){
 			this.account4Button.setText(R.string.app_done);
-			this.icon4.setImageResource(R.drawable.sns_qq_icon);
+			this.icon4.setImageResource(R.drawable.flickr_01_active);
 		}else{
 			this.account4Button.setText(R.string.app_not_yet);
-			this.icon4.setImageResource(R.drawable.sns_qq_icon_grey);
+			this.icon4.setImageResource(R.drawable.flickr_01_inactive);
 		}
 
 
@@ -120,19 +120,19 @@ public class LoginActivity extends Activity {
 		accountManager.refresh(new LoginCompleteListener(this));
 		this.accountChecker = new AccountManager(this , this.accountManager);
 		setContentView(R.layout.login);
-		this.loginButton = ((Button)findViewById(R.id.login_confirm));
-		this.account1Button = ((Button)findViewById(R.id.account1));
-		this.account2Button = ((Button)findViewById(R.id.account2));
-		this.account3Button = ((Button)findViewById(R.id.account3));
-		this.account4Button = ((Button)findViewById(R.id.account4));
-		this.icon1 = ((ImageView)findViewById(R.id.icon1));
-		this.icon2 = ((ImageView)findViewById(R.id.icon2));
-		this.icon3 = ((ImageView)findViewById(R.id.icon3));
-		this.icon4 = ((ImageView)findViewById(R.id.icon4));
-		this.row1 = ((ViewGroup)findViewById(R.id.login_row_accountchoose1));
-		this.row2 = ((ViewGroup)findViewById(R.id.login_row_accountchoose2));
-		this.row3 = ((ViewGroup)findViewById(R.id.login_row_accountchoose3));
-		this.row4 = ((ViewGroup)findViewById(R.id.login_row_accountchoose4));
+		this.loginButton = ((Button)findViewById(R.id.login_start_button));
+		this.account1Button = ((Button)findViewById(R.id.login_button_facebook));
+		this.account2Button = ((Button)findViewById(R.id.login_button_twitter));
+		this.account3Button = ((Button)findViewById(R.id.login_button_plurk));
+		this.account4Button = ((Button)findViewById(R.id.login_button_flickr));
+		this.icon1 = ((ImageView)findViewById(R.id.login_imageview_facebook));
+		this.icon2 = ((ImageView)findViewById(R.id.login_imageview_twitter));
+		this.icon3 = ((ImageView)findViewById(R.id.login_imageview_plurk));
+		this.icon4 = ((ImageView)findViewById(R.id.login_imageview_flickr));
+		this.row1 = ((ViewGroup)findViewById(R.id.login_facebook_wrapper));
+		this.row2 = ((ViewGroup)findViewById(R.id.login_twitter_wrapper));
+		this.row3 = ((ViewGroup)findViewById(R.id.login_plurk_wrapper));
+		this.row4 = ((ViewGroup)findViewById(R.id.login_flickr_wrapper));
 
 		this.account1Button.setOnClickListener(loginClickListener); 
 		this.account2Button.setOnClickListener(loginClickListener); 

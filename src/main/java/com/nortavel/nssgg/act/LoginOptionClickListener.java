@@ -17,37 +17,37 @@ final class LoginOptionClickListener implements View.OnClickListener {
         // Each button toggles the login state of its own account: logs out if logged in, otherwise
         // starts a login.
         if (v == activity.account1Button) {
-            if (activity.accountChecker.isLoggedIn(1)) {
+            if (activity.accountChecker.hasAccount(1)) {
                 // 已经登陆，执行注销操作
-                activity.accountChecker.logout(1);
+                activity.accountChecker.showRemoveAccountDialog(1);
             } else {
                 // 尚未登陆，执行登陆操作
-                activity.accountChecker.login(1);
+                activity.accountChecker.startLogin(1);
             }
         } else if (v == activity.account2Button) {
-            if (activity.accountChecker.isLoggedIn(2)) {
+            if (activity.accountChecker.hasAccount(2)) {
                 // 已经登陆，执行注销操作
-                activity.accountChecker.logout(2);
+                activity.accountChecker.showRemoveAccountDialog(2);
             } else {
                 // 尚未登陆，执行登陆操作
-                activity.accountChecker.login(2);
+                activity.accountChecker.startLogin(2);
             }
         } else if (v == activity.account3Button) {
             // The third and fourth buttons use account ids 4 and 16, not 3 and 4.
-            if (activity.accountChecker.isLoggedIn(4)) {
+            if (activity.accountChecker.hasAccount(4)) {
                 // 已经登陆，执行注销操作
-                activity.accountChecker.logout(4);
+                activity.accountChecker.showRemoveAccountDialog(4);
             } else {
                 // 尚未登陆，执行登陆操作
-                activity.accountChecker.login(4);
+                activity.accountChecker.startLogin(4);
             }
         } else if (v == activity.account4Button) {
-            if (activity.accountChecker.isLoggedIn(16)) {
+            if (activity.accountChecker.hasAccount(16)) {
                 // 已经登陆，执行注销操作
-                activity.accountChecker.logout(16);
+                activity.accountChecker.showRemoveAccountDialog(16);
             } else {
                 // 尚未登陆，执行登陆操作
-                activity.accountChecker.login(16);
+                activity.accountChecker.startLogin(16);
             }
         } else if (v == activity.loginButton) {
             // RESULT_OK is returned whatever the account states are.

@@ -38,7 +38,7 @@ final class MainPageBroadcastReceiver extends BroadcastReceiver {
 			activity.requestReload();
 		} else if (action.equals("com.example.nssgg.ACTION_COMMENT_CHANGED")) {
 			activity.requestReload();
-		} else if (action.equals("com.example.nssgg.ACTION_ACCOUNT_CHANGED")) {
+		} else if (action.equals("com.nortavel.nssgg.ACTION_ACCOUNT_CHANGED")) {
 
 			// An account change refreshes pages, account views and account tasks, in that order.
 			activity.requestRefresh();

@@ -196,7 +196,7 @@ public class PageUpdateActivity extends Activity {
 	
 	private View.OnClickListener deleteClickListener=new PageBackClickListener(this);	
 
-	View.OnClickListener peopleItemClickListener=new PeopleItemClickListener(this);
+	View.OnClickListener peopleItemClickListener=new PeopleClickListener(this);
 	
 	final void postListUpdate(){
 		handler.post(removeGroupRunnable);

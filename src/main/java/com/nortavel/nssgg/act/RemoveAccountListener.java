@@ -32,7 +32,7 @@ final class RemoveAccountListener implements ResultCallback {
 			activity.sendBroadcast(i);
 
 		} else
-			activity.errorHandler.showError(errorCode);
+			activity.errorHandler.handleResult(errorCode);
 	}
 
 }

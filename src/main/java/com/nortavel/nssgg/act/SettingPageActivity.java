@@ -43,18 +43,18 @@ public class SettingPageActivity extends Activity {
 
 		setContentView(2130903114);
 
-		TextView title = (TextView) findViewById(R.id.nav_title);
+		TextView title = (TextView) findViewById(R.id.title_bar_text);
 		title.setText(2131230726);
 
 		defaultPrefs = getSharedPreferences("Preference", Context.MODE_PRIVATE);
 		worldPrefs = getSharedPreferences("WORLD_PREFERENCE", Context.MODE_WORLD_READABLE | Context.MODE_WORLD_WRITEABLE);
 
-		textItemOne = (SettingTextClickItem) findViewById(R.id.setting_text_one);
-		textItemTwo = (SettingTextClickItem) findViewById(R.id.setting_text_two);
-		listItem = (SettingListDialogItem) findViewById(R.id.setting_list_one);
-		checkItemOne = (SettingCheckBoxItem) findViewById(R.id.setting_checkbox_one);
-		checkItemTwo = (SettingCheckBoxItem) findViewById(R.id.setting_checkbox_two);
-		checkItemThree = (SettingCheckBoxItem) findViewById(R.id.setting_checkbox_three);
+		textItemOne = (SettingTextClickItem) findViewById(R.id.setting_account_management_item);
+		textItemTwo = (SettingTextClickItem) findViewById(R.id.setting_page_management_item);
+		listItem = (SettingListDialogItem) findViewById(R.id.setting_refresh_time_item);
+		checkItemOne = (SettingCheckBoxItem) findViewById(R.id.setting_status_icon_item);
+		checkItemTwo = (SettingCheckBoxItem) findViewById(R.id.setting_syncphoto_icon_item);
+		checkItemThree = (SettingCheckBoxItem) findViewById(R.id.setting_syncbirthday_icon_item);
 
 		textItemOne.setOnClickListener(onTextOneClick);
 		textItemOne.setTitle(this.getResources().getString(2131230727));

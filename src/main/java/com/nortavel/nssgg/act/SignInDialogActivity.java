@@ -100,12 +100,12 @@ public class SignInDialogActivity extends Activity {
 			titleText = getResources().getString(2131230724);
 		}
 
-		this.titleView = (TextView) findViewById(R.id.welcome_title_sing_in);
-		accountInput = (EditText) findViewById(R.id.welcome_account);
-		passwordInput = (EditText) findViewById(R.id.welcome_password);
-		forgetButton = (Button) findViewById(R.id.welcome_forget_btn);
-		confirmButton = (Button) findViewById(R.id.welcome_dialog_confirm_btn);
-		cancelButton = (Button) findViewById(R.id.welcome_dialog_cancel_btn);
+		this.titleView = (TextView) findViewById(R.id.SigninHeadText);
+		accountInput = (EditText) findViewById(R.id.SigninUsername);
+		passwordInput = (EditText) findViewById(R.id.SigninPassword);
+		forgetButton = (Button) findViewById(R.id.CreateAccountButton);
+		confirmButton = (Button) findViewById(R.id.SigninOKButton);
+		cancelButton = (Button) findViewById(R.id.SigninCancelButton);
 
 		titleView.setText(titleText);
 
@@ -130,7 +130,7 @@ public class SignInDialogActivity extends Activity {
 		}
 
 		confirmButton.setOnClickListener(new SignInSubmitClickListener(this));
-		cancelButton.setOnClickListener(new FinishClickListener3(this));
+		cancelButton.setOnClickListener(new SignInCancelClickListener(this));
 		forgetButton.setOnClickListener(new RegisterLinkClickListener(this));
 	}
 

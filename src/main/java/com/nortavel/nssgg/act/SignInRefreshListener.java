@@ -29,7 +29,7 @@ final class SignInRefreshListener implements ResultCallback {
 
 		// Negative error codes are failures; zero and above count as success.
 		if (errorCode < 0)
-			activity.errorHandler.showError(errorCode);
+			activity.errorHandler.handleResult(errorCode);
 
 		activity.progressDialog.dismiss();
 

@@ -26,9 +26,9 @@ final class SignInSubmitClickListener implements View.OnClickListener {
 		// An empty account or password shows error -1009 and does not start sign-in.
 		if (account == null || account.length() == 0
 				|| password == null || password.length() == 0)
-			activity.errorHandler.showError(-1009);
+			activity.errorHandler.handleResult(-1009);
 		else
-			activity.signIn(account, password);
+			SignInDialogActivity.startSignIn(activity, account, password);
 	}
 
 }

@@ -150,7 +150,7 @@ public final class AccountManager {
                     break;
                 } else if (accounts[i].getServerType() == serverType) {
                     this.accountStore.setVisible(accounts[i].getId(), visible);
-                    Intent intent = new Intent("com.example.nssgg.ACTION_ACCOUNT_CHANGED");
+                    Intent intent = new Intent("com.nortavel.nssgg.ACTION_ACCOUNT_CHANGED");
                     this.context.sendBroadcast(intent);
                     break;
                 } else {
@@ -277,7 +277,7 @@ public final class AccountManager {
             this.confirmDialog.cancel();
             this.confirmDialog = null;
         }
-        this.confirmDialog = new ConfirmDialog(this.context, this.context.getString(R.string.remove_account), detailsString, this.context.getString(R.string.confirm), this.context.getString(R.string.cancel), this.confirmListener, this.cancelListener);
+        this.confirmDialog = new ConfirmDialog(this.context, this.context.getString(R.string.settings_page_remove_account), detailsString, this.context.getString(R.string.settings_page_ok), this.context.getString(R.string.settings_page_cancel), this.confirmListener, this.cancelListener);
         this.confirmDialog.show();
     }
 }

@@ -21,7 +21,7 @@ final class FacebookAgreeListener implements View.OnClickListener
 		// The flag is committed before the login activity starts, so the agreement is already
 		// stored when login begins.
 		owner.preferencesEditor.commit();
-		owner.context.startActivity(AccountManager.createLoginIntent(owner.context, owner.serviceType));
+		owner.context.startActivity(AccountManager.createSignInIntent(owner.context, owner.serviceType, false));
 		owner.loginDialog.cancel();
 	}
 }

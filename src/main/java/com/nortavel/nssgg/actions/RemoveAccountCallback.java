@@ -53,7 +53,7 @@ final class RemoveAccountCallback implements ResultCallback {
                 removed = rescan;
             }
         }
-        Intent intent = new Intent("com.example.nssgg.ACTION_ACCOUNT_CHANGED");
+        Intent intent = new Intent("com.nortavel.nssgg.ACTION_ACCOUNT_CHANGED");
         this.manager.context.sendBroadcast(intent);
         this.manager.dismissProgress();
         // Needs confirmDialog to be non-null, which holds because removals start from that dialog.

@@ -77,6 +77,13 @@ public final class FlickrManager implements FlickrService {
 		return 0;
 	}
 
+	/**
+	 * The frob the sign-in page ended with, or null until the page has reached the callback URL.
+	 */
+	public final String getFrob() {
+		return frob;
+	}
+
 	public final int startAuthorization(final WebView wv, final ProgressListener progressTracker,
 			final boolean reauthMode, final Context srv) {
 		if (!reauthMode) { // clear cookie before authorization
