@@ -144,6 +144,10 @@ public class Tag implements Parcelable {
 		return createTime;
 	}
 
+	public void setCreateTime(long createTime) {
+		this.createTime = createTime;
+	}
+
 	public void setText(String text) {
 		message = text;
 	}
