@@ -22,7 +22,7 @@ final class ArtistSearchListener implements ListResultCallback {
         
         // A negative msgId marks failure; the reason is passed to the error handler.
         if (msgId < 0) {
-            activity.errorHandler.report(reason);
+            activity.errorHandler.handleResult(reason);
         }
     }
 
@@ -46,7 +46,7 @@ final class ArtistSearchListener implements ListResultCallback {
                     }
                 }
             }else{
-                activity.errorHandler.report(reason);
+                activity.errorHandler.handleResult(reason);
             }
         }
     }

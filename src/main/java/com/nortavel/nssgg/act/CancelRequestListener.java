@@ -25,6 +25,6 @@ implements ResultCallback
         if (resultCode >=0)
             FriendManagementActivity.reloadRequests(this.activity);
         else
-            this.activity.errorHandler.showError(resultCode);
+            this.activity.errorHandler.handleResult(resultCode);
     }
 }

@@ -33,6 +33,6 @@ implements ResultCallback
             this.activity.preferencesEditor.commit();
         }
         else
-            this.activity.errorHandler.showError(resultCode);
+            this.activity.errorHandler.handleResult(resultCode);
     }
 }

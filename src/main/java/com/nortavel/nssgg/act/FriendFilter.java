@@ -65,7 +65,7 @@ extends Filter
         People[] people = (People[])results.values;
         this.activity.friendAdapter.setDisplayedPeople(people);
         this.activity.friendAdapter.notifyDataSetChanged();
-        this.activity.listView.updateState();
+        this.activity.listView.refreshFastScroll();
     }
 
 }

@@ -26,12 +26,12 @@ implements View.OnClickListener
         if (tag instanceof People)
         {
             People person = (People)tag;
-            this.activity.contactActions.showActions(view, person.getPeopleId(), person.getServerType());
+            this.activity.contactActions.show(view, person.getPeopleId(), person.getServerType());
         }
         else if (tag instanceof FriendRequest)
         {
             FriendRequest request = (FriendRequest)tag;
-            this.activity.contactActions.showActions(view, request.getPeopleId(), request.getServerType());
+            this.activity.contactActions.show(view, request.getPeopleId(), request.getServerType());
         }
     }
 

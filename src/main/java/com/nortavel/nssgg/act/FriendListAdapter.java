@@ -35,7 +35,7 @@ implements SectionIndexer
     public FriendListAdapter(FriendManagementActivity activity)
     {
         this.activity = activity;
-        this.people = this.activity.peopleStore.loadPeople(0);
+        this.people = this.activity.peopleStore.getFriends(0);
         // Null or empty data becomes an empty array, so later code never sees null, and the
         // empty-state view is posted.
         if (this.people == null || people.length == 0)

@@ -23,20 +23,20 @@ final class FriendListAdapter2 extends BaseAdapter
 	@Override
 	public final int getCount()
 	{
-		return this.activity.friendListItems.size();
+		return this.activity.menuItems.size();
 	}
 
 	@Override
 	public final Object getItem(int position)
 	{
-		return this.activity.friendListItems.get(position);
+		return this.activity.menuItems.get(position);
 	}
 
 	@Override
 	public final long getItemId(int position)
 	{
 		// The row id is the item's own id field, not its position.
-		return ((FriendListItem) this.activity.friendListItems.get(position)).id;
+		return ((FriendListItem) this.activity.menuItems.get(position)).id;
 	}
 
 	@Override
@@ -45,7 +45,7 @@ final class FriendListAdapter2 extends BaseAdapter
 		// Recycled rows are reused as-is; only the name text is rewritten each time.
 		if (convertView == null)
 			convertView = this.activity.inflater.inflate(R.layout.friend_list_item, null);
-		((TextView) convertView.findViewById(R.id.list_item_name)).setText(((FriendListItem) this.activity.friendListItems.get(position)).name);
+		((TextView) convertView.findViewById(R.id.list_item_name)).setText(((FriendListItem) this.activity.menuItems.get(position)).name);
 		return convertView;
 	}
 }

@@ -30,7 +30,7 @@ extends BroadcastReceiver
         {
             // The new list is loaded from the store, then the current search text is reapplied, so
             // the shown list keeps its filter.
-            People[] people = this.activity.peopleStore.loadPeople(0);
+            People[] people = this.activity.peopleStore.getFriends(0);
             this.activity.friendAdapter.updatePeople(people);
             this.activity.friendFilter.filter(this.activity.searchBox
                     .getText().toString());

@@ -20,7 +20,7 @@ implements OnTypeSelectedListener
     {
         this.activity.sortMode = typeId;
         this.activity.applySort();
-        this.activity.sortMenu.hide();
+        this.activity.sortMenu.dismiss();
     }
 
 }

@@ -27,7 +27,7 @@ final class FriendRequestAdapter extends BaseAdapter
 	public FriendRequestAdapter(FriendManagementActivity activity)
 	{
 		this.activity = activity;
-		requests = this.activity.dataManager.getFriendRequests();
+		requests = this.activity.peopleStore.getFriendRequests();
 		// A null result from the data manager becomes an empty list so getCount returns 0.
 		if (requests == null)
 			requests = new FriendRequest[0];
@@ -36,7 +36,7 @@ final class FriendRequestAdapter extends BaseAdapter
 	public final void refreshRequestStatus()
 	{
 		// Skips the request until the image service is bound or while there is nothing to fetch.
-		if (this.activity.serviceInfo == null || requests.length <= 0)
+		if (this.activity.imageInfo == null || requests.length <= 0)
 			return;
 		String[] names = new String[requests.length];
 		int i = 0;
@@ -46,7 +46,7 @@ final class FriendRequestAdapter extends BaseAdapter
 		{
 			// Asks the image service for every request icon; the callback triggers a list refresh
 			// when results arrive.
-			this.activity.serviceInfo.payload.uploadPhotoWithTags("RequestAdapter", this.activity.serviceInfo.url, names, 3, this.callback);
+			this.activity.imageInfo.payload.uploadPhotoWithTags("RequestAdapter", this.activity.imageInfo.url, names, 3, this.callback);
 		}
 		catch (RemoteException e)
 		{
@@ -121,7 +121,7 @@ final class FriendRequestAdapter extends BaseAdapter
 		holder.request = request;
 		// The avatar tag is the request itself, read by the shared photo click listener.
 		holder.photoView.setTag(request);
-		holder.photo = DisplayUtils.loadImageWithFallback(this.activity.serviceInfo, request.getIcon(), R.drawable.friend_avatar, holder.photoView);
+		holder.photo = DisplayUtils.loadImageWithFallback(this.activity.imageInfo, request.getIcon(), R.drawable.friend_avatar, holder.photoView);
 		holder.genderView.setImageResource(DisplayUtils.getTypeIconRes(request.getServerType()));
 		holder.nameView.setText(request.getName());
 

@@ -27,18 +27,18 @@ implements View.OnClickListener
         if (clickView != holder.acceptButton)
             accept = false;
         // Without a valid session the click does nothing, and no progress is shown.
-        if (this.activity.session.isValid())
+        if (this.activity.session.checkNetworkAndToast())
         {
             FriendRequest request = holder.request;
             FriendManagementActivity.prepareRequestAction(this.activity);
             // Accept and reject report to different callbacks, so each can handle its own
             // follow-up.
             if (accept)
-                statusCode = this.activity.peopleStore.respondToRequest(
+                statusCode = this.activity.peopleStore.updateProfileAddress(
                         request.getServerType(), request.getPeopleId(), true,
                         this.activity.confirmCallback);
             else
-                statusCode = this.activity.peopleStore.respondToRequest(
+                statusCode = this.activity.peopleStore.updateProfileAddress(
                         request.getServerType(), request.getPeopleId(), false,
                         this.activity.cancelCallback);
             // A negative return means the request never started, so no callback will close the
@@ -46,7 +46,7 @@ implements View.OnClickListener
             if (statusCode < 0)
             {
                 this.activity.dismissProgress();
-                this.activity.errorHandler.showError(statusCode);
+                this.activity.errorHandler.handleResult(statusCode);
             }
         }
     }

@@ -29,7 +29,7 @@ implements ServiceConnection
         this.activity.imageInfo.url = this.activity.getClass().getName();
         // Called here because registerNames does nothing while imageInfo is still null.
         this.activity.friendAdapter.registerNames();
-        this.activity.requestAdapter.refresh();
+        this.activity.requestAdapter.refreshRequestStatus();
     }
 
     @Override

@@ -133,7 +133,7 @@ public final class FriendsAdapter extends BaseAdapter {
 			viewholder.statusIcon = (ImageView) view.findViewById(R.id.status_icon);
 			viewholder.avatarView = (ImageView) view.findViewById(R.id.avatar);
 			viewholder.removeButton = (ImageView) view.findViewById(R.id.remove_friend);
-			viewholder.avatarView.setOnClickListener(pageUpdateActivity.headerClickListener);
+			viewholder.avatarView.setOnClickListener(pageUpdateActivity.peopleItemClickListener);
 			viewholder.removeButton.setOnClickListener(removeClickListener);
 			view.setTag(viewholder);
 		} else {

@@ -19,7 +19,7 @@ implements ResultCallback
     @Override
     public final void onResult(int callbackId, int resultSpace, int resultCode)
     {
-        if (this.activity.session.isLoggedIn())
+        if (this.activity.session.isNetworkAvailable())
         {
             this.activity.reloadList();
             // Requests are refreshed unless the intent sets StartRefreshRequest to false; a

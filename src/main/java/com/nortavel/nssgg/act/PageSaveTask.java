@@ -18,28 +18,28 @@ final class PageSaveTask implements Runnable{
     }
     
     public final void run() {
-        activity.clearImageTasks();
+        PageUpdateActivity.showProgressIfIdle(activity);
         
         String pageName = activity.nameInput.getText().toString();
         if (pageName.length() <= 0) {
-            ArrayList friends = activity.peopleStore.getSelectedPeople();
+            ArrayList friends = activity.peopleStore.getPeople();
             if (friends != null && friends.size() > 0) {
                 pageName = ((People) friends.get(0)).getName();
             }
         }
         
         if (pageName != null && pageName.length() > 0) {
-            ArrayList friends = activity.peopleStore.getSelectedPeople();
+            ArrayList friends = activity.peopleStore.getPeople();
             if (friends.size() > 0) {
                 Intent intent = new Intent("com.nortavel.nssgg.ACTION_GROUP_CHANGED");
                 // A negative groupId means a new page; the broadcast carries the new group's
                 // order.
                 if (activity.groupId < 0) {
                     intent.putExtra("AddPageChangeOrder", 
-                            activity.addGroup(pageName, friends));
+                            PageUpdateActivity.addGroup(activity, pageName, friends));
                 }
                 else {
-                    activity.modifyGroup(activity.groupId, pageName, friends);
+                    PageUpdateActivity.updateGroup(activity, activity.groupId, pageName, friends);
                     intent.putExtra("AddPageChangeOrder", activity.groupId);
                 }
                 

@@ -139,8 +139,8 @@ public class PageUpdateActivity extends Activity {
 			activity.peopleAdapter.dismiss();
 			activity.peopleAdapter = null;
 		}
-		activity.peopleAdapter = new PeopleSelectionDialog(activity, activity.accountManager, 0, activity.ticketListener, null, 2131230817, false);
-		activity.peopleAdapter.show();
+		activity.groupDialog = new AccountTypePicker(activity, activity.accountManager, 0, activity.dialogListener, null, 2131230817, false);
+		activity.groupDialog.show();
 	}
 
 	static void clearPeopleDialog(PageUpdateActivity activity) {
@@ -240,7 +240,7 @@ public class PageUpdateActivity extends Activity {
 				urls[index++] = name.getIcon();
 			}
 			try {
-				friendsService.payload.requestImages("FriendsListAdapter", friendsService.url, urls, 3, friendsCallback);
+				friendsService.payload.uploadPhotoWithTags("FriendsListAdapter", friendsService.url, urls, 3, friendsCallback);
 			} catch (RemoteException e) {
 				e.printStackTrace();
 			}
@@ -263,7 +263,7 @@ public class PageUpdateActivity extends Activity {
 		// skipped when it never connected.
 		if(friendsService!=null){
 			try {
-				friendsService.payload.releaseClient(friendsService.url);
+				friendsService.payload.deletePhoto(friendsService.url);
 			} catch (RemoteException e) {
 				e.printStackTrace();
 			}

@@ -17,7 +17,7 @@ final class PageUpdateInitTask implements Runnable{
     }
     
     public final void run() {
-        activity.clearImageTasks();
+        PageUpdateActivity.showProgressIfIdle(activity);
         
         Intent intent = activity.getIntent();
         activity.groupId = intent.getIntExtra("FRIEND_PAGE_ORDER", -1);
@@ -27,18 +27,18 @@ final class PageUpdateInitTask implements Runnable{
         activity.handler.post(activity.showDialogRunnable);
         
         if (people != null) {
-            activity.pickPeopleBySourceId(people);
+            PageUpdateActivity.addPeople(activity, people);
             
             // A new page created from a person takes that person's name.
             if (activity.groupId < 0) {
-                activity.setupPageName(people.getName().toString());
+                PageUpdateActivity.setGroupName(activity, people.getName().toString());
             }
         }
         
         // An existing group's own name overrides the person-derived one.
         if (activity.groupId >= 0) {
             Group friends = activity.accountManager.findItem(activity.groupId);
-            activity.setupPageName(friends.getDisplayName());
+            PageUpdateActivity.setGroupName(activity, friends.getDisplayName());
         }
         
         // Service binding is asynchronous; the list refreshes again once it connects.

@@ -17,7 +17,7 @@ final class PeopleClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         People people = (People) v.getTag();
         
-        activity.groupLoader.showPeopleMenu(
+        activity.groupLoader.show(
                 v, people.getPeopleId(), people.getServerType());
     }
 }

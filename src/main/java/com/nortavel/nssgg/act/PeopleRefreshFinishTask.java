@@ -14,10 +14,10 @@ final class PeopleRefreshFinishTask implements Runnable{
         listener.activity.postListUpdate();
         
         if (listener.activity.selectedCount >= 0) {
-            listener.activity.handlePeopleSelection();
+            PageUpdateActivity.showPeopleDialog(listener.activity);
         }
         else {
-            listener.activity.errorReporter.report(listener.activity.selectedCount);
+            listener.activity.errorReporter.handleResult(listener.activity.selectedCount);
         }
     }
 }

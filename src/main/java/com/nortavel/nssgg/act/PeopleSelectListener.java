@@ -17,7 +17,7 @@ final class PeopleSelectListener implements PeopleSelectedCallback {
      */
     public final void onPeopleSelected(People[] people) {
         int serviceType = activity.peopleAdapter.getServiceType();
-        activity.peopleStore.clearServiceType(serviceType);
+        activity.peopleStore.removePeopleByGroupId(serviceType);
         
         if (activity.peopleAdapter != null) {
             activity.peopleAdapter.dismiss();
@@ -37,6 +37,6 @@ final class PeopleSelectListener implements PeopleSelectedCallback {
             }
         }
         
-        activity.addSelectedPeople(people);
+        PageUpdateActivity.addAllPeople(activity, people);
     }
 }

@@ -19,7 +19,7 @@ final class PersonTagClickListener implements android.view.View.OnClickListener 
     {
         // The view tag must be a People, as the adapters set on the avatar view.
         People people = (People)view.getTag();
-        activity.friendAdapter.showPopup(view, people.getPeopleId(), people.getServerType());
+        activity.friendAdapter.show(view, people.getPeopleId(), people.getServerType());
     }
 
     final SearchPeopleActivity activity;

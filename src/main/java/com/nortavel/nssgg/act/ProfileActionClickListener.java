@@ -30,15 +30,15 @@ final class ProfileActionClickListener implements View.OnClickListener {
         // Pages are followed, server type 16 goes to a separate add-friend screen, and every other
         // person gets a friend request.
         if (activity.people.isPage()) {
-            activity.showLoading();
+            activity.showLoadingDialog();
             int result = activity.peopleService.followPage(
                     activity.serviceType, activity.peopleId,
                     activity.postsCallback);
             // A negative return means the request was never started, so no callback will arrive to
             // hide the loading indicator. It has to be hidden here.
             if (result < 0) {
-                activity.hideLoading();
-                activity.errorHandler.handleError(result);
+                activity.dismissLoadingDialog();
+                activity.errorHandler.handleResult(result);
             }
         } else if (activity.people.getServerType() == 16) {
             Intent intent = new Intent(
@@ -49,13 +49,13 @@ final class ProfileActionClickListener implements View.OnClickListener {
             // handling must use the same number.
             activity.startActivityForResult(intent, 500775);
         } else {
-            activity.showLoading();
+            activity.showLoadingDialog();
             int result = activity.peopleService.sendFriendRequest(
                     activity.serviceType, activity.peopleId,
                     activity.postsCallback);
             if (result < 0) {
-                activity.hideLoading();
-                activity.errorHandler.handleError(result);
+                activity.dismissLoadingDialog();
+                activity.errorHandler.handleResult(result);
             }
         }
     } /* onClick */

@@ -154,7 +154,7 @@ public class ProfileActivity extends Activity {
     private ScrollBarListView albumList;
     private ViewGroup infoContainer;
     private ViewGroup extraContainer;
-    private InputMethodManager inputMethodManager;
+    InputMethodManager inputMethodManager;
     ResultCallback friendsCallback = new ProfileSyncCallback(this);
     private BaseAdapter infoAdapter = new ProfileAdapter(this);
 
@@ -711,7 +711,7 @@ public class ProfileActivity extends Activity {
 
             this.postList.setAdapter(this.postAdapter);
             this.postAdapter.setSearch(this.peopleId, this.serviceType);
-            this.shuttleBar.bindListView(this.postList);
+            this.shuttleBar.setListView(this.postList);
             this.menuButton.setOnClickListener(this.menuClick);
             // This runs only on the first creation in the process. contactLabels is filled inside
             // the same guard, so it is set whenever the other label arrays are.
@@ -807,7 +807,7 @@ public class ProfileActivity extends Activity {
         this.peopleService.clearCache();
         if (this.imageServiceHolder != null) {
             try {
-                this.imageServiceHolder.payload.unregister(this.imageServiceHolder.url);
+                this.imageServiceHolder.payload.deletePhoto(this.imageServiceHolder.url);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }

@@ -32,21 +32,21 @@ final class ProfileBindCallback implements ResultCallback {
         // photos.
         if (activity.sessionManager.isNetworkAvailable()) {
             if (activity.people == null) {
-                activity.showLoading();
-                int status = activity.peopleService.refreshPerson(
+                activity.showLoadingDialog();
+                int status = activity.peopleService.requestPage(
                         activity.peopleId,
                         activity.serviceType,
-                        0, activity.photosCallback);
+                        0, activity.favoriteCallback);
                 // A negative status means the fetch never started. Without a person there is
                 // nothing to display, so the screen closes.
                 if (status < 0) {
-                    activity.hideLoading();
-                    activity.errorHandler.handleError(status);
+                    activity.dismissLoadingDialog();
+                    activity.errorHandler.handleResult(status);
                     String detail = "ProfileActivity refresh person failed [" + status + "]"; //$NON-NLS-1$ //$NON-NLS-2$
                     activity.finish();
                 }
             } else {
-                activity.showProfileData();
+                activity.refreshAllTabs();
             }
         } else {
             if (activity.people == null) {
@@ -57,13 +57,13 @@ final class ProfileBindCallback implements ResultCallback {
                         + ")"; //$NON-NLS-1$
                 activity.finish();
             } else {
-                activity.loadWall();
-                activity.loadProfileInfo();
-                activity.loadPhotos();
+                activity.wallLoading = true;
+                activity.profileLoading = true;
+                activity.photosLoading = true;
             }
         }
 
         // Runs in every branch, including those that have just called finish.
-        activity.scheduleUpdate();
+        activity.updateLoadingIndicator();
     } /* onResult */
 } /* ProfileBindCallback */

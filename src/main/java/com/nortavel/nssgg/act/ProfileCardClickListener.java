@@ -24,7 +24,7 @@ final class ProfileCardClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The trailing true is passed to the avatar menu unchanged; its meaning lies in that
         // menu's code.
-        activity.avatarLoader.showAvatarMenu(view,
+        activity.avatarLoader.queryAndShow(view,
                 activity.peopleId, activity.serviceType, true);
     }
 }

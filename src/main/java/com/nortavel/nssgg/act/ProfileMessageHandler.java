@@ -39,7 +39,7 @@ final class ProfileMessageHandler implements Handler.Callback {
                 // Message 101 queues an avatar load (102), then fills the profile and friend
                 // button right away.
                 activity.handler.sendEmptyMessage(102);
-                activity.populateProfile();
+                activity.updateProfileInfo();
                 activity.updateFriendButton();
                 break;
 
@@ -106,7 +106,7 @@ final class ProfileMessageHandler implements Handler.Callback {
 
             case 108:
                 activity.postAdapter.notifyDataSetChanged();
-                activity.contentView.setVisibility(View.VISIBLE);
+                activity.postList.setVisibility(View.VISIBLE);
                 break;
         }
 

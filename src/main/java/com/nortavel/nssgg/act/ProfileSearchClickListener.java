@@ -25,7 +25,7 @@ final class ProfileSearchClickListener implements View.OnClickListener {
         // The keyboard is hidden before loading starts, so it does not cover the results.
         activity.inputMethodManager.hideSoftInputFromWindow(
                 activity.commentInput.getWindowToken(), 0);
-        activity.showLoading();
+        activity.showLoadingDialog();
         String query = activity.commentInput.getText().toString();
         int result = activity.peopleService.publishPostWithLink(
                 activity.serviceType,
@@ -34,8 +34,8 @@ final class ProfileSearchClickListener implements View.OnClickListener {
                 activity.friendsCallback);
         // A negative result means no callback will follow, so loading must be hidden here.
         if (result < 0) {
-            activity.hideLoading();
-            activity.errorHandler.handleError(result);
+            activity.dismissLoadingDialog();
+            activity.errorHandler.handleResult(result);
         }
     } /* onClick */
 } /* ProfileSearchClickListener */

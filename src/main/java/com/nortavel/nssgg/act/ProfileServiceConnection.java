@@ -34,7 +34,7 @@ final class ProfileServiceConnection implements ServiceConnection {
         activity.imageServiceHolder.payload = IImageServiceStub.asInterface(service);
         activity.imageServiceHolder.url = activity.getClass().getName();
         
-        PostListAdapter2.onServiceConnected();
+        PostListAdapter2.resume();
         // The album adapter gets the service before message 102 loads the avatar through it.
         activity.albumAdapter.setService(activity.imageServiceHolder);
         

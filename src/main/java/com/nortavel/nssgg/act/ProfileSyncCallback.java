@@ -22,7 +22,7 @@ final class ProfileSyncCallback implements ResultCallback {
      */
     @Override
     public final void onResult(int type, int which, int result) {
-        activity.hideLoading();
+        activity.dismissLoadingDialog();
 
         // On success the reload runs first, then message 108 refreshes the post list and shows the
         // content.
@@ -30,7 +30,7 @@ final class ProfileSyncCallback implements ResultCallback {
             activity.handler.post(activity.reloadRunnable);
             activity.handler.sendEmptyMessage(108);
         } else {
-            activity.errorHandler.handleError(result);
+            activity.errorHandler.handleResult(result);
         }
     } /* onResult */
 }

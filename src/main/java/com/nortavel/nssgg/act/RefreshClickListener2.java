@@ -20,21 +20,21 @@ final class RefreshClickListener2 implements View.OnClickListener {
         
         if ((now - lastRefreshTime) > 90 * 60 * 1000L) {
             if (activity.loginChecker.isNetworkAvailable()) {
-                activity.clearImageTasks();
+                PageUpdateActivity.showProgressIfIdle(activity);
                 
                 int res = activity.accountManager.refreshPeople(0, 0, 
                         activity.peopleListener);
                 // Negative result means the request failed at once; it is reported with no wait.
                 if (res < 0) {
                     activity.postListUpdate();
-                    activity.errorReporter.report(res);
+                    activity.errorReporter.handleResult(res);
                 }
             }else{
-                activity.handlePeopleSelection();
+                PageUpdateActivity.showPeopleDialog(activity);
             }
         }
         else {
-            activity.handlePeopleSelection();
+            PageUpdateActivity.showPeopleDialog(activity);
         }
     }
 }

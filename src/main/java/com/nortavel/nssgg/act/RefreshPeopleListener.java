@@ -33,7 +33,7 @@ implements ResultCallback
             this.activity.preferencesEditor.commit();
         }
         else
-            this.activity.errorHandler.showError(resultCode);
+            this.activity.errorHandler.handleResult(resultCode);
         this.activity.updateTabs();
     }
 }

@@ -30,7 +30,7 @@ final class RefreshPersonCallback implements ResultCallback {
                 + result
                 + "]"; //$NON-NLS-1$
 
-        activity.hideLoading();
+        activity.dismissLoadingDialog();
         if (result >= 0) {
             activity.people = activity.peopleService.getPerson(
                     activity.peopleId, activity.serviceType);
@@ -42,11 +42,11 @@ final class RefreshPersonCallback implements ResultCallback {
                 // The UI rebuild is posted to the handler instead of run inline, so it runs on the
                 // handler's thread after this callback returns.
                 activity.handler.post(new RefreshPersonRunnable(this));
-                activity.showProfileData();
+                activity.refreshAllTabs();
             }
         } else {
             // A failed refresh also closes the screen, after the error has been reported.
-            activity.errorHandler.handleError(result);
+            activity.errorHandler.handleResult(result);
             activity.finish();
         }
     } /* onResult */

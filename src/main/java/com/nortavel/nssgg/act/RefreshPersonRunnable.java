@@ -22,7 +22,7 @@ final class RefreshPersonRunnable implements Runnable {
     public final void run() {
         // Runs on the handler thread. It fills the profile, reloads the albums from the service,
         // then updates the friend button.
-        callback.activity.populateProfile();
+        callback.activity.updateProfileInfo();
         callback.activity.albums = callback.activity.peopleService.getAlbums(
                 callback.activity.peopleId,
                 callback.activity.serviceType);

@@ -24,7 +24,7 @@ implements ResultCallback
         // Loading state ends whatever the result, so the UI is never left busy.
         FriendManagementActivity.finishRequestRefresh(this.activity);
         if (resultCode < 0)
-            this.activity.errorHandler.showError(resultCode);
+            this.activity.errorHandler.handleResult(resultCode);
         this.activity.updateTabs();
     }
 }

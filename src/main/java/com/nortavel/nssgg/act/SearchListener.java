@@ -45,7 +45,7 @@ final class SearchListener implements ListResultCallback {
             }
         } else
         {
-            activity.errorHandler.handleError(k);
+            activity.errorHandler.handleResult(k);
         }
     }
 
@@ -57,7 +57,7 @@ final class SearchListener implements ListResultCallback {
         String s = (new StringBuilder("SearchPeopleActivity search complete [")).append(i).append(", ").append(j).append(", ").append(k).append("]").toString();
         if(i < 0)
         {
-            activity.errorHandler.handleError(k);
+            activity.errorHandler.handleResult(k);
         }
     }
 

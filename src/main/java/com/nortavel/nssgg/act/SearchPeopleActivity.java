@@ -53,7 +53,7 @@ public class SearchPeopleActivity extends Activity {
 	int searchType;
 
 	String keyword;
-	String pendingQuery;
+	String searchKeyword;
 
 	private ImageButton searchTypeButton;
 	EditText searchInput;
@@ -173,17 +173,9 @@ public class SearchPeopleActivity extends Activity {
 	static void unregisterImageCallback(SearchPeopleActivity activity) {
 		if (activity.serviceBinding != null) {
 			try {
-				activity.serviceBinding.service.unregisterCallback(activity.serviceBinding.callback);
+				activity.serviceBinding.payload.deletePhoto(activity.serviceBinding.url);
 			} catch (RemoteException e) {
 				e.printStackTrace();
-			}
-
-			ListAdapter adapter = activity.resultList.getAdapter();
-
-			if (adapter instanceof PeopleListAdapter) {
-				activity.recentAdapter.stopImageLoading();
-			} else if (adapter instanceof FriendListAdapter3) {
-				activity.peopleAdapter.stopImageLoading();
 			}
 		}
 	}
@@ -305,8 +297,7 @@ public class SearchPeopleActivity extends Activity {
 
 		if (serviceBinding != null) {
 			try {
-				serviceBinding.service.clearRequests();
-				serviceBinding.service.unregisterCallback(serviceBinding.callback);
+				serviceBinding.payload.deletePhoto(serviceBinding.url);
 			} catch (RemoteException e) {
 				e.printStackTrace();
 			}

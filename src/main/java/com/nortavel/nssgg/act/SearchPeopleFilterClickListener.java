@@ -23,7 +23,7 @@ final class SearchPeopleFilterClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The filter menu covers the logged-in services and reports the choice to onPeopleClick.
-        activity.peopleLoader.showFilterMenu(view,
+        activity.peopleLoader.showActionMenu(view,
                 activity.loginedServiceType,
                 activity.onPeopleClick);
     } /* onClick */

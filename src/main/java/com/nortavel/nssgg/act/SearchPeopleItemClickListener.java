@@ -43,7 +43,7 @@ final class SearchPeopleItemClickListener implements View.OnClickListener {
             intent.putExtra("PEOPLE_ID", activity.pageToken); //$NON-NLS-1$
             activity.startActivityForResult(intent, 500775);
         } else if (people.isPage()) {
-            activity.showProgress();
+            SearchPeopleActivity.showProgress(activity);
             // loading is reused as a flag: true for a page follow, false for a friend request.
             // SearchPeopleRequestCallback reads it to decide how to mark the row.
             activity.loading = true;
@@ -51,14 +51,14 @@ final class SearchPeopleItemClickListener implements View.OnClickListener {
                     activity.serviceType, activity.pageToken,
                     activity.resultCallback);
             if (result < 0) {
-                activity.hideProgress();
-                activity.errorHandler.handleError(result);
+                SearchPeopleActivity.hideProgress(activity);
+                activity.errorHandler.handleResult(result);
                 // Clears the pending target when the request never started.
                 activity.pageIndex = 0;
                 activity.pageToken = null;
             }
         } else {
-            activity.showProgress();
+            SearchPeopleActivity.showProgress(activity);
             activity.loading = false;
             // The friend request passes the person's own server type instead of the activity's
             // service type.
@@ -66,8 +66,8 @@ final class SearchPeopleItemClickListener implements View.OnClickListener {
                     activity.pageIndex, activity.pageToken,
                     activity.resultCallback);
             if (result < 0) {
-                activity.hideProgress();
-                activity.errorHandler.handleError(result);
+                SearchPeopleActivity.hideProgress(activity);
+                activity.errorHandler.handleResult(result);
                 activity.pageIndex = 0;
                 activity.pageToken = null;
             }

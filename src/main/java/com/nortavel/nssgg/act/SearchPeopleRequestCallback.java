@@ -31,7 +31,7 @@ final class SearchPeopleRequestCallback implements ResultCallback {
                 + result
                 + "]"; //$NON-NLS-1$
 
-        activity.hideProgress();
+        SearchPeopleActivity.hideProgress(activity);
         if (result >= 0) {
             // loading true means a page follow, which marks the row accepted; false means a friend
             // request, which marks it declined.
@@ -45,7 +45,7 @@ final class SearchPeopleRequestCallback implements ResultCallback {
             // The list is refreshed on the UI thread after its row has been marked.
             activity.runOnUiThread(activity.refreshTask);
         } else {
-            activity.errorHandler.handleError(result);
+            activity.errorHandler.handleResult(result);
         }
     } /* onResult */
 } /* SearchPeopleRequestCallback */

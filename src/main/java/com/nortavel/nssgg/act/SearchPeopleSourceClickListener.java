@@ -34,6 +34,6 @@ final class SearchPeopleSourceClickListener implements View.OnClickListener {
 
         activity.updateViewState();
         activity.clearResults();
-        activity.startSearch(activity.searchInput.getText().toString());
+        SearchPeopleActivity.onKeywordChanged(activity, activity.searchInput.getText().toString());
     } /* onClick */
 } /* SearchPeopleSourceClickListener */

@@ -38,9 +38,9 @@ final class SearchPeopleTypeClickListener implements View.OnClickListener {
 
         // The running load is cancelled before the results are cleared, so late results cannot
         // land in the new list.
-        activity.peopleLoader.cancel();
+        activity.peopleLoader.dismissMenu();
         activity.updateViewState();
         activity.clearResults();
-        activity.startSearch(activity.searchInput.getText().toString());
+        SearchPeopleActivity.onKeywordChanged(activity, activity.searchInput.getText().toString());
     } /* onClick */
 }

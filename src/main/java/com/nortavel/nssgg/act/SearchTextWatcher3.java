@@ -17,7 +17,7 @@ final class SearchTextWatcher3 implements TextWatcher {
     public final void afterTextChanged(Editable editable)
     {
         // Passes the whole current text each time, not just the changed part.
-        SearchPeopleActivity.onSearchTextChanged(activity, editable.toString());
+        SearchPeopleActivity.onKeywordChanged(activity, editable.toString());
     }
 
     public final void beforeTextChanged(CharSequence charsequence, int i, int j, int k)

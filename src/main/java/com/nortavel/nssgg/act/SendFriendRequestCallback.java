@@ -32,7 +32,7 @@ final class SendFriendRequestCallback implements ResultCallback {
 
         // Loading is hidden before the result is checked, so it goes away on both success and
         // failure.
-        activity.hideLoading();
+        activity.dismissLoadingDialog();
         if (result >= 0) {
             // The person is read again so the friend state shown after message 101 reflects the
             // completed request.
@@ -40,7 +40,7 @@ final class SendFriendRequestCallback implements ResultCallback {
                     activity.peopleId, activity.serviceType);
             activity.handler.sendEmptyMessage(101);
         } else {
-            activity.errorHandler.handleError(result);
+            activity.errorHandler.handleResult(result);
         }
     } /* onResult */
 } /* SendFriendRequestCallback */

@@ -34,12 +34,12 @@ final class ServiceRefreshCallback implements ResultCallback {
         // its stored data first, then posts a UI message on success.
         switch (type) {
             case 1000:
-                activity.loadWall();
+                activity.wallLoading = true;
                 // Success here is exactly 0, not non-negative as in the friend request callbacks.
                 if (result == 0) {
                     activity.handler.sendEmptyMessage(108);
                 } else {
-                    activity.errorHandler.handleError(result);
+                    activity.errorHandler.handleResult(result);
                 }
                 break;
 
@@ -47,9 +47,9 @@ final class ServiceRefreshCallback implements ResultCallback {
                 // Loading is only hidden when no person was loaded yet, the case where the bind
                 // callback showed it.
                 if (activity.people == null) {
-                    activity.hideLoading();
+                    activity.dismissLoadingDialog();
                 }
-                activity.loadProfileInfo();
+                activity.profileLoading = true;
                 if (result == 0) {
                     activity.people =
                             activity.peopleService.getPerson(
@@ -61,12 +61,12 @@ final class ServiceRefreshCallback implements ResultCallback {
                         activity.handler.sendEmptyMessage(101);
                     }
                 } else {
-                    activity.errorHandler.handleError(result);
+                    activity.errorHandler.handleResult(result);
                 }
                 break;
 
             case 1002:
-                activity.loadPhotos();
+                activity.photosLoading = true;
                 if (result == 0) {
                     activity.albums =
                             activity.peopleService.getAlbums(
@@ -76,7 +76,7 @@ final class ServiceRefreshCallback implements ResultCallback {
                         activity.handler.sendEmptyMessage(106);
                     }
                 } else {
-                    activity.errorHandler.handleError(result);
+                    activity.errorHandler.handleResult(result);
                 }
                 break;
             default:
@@ -84,6 +84,6 @@ final class ServiceRefreshCallback implements ResultCallback {
         }
 
         // The next update is scheduled after every result, including unknown types.
-        activity.scheduleUpdate();
+        activity.updateLoadingIndicator();
     } /* onResult */
 }

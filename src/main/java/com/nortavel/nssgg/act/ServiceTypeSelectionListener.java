@@ -19,7 +19,7 @@ final class ServiceTypeSelectionListener implements OnTypeSelectedListener {
         
         if (activity.groupDialog != null) {
             activity.groupDialog.dismiss();
-            activity.showError();
+            PageUpdateActivity.clearPeopleDialog(activity);
         }
         
         if (activity.peopleAdapter != null) {
@@ -33,7 +33,7 @@ final class ServiceTypeSelectionListener implements OnTypeSelectedListener {
                     activity.friendsService, 
                     serviceType, 
                     activity.ticketListener, 
-                    activity.peopleStore.getPeopleOfType(serviceType));
+                    activity.peopleStore.getPeopleByGroupId(serviceType));
         
         activity.peopleAdapter.show();
     }

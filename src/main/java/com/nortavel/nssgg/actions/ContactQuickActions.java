@@ -204,7 +204,7 @@ public final class ContactQuickActions
             {
                 items[0] = new ActionItem();
                 items[0].setIcon(phoneIcon);
-                items[0].setOnClickListener(new ShareIntentClickListener(this,
+                items[0].setListener(new ShareIntentClickListener(this,
                         phoneIntent));
             }
             
@@ -216,7 +216,7 @@ public final class ContactQuickActions
             {
                 items[1] = new ActionItem();
                 items[1].setIcon(smsIcon);
-                items[1].setOnClickListener(new ChatIntentClickListener(this,
+                items[1].setListener(new ChatIntentClickListener(this,
                         smsIntent));
             }
         }
@@ -231,7 +231,7 @@ public final class ContactQuickActions
             {
                 items[2] = new ActionItem();
                 items[2].setIcon(emailIcon);
-                items[2].setOnClickListener(new ProfileLinkClickListener(this,
+                items[2].setListener(new ProfileLinkClickListener(this,
                         emailIntent));
             }
         }
@@ -274,13 +274,13 @@ public final class ContactQuickActions
         {
             items[3] = new ActionItem();
             items[3].setIcon(eventIcon);
-            items[3].setOnClickListener(new EventIntentClickListener(this,
+            items[3].setListener(new EventIntentClickListener(this,
                     viewContactIntent));
         }
         
         items[4] = new ActionItem();
         items[4].setIcon(context.getResources().getDrawable(2130837964));
-        items[4].setOnClickListener(new GroupMenuClickListener(this));
+        items[4].setListener(new GroupMenuClickListener(this));
         
         // When flagged is true, slot 5 stays null and the loop below skips it.
         if (flagged == false)
@@ -288,18 +288,17 @@ public final class ContactQuickActions
             
             items[5] = new ActionItem();
             items[5].setIcon(context.getResources().getDrawable(2130837968));
-            items[5].setOnClickListener(new ProfileClickListener(this));
+            items[5].setListener(new ProfileClickListener(this));
         }
         
         for (int i = 0, len = items.length; i < len; i++)
         {
             if (items[i] != null)
             {
-                actionPopup.addItem(items[i]);
+                actionPopup.addEntry(items[i]);
             }
         }
-        actionPopup.build();
-        actionPopup.show();
+        actionPopup.showAtAnchor();
     }
     
     public final void show(View anchor, String text, int serverType)
@@ -365,7 +364,7 @@ public final class ContactQuickActions
                 dismissProgress();
                 
                 // 返回值小于0表示请求失败，提示错误
-                errorReporter.showError(ret);
+                errorReporter.handleResult(ret);
             }
             
             return;

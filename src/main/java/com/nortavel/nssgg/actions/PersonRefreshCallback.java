@@ -34,7 +34,7 @@ final class PersonRefreshCallback implements ResultCallback {
                 this.controller.handler.post(this.controller.timeoutTask);
                 return;
             }
-            this.controller.errorReporter.reportError(errorCode);
+            this.controller.errorReporter.handleResult(errorCode);
         }
     }
 }
