@@ -81,7 +81,7 @@ public final class PeopleSelectionDialog {
 
 		public final View getView(int position, View convertView, ViewGroup parent) {
 			if (convertView == null) {
-				convertView = inflater.inflate(R.layout.friend_selector_list_item, null);
+				convertView = inflater.inflate(R.layout.friend_selector_check_item, null);
 			}
 			People people = shown[position];
 			DisplayUtils.loadImageWithFallback(imageInfo, people.getIcon(), R.drawable.friend_avatar,
