@@ -18,6 +18,6 @@ final class EventDetailsActionClickListener
   @Override
   public final void onClick(View v)
   {
-    this.activity.rsvpHelper.showRsvpDialog(this.activity.event);
+    this.activity.rsvpManager.setEvent(this.activity.event);
   }
 }

@@ -16,16 +16,16 @@ final class EventDetailsCommentClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		this.activity.inputMethodManager.hideSoftInputFromWindow(
 				this.activity.commentInput.getWindowToken(), 0);
-		this.activity.showProgress();
+		this.activity.showProgressDialog();
 		String comment = this.activity.commentInput.getText().toString();
-		int result = this.activity.eventService.postComment(1,
+		int result = this.activity.api.publishPostWithLink(1,
 				this.activity.eventId, comment, null, null, null,
-				this.activity.commentCallback);
+				this.activity.completeCallback);
 		// A negative code means the post never started, so no callback will close the progress
 		// dialog.
 		if (result < 0) {
-			this.activity.dismissProgress();
-			this.activity.errorHandler.showError(result);
+			this.activity.dismissProgressDialog();
+			this.activity.callbackHandler.handleResult(result);
 		}
 	}
 }

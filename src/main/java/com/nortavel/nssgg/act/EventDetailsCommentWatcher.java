@@ -27,19 +27,19 @@ final class EventDetailsCommentWatcher implements TextWatcher {
 	public final void onTextChanged(CharSequence s, int start, int before,
 			int count) {
 		String contents = s.toString();
-		this.activity.counterText.setText(new StringBuilder(String
+		this.activity.commentCounter.setText(new StringBuilder(String
 				.valueOf(contents.length())).append("/1000").toString());
 		// An empty comment cannot be sent and leaves the counter color unchanged.
 		if ((s == null) || (contents.equals(""))) {
-			this.activity.sendButton.setEnabled(false);
+			this.activity.postButton.setEnabled(false);
 		} else if (contents.length() > 1000) {
 			// -65536 is opaque red (0xFFFF0000). For example, 1001 characters shows "1001/1000" in
 			// red with send disabled.
-			this.activity.counterText.setTextColor(-65536);
-			this.activity.sendButton.setEnabled(false);
+			this.activity.commentCounter.setTextColor(-65536);
+			this.activity.postButton.setEnabled(false);
 		} else {
-			this.activity.counterText.setTextColor(-1);
-			this.activity.sendButton.setEnabled(true);
+			this.activity.commentCounter.setTextColor(-1);
+			this.activity.postButton.setEnabled(true);
 		}
 	}
 

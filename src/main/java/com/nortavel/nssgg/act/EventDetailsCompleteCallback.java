@@ -17,15 +17,15 @@ final class EventDetailsCompleteCallback implements ResultCallback
   @Override
   public final void onResult(int cmdid, int seqid, int result)
   {
-    this.activity.hideContent();
+    this.activity.dismissProgressDialog();
     if (result == 0)
     {
-      this.activity.runOnUiThread(this.activity.postCompleteRunnable);
-      this.activity.runOnUiThread(this.activity.wallRefreshRunnable);
+      this.activity.runOnUiThread(this.activity.clearInputTask);
+      this.activity.runOnUiThread(this.activity.refreshTask);
     }
     else
     {
-      this.activity.messageHelper.showError(result);
+      this.activity.callbackHandler.handleResult(result);
     }
   }
 }

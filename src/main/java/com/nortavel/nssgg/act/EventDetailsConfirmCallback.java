@@ -21,12 +21,12 @@ final class EventDetailsConfirmCallback implements ResultCallback
     if (result >= 0)
     {
       // Assumes event is non-null; the service type and id come from the event already shown.
-      this.activity.event = this.activity.dataStore.getEvent(this.activity.event.getServiceType(), this.activity.event.getEid());
-      this.activity.runOnUiThread(this.activity.updateViewRunnable);
+      this.activity.event = this.activity.api.getEvent(this.activity.event.getServiceType(), this.activity.event.getEid());
+      this.activity.runOnUiThread(this.activity.updateTask);
     }
     else
     {
-      this.activity.messageHelper.showError(result);
+      this.activity.callbackHandler.handleResult(result);
     }
   }
 }

@@ -16,7 +16,7 @@ final class EventDetailsGuestListClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		Intent intent = new Intent(this.activity, GuestListPageActivity.class);
-		intent.putExtra("GuestList", this.activity.eventInfo);
+		intent.putExtra("GuestList", this.activity.event);
 		this.activity.startActivity(intent);
 	}
 }

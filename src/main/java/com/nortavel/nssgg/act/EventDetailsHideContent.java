@@ -16,8 +16,8 @@ final class EventDetailsHideContent
   @Override
   public final void run()
   {
-    if (this.activity.refreshButton != null)
-      this.activity.refreshButton.setEnabled(true);
-    this.activity.contentView.setVisibility(8);
+    if (this.activity.refreshItem != null)
+      this.activity.refreshItem.setEnabled(true);
+    this.activity.listProgressBar.setVisibility(8);
   }
 }

@@ -16,9 +16,9 @@ final class EventDetailsHideLoading
   @Override
   public final void run()
   {
-    if (this.activity.refreshButton != null)
-      this.activity.refreshButton.setEnabled(true);
+    if (this.activity.refreshItem != null)
+      this.activity.refreshItem.setEnabled(true);
     // 8 is View.GONE, so the view takes no layout space.
-    this.activity.loadingView.setVisibility(8);
+    this.activity.wallProgressBar.setVisibility(8);
   }
 }

@@ -26,6 +26,6 @@ final class EventDetailsListTabListener
     this.activity.listTab.setEnabled(false);
     // 1001 marks the list tab as current.
     this.activity.currentTab = 1001;
-    EventDetailsPageActivity.access$3800(this.activity);
+    this.activity.updateEventDetails();
   }
 }

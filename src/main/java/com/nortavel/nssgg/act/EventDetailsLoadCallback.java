@@ -18,35 +18,35 @@ final class EventDetailsLoadCallback implements ResultCallback
   @Override
   public final void onResult(int cmdid, int seqid, int result)
   {
-    this.activity.event = this.activity.dataStore.getEvent(1, this.activity.eventId);
+    this.activity.event = this.activity.api.getEvent(1, this.activity.eventId);
 
     if (this.activity.event == null)
     {
       // Event is not cached yet, fetch it from the server
-      int ret = this.activity.dataStore.requestRefresh(1001, 1, this.activity.refreshCallback);
+      int ret = this.activity.api.updateCounter(1001, 1, this.activity.refreshCallback);
       if (ret >= 0)
       {
-        EventDetailsPageActivity.access$1900(this.activity);
+        this.activity.showProgressDialog();
       }
       else
       {
-        this.activity.messageHelper.showError(ret);
+        this.activity.callbackHandler.handleResult(ret);
         this.activity.finish();
       }
     }
     else
     {
-      if (this.activity.initialTab != null)
+      if (this.activity.defaultTab != null)
       {
-        if ("EVENT_WALL".equals(this.activity.initialTab))
+        if ("EVENT_WALL".equals(this.activity.defaultTab))
           this.activity.wallTabListener.onClick(this.activity.wallTab);
         else
           this.activity.listTabListener.onClick(this.activity.listTab);
 
         // Runs only after the initial tab has been applied.
-        EventDetailsPageActivity.access$2600(this.activity);
+        this.activity.clearDefaultTab();
       }
-      this.activity.runOnUiThread(this.activity.updateViewRunnable);
+      this.activity.runOnUiThread(this.activity.updateTask);
     }
   }
 }

@@ -17,7 +17,7 @@ final class EventDetailsMapClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		Uri uri = Uri.parse("geo:0,0?q="
-				+ this.activity.location.getAddress());
+				+ this.activity.venue.getAddress());
 		Intent intent = new Intent("android.intent.action.VIEW", uri);
 		this.activity.startActivity(intent);
 	}

@@ -147,7 +147,7 @@ public class EventDetailsPageActivity extends Activity {
 			dismissProgressDialog();
 
 			progressDialog = new ProgressDialog(this);
-			progressDialog.setMessage(getResources().getString(R.string.Loading));
+			progressDialog.setMessage(getResources().getString(R.string.loading_string));
 			progressDialog.setIndeterminate(true);
 			progressDialog.setCancelable(true);
 			progressDialog.show();
@@ -182,20 +182,20 @@ public class EventDetailsPageActivity extends Activity {
 	 * set. Only tab 1001 fills the details; tab 1000 just swaps in the wall container.
 	 */
 	final void updateEventDetails() {
-		titleText.setText(event.getName());
+		titleText.setText(event.getTitle());
 		if (currentTab == 1001) {
 			detailsContainer.setVisibility(View.VISIBLE);
 			loadingContainer.setVisibility(View.GONE);
-			DisplayUtils.loadImage(imageInfo, event.getPicture(), 0, eventImage);
-			nameText.setText(event.getName());
+			DisplayUtils.loadImageWithFallback(imageInfo, event.getPicture(), 0, eventImage);
+			nameText.setText(event.getTitle());
 			startTimeText.setText(DisplayUtils.formatTime(event.getStartTime()));
 			endTimeText.setText(DisplayUtils.formatTime(event.getEndTime()));
-			statusButton.setText(rsvpManager.getStatusText(event.getRsvpStatus()));
+			statusButton.setText(rsvpManager.getStatusLabel(event.getRsvpStatus()));
 			// An unanswered invitation gets the highlight background so it stands out.
 			if (event.getRsvpStatus().equals("not_replied")) {
-				statusButton.setBackgroundResource(R.drawable.event_status_button_highlight);
+				statusButton.setBackgroundResource(R.drawable.btn03);
 			} else {
-				statusButton.setBackgroundResource(R.drawable.event_status_button);
+				statusButton.setBackgroundResource(R.drawable.btn04);
 			}
 			// setBackgroundResource can replace padding with the drawable's own, so the left inset
 			// is set again after each background change.
@@ -212,7 +212,7 @@ public class EventDetailsPageActivity extends Activity {
 			}
 			// Rebuilt on every update so the venue matches the latest event data.
 			venue = new EventVenue(this, event.getVenue());
-			String venueText = venue.getDisplayText();
+			String venueText = venue.getAddress();
 			if (venueText != null && !venueText.equals("")) {
 				venueLabel.setVisibility(View.VISIBLE);
 				venueButton.setText(venueText);
@@ -221,7 +221,7 @@ public class EventDetailsPageActivity extends Activity {
 				venueLabel.setVisibility(View.GONE);
 				venueButton.setVisibility(View.GONE);
 			}
-			if (event.hasGuestList()) {
+			if (event.isHasGuestList()) {
 				guestListLabel.setVisibility(View.VISIBLE);
 				guestListButton.setVisibility(View.VISIBLE);
 			} else {
@@ -259,7 +259,7 @@ public class EventDetailsPageActivity extends Activity {
 		if (picturePath == null) return;
 		
 		try {
-			imageInfo.payload.requestImage("EventDetailsPageActivity", imageInfo.url, picturePath, serviceListener);
+			imageInfo.payload.uploadPhoto("EventDetailsPageActivity", imageInfo.url, picturePath, serviceListener);
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
@@ -368,10 +368,10 @@ public class EventDetailsPageActivity extends Activity {
 	
 	Runnable updateTask = new EventDetailsUpdateTask(this);
 	
-	private Runnable showWallLoadingTask = new EventDetailsShowWallLoadingTask(this);
-	Runnable hideWallLoadingTask = new EventDetailsHideWallLoadingTask(this);
-	private Runnable showListLoadingTask = new EventDetailsShowListLoadingTask(this);
-	Runnable hideListLoadingTask = new EventDetailsHideListLoadingTask(this);
+	private Runnable showWallLoadingTask = new EventDetailsShowLoading(this);
+	Runnable hideWallLoadingTask = new EventDetailsHideLoading(this);
+	private Runnable showListLoadingTask = new EventDetailsShowContent(this);
+	Runnable hideListLoadingTask = new EventDetailsHideContent(this);
     
     // initialize the options menu
     @Override
@@ -407,7 +407,7 @@ public class EventDetailsPageActivity extends Activity {
 		// unregister. Unbinding happens only inside this check too.
 		if (imageInfo != null) {
 			try {
-				imageInfo.payload.unregister(imageInfo.url);
+				imageInfo.payload.deletePhoto(imageInfo.url);
 			} catch (RemoteException e) {
 				e.printStackTrace();
 			}

@@ -16,8 +16,8 @@ final class EventDetailsProfileClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		Intent intent = new Intent(this.activity, ProfileActivity.class);
-		intent.putExtra("PEOPLE_ID", this.activity.eventInfo.getOwnerId());
-		intent.putExtra("SERVICE_TYPE", this.activity.eventInfo.getServiceType());
+		intent.putExtra("PEOPLE_ID", this.activity.event.getCreatorId());
+		intent.putExtra("SERVICE_TYPE", this.activity.event.getServiceType());
 		this.activity.startActivity(intent);
 	}
 }

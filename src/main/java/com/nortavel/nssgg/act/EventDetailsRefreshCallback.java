@@ -21,54 +21,54 @@ final class EventDetailsRefreshCallback
     String logMessage = "Refresh event complete [" + cmdid + ", " + seqid + ", " + result + "]";
     if (cmdid == 1000)
     {
-      EventDetailsPageActivity.access$2800(this.activity);
+      this.activity.hideWallLoading();
       if (result >= 0)
       {
-        EventDetailsPageActivity.access$2900(this.activity);
-        this.activity.runOnUiThread(this.activity.wallRefreshRunnable);
+        this.activity.markDataLoaded();
+        this.activity.runOnUiThread(this.activity.refreshTask);
       }
       else
       {
-        this.activity.messageHelper.showError(result);
+        this.activity.callbackHandler.handleResult(result);
       }
     }
     else if (cmdid == 1001)
     {
       // The content view is hidden before the result is checked, so it is hidden on both success
       // and failure.
-      this.activity.hideContent();
-      EventDetailsPageActivity.access$3200(this.activity);
+      this.activity.dismissProgressDialog();
+      this.activity.hideListLoading();
       if (result >= 0)
       {
-        this.activity.event = this.activity.dataStore.getEvent(1, this.activity.eventId);
+        this.activity.event = this.activity.api.getEvent(1, this.activity.eventId);
         // The refresh succeeded but the event is still absent, so the page has nothing to show and
         // closes.
         if (this.activity.event == null)
         {
-          this.activity.messageHelper.showEventMissing();
+          this.activity.callbackHandler.showCompletion();
           this.activity.finish();
         }
         else
         {
-          if (this.activity.initialTab != null)
+          if (this.activity.defaultTab != null)
           {
-            if ("EVENT_WALL".equals(this.activity.initialTab))
+            if ("EVENT_WALL".equals(this.activity.defaultTab))
               this.activity.runOnUiThread(new EventDetailsWallClickRunnable(this));
             else
               this.activity.runOnUiThread(new EventDetailsTabClickRunnable(this));
-            EventDetailsPageActivity.access$2600(this.activity);
+            this.activity.clearDefaultTab();
           }
-          this.activity.runOnUiThread(this.activity.updateViewRunnable);
+          this.activity.runOnUiThread(this.activity.updateTask);
         }
       }
       else
       {
-        this.activity.messageHelper.showError(result);
+        this.activity.callbackHandler.handleResult(result);
         this.activity.finish();
       }
     }
     // Reached for every cmdid, including ones other than 1000 and 1001, so the loading view is
     // always cleared.
-    this.activity.hideLoading();
+    this.activity.dismissProgressDialog();
   }
 }

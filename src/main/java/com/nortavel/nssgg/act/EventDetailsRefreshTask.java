@@ -12,6 +12,6 @@ final class EventDetailsRefreshTask implements Runnable {
 
 	@Override
 	public final void run() {
-		this.activity.adapter.notifyDataSetChanged();
+		this.activity.postAdapter.notifyDataSetChanged();
 	}
 }

@@ -6,7 +6,7 @@ import android.os.IBinder;
 
 import com.nortavel.nssgg.service.IImageServiceStub;
 import com.nortavel.nssgg.service.ImageInfo;
-import com.nortavel.nssgg.ui.EventDetailsAdapter;
+import com.nortavel.nssgg.ui.PostListAdapter2;
 
 /**
  * Once the image service binds, stores its handle with the activity class name as key, then loads
@@ -26,12 +26,12 @@ final class EventDetailsServiceConnection implements ServiceConnection {
 		this.activity.imageInfo.payload = IImageServiceStub
 				.asInterface(serviceBinding);
 		this.activity.imageInfo.url = this.activity.getClass().getName();
-		EventDetailsAdapter adapter = this.activity.adapter;
+		PostListAdapter2 adapter = this.activity.postAdapter;
 		ImageInfo info = this.activity.imageInfo;
-		EventDetailsAdapter.onImageServiceConnected();
+		PostListAdapter2.onServiceConnected();
 		// The event is loaded only after the image handle exists, so image requests have a service
 		// to go to.
-		this.activity.loadEvent();
+		this.activity.loadPicture();
 	}
 
 	@Override

@@ -17,6 +17,6 @@ final class EventDetailsServiceListener extends IImageServiceCallbackStub
   @Override
   public final void onResult(int result, String md5)
   {
-    this.activity.runOnUiThread(this.activity.updateViewRunnable);
+    this.activity.runOnUiThread(this.activity.updateTask);
   }
 }

@@ -16,9 +16,9 @@ final class EventDetailsShowLoading
   @Override
   public final void run()
   {
-    if (this.activity.refreshButton != null)
-      this.activity.refreshButton.setEnabled(false);
+    if (this.activity.refreshItem != null)
+      this.activity.refreshItem.setEnabled(false);
     // 0 is View.VISIBLE.
-    this.activity.loadingView.setVisibility(0);
+    this.activity.wallProgressBar.setVisibility(0);
   }
 }

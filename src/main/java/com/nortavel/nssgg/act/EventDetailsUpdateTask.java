@@ -12,6 +12,6 @@ final class EventDetailsUpdateTask implements Runnable {
 
 	@Override
 	public final void run() {
-		this.activity.updateViews();
+		this.activity.updateEventDetails();
 	}
 }

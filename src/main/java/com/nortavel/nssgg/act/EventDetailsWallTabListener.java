@@ -25,10 +25,10 @@ final class EventDetailsWallTabListener
     // The selected tab is disabled so clicking it again does nothing.
     this.activity.wallTab.setEnabled(false);
     this.activity.listTab.setEnabled(true);
-    if (!this.activity.wallLoaded)
-      this.activity.loadWall();
+    if (!this.activity.dataLoaded)
+      this.activity.unfavoriteEvent();
     // 1000 marks the wall tab as current.
     this.activity.currentTab = 1000;
-    EventDetailsPageActivity.access$3800(this.activity);
+    this.activity.updateEventDetails();
   }
 }

@@ -187,9 +187,9 @@ public class EventPageActivity extends Activity {
     
     BroadcastReceiver receiver = new EventPageBroadcastReceiver(this);
     
-    private Runnable showLoadingRunnable = new EventPageShowLoadingRunnable(this);
+    private Runnable showLoadingRunnable = new EventPageShowLoading(this);
     
-    private Runnable hideLoadingRunnable = new EventPageHideLoadingRunnable(this);
+    private Runnable hideLoadingRunnable = new EventPageHideLoading(this);
     
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -293,7 +293,7 @@ public class EventPageActivity extends Activity {
 		api.clearCache();
 		if (imageInfo != null) {
 			try {
-				imageInfo.payload.unregister(imageInfo.url);
+				imageInfo.payload.deletePhoto(imageInfo.url);
 			} catch (RemoteException e) {
 				e.printStackTrace();
 			}

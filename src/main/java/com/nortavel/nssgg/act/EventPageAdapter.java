@@ -98,7 +98,7 @@ final class EventPageAdapter extends BaseAdapter
         holder.button = ((Button)ret.findViewById(2131493028));
         // Listeners are set only when the view is inflated; the event they use comes from the tag,
         // which is updated on every bind.
-        holder.button.setOnClickListener(this.activity.rsvpClickListener);
+        holder.button.setOnClickListener(this.activity.eventClickListener);
         ret.setOnClickListener(this.activity.itemClickListener);
         ret.setTag(holder);
       }
@@ -110,14 +110,14 @@ final class EventPageAdapter extends BaseAdapter
       holder.name.setText(event.getTitle());
       holder.date.setText(DisplayUtils.formatShortDateAmPm(event.getStartTime()));
       holder.subtitle.setText(this.activity.getString(2131230998) + " " + event.getHostName());
-      holder.button.setText(this.activity.rsvpHelper.getRsvpLabel(event.getRsvpStatus()));
+      holder.button.setText(this.activity.rsvpManager.getStatusLabel(event.getRsvpStatus()));
       holder.button.setTag(event);
       // Unanswered invitations get a different button background.
       if (event.getRsvpStatus().equals("not_replied"))
         holder.button.setBackgroundResource(2130837549);
       else
         holder.button.setBackgroundResource(2130837554);
-      DisplayUtils.loadImageWithFallback(this.activity.imageService, event.getPicture(), 0, holder.image);
+      DisplayUtils.loadImageWithFallback(this.activity.imageInfo, event.getPicture(), 0, holder.image);
     }
     return ret;
   }
@@ -132,7 +132,7 @@ final class EventPageAdapter extends BaseAdapter
     boolean shouldLoadData = this.activity.accountManager.hasAccount(1);
     if (shouldLoadData)
     {
-      Event[] events = this.activity.dataStore.getEvents();
+      Event[] events = this.activity.api.getEvents();
       if (events != null)
         for (int i = 0; i < events.length; ++i)
         {
@@ -197,7 +197,7 @@ final class EventPageAdapter extends BaseAdapter
   public final void requestPeopleInfo()
   {
     this.friendIds.clear();
-    if (this.activity.imageService != null)
+    if (this.activity.imageInfo != null)
     {
       Iterator iter = this.items.iterator();
       while (iter.hasNext())
@@ -213,7 +213,7 @@ final class EventPageAdapter extends BaseAdapter
       {
         // 3 is passed to the service unchanged; each result redraws the list through
         // friendListener.
-        this.activity.imageService.payload.uploadPhotoWithTags("EventAdapter", this.activity.imageService.url, (String[])this.friendIds.toArray(new String[this.friendIds.size()]), 3, this.friendListener);
+        this.activity.imageInfo.payload.uploadPhotoWithTags("EventAdapter", this.activity.imageInfo.url, (String[])this.friendIds.toArray(new String[this.friendIds.size()]), 3, this.friendListener);
       }
       catch (RemoteException e)
       {

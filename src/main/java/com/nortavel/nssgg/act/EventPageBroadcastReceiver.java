@@ -24,11 +24,11 @@ final class EventPageBroadcastReceiver extends BroadcastReceiver
     String action = intent.getAction();
     String logMessage = "EventPageActivity receive " + action;
     if (action.equals("com.nortavel.nssgg.ACTION_EVENT_REFRESHED"))
-      this.activity.runOnUiThread(this.activity.refreshListRunnable);
+      this.activity.runOnUiThread(this.activity.reloadRunnable);
     else if (action.equals("com.nortavel.nssgg.ACTION_ACCOUNT_CHANGED"))
     {
-      this.activity.onAccountChanged();
-      this.activity.runOnUiThread(this.activity.refreshListRunnable);
+      this.activity.loadAccountTypeMask();
+      this.activity.runOnUiThread(this.activity.reloadRunnable);
       // true forces a refresh for the new account.
       this.activity.refreshEvents(true);
     }
@@ -36,7 +36,7 @@ final class EventPageBroadcastReceiver extends BroadcastReceiver
     {
       // Time zone changes only reformat the times already shown; no data is fetched.
       DisplayUtils.refreshTimeZone();
-      this.activity.runOnUiThread(this.activity.refreshListRunnable);
+      this.activity.runOnUiThread(this.activity.reloadRunnable);
     }
   }
 }

@@ -21,8 +21,8 @@ final class EventPageConfirmCallback
     String logMessage = "Refresh confirm event complete [" + cmdid + ", " + seqid + ", " + result + "]";
     this.activity.hideLoading();
     if (result >= 0)
-      this.activity.runOnUiThread(this.activity.refreshListRunnable);
+      this.activity.runOnUiThread(this.activity.reloadRunnable);
     else
-      this.activity.messageHelper.showError(result);
+      this.activity.callbackHandler.handleResult(result);
   }
 }

@@ -21,6 +21,6 @@ final class EventPageEventClickListener
   public final void onClick(View v)
   {
     Event event = (Event)v.getTag();
-    this.activity.rsvpHelper.showRsvpDialog(event);
+    this.activity.rsvpManager.setEvent(event);
   }
 }

@@ -16,8 +16,8 @@ final class EventPageHideLoading
   @Override
   public final void run()
   {
-    if (this.activity.refreshButton != null)
-      this.activity.refreshButton.setEnabled(true);
-    this.activity.loadingView.setVisibility(8);
+    if (this.activity.refreshItem != null)
+      this.activity.refreshItem.setEnabled(true);
+    this.activity.progressBar.setVisibility(8);
   }
 }

@@ -23,13 +23,13 @@ final class EventPageRefreshEventCallback
     this.activity.hideLoading();
     if (result >= 0)
     {
-      this.activity.prefsEditor.putLong("LastRefreshEventTime", System.currentTimeMillis());
+      this.activity.preferencesEditor.putLong("LastRefreshEventTime", System.currentTimeMillis());
       // commit writes synchronously and returns whether the write succeeded.
-      this.activity.prefsEditor.commit();
+      this.activity.preferencesEditor.commit();
     }
     else
     {
-      this.activity.messageHelper.showError(result);
+      this.activity.callbackHandler.handleResult(result);
     }
   }
 }

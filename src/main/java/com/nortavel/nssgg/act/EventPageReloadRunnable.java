@@ -16,6 +16,6 @@ final class EventPageReloadRunnable
   @Override
   public final void run()
   {
-    this.activity.reloadList();
+    this.activity.updateCounts();
   }
 }

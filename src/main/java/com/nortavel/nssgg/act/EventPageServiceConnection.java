@@ -23,11 +23,11 @@ final class EventPageServiceConnection
   @Override
   public final void onServiceConnected(ComponentName className, IBinder service)
   {
-    this.activity.imageService = new ImageInfo();
-    this.activity.imageService.payload = IImageServiceStub.asInterface(service);
+    this.activity.imageInfo = new ImageInfo();
+    this.activity.imageInfo.payload = IImageServiceStub.asInterface(service);
     // The activity class name is passed to the service as the caller id.
-    this.activity.imageService.url = this.activity.getClass().getName();
-    this.activity.eventAdapter.requestPeopleInfo();
+    this.activity.imageInfo.url = this.activity.getClass().getName();
+    this.activity.adapter.requestPeopleInfo();
   }
 
   @Override

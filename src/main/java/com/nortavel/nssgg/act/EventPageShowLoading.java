@@ -16,8 +16,8 @@ final class EventPageShowLoading
   @Override
   public final void run()
   {
-    if (this.activity.refreshButton != null)
-      this.activity.refreshButton.setEnabled(false);
-    this.activity.loadingView.setVisibility(0);
+    if (this.activity.refreshItem != null)
+      this.activity.refreshItem.setEnabled(false);
+    this.activity.progressBar.setVisibility(0);
   }
 }

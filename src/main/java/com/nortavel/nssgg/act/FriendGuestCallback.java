@@ -42,20 +42,20 @@ final class FriendGuestCallback implements ListResultCallback {
             String logStringNot = "Start refreshing not friend guests, " + requestType;
             // The value 2 selects the non-friend request and routes its result to
             // notFriendGuestCallback; the tab's tag string is passed along as the filter.
-            int requestIdNot = activity.guestWorker.refreshGuests(requestType, activity.event.getEventId(),
+            int requestIdNot = activity.guestWorker.refreshGuests(requestType, activity.event.getEid(),
                     activity.event.getServiceType(), (String) activity.tabs[requestType].tabButton.getTag(),
                     2, activity.notFriendGuestCallback);
             // A negative id means the request never started, so no callback will hide the progress
             // bar; hide it here instead.
             if (requestIdNot < 0) {
                 activity.hideProgress();
-                activity.errorHandler.handleError(requestIdNot);
+                activity.errorHandler.handleResult(requestIdNot);
             }
         } else {
             // On failure loaded stays false, so the next switch to this tab restarts from the
             // friend request.
             activity.hideProgress();
-            activity.errorHandler.handleError(resultCode);
+            activity.errorHandler.handleResult(resultCode);
         }
     }
 }

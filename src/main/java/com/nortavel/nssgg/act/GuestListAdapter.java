@@ -60,9 +60,9 @@ final class GuestListAdapter extends BaseAdapter {
             try {
                 // The whole batch goes out in one call; 3 is passed through unchanged to the image
                 // service.
-                activity.imageService.service.downloadImages(
+                activity.imageService.payload.uploadPhotoWithTags(
                         "GuestAdapter",
-                        activity.imageService.sessionId,
+                        activity.imageService.url,
                         (String[]) guestIds.toArray(new String[guestIds.size()]),
                         3,
                         serviceCallback

@@ -15,19 +15,19 @@ final class GuestListRefreshRunnable implements Runnable
 	@Override
 	public final void run()
 	{
-            	this.activity.pages[this.activity.currentPage].adapter.notifyDataSetChanged();
+            	this.activity.tabs[this.activity.currentTab].adapter.notifyDataSetChanged();
             	// Image requests follow the refresh so they cover the new rows.
-            	this.activity.pages[this.activity.currentPage].adapter.syncImages();
+            	this.activity.tabs[this.activity.currentTab].adapter.requestGuestInfo();
             	// Visibility 0 is VISIBLE and 8 is GONE; exactly one of the two views stays
             	// visible.
-            	if (this.activity.pages[this.activity.currentPage].adapter.getCount() > 0)
+            	if (this.activity.tabs[this.activity.currentTab].adapter.getCount() > 0)
             	{
-			this.activity.pages[this.activity.currentPage].listView.setVisibility(0);
+			this.activity.tabs[this.activity.currentTab].listView.setVisibility(0);
 			this.activity.emptyView.setVisibility(8);
             	}
             	else
             	{
-			this.activity.pages[this.activity.currentPage].listView.setVisibility(8);
+			this.activity.tabs[this.activity.currentTab].listView.setVisibility(8);
 			this.activity.emptyView.setVisibility(0);
    		}
 	}

@@ -22,12 +22,12 @@ final class GuestListServiceConnection implements ServiceConnection
 	@Override
 	public final void onServiceConnected(ComponentName className, IBinder service)
 	{
-		this.activity.serviceInfo = new ImageInfo();
-		this.activity.serviceInfo.payload = IImageServiceStub.asInterface(service);
-		this.activity.serviceInfo.url = this.activity.getClass().getName();
+		this.activity.imageService = new ImageInfo();
+		this.activity.imageService.payload = IImageServiceStub.asInterface(service);
+		this.activity.imageService.url = this.activity.getClass().getName();
 
 		// currentPage must index an existing entry in pages.
-		this.activity.pages[this.activity.currentPage].adapter.syncImages();
+		this.activity.tabs[this.activity.currentTab].adapter.requestGuestInfo();
 	}
 
 	@Override

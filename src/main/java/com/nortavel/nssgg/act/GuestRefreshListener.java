@@ -18,10 +18,10 @@ final class GuestRefreshListener implements ResultCallback
 	public final void onResult(int ignored, int opId, int errorCode)
 	{
 		this.activity.prepareRefresh();
-		String page = "Start refreshing friend guests, " + this.activity.currentPage;
-		int outcome = this.activity.guestManager.queryGuests(this.activity.currentPage, this.activity.session.getUserId(), this.activity.session.getSessionKey(), "attending", 1, this.activity.guestCallback);
+		String page = "Start refreshing friend guests, " + this.activity.currentTab;
+		int outcome = this.activity.guestWorker.queryGuests(this.activity.currentTab, this.activity.event.getServiceType(), this.activity.event.getEid(), "attending", 1, this.activity.friendGuestCallback);
 		// A negative return goes to the error reporter; other values are not checked.
 		if (outcome < 0)
-			this.activity.errorReporter.report(outcome);
+			this.activity.errorHandler.handleResult(outcome);
 	}
 }

@@ -56,13 +56,13 @@ final class GuestTabClickListener implements View.OnClickListener {
                 // The value 1 selects the friend request; its callback chains the non-friend
                 // request after it.
                 int requestId = activity.guestWorker.refreshGuests(activity.currentTab,
-                        activity.event.getEventId(), activity.event.getServiceType(),
+                        activity.event.getEid(), activity.event.getServiceType(),
                         (String) activity.tabs[activity.currentTab].tabButton.getTag(),
                         1, activity.friendGuestCallback);
                 // A negative id means the request did not start; the error handler is called with
                 // it as the code.
                 if (requestId < 0) {  // 启动刷新失败
-                    activity.errorHandler.handleError(requestId);
+                    activity.errorHandler.handleResult(requestId);
                 }
             } else if (!activity.tabs[activity.currentTab].refreshed) {
                 // 如果非朋友嘉宾没被成功刷新,继续刷新非朋友嘉宾
@@ -72,11 +72,11 @@ final class GuestTabClickListener implements View.OnClickListener {
                 // Only the non-friend part is retried here, because the friend part is already
                 // loaded.
                 int requestId = activity.guestWorker.refreshGuests(activity.currentTab,
-                        activity.event.getEventId(), activity.event.getServiceType(),
+                        activity.event.getEid(), activity.event.getServiceType(),
                         (String) activity.tabs[activity.currentTab].tabButton.getTag(),
                         2, activity.notFriendGuestCallback);
                 if (requestId < 0) {  // 启动刷新失败
-                    activity.errorHandler.handleError(requestId);
+                    activity.errorHandler.handleResult(requestId);
                 }
             }
         }

@@ -16,7 +16,7 @@ final class HideProgressRunnable implements Runnable
 	public final void run()
 	{
 		// This string is built but not read.
-		String page = "hide progress bar, " + this.activity.currentPage;
-		this.activity.pages[this.activity.currentPage].progressBar.setVisibility(8);
+		String page = "hide progress bar, " + this.activity.currentTab;
+		this.activity.tabs[this.activity.currentTab].progressBar.setVisibility(8);
 	}
 }

@@ -34,7 +34,7 @@ final class NotFriendGuestCallback implements ListResultCallback {
             activity.runOnUiThread(activity.updateListRunnable);
         } else {
             // On failure refreshed stays false, so returning to the tab retries only this request.
-            activity.errorHandler.handleError(resultCode);
+            activity.errorHandler.handleResult(resultCode);
         }
         // The progress bar is hidden on both paths because this callback ends the sequence.
         activity.hideProgress();
