@@ -28,7 +28,7 @@ final class EventDetailsServiceConnection implements ServiceConnection {
 		this.activity.imageInfo.url = this.activity.getClass().getName();
 		PostListAdapter2 adapter = this.activity.postAdapter;
 		ImageInfo info = this.activity.imageInfo;
-		PostListAdapter2.onServiceConnected();
+		PostListAdapter2.resume();
 		// The event is loaded only after the image handle exists, so image requests have a service
 		// to go to.
 		this.activity.loadPicture();

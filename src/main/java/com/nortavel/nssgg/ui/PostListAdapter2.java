@@ -28,10 +28,4 @@ public final class PostListAdapter2 extends BasePostAdapter {
 		notifyDataSetChanged();
 	}
 
-	/**
-	 * Called by the activities once the image service is bound; the rows need nothing from it.
-	 */
-	public static void onServiceConnected() {
-	}
-
 }
