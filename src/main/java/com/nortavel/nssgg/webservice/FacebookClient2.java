@@ -23,6 +23,7 @@ import com.nortavel.nssgg.data.Tag;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.Locale;
 
 import org.json.JSONArray;
@@ -320,16 +321,27 @@ public final class FacebookClient2 implements FlickrService {
 		}
 	}
 
-	/** One page of 50 guests with the RSVP status (attending, unsure, declined, not_replied). */
+	/** The guests with the RSVP status (attending, unsure, declined, not_replied): guestType 1 gives
+	 *  the user's friends among them, 2 the others. */
 	@Override
-	public final int getEventGuests(final String eventId, final String status, final int page,
+	public final int getEventGuests(final String eventId, final String status, final int guestType,
 			final ArrayList guests) {
 		try {
+			final JSONArray friends = data(get("/me/friends", params("limit", "5000")));
+			final HashSet<String> friendIds = new HashSet<String>();
+			for (int i = 0; i < friends.length(); i++) {
+				friendIds.add(friends.getJSONObject(i).optString("id"));
+			}
 			final JSONArray data = data(get("/" + eventId + "/" + rsvpConnection(status),
-					params("limit", "50", "offset", String.valueOf(Math.max(page - 1, 0) * 50))));
+					params("limit", "5000")));
 			for (int i = 0; i < data.length(); i++) {
 				final JSONObject o = data.getJSONObject(i);
+				final boolean friend = friendIds.contains(o.optString("id"));
+				if (friend != (guestType == 1)) {
+					continue;
+				}
 				final EventGuest guest = new EventGuest();
+				guest.setFriend(friend);
 				guest.resetServerType();
 				guest.setEventId(eventId);
 				guest.setPeopleId(o.optString("id"));

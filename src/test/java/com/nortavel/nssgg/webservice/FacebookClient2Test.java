@@ -204,8 +204,12 @@ public class FacebookClient2Test {
         assertEquals(0, client.refreshEvent(party));
         assertEquals("attending", party.getRsvpStatus());
         ArrayList guests = new ArrayList();
+        // 1: the guests who are Ann's friends (the host and Dan); 2: the others (Ann herself)
         assertEquals(0, client.getEventGuests("700", "attending", 1, guests));
-        assertEquals(3, guests.size());
+        assertEquals(2, guests.size());
+        guests.clear();
+        assertEquals(0, client.getEventGuests("700", "attending", 2, guests));
+        assertEquals("100", ((EventGuest) guests.get(0)).getPeopleId());
         assertEquals(-1005, client.setEventStatus("700", "not_replied"));
     }
 
