@@ -42,7 +42,7 @@ final class AddCommentListener implements ResultCallback
         }
         else
         {
-            activity.errorHandler.showError(resultCode);
+            activity.errorHandler.handleResult(resultCode);
         }
     }
 }

@@ -20,13 +20,13 @@ final class ClearInputTask implements Runnable
         if(activity.serviceType == 2)
         {
             activity.commentInput.setHint(
-                    R.string.comment_hint);
+                    R.string.post_comment_reply_author);
         }
         else
         {
             activity.commentInput.setHint(
-                    R.string.comment_format_hint);
-            CommentDialogActivity.access$800(
+                    R.string.post_comment);
+            CommentDialogActivity.reloadComments(
                     activity,
                     activity.itemId,
                     activity.serviceType);

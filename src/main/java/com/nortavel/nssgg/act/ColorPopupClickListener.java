@@ -22,7 +22,7 @@ final class ColorPopupClickListener implements View.OnClickListener
         
         // Only the vertical window offset is passed, because this popup is anchored to modeBanner
         // rather than to the clicked view.
-        activity.commentSubmitter.showColorPopup(
+        activity.commentSubmitter.showServiceMenu(
                 activity.modeBanner, 
                 activity.dismissClickListener,
                 realLocation[1] - location[1]);

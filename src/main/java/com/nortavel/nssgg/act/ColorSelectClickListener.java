@@ -32,6 +32,6 @@ final class ColorSelectClickListener implements View.OnClickListener
         }
         activity.modeBanner.setBackgroundColor(
                 DisplayUtils.getUserColor(activity.displayType));
-        activity.commentSubmitter.dismissPopup();
+        activity.commentSubmitter.dismissMenu();
     }
 }

@@ -22,7 +22,7 @@ final class CommentClickListener implements View.OnClickListener
         String peopleId = comment.getPeopleId();
         int serviceType = comment.getServerType();
         
-        activity.profileLoader.showProfile(
+        activity.profileLoader.show(
                 view,
                 peopleId,
                 serviceType);

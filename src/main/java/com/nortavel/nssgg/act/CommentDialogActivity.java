@@ -66,7 +66,7 @@ public class CommentDialogActivity extends Activity {
      * Starts empty rather than null so the adapter can read the length before the first load.
      */
     Comment[] comments = new Comment[0];
-    Runnable refreshRunnable = new CommentUpdateTask(this);
+    Runnable refreshRunnable = new CommentReloadTask(this);
     CommentListAdapter commentAdapter;
     CommentListView commentList;
     TextView emptyText;
@@ -236,7 +236,7 @@ public class CommentDialogActivity extends Activity {
             }
 
             try {
-                serviceBinding.payload.requestImages(
+                serviceBinding.payload.uploadPhotoWithTags(
                         "CommentDialog",
                         serviceBinding.url,
                         crtIcons,
@@ -336,7 +336,7 @@ public class CommentDialogActivity extends Activity {
             // then reload the list.
             if (result < 0) {
                 activity.postDismissProgress();
-                activity.errorHandler.handleError(result);
+                activity.errorHandler.handleResult(result);
                 activity.loadComments(itemId, serviceType, true);
             }
         }
@@ -434,7 +434,7 @@ public class CommentDialogActivity extends Activity {
         if (serviceBinding != null) {
 
             try {
-                serviceBinding.payload.release(serviceBinding.url);
+                serviceBinding.payload.deletePhoto(serviceBinding.url);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }

@@ -13,7 +13,7 @@ final class CommentLinkListener implements LinkClickListener
     }
 
     @Override
-    public final void onLinkClicked(int type, String text)
+    public final void onLinkClick(int type, String text)
     {
         switch(type)
         {

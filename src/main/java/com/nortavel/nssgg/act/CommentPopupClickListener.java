@@ -22,7 +22,7 @@ final class CommentPopupClickListener implements View.OnClickListener
         
         // The window-to-screen difference gives the window's offset on screen, for example status
         // bar height in y. The popup uses it to line up correctly.
-        activity.commentSubmitter.showEmoticonPopup(
+        activity.commentSubmitter.showListMenu(
                 anchor, 
                 activity.optionClickListener,
                 realLocation[0] - location[0],

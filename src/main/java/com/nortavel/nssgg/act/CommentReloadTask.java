@@ -13,7 +13,7 @@ final class CommentReloadTask implements Runnable
     public final void run()
     {
         // Reloads comments for the item and service type currently held by the activity.
-        CommentDialogActivity.access$800(
+        CommentDialogActivity.reloadComments(
                 activity,
                 activity.itemId,
                 activity.serviceType);

@@ -83,21 +83,21 @@ public class MakePostActivity extends Activity {
 	/** whether service 1 has an account */
 	private boolean service1Enabled;
 	/** whether service 1 is selected */
-	private boolean service1Selected;
+	boolean service1Selected;
 	/////////////////////////////////////////////
 	// service 2, Twitter  			   		   //
 	/////////////////////////////////////////////
 	/** whether service 2 has an account */
 	private boolean service2Enabled;
 	/** whether service 2 is selected */
-	private boolean service2Selected;
+	boolean service2Selected;
 	/////////////////////////////////////////////
 	// service 4, Sina Weibo			   	   //
 	/////////////////////////////////////////////
 	/** whether service 4 has an account */
 	private boolean service4Enabled;
 	/** whether service 4 is selected */
-	private boolean service4Selected;
+	boolean service4Selected;
 
 	///////////////////////////////
 	// Make Post Main Elements   //
@@ -186,7 +186,7 @@ public class MakePostActivity extends Activity {
 	View.OnClickListener actionClickListener = new ActionClickListener(this);
 	private View.OnClickListener linkContainerClickListener = new MakePostSubmitClickListener(this);
 	private View.OnClickListener clearClickListener = new MakePostPopupClickListener(this);
-	View.OnClickListener linkClickListener = new LinkClickListener(this);
+	View.OnClickListener linkClickListener = new MakePostVideoClickListener(this);
 	View.OnClickListener extraClickListener = new MakePostInsertTextClickListener(this);
 
 	//////////////////////////////////////////
@@ -730,7 +730,7 @@ public class MakePostActivity extends Activity {
 				return;
 			}
 			int type = (Integer) activity.pendingActions.remove(0);
-			String tag = type == 4 ? DisplayUtils.getPostTag(activity.accountType) : null;
+			String tag = type == 4 ? DisplayUtils.getVerb(activity.accountType) : null;
 			String debugMessage = "Adding new post to service [" + type + "]";
 			// Only types 2 and 4 receive the appended link, and content is not reset between
 			// iterations, so a type dequeued after them also sees the link.
@@ -743,7 +743,7 @@ public class MakePostActivity extends Activity {
 			result = activity.postService.publishPostWithLink(type, null, content, tag, activity.actionsJson,
 					activity.linkPreview, activity.postCallback);
 			if (result < 0) {
-				activity.errorReporter.handleError(result);
+				activity.errorReporter.handleResult(result);
 			}
 		}
 	}
@@ -756,7 +756,7 @@ public class MakePostActivity extends Activity {
 			try {
 				// Deregisters the image callback before unbinding; a RemoteException is logged
 				// only, so unbinding still happens.
-				serviceBinder.payload.unregister(serviceBinder.url);
+				serviceBinder.payload.deletePhoto(serviceBinder.url);
 			} catch (RemoteException e1) {
 				e1.printStackTrace();
 			}

@@ -22,14 +22,14 @@ final class MakePostAddCompleteListener implements ResultCallback {
 			activity.dismissProgress();
 			// The error code comes from extra, not result.
 			if (extra < 0) {
-				activity.errorReporter.handleError(extra);
+				activity.errorReporter.handleResult(extra);
 			}
 
 			activity.finish();
 		} else {
 
 			// Continue with next actions
-			MakePostActivity.submitNextAction(activity);
+			MakePostActivity.submitPosts(activity);
 		}
 	}
 

@@ -26,9 +26,9 @@ final class MakePostInsertTextClickListener implements View.OnClickListener {
 		final int selectionStart = activity.contentEdit.getSelectionStart();
 		final Editable content = activity.contentEdit.getText();
 		// Replace covers the selection, or inserts at the cursor when start equals end.
-		content.replace(selectionStart, selectionEnd, tag.code);
+		content.replace(selectionStart, selectionEnd, tag.name);
 
-		activity.linkFetcher.dismiss();
+		activity.linkFetcher.dismissMenu();
 
 		// Return focus to the editor
 		activity.contentEdit.requestFocus();

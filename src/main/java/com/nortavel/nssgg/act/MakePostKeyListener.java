@@ -24,7 +24,8 @@ final class MakePostKeyListener implements View.OnKeyListener {
 
 				// Submit the post when there are no links
 				if (activity.links == null || activity.links.length == 0) {
-					MakePostActivity.submitPost(activity);
+					MakePostActivity.showProgress(activity);
+					MakePostActivity.submitPosts(activity);
 				}
 
 				break;

@@ -21,6 +21,6 @@ final class MakePostPopupClickListener implements View.OnClickListener {
 		// Overwrites the window coordinates, and neither result is read afterwards.
 		v.getLocationOnScreen(screenPos);
 		
-		activity.linkFetcher.showAtView(v, activity.extraClickListener, 0, 0);
+		activity.linkFetcher.showListMenu(v, activity.extraClickListener, 0, 0);
 	}
 }

@@ -23,7 +23,7 @@ final class MakePostPreviewListener implements ListResultCallback {
 
 		// Reports an error when the request id is negative.
 		if (requestID < 0) {
-			activity.errorReporter.handleError(extra);
+			activity.errorReporter.handleResult(extra);
 		}
 	}
 

@@ -15,6 +15,6 @@ final class MakePostSubmitClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		activity.linkFetcher.show(activity.accountBadge, activity.actionClickListener, 0);
+		activity.linkFetcher.showServiceMenu(activity.accountBadge, activity.actionClickListener, 0);
 	}
 }

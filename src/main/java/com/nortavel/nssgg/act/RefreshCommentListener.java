@@ -31,7 +31,7 @@ final class RefreshCommentListener implements ResultCallback
         }
         else
         {
-            activity.errorHandler.showError(resultCode);
+            activity.errorHandler.handleResult(resultCode);
         }
     }
 }

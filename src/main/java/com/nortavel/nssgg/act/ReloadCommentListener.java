@@ -18,7 +18,7 @@ final class ReloadCommentListener implements ResultCallback
         // skips the reload.
         if(!activity.networkMonitor.isNetworkAvailable())
         {
-            CommentDialogActivity.access$800(
+            CommentDialogActivity.reloadComments(
                     activity,
                     activity.itemId,
                     activity.serviceType);
@@ -27,7 +27,7 @@ final class ReloadCommentListener implements ResultCallback
         {
             if(activity.serviceType != 2)
             {
-                CommentDialogActivity.access$1000(
+                CommentDialogActivity.sendComment(
                         activity,
                         activity.itemId,
                         activity.serviceType);

@@ -22,7 +22,7 @@ final class SendCommentClickListener implements View.OnClickListener
                 0);
         if(activity.networkMonitor.isNetworkAvailable())
         {
-            CommentDialogActivity.access$2700(activity);
+            CommentDialogActivity.showProgressDialog(activity);
             
             String content = activity.commentInput.getText().toString();
             // -100 stays as the result when none of the branches submits, for example no post or
@@ -83,7 +83,7 @@ final class SendCommentClickListener implements View.OnClickListener
             if(jobCount < 0)
             {
                 activity.dismissProgressDialog();
-                activity.errorHandler.showError(jobCount);
+                activity.errorHandler.handleResult(jobCount);
             }
         }
     }

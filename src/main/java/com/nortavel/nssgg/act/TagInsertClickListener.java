@@ -18,13 +18,13 @@ final class TagInsertClickListener implements View.OnClickListener
     public final void onClick(View item)
     {
         // Selection start and end can be equal, meaning a cursor; then replace just inserts
-        // tag.text at the cursor. Any selected text is overwritten.
+        // tag.name at the cursor. Any selected text is overwritten.
         EmojiTag tag = (EmojiTag) item.getTag();
         int selectEnd = activity.commentInput.getSelectionEnd();
         int selectStart = activity.commentInput.getSelectionStart();
         Editable text = activity.commentInput.getText();
-        text.replace(selectStart, selectEnd, tag.text);
-        activity.commentSubmitter.dismissPopup();
+        text.replace(selectStart, selectEnd, tag.name);
+        activity.commentSubmitter.dismissMenu();
         activity.commentInput.requestFocus();
     }
 }

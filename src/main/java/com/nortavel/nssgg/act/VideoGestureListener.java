@@ -48,7 +48,7 @@ final class VideoGestureListener implements GestureDetector.OnGestureListener {
 	@Override
 	public final boolean onSingleTapUp(MotionEvent e) {
 		// Playback stops before finish so nothing keeps playing after the screen closes.
-		activity.videoPlayer.stop();
+		activity.videoPlayer.stopVideo();
 		activity.finish();
 		// Zero animations close the screen with no transition.
 		activity.overridePendingTransition(0, 0);

@@ -19,7 +19,7 @@ final class VideoLoadRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		activity.videoPlayer.play(activity, activity.webView,
+		activity.videoPlayer.playVideo(activity, activity.webView,
 				activity.videoLink, activity.cancelListener);
 	}
 }

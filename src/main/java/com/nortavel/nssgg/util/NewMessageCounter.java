@@ -36,7 +36,7 @@ public final class NewMessageCounter {
 	 */
 	public static int getNewSocialMessageThreadCount(Context context, SnsApi api) {
 		int count = 0;
-		MessageThread[] threads = api.getThreads(0);
+		MessageThread[] threads = api.getMessageThreads(0);
 		if (threads != null) {
 			for (MessageThread thread : threads) {
 				if (!thread.isRead()) {
