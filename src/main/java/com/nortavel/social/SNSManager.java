@@ -1657,8 +1657,7 @@ public final class SNSManager implements SnsApi {
 
     @Override
     public final int acceptRequest(int type) {
-        database.deleteByServerType(type);
-        return 0;
+        return database.deleteByServerTypeB(type);
     }
 
     @Override

@@ -109,13 +109,20 @@ public class FriendManagementActivity extends Activity {
 
 	/**
 	 * Shows the empty-list text of the tab in view, and the loading view while a refresh runs.
+	 * Refresh results call it from the service's thread, so the views change on the UI thread.
 	 */
 	final void updateTabs() {
-		boolean friendsShown = friendContainer.getVisibility() == View.VISIBLE;
-		noFriendView.setVisibility(friendsShown && friendAdapter.getCount() == 0 ? View.VISIBLE : View.GONE);
-		requestHeader.setVisibility(!friendsShown && requestAdapter.getCount() == 0 ? View.VISIBLE : View.GONE);
+		handler.post(tabsRunnable);
 		handler.post(peopleRefreshing || requestRefreshing ? showLoadingRunnable : hideLoadingRunnable);
 	}
+
+	private Runnable tabsRunnable = new Runnable() {
+		public void run() {
+			boolean friendsShown = friendContainer.getVisibility() == View.VISIBLE;
+			noFriendView.setVisibility(friendsShown && friendAdapter.getCount() == 0 ? View.VISIBLE : View.GONE);
+			requestHeader.setVisibility(!friendsShown && requestAdapter.getCount() == 0 ? View.VISIBLE : View.GONE);
+		}
+	};
 
 	/**
 	 * People older than 90 minutes are refreshed from the service first; otherwise the stored

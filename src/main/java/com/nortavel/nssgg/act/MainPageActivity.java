@@ -367,7 +367,7 @@ public class MainPageActivity extends Activity {
 		// unregistered first while the binder is still held.
 		if(this.serviceBinding != null){
 			try {
-				this.serviceBinding.payload.unregister(this.serviceBinding.url);
+				this.serviceBinding.payload.deletePhoto(this.serviceBinding.url);
 			} catch (RemoteException e) {
 				// A remote failure is only logged, so the unbind below still runs.
 				e.printStackTrace();

@@ -787,6 +787,7 @@ public class ProfileActivity extends Activity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.dashboard_common_options, menu);
         this.refreshMenuItem = menu.findItem(R.id.refresh);
         // Refresh is disabled while the progress bar is visible (0 is View.VISIBLE), so a second
         // load is not started on top of one in flight.

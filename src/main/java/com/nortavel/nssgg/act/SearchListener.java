@@ -36,7 +36,12 @@ final class SearchListener implements ListResultCallback {
                 list.toArray(((Object []) (apeople)));
                 activity.recentAdapter.setPeople(apeople);
                 activity.runOnUiThread(activity.refreshTask);
-                activity.updateViewState();
+                // The result arrives on the service's thread; the views change on the UI thread.
+                activity.runOnUiThread(new Runnable() {
+                    public void run() {
+                        activity.updateViewState();
+                    }
+                });
             } else
             {
                 // A null list still clears the adapter so stale results do not stay on screen.

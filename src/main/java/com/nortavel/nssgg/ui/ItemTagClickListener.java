@@ -15,6 +15,6 @@ final class ItemTagClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		ItemViewHolder holder = ((ItemViewHolder)view.getTag());
-		String tag = holder.item.tag;
+		String tag = holder.item.type;
 	}
 }

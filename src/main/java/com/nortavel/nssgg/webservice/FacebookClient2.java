@@ -185,6 +185,8 @@ public final class FacebookClient2 implements FlickrService {
 	@Override
 	public final int updateProfile(final People person, final String message) {
 		final int ret = post("/me/friends/" + person.getPeopleId(), params("message", message));
+		// A sent request waits for the person's answer.
+		person.setRequestFriend(ret == 0);
 		return ret != 0 ? ret : fetchPeople(person.getPeopleId(), person);
 	}
 

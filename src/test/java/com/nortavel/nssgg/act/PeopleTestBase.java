@@ -1,0 +1,111 @@
+package com.nortavel.nssgg.act;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+import android.os.Looper;
+
+import com.nortavel.social.ResultCallback;
+import com.nortavel.social.SNSManager;
+import com.nortavel.social.SnsApi;
+import com.nortavel.stubs.AppHost;
+import com.nortavel.stubs.FacebookStandIn;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Ann is signed in to the stand-in Facebook (the seed's network) and her friends are stored, as
+ * after signing in through the app.
+ */
+public abstract class PeopleTestBase {
+    AppHost host;
+    FacebookStandIn facebook;
+    SnsApi api;
+
+    static final class Result implements ResultCallback {
+        volatile boolean done;
+        volatile int code;
+
+        public void onResult(int requestCode, int count, int resultCode) {
+            code = resultCode;
+            done = true;
+        }
+    }
+
+    /** Runs the main looper until the condition holds (or 10 s pass). */
+    static void until(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static void call(java.util.function.ToIntFunction<ResultCallback> request) throws InterruptedException {
+        Result result = new Result();
+        assertTrue(request.applyAsInt(result) >= 0);
+        until(() -> result.done);
+        assertEquals(0, result.code);
+    }
+
+    /** The stand-in's network; a test may add to it. */
+    String seed(String json) throws Exception {
+        return json;
+    }
+
+    @Before
+    public void signInAnn() throws Exception {
+        facebook = new FacebookStandIn(seed(new String(Files.readAllBytes(Paths.get(
+                getClass().getResource("/facebook-seed.json").toURI())), StandardCharsets.UTF_8)));
+        host = AppHost.start(facebook);
+        api = new SNSManager(RuntimeEnvironment.getApplication());
+        call(cb -> api.refresh(cb));
+        call(cb -> api.login(1, "ann@example.com", facebook.signIn("ann@example.com", "secret"), cb));
+        call(cb -> api.refreshPeople(0, 1, cb));
+        // The image service runs already, as it does once the main page has shown.
+        boolean[] bound = {false};
+        RuntimeEnvironment.getApplication().bindService(
+                new Intent("com.nortavel.nssgg.ImageService.INTENT_BIND_IMAGE_SERVICE"), new ServiceConnection() {
+                    public void onServiceConnected(ComponentName name, IBinder service) {
+                        bound[0] = true;
+                    }
+
+                    public void onServiceDisconnected(ComponentName name) {
+                    }
+                }, Context.BIND_AUTO_CREATE);
+        until(() -> bound[0]);
+    }
+
+    @After
+    public void stop() {
+        api.clearCache();
+        host.stop();
+        // The image service's cache folders, relative to the working directory.
+        delete(new File("data"));
+    }
+
+    private static void delete(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                delete(child);
+            }
+        }
+        file.delete();
+    }
+}
