@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,6 +32,8 @@ public class SearchPeopleActivityTest extends PeopleTestBase {
     private void open() throws Exception {
         // As the profile's "more people" header starts it: by its action.
         Intent intent = new Intent("com.nortavel.nssgg.act.SearchPeopleActivity").putExtra("SERVICE_TYPE", 1);
+        assertEquals(SearchPeopleActivity.class.getName(), RuntimeEnvironment.getApplication()
+                .getPackageManager().resolveActivity(intent, 0).activityInfo.name);
         search = Robolectric.buildActivity(SearchPeopleActivity.class, intent).setup().get();
         results = (ListView) search.findViewById(R.id.search_people_result_list);
         until(() -> search.serviceBinding != null);
