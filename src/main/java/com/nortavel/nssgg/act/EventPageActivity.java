@@ -18,7 +18,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.nortavel.social.PostFetcher;
+import com.nortavel.social.SNSManager;
 import com.nortavel.social.R;
 import com.nortavel.social.ResultCallback;
 import com.nortavel.social.SnsApi;
@@ -187,9 +187,9 @@ public class EventPageActivity extends Activity {
     
     BroadcastReceiver receiver = new EventPageBroadcastReceiver(this);
     
-    private Runnable showLoadingRunnable = new EventPageShowLoadingRunnable(this);
+    private Runnable showLoadingRunnable = new EventPageShowLoading(this);
     
-    private Runnable hideLoadingRunnable = new EventPageHideLoadingRunnable(this);
+    private Runnable hideLoadingRunnable = new EventPageHideLoading(this);
     
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -229,7 +229,7 @@ public class EventPageActivity extends Activity {
 		DisplayUtils.init(appContext);
 		
 		// Init accounts
-		api = new PostFetcher(appContext);
+		api = new SNSManager(appContext);
 		callbackHandler = new SnsCallbackHandler(this);
 		networkChecker = new NetworkChecker(this);
 		accountManager = new AccountManager(this, api);
@@ -293,7 +293,7 @@ public class EventPageActivity extends Activity {
 		api.clearCache();
 		if (imageInfo != null) {
 			try {
-				imageInfo.payload.unregister(imageInfo.url);
+				imageInfo.payload.deletePhoto(imageInfo.url);
 			} catch (RemoteException e) {
 				e.printStackTrace();
 			}
