@@ -6,19 +6,18 @@ import android.view.View;
 import com.nortavel.nssgg.util.DisplayUtils;
 
 /**
- * Picks the verb of the service 4 post from the verb menu; the extra last entry is shown as ":".
+ * Picks the verb of the post from the verb list, as ColorSelectClickListener does for a comment.
  */
 final class ActionClickListener implements View.OnClickListener {
-
 	final MakePostActivity activity;
-	
+
 	ActionClickListener(MakePostActivity act) {
 		activity = act;
 	}
 
 	@Override
-	public final void onClick(View v) {
-		activity.accountType = (Integer) v.getTag();
+	public final void onClick(View item) {
+		activity.accountType = (Integer) item.getTag();
 		if (activity.accountType == DisplayUtils.getVerbCount()) {
 			activity.accountBadge.setText(":");
 			activity.accountBadge.setTextColor(Color.BLACK);

@@ -3,12 +3,11 @@ package com.nortavel.nssgg.act;
 import android.view.View;
 
 /**
- * Closes the compose screen without posting.
+ * Closes the post screen without posting.
  */
 final class CancelClickListener implements View.OnClickListener {
-
 	final MakePostActivity activity;
-	
+
 	CancelClickListener(MakePostActivity act) {
 		activity = act;
 	}

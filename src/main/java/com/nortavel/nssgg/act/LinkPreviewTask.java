@@ -1,12 +1,11 @@
 package com.nortavel.nssgg.act;
 
 /**
- * Checks the intent's links and the content for a link to preview.
+ * Loads the preview of the post's link once the accounts are known.
  */
 final class LinkPreviewTask implements Runnable {
-
 	final MakePostActivity activity;
-	
+
 	LinkPreviewTask(MakePostActivity act) {
 		activity = act;
 	}

@@ -186,7 +186,7 @@ public class MakePostActivity extends Activity {
 	View.OnClickListener actionClickListener = new ActionClickListener(this);
 	private View.OnClickListener linkContainerClickListener = new MakePostSubmitClickListener(this);
 	private View.OnClickListener clearClickListener = new MakePostPopupClickListener(this);
-	View.OnClickListener linkClickListener = new MakePostLinkClickListener(this);
+	View.OnClickListener linkClickListener = new MakePostVideoClickListener(this);
 	View.OnClickListener extraClickListener = new MakePostInsertTextClickListener(this);
 
 	//////////////////////////////////////////

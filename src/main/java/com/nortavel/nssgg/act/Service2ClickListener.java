@@ -3,21 +3,18 @@ package com.nortavel.nssgg.act;
 import android.view.View;
 
 /**
- * Toggles service 2 and keeps it in the pending actions at most once.
+ * Toggles posting to service 2, as MakePostToggleClickListener does for service 1.
  */
 final class Service2ClickListener implements View.OnClickListener {
-
 	final MakePostActivity activity;
-	
+
 	Service2ClickListener(MakePostActivity act) {
 		activity = act;
 	}
-	
+
 	@Override
 	public final void onClick(View v) {
-
 		activity.service2Selected = !activity.service2Selected;
-
 		if (activity.service2Selected) {
 			activity.pendingActions.add(Integer.valueOf(2));
 		} else {
@@ -26,9 +23,6 @@ final class Service2ClickListener implements View.OnClickListener {
 				activity.pendingActions.remove(index);
 			}
 		}
-
-		// Update character limit
 		activity.updateCharacterLimit();
 	}
-	
 }

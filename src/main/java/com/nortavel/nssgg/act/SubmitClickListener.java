@@ -3,12 +3,11 @@ package com.nortavel.nssgg.act;
 import android.view.View;
 
 /**
- * Posts the content to the selected services.
+ * Posts the content to the chosen services.
  */
 final class SubmitClickListener implements View.OnClickListener {
-
 	final MakePostActivity activity;
-	
+
 	SubmitClickListener(MakePostActivity act) {
 		activity = act;
 	}

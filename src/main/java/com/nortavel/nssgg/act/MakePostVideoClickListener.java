@@ -4,13 +4,12 @@ import android.content.Intent;
 import android.view.View;
 
 /**
- * Plays the previewed video: set on the preview image of a video link only.
+ * Plays the previewed link's video.
  */
-final class MakePostLinkClickListener implements View.OnClickListener {
-
+final class MakePostVideoClickListener implements View.OnClickListener {
 	final MakePostActivity activity;
-	
-	MakePostLinkClickListener(MakePostActivity act) {
+
+	MakePostVideoClickListener(MakePostActivity act) {
 		activity = act;
 	}
 
