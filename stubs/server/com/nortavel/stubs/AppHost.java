@@ -45,6 +45,14 @@ public final class AppHost {
         StandInServer server = new StandInServer();
         FlickrStandIn flickr = new FlickrStandIn().serveOn(server);
         facebook.register(server);
+        java.net.URL lists = AppHost.class.getResource("/lists");
+        if (lists != null) {
+            try { // the audio list server, serving the test resources' lists folder
+                new ListServer(new java.io.File(lists.toURI())).registerOn(server);
+            } catch (java.net.URISyntaxException e) {
+                throw new IOException(e);
+            }
+        }
         return new AppHost(server.start(), facebook, flickr);
     }
 
@@ -73,7 +81,7 @@ public final class AppHost {
                 Class<? extends Service> type = Class.forName(info.serviceInfo.name).asSubclass(Service.class);
                 service = Robolectric.buildService(type, intent).create().get();
             } catch (ClassNotFoundException e) {
-                throw new IllegalStateException(e);
+                return null; // declared in the manifest but not in the build yet
             }
             running.put(info.serviceInfo.name, service);
         }
@@ -85,13 +93,18 @@ public final class AppHost {
         @Implementation
         @Override
         protected ComponentName startService(Intent intent) {
+            ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveService(intent, 0);
+            if (info == null) {
+                return super.startService(intent);
+            }
+            // The app targets SDK 19, where a service intent may be implicit.
             new Handler(Looper.getMainLooper()).post(() -> {
                 Service service = service(intent);
                 if (service != null) {
                     service.onStartCommand(intent, 0, ++lastStartId);
                 }
             });
-            return super.startService(intent);
+            return new ComponentName(info.serviceInfo.packageName, info.serviceInfo.name);
         }
 
         @Implementation

@@ -329,9 +329,8 @@ public class MainPageActivity extends Activity {
 		this.pageAdapter = new PageListAdapter(this, this.accountManager, this.pageListView);
 		this.pageListView.setOnSelectListener(this.pageListCallback);
 		this.pageListView.setAdapter(this.pageAdapter);
-		// nortavelService is assigned later by the service connection, so at this point the adapter
-		// may receive null.
-		this.pageAdapter.setNortavelService(this.nortavelService);
+		// The pages read the one NortavelService, which the worker thread fills (MainPageHandler).
+		this.pageAdapter.setNortavelService(NortavelService.getInstance());
 		this.navigationPanel.setOnTabClickListener(this.navClickListener);
 		this.navigationPanel.setOnNavigationIndexChangedListener(this.shuttleCallback);
 		this.navigationPanel.setPageAdapter(this.pageAdapter);
@@ -383,6 +382,9 @@ public class MainPageActivity extends Activity {
 			break;
 		case R.id.main_page_menu_item_delete_page:
 			this.dataLoader.deleteGroup((int) this.pageListView.getCenterItemId());
+			break;
+		case R.id.main_page_menu_item_friends:
+			startActivity(new Intent(this, FriendManagementActivity.class));
 			break;
 		}
 		return true;

@@ -27,6 +27,7 @@ final class MainPageHandler extends Handler {
 			activity.nortavelService = NortavelService.getInstance();
 
 			activity.nortavelService.reload();
+			activity.runOnUiThread(new MainPageRefreshViewsTask(activity));
 			break;
 		}
 	}

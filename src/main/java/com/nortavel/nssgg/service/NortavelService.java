@@ -24,7 +24,7 @@ public class NortavelService {
 	private PlaylistItem[] categoryItems6 = new PlaylistItem[0];
 	private PlaylistItem[] categoryItems7 = new PlaylistItem[0];
 	
-	public static NortavelService getInstance() {
+	public static synchronized NortavelService getInstance() {
 		if(instance == null) {
 			instance = new NortavelService();
 		}

@@ -220,7 +220,7 @@ public final class PageListAdapter extends BaseAdapter
 				convertView = this.inflater.inflate(R.layout.page_item_normal, null);
 				holder.listView = (PostListView) convertView.findViewById(R.id.post_list_view);
 				holder.adapter = new DefaultListAdapter(this.context, holder.listView);
-				if (this.service != null) {
+				if (this.nortavelService != null) {
 					holder.adapter.setService(this.nortavelService);
 				}
 				holder.listView.setAdapter(holder.adapter);
@@ -236,7 +236,7 @@ public final class PageListAdapter extends BaseAdapter
 					convertView = this.inflater.inflate(R.layout.page_item_normal, null);
 					holder.listView = (PostListView) convertView.findViewById(R.id.post_list_view);
 					holder.adapter = new DefaultListAdapter(this.context, holder.listView);
-					if (this.service != null) {
+					if (this.nortavelService != null) {
 						holder.adapter.setService(this.nortavelService);
 					}
 					holder.listView.setAdapter(holder.adapter);
