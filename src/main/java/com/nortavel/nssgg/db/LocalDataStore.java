@@ -1746,6 +1746,7 @@ public final class LocalDataStore {
     	try{
     		ContentValues values = new ContentValues();
 			values.put("_data_id", account.getPeopleId());
+			values.put("_password", account.getPassword());
 			values.put("_login_key", account.getLoginKey());
 			values.put("_login_time", Long.valueOf(account.getLoginTime()));
 			values.put("_session_key", account.getSessionKey());

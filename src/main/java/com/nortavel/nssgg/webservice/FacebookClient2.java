@@ -2,8 +2,10 @@ package com.nortavel.nssgg.webservice;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 
+import com.nortavel.social.AppConfig;
 import com.nortavel.social.ProgressCallback;
 import com.nortavel.nssgg.data.Account;
 import com.nortavel.nssgg.data.Album;
@@ -20,10 +22,14 @@ import com.nortavel.nssgg.data.Photo;
 import com.nortavel.nssgg.data.Post;
 import com.nortavel.nssgg.data.Tag;
 
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Locale;
+import java.util.Scanner;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -79,9 +85,52 @@ public final class FacebookClient2 implements FlickrService {
 		account.setLoginKey(values.getString("access_token"));
 	}
 
+	/**
+	 * Trades the name and password for an access token at oauth/access_token, as the login dialog
+	 * does, then checks it; the account keeps the name it was signed in with.
+	 */
 	@Override
-	public final int signIn(final String userName, final String token, final Account account) {
-		if (token == null || token.length() == 0 || account == null) {
+	public final int signIn(final String userName, final String password, final Account account) {
+		if (userName == null || userName.length() == 0 || password == null || password.length() == 0
+				|| account == null) {
+			return -1009;
+		}
+		final String token;
+		try {
+			token = accessToken(userName, password);
+		} catch (final IOException e) {
+			return -1006;
+		}
+		if (token == null) {
+			return -1005;
+		}
+		account.setPassword(token);
+		final int result = verifyAccount(account);
+		account.setAccountName(userName);
+		return result;
+	}
+
+	private static String accessToken(final String email, final String password) throws IOException {
+		final HttpURLConnection connection = (HttpURLConnection) new URL(AppConfig.serverUrl(
+				"https://graph.facebook.com/oauth/access_token?email=" + Uri.encode(email) + "&password="
+						+ Uri.encode(password))).openConnection();
+		if (connection.getResponseCode() != 200) {
+			return null;
+		}
+		final Scanner reply = new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("&");
+		while (reply.hasNext()) {
+			final String pair = reply.next();
+			if (pair.startsWith("access_token=")) {
+				return Uri.decode(pair.substring("access_token=".length()).trim());
+			}
+		}
+		return null;
+	}
+
+	/** Checks the token the account holds and refreshes the account's user id and name. */
+	public final int verifyAccount(final Account account) {
+		final String token = account.getPassword();
+		if (token == null || token.length() == 0) {
 			return -1009;
 		}
 		client.setAccessToken(token);
@@ -97,11 +146,6 @@ public final class FacebookClient2 implements FlickrService {
 		} catch (ApiException | JSONException e) {
 			return errorCode(e);
 		}
-	}
-
-	/** Checks the token the account holds and refreshes the account's user id and name. */
-	public final int verifyAccount(final Account account) {
-		return signIn(account.getAccountName(), account.getPassword(), account);
 	}
 
 	@Override

@@ -58,9 +58,11 @@ public final class FlickrApi {
 	}
 
 	/**
-	 * Trades the frob that the auth page ended with for an auth token and fills the account.
+	 * Trades the frob that the auth page ended with for an auth token and fills the account. The
+	 * old token, expired on a re-login, is not sent with it.
 	 */
 	public final int login(final String userName, final Account user, final String frob) {
+		authToken = null;
 		try {
 			final JSONObject auth = call("flickr.auth.getToken", "frob", frob).getJSONObject("auth");
 			final JSONObject person = auth.getJSONObject("user");

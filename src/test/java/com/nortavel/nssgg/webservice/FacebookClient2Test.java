@@ -61,7 +61,7 @@ public class FacebookClient2Test {
         server.start();
         account = new Account();
         client = new FacebookClient2();
-        assertEquals(0, client.signIn(null, facebook.signIn("ann@example.com", "secret"), account));
+        assertEquals(0, client.signIn("ann@example.com", "secret", account));
     }
 
     @After
@@ -99,12 +99,11 @@ public class FacebookClient2Test {
         }
 
         Account newAccount = new Account();
-        FacebookClient2 signedIn = new FacebookClient2();
-        signedIn.fillAccount(newAccount, values[0]);
-        assertEquals(0, signedIn.signIn(newAccount.getAccountName(), newAccount.getLoginKey(), newAccount));
+        new FacebookClient2().fillAccount(newAccount, values[0]);
+        newAccount.setPassword(newAccount.getLoginKey());
+        assertEquals(0, new FacebookClient2(newAccount).verifyAccount(newAccount));
         assertEquals("100", newAccount.getPeopleId());
         assertEquals("Ann Lee", newAccount.getAccountName());
-        assertEquals(0, new FacebookClient2(newAccount).verifyAccount(newAccount));
     }
 
     @Test
