@@ -64,9 +64,9 @@ public class FacebookLoginActivity extends Activity {
 		
 		int requestId;
 		if (isReLogin) {
-			requestId = api.updateTextItem(1, account.getAccountName(), account.getLoginKey(), addAccountCallback);
+			requestId = api.reLogin(1, account.getAccountName(), account.getLoginKey(), addAccountCallback);
 		} else {
-			requestId = api.submitTextAction(1, account.getAccountName(), account.getLoginKey(), addAccountCallback);
+			requestId = api.login(1, account.getAccountName(), account.getLoginKey(), addAccountCallback);
 		}
 		if (requestId < 0) {
 			dismissProgressDialog();

@@ -154,7 +154,7 @@ public class ProfileActivity extends Activity {
     private ScrollBarListView albumList;
     private ViewGroup infoContainer;
     private ViewGroup extraContainer;
-    private InputMethodManager inputMethodManager;
+    InputMethodManager inputMethodManager;
     ResultCallback friendsCallback = new ProfileSyncCallback(this);
     private BaseAdapter infoAdapter = new ProfileAdapter(this);
 
@@ -711,7 +711,7 @@ public class ProfileActivity extends Activity {
 
             this.postList.setAdapter(this.postAdapter);
             this.postAdapter.setSearch(this.peopleId, this.serviceType);
-            this.shuttleBar.bindListView(this.postList);
+            this.shuttleBar.setListView(this.postList);
             this.menuButton.setOnClickListener(this.menuClick);
             // This runs only on the first creation in the process. contactLabels is filled inside
             // the same guard, so it is set whenever the other label arrays are.
@@ -787,6 +787,7 @@ public class ProfileActivity extends Activity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.dashboard_common_options, menu);
         this.refreshMenuItem = menu.findItem(R.id.refresh);
         // Refresh is disabled while the progress bar is visible (0 is View.VISIBLE), so a second
         // load is not started on top of one in flight.
@@ -807,7 +808,7 @@ public class ProfileActivity extends Activity {
         this.peopleService.clearCache();
         if (this.imageServiceHolder != null) {
             try {
-                this.imageServiceHolder.payload.unregister(this.imageServiceHolder.url);
+                this.imageServiceHolder.payload.deletePhoto(this.imageServiceHolder.url);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
