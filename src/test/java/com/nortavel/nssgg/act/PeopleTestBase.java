@@ -75,7 +75,7 @@ public abstract class PeopleTestBase {
         host = AppHost.start(facebook);
         api = new SNSManager(RuntimeEnvironment.getApplication());
         call(cb -> api.refresh(cb));
-        call(cb -> api.login(1, "ann@example.com", facebook.signIn("ann@example.com", "secret"), cb));
+        call(cb -> api.login(1, "ann@example.com", "secret", cb));
         call(cb -> api.refreshPeople(0, 1, cb));
         // The image service runs already, as it does once the main page has shown.
         boolean[] bound = {false};
