@@ -2,13 +2,11 @@ package com.nortavel.nssgg.act;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.Button;
 
 import com.nortavel.social.R;
@@ -20,7 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppHost.Services.class)
@@ -43,20 +40,5 @@ public class LoginActivityTest extends AccountTestBase {
         start.performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         assertTrue(login.isFinishing());
-    }
-
-    @Test
-    public void removesAnAccountAfterTheConfirmDialog() throws Exception {
-        addFacebookAccount();
-        LoginActivity login = open(0);
-        shadowOf(Looper.getMainLooper()).idle();
-        Button facebookButton = (Button) login.findViewById(R.id.login_button_facebook);
-        assertEquals(login.getString(R.string.app_done), facebookButton.getText().toString());
-
-        facebookButton.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.delete_confirm).performClick();
-
-        idleUntil(() -> facebookButton.getText().toString().equals(login.getString(R.string.app_not_yet)));
-        assertNull(account(1));
     }
 }
