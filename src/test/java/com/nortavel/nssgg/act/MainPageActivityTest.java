@@ -109,9 +109,8 @@ public class MainPageActivityTest {
         assertTrue(titles.toString(), titles.toString().contains("Refresh"));
 
         // With one account, search goes straight to that service's people search.
-        String token = host.facebook.signIn("ann@example.com", "secret");
         final boolean[] done = new boolean[1];
-        activity.accountManager.login(1, "ann@example.com", token, (requestCode, count, resultCode) -> done[0] = true);
+        activity.accountManager.login(1, "ann@example.com", "secret", (requestCode, count, resultCode) -> done[0] = true);
         until(() -> done[0] && activity.accountManager.getAccounts().length == 1);
         activity.onSearchRequested();
         Intent started = shadowOf(activity).getNextStartedActivity();

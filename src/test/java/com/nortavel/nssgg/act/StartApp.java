@@ -45,7 +45,7 @@ public class StartApp {
         if (account != null && account.length() > 0) {
             SNSManager api = new SNSManager(RuntimeEnvironment.getApplication());
             await(cb -> api.refresh(cb));
-            await(cb -> api.login(1, account, facebook.signIn(account, "secret"), cb));
+            await(cb -> api.login(1, account, "secret", cb));
         }
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
