@@ -57,7 +57,7 @@ public class ProfileActivityTest extends PeopleTestBase {
     }
 
     @Test
-    public void friendRequestAndPageLikeFromTheProfile() throws Exception {
+    public void friendRequestFromAProfile() throws Exception {
         ProfileActivity person = open("102");
         View add = person.findViewById(R.id.btnAdd);
         View pending = person.findViewById(R.id.statusTextView);
@@ -65,7 +65,10 @@ public class ProfileActivityTest extends PeopleTestBase {
         add.performClick();
         until(() -> pending.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, add.getVisibility());
+    }
 
+    @Test
+    public void likeAPageFromItsProfile() throws Exception {
         ProfileActivity page = open("501");
         View like = page.findViewById(R.id.btnAdd);
         until(() -> page.people != null && like.getVisibility() == View.VISIBLE);
