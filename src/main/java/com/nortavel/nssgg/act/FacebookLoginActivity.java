@@ -60,7 +60,7 @@ public class FacebookLoginActivity extends Activity {
 			progressDialog.show();
 		}
 		
-		progressDialog.setMessage(getString(R.string.Loading));
+		progressDialog.setMessage(getString(R.string.loading_string));
 		
 		int requestId;
 		if (isReLogin) {
