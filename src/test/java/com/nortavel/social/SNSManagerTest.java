@@ -85,7 +85,7 @@ public class SNSManagerTest {
         assertEquals(0, api.refresh(bound));
         assertEquals(0, bound.error());
         Listener added = new Listener();
-        assertEquals(0, api.login(1, "ann@example.com", facebook.signIn("ann@example.com", "secret"), added));
+        assertEquals(0, api.login(1, "ann@example.com", "secret", added));
         assertEquals(0, added.error());
     }
 
