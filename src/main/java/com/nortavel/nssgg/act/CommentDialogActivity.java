@@ -66,7 +66,7 @@ public class CommentDialogActivity extends Activity {
      * Starts empty rather than null so the adapter can read the length before the first load.
      */
     Comment[] comments = new Comment[0];
-    Runnable refreshRunnable = new CommentUpdateTask(this);
+    Runnable refreshRunnable = new CommentReloadTask(this);
     CommentListAdapter commentAdapter;
     CommentListView commentList;
     TextView emptyText;
@@ -236,7 +236,7 @@ public class CommentDialogActivity extends Activity {
             }
 
             try {
-                serviceBinding.payload.requestImages(
+                serviceBinding.payload.uploadPhotoWithTags(
                         "CommentDialog",
                         serviceBinding.url,
                         crtIcons,
@@ -321,7 +321,7 @@ public class CommentDialogActivity extends Activity {
      */
     static void sendComment(CommentDialogActivity activity, String itemId, int serviceType) {
         // With no connection nothing is sent and no feedback is given.
-        if (activity.networkMonitor.isConnected()) {
+        if (activity.networkMonitor.isNetworkAvailable()) {
             activity.runOnUiThread(activity.showProgressRunnable);
             activity.emptyText.setText(2131230892);
             // Stays negative when neither post nor photo is set, so that case is reported as an
@@ -336,7 +336,7 @@ public class CommentDialogActivity extends Activity {
             // then reload the list.
             if (result < 0) {
                 activity.postDismissProgress();
-                activity.errorHandler.handleError(result);
+                activity.errorHandler.handleResult(result);
                 activity.loadComments(itemId, serviceType, true);
             }
         }
@@ -434,7 +434,7 @@ public class CommentDialogActivity extends Activity {
         if (serviceBinding != null) {
 
             try {
-                serviceBinding.payload.release(serviceBinding.url);
+                serviceBinding.payload.deletePhoto(serviceBinding.url);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }

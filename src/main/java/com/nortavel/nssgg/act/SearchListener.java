@@ -36,7 +36,12 @@ final class SearchListener implements ListResultCallback {
                 list.toArray(((Object []) (apeople)));
                 activity.recentAdapter.setPeople(apeople);
                 activity.runOnUiThread(activity.refreshTask);
-                activity.updateViewState();
+                // The result arrives on the service's thread; the views change on the UI thread.
+                activity.runOnUiThread(new Runnable() {
+                    public void run() {
+                        activity.updateViewState();
+                    }
+                });
             } else
             {
                 // A null list still clears the adapter so stale results do not stay on screen.
@@ -45,7 +50,7 @@ final class SearchListener implements ListResultCallback {
             }
         } else
         {
-            activity.errorHandler.handleError(k);
+            activity.errorHandler.handleResult(k);
         }
     }
 
@@ -57,7 +62,7 @@ final class SearchListener implements ListResultCallback {
         String s = (new StringBuilder("SearchPeopleActivity search complete [")).append(i).append(", ").append(j).append(", ").append(k).append("]").toString();
         if(i < 0)
         {
-            activity.errorHandler.handleError(k);
+            activity.errorHandler.handleResult(k);
         }
     }
 
