@@ -91,7 +91,11 @@ public final class AppHost {
                     service.onStartCommand(intent, 0, ++lastStartId);
                 }
             });
-            return super.startService(intent);
+            // The app targets SDK 19, where a service may be started by its action alone; the
+            // record of started services gets the component that action resolves to.
+            ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveService(intent, 0);
+            return super.startService(info == null || intent.getComponent() != null ? intent
+                    : new Intent(intent).setClassName(info.serviceInfo.packageName, info.serviceInfo.name));
         }
 
         @Implementation
