@@ -4,13 +4,15 @@
  * Services, a shadow of ContextImpl named with @Config(shadows = AppHost.Services.class), creates
  * each of the app's services (those the manifest declares) the first time an intent for it is
  * started or bound, delivers startService intents to onStartCommand and hands bindService the
- * binder its onBind returns, each on the main looper as Android does. start() runs the
+ * binder its onBind returns, and hands a sent broadcast to the receivers the manifest declares
+ * for it, each on the main looper as Android does. start() runs the
  * stand-in servers with the app's one setting (nortavel.server) pointed at them.
  */
 package com.nortavel.stubs;
 
 import android.app.Application;
 import android.app.Service;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.ServiceConnection;
@@ -105,6 +107,29 @@ public final class AppHost {
                 }
             });
             return new ComponentName(info.serviceInfo.packageName, info.serviceInfo.name);
+        }
+
+        /** Also hands the broadcast to each receiver the app's manifest declares for it, as Android does. */
+        @Implementation
+        @Override
+        protected void sendBroadcast(Intent intent) {
+            super.sendBroadcast(intent);
+            Application app = RuntimeEnvironment.getApplication();
+            for (ResolveInfo info : app.getPackageManager().queryBroadcastReceivers(intent, 0)) {
+                if (app.getPackageName().equals(info.activityInfo.packageName)) {
+                    String name = info.activityInfo.name;
+                    new Handler(Looper.getMainLooper()).post(() -> {
+                        try {
+                            ((BroadcastReceiver) Class.forName(name).getDeclaredConstructor().newInstance())
+                                    .onReceive(app, new Intent(intent));
+                        } catch (ClassNotFoundException e) {
+                            // declared in the manifest but not in the build yet
+                        } catch (ReflectiveOperationException e) {
+                            throw new IllegalStateException(e);
+                        }
+                    });
+                }
+            }
         }
 
         @Implementation

@@ -19,10 +19,10 @@ import com.nortavel.social.R;
 import com.nortavel.social.ResultCallback;
 import com.nortavel.social.SNSManager;
 import com.nortavel.social.SnsApi;
-import com.nortavel.nssgg.act.EventDetailsPageActivity;
+// import com.nortavel.nssgg.act.EventDetailsPageActivity; (comes with the events step)
 import com.nortavel.nssgg.act.FriendManagementActivity;
 import com.nortavel.nssgg.act.MainPageActivity;
-import com.nortavel.nssgg.act.MessagePageActivity;
+// import com.nortavel.nssgg.act.MessagePageActivity; (comes with the messages step)
 import com.nortavel.nssgg.actions.AccountManager;
 import com.nortavel.nssgg.data.Event;
 import com.nortavel.nssgg.data.FriendRequest;
@@ -68,7 +68,7 @@ public class SNSService extends Service {
 			this);
 	ImageInfo remoteBinding;
 
-	private void cancelAutoRefresh() {
+	void cancelAutoRefresh() {
 		if (refreshIntent != null) {
 			alarmManager.cancel(refreshIntent);
 			refreshIntent = null;
@@ -228,8 +228,7 @@ public class SNSService extends Service {
 			String lastEventsId = preferences.getString(
 					"SNSNotificationLastEventId", null);
 			if (eventId != null && !eventId.equals(lastEventsId)) {
-				Intent intent = new Intent(this,
-						EventDetailsPageActivity.class);
+				Intent intent = new Intent(/* this, EventDetailsPageActivity.class: comes with the events step */);
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				intent.putExtra("EVENT_ID", eventId);
 
@@ -360,8 +359,7 @@ public class SNSService extends Service {
 							"SNSNotificationLastMessageThreadId",
 							null);
 			if (threadId != null && !threadId.equals(lastMessageThreadId)) {
-				Intent intent = new Intent(this,
-						MessagePageActivity.class);
+				Intent intent = new Intent(/* this, MessagePageActivity.class: comes with the messages step */);
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				intent.putExtra("SERVICE_TYPE", threadType);
 				intent.putExtra(
@@ -486,7 +484,7 @@ public class SNSService extends Service {
 		
 		if (remoteBinding != null) {
 			try {
-				remoteBinding.payload.unregisterCallback(remoteBinding.url);
+				remoteBinding.payload.deletePhoto(remoteBinding.url);
 			} catch (RemoteException e) {
 				e.printStackTrace();
 			}

@@ -49,7 +49,6 @@ public class UploadPhotoServiceTest {
     private AppHost host;
     private FacebookStandIn facebook;
     private SnsApi api;
-    private String token;
     private File photo;
 
     static final class Result implements ResultCallback {
@@ -82,9 +81,8 @@ public class UploadPhotoServiceTest {
         Result refreshed = new Result();
         api.refresh(refreshed);
         until(() -> refreshed.done);
-        token = facebook.signIn("ann@example.com", "secret");
         Result signedIn = new Result();
-        api.login(1, "ann@example.com", token, signedIn);
+        api.login(1, "ann@example.com", "secret", signedIn);
         until(() -> signedIn.done);
 
         // A photo taken at the lake, with its place in EXIF
@@ -148,6 +146,7 @@ public class UploadPhotoServiceTest {
         assertEquals("100% complete", status.getText().toString());
 
         // Ben's tagged photos, as Facebook holds them
+        String token = facebook.signIn("ann@example.com", "secret");
         try (InputStream in = new URL(host.server.baseUrl() + "/graph.facebook.com/101/photos?access_token=" + token).openStream()) {
             JSONObject uploaded = new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next())
                     .getJSONArray("data").getJSONObject(0);

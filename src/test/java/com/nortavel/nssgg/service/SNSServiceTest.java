@@ -1,0 +1,130 @@
+package com.nortavel.nssgg.service;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.nortavel.nssgg.data.Post;
+import com.nortavel.social.ResultCallback;
+import com.nortavel.social.SNSManager;
+import com.nortavel.social.SnsApi;
+import com.nortavel.stubs.AppHost;
+import com.nortavel.stubs.FacebookStandIn;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppHost.Services.class)
+public class SNSServiceTest {
+    private static final int POSTS = 500520;
+    private static final int FRIEND_REQUESTS = 500523;
+
+    private AppHost host;
+    private SnsApi api;
+    private NotificationManager notifications;
+
+    static final class Result implements ResultCallback {
+        volatile boolean done;
+
+        public void onResult(int requestCode, int count, int resultCode) {
+            done = true;
+        }
+    }
+
+    /** Runs the main looper until the condition holds (or 20 s pass). */
+    private static void until(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private Notification shown(int id) {
+        return shadowOf(notifications).getNotification(id);
+    }
+
+    /** Ann is signed in to the stand-in Facebook, with status-bar notices on in the settings. */
+    @Before
+    public void signInAnn() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        FacebookStandIn facebook = new FacebookStandIn(new String(Files.readAllBytes(Paths.get(
+                getClass().getResource("/facebook-seed.json").toURI())), StandardCharsets.UTF_8));
+        host = AppHost.start(facebook);
+        api = new SNSManager(app);
+        Result refreshed = new Result();
+        api.refresh(refreshed);
+        until(() -> refreshed.done);
+        Result signedIn = new Result();
+        api.login(1, "ann@example.com", "secret", signedIn);
+        until(() -> signedIn.done);
+        app.getSharedPreferences("Preference", Context.MODE_PRIVATE).edit().putBoolean("ShowIconEnabled", true).commit();
+        notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+    }
+
+    @After
+    public void stop() {
+        api.clearCache();
+        host.stop();
+        delete(new File("data"));
+    }
+
+    private static void delete(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                delete(child);
+            }
+        }
+        file.delete();
+    }
+
+    /** The alarm's intent: SNSService refreshes, and the refreshed broadcasts come back as notices. */
+    private void autoRefresh() throws InterruptedException {
+        RuntimeEnvironment.getApplication().startService(
+                new Intent("com.nortavel.nssgg.service.ACTION_AUTO_REFRESH_TRIGGERED"));
+        until(() -> shown(POSTS) != null && shown(FRIEND_REQUESTS) != null);
+    }
+
+    @Test
+    public void aPeriodicRefreshStoresNewPostsAndNotifiesOfThemAndOfFriendRequests() throws Exception {
+        autoRefresh();
+        Post[] posts = api.getPostsByPage(1);
+        assertNotNull(posts);
+        assertTrue(posts.length > 0);
+        // both notices are up (the service reuses one Notification object, so only the last one's
+        // text can be read here)
+        assertNotNull(shown(FRIEND_REQUESTS));
+        assertNotNull(shown(POSTS));
+    }
+
+    @Test
+    public void cancellingANotificationTypeRemovesOnlyThatNotice() throws Exception {
+        autoRefresh();
+        Intent cancel = new Intent("com.nortavel.nssgg.service.ACTION_CANCEL_NOTIFICATION");
+        cancel.putExtra("SNSServiceNotificationType", 8);
+        RuntimeEnvironment.getApplication().startService(cancel);
+        until(() -> shown(FRIEND_REQUESTS) == null);
+        assertNotNull(shown(POSTS));
+    }
+}
