@@ -4,6 +4,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -99,10 +100,16 @@ public class SNSServiceTest {
         file.delete();
     }
 
-    /** The alarm's intent: SNSService refreshes, and the refreshed broadcasts come back as notices. */
-    private void autoRefresh() throws InterruptedException {
-        RuntimeEnvironment.getApplication().startService(
-                new Intent("com.nortavel.nssgg.service.ACTION_AUTO_REFRESH_TRIGGERED"));
+    /**
+     * After boot SNSService sets its refresh alarm; when it goes off the service refreshes, and the
+     * refreshed broadcasts come back to it as notices.
+     */
+    private void autoRefresh() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        until(() -> shadowOf(alarms).peekNextScheduledAlarm() != null);
+        shadowOf(alarms).getNextScheduledAlarm().operation.send();
         until(() -> shown(POSTS) != null && shown(FRIEND_REQUESTS) != null);
     }
 
