@@ -79,11 +79,16 @@ public final class AppHost {
         if (service == null) {
             try {
                 Class<? extends Service> type = Class.forName(info.serviceInfo.name).asSubclass(Service.class);
-                service = Robolectric.buildService(type, intent).create().get();
+                // Known before its onCreate runs the looper, so that what onCreate posts (a
+                // bind's callback, a start command) reaches this one instance.
+                org.robolectric.android.controller.ServiceController<? extends Service> controller =
+                        Robolectric.buildService(type, intent);
+                service = controller.get();
+                running.put(info.serviceInfo.name, service);
+                controller.create();
             } catch (ClassNotFoundException e) {
                 return null; // declared in the manifest but not in the build yet
             }
-            running.put(info.serviceInfo.name, service);
         }
         return service;
     }

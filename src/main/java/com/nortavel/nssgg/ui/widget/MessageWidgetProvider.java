@@ -56,9 +56,7 @@ public class MessageWidgetProvider extends AppWidgetProvider{
              Bundle data = intent.getExtras();
              int wid = data.getInt(AppWidgetManager.EXTRA_APPWIDGET_ID);
              Intent svc = new Intent(context, MessageWidgetService.class);
-             // This action string uses the package prefix "nssggi", unlike the other commands sent
-             // from this provider.
-             svc.setAction("com.nortavel.nssggi.widget.servicecmd.RIGHT");
+             svc.setAction("com.nortavel.nssgg.widget.servicecmd.RIGHT");
              svc.putExtra( AppWidgetManager.EXTRA_APPWIDGET_ID, wid);
              context.startService(svc);
          }

@@ -13,6 +13,15 @@ final class RequestState
       errorCount = 0;
    }
 
+   /**
+    * A failed refresh: the state becomes the negative result code.
+    */
+   final void setError(int code)
+   {
+      state = code;
+      errorCount++;
+   }
+
    public int state;
    public int pendingCount;
    public int errorCount;

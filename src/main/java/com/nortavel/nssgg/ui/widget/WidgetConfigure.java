@@ -49,7 +49,7 @@ public class WidgetConfigure extends Activity implements AdapterView.OnItemClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.widget_configure_dialog);
 
-        listView = (ListView)findViewById(R.id.list);
+        listView = (ListView)findViewById(R.id.widget_configure_list);
 
         Bundle extras = getIntent().getExtras();
         if (extras != null) appWidgetId = extras.getInt(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID);
