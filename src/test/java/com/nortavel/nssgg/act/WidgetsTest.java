@@ -21,6 +21,7 @@ import com.nortavel.social.R;
 import com.nortavel.social.ResultCallback;
 import com.nortavel.stubs.AppHost;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +36,15 @@ import org.robolectric.shadows.ShadowAppWidgetManager;
 public class WidgetsTest extends PeopleTestBase {
     private final Application app = RuntimeEnvironment.getApplication();
     private final ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+
+    /** The launcher removes the widgets, so the next test's app (same process) finds none stored. */
+    @After
+    public void removeWidgets() {
+        int[] ids = com.nortavel.nssgg.ui.widget.WidgetDatabase.getAllWidgetIds(app);
+        if (ids != null) {
+            new WidgetProvider().onDeleted(app, ids);
+        }
+    }
 
     /**
      * The manifest's widget receivers, registered with their manifest filters as the system does
