@@ -23,7 +23,7 @@ final class AutoCompleteListener implements AutoCompleteCallback {
      * Picks the first of myPeople whose name equals the suggestion, ignoring case. If none
      * matches, nothing is added, but the send button is still updated.
      */
-    public final void onSuggestionSelected(String s)
+    public final void onRemove(String s)
     {
         People people = null;
         if(activity.myPeople != null)
@@ -44,7 +44,7 @@ final class AutoCompleteListener implements AutoCompleteCallback {
         activity.updateSendButton();
     }
 
-    public final void onSuggestionText(String s)
+    public final void onAdd(String s)
     {
         activity.recipientInput.setText(s);
         // The drop-down is shown only when the text has at least two characters.

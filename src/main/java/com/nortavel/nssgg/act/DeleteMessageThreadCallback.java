@@ -33,7 +33,7 @@ final class DeleteMessageThreadCallback implements ResultCallback {
 						.iterator();
 				// delete the next selected thread
 				if (i.hasNext()) {
-					this.activity.showProgress();
+					DeleteMessageThreadPageActivity.showProgressDialog(this.activity);
 					MessageThread thread = i.next();
 					// Removed before the request is sent, so a thread is never sent twice even if
 					// the result comes back at once.
@@ -44,7 +44,7 @@ final class DeleteMessageThreadCallback implements ResultCallback {
 					// A negative return means the request was never started, so no further result
 					// will arrive to finish the activity.
 					if (msg < 0) {
-						this.activity.errorHandler.showError(msg);
+						this.activity.errorHandler.handleResult(msg);
 						this.activity.dismissProgress();
 						Intent failure = new Intent();
 						this.activity.setResult(0, failure);

@@ -31,7 +31,7 @@ final class DeleteMessageThreadConfirmClickListener implements
 
 			// start with the first selected thread
 			if (i.hasNext()) {
-				this.activity.showProgress();
+				DeleteMessageThreadPageActivity.showProgressDialog(this.activity);
 				MessageThread thread = i.next();
 				this.activity.selectedItems.remove(thread);
 				int msg = this.activity.api.deleteMessageThread(
@@ -40,7 +40,7 @@ final class DeleteMessageThreadConfirmClickListener implements
 				// A negative code means the first request failed to start. The activity ends with
 				// result 0, the platform's RESULT_CANCELED.
 				if (msg < 0) {
-					this.activity.errorHandler.showError(msg);
+					this.activity.errorHandler.handleResult(msg);
 					this.activity.dismissProgress();
 					Intent data = new Intent();
 					this.activity.setResult(0, data);

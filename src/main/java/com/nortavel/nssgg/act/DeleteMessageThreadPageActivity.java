@@ -141,7 +141,7 @@ public class DeleteMessageThreadPageActivity extends Activity {
         if (serviceBinding != null) {
 
             try {
-                serviceBinding.payload.release(serviceBinding.url);
+                serviceBinding.payload.deletePhoto(serviceBinding.url);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }

@@ -3,7 +3,7 @@ package com.nortavel.nssgg.act;
 import android.view.View;
 
 /**
- * Despite the name, this only toggles the menu.
+ * Despite the name, this only closes the confirm dialog (its negative button).
  */
 final class DeleteMessageThreadRefreshClickListener implements
 		View.OnClickListener {
@@ -16,6 +16,6 @@ final class DeleteMessageThreadRefreshClickListener implements
 
 	@Override
 	public final void onClick(View v) {
-		this.activity.menu.toggle();
+		this.activity.confirmDialog.dismiss();
 	}
 }

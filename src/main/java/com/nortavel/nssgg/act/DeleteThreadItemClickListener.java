@@ -37,13 +37,13 @@ final class DeleteThreadItemClickListener implements AdapterView.OnItemClickList
         {
             activity.selectedItems.add(holder.thread);
             holder.selectedIcon.setImageResource(
-                    R.drawable.icon_selected);
+                    R.drawable.checkicon);
         }
         if(activity.selectedItems.size()
                 == activity.threadAdapter.getCount())
         {
             activity.iconView.setImageResource(
-                    R.drawable.icon_selected);
+                    R.drawable.checkicon);
         }
         else
         {

@@ -26,7 +26,7 @@ final class DeleteThreadServiceConnection implements ServiceConnection
         activity.serviceBinding.url = activity.getClass().getName();
         
         // Thread rows load only after the image service is bound.
-        activity.threadAdapter.reload();
+        activity.threadAdapter.loadSubjects();
     }
     
     @Override

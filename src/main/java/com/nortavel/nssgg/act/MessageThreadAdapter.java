@@ -70,7 +70,7 @@ public final class MessageThreadAdapter extends BaseAdapter {
 			}
 			if (this.subjects.size() > 0) {
 				try {
-					this.activity.serviceBinding.payload.requestImages(
+					this.activity.serviceBinding.payload.uploadPhotoWithTags(
 							"MessageThreadAdapter",
 							this.activity.serviceBinding.url,
 							(String[]) this.subjects

@@ -99,9 +99,9 @@ public final class MessageThreadListAdapter extends BaseAdapter {
         filteredThreads = null;
         if (threads != null) {
             boolean hasFacebook = activity.accountLoader.hasAccount(1)
-                && activity.accountLoader.isAccountEnabled(1);
+                && activity.accountLoader.isAccountSyncEnabled(1);
             boolean hasTwitter = activity.accountLoader.hasAccount(2)
-                && activity.accountLoader.isAccountEnabled(2);
+                && activity.accountLoader.isAccountSyncEnabled(2);
             
             ArrayList list = new ArrayList();
             for (MessageThread thread : threads) {
@@ -177,7 +177,7 @@ public final class MessageThreadListAdapter extends BaseAdapter {
             
             // The avatar carries the holder as its tag so the shared click listener can find the
             // row's thread.
-            holder.avatar.setOnClickListener(activity.moreClick);
+            holder.avatar.setOnClickListener(activity.toolbarClickListener);
             holder.avatar.setTag(holder);
             
             convertView.setTag(holder);

@@ -137,9 +137,9 @@ public class MessageThreadPageActivity extends Activity {
 		return false;
 	}
 	
-	private Runnable showProgressRunnable=new ShowProgressTask(this);
+	private Runnable showProgressRunnable=new ShowLoadingTask(this);
 
-	private Runnable updateBadgesRunnable=new UpdateBadgesTask(this);
+	private Runnable updateBadgesRunnable=new HideLoadingTask(this);
 	
 	final void dismissProgress(){
 		if(progressDialog!=null){
@@ -323,7 +323,7 @@ public class MessageThreadPageActivity extends Activity {
         composeLayout.setVisibility(View.GONE);
 
         searchFilterHelper=new MessageTypeAdapter(this, this);
-		confirmDialog=new ConfirmDialog(this, getString(R.string.warning), getString(R.string.deleteallmessages), getString(R.string.ok), getString(R.string.cancel), this.dialogPositiveListener, this.dialogNegativeListener);
+		confirmDialog=new ConfirmDialog(this, getString(R.string.warning), getString(R.string.delete_message_confirmation_dialog_message), getString(R.string.ok), getString(R.string.settings_page_cancel), this.dialogPositiveListener, this.dialogNegativeListener);
 		IntentFilter filter=new IntentFilter();
 		filter.addAction("com.nortavel.nssgg.ACTION_MESSAGE_THREAD_REFRESHED");
         filter.addAction("com.nortavel.nssgg.ACTION_ACCOUNT_CHANGED");
@@ -336,7 +336,7 @@ public class MessageThreadPageActivity extends Activity {
         refreshThreadList();
 	}
 	
-	private ServiceConnection imageServiceConnection=new ReceiverManager(this);
+	private ServiceConnection imageServiceConnection=new ThreadServiceConnection(this);
 	
 	View.OnClickListener toolbarClickListener=new ThreadProfileClickListener(this);
 	
@@ -405,7 +405,7 @@ public class MessageThreadPageActivity extends Activity {
 		// would throw, so both the release and the unbind are skipped until then.
 		if(imageService!=null){
 			try {
-				imageService.payload.releaseClient(imageService.url);
+				imageService.payload.deletePhoto(imageService.url);
 			} catch (RemoteException e) {
 				e.printStackTrace();
 			}

@@ -20,7 +20,7 @@ final class RefreshThreadCallback implements ResultCallback {
 		String message = "Refresh message thread complete [" + accountId + ", " + requestCode + ", " + resultCode + "]";
         activity.postUpdateBadges();
         if(resultCode < 0)
-            activity.errorHandler.handleError(resultCode);
+            activity.errorHandler.handleResult(resultCode);
         else
         {
             activity.preferencesEditor.putLong("LastRefreshMessageThreadTime", System.currentTimeMillis());

@@ -20,7 +20,7 @@ final class SendClickListener implements android.view.View.OnClickListener {
     public final void onClick(View view)
     {
         int i;
-        activity.showProgress();
+        SendMessageActivity.showProgress(activity);
         Object aobj[] = activity.receiverContainer.getReceivers();
         // With no receivers, the progress shown above is never dismissed.
         if(aobj != null && aobj.length > 0)
@@ -39,7 +39,7 @@ final class SendClickListener implements android.view.View.OnClickListener {
             if(i < 0)
             {
                 activity.dismissProgress();
-                activity.errorHandler.handleError(i);
+                activity.errorHandler.handleResult(i);
             } else
             {
                 // Recent receivers are saved once the request is accepted, before the final result

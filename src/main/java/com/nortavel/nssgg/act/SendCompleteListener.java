@@ -31,13 +31,13 @@ final class SendCompleteListener implements ResultCallback {
             {
                 int l = activity.accountManager.refreshThread(0, activity.draftThread.getServiceType(), activity.draftThread.getThreadId(), null);
                 if(l < 0)
-                    activity.errorHandler.handleError(l);
+                    activity.errorHandler.handleResult(l);
             }
             activity.finish();
         } else
         {
             // On failure the activity stays open so the message is not lost.
-            activity.errorHandler.handleError(k);
+            activity.errorHandler.handleResult(k);
         }
     }
 

@@ -406,7 +406,7 @@ public class SendMessageActivity extends Activity {
 
 		if (serviceBinding != null) {
 			try {
-				serviceBinding.service.unregisterCallback(serviceBinding.callback);
+				serviceBinding.payload.deletePhoto(serviceBinding.url);
 			} catch (RemoteException e) {
 				e.printStackTrace();
 			}

@@ -27,7 +27,7 @@ final class ThreadFilter extends Filter {
 	protected final FilterResults performFiltering(CharSequence constraint) 
 	{
 		FilterResults filterresults = new FilterResults();
-        MessageThread threads[] = activity.threadAdapter.getThreads();
+        MessageThread threads[] = activity.threadAdapter.getFilteredThreads();
         int length = threads.length;
         
         if(constraint == null || constraint.length() == 0)
@@ -74,8 +74,8 @@ final class ThreadFilter extends Filter {
 
 	@Override
 	protected final void publishResults(CharSequence constraint, FilterResults results) {
-		// The adapter's threads are replaced by the filtered array, so the next filtering call
-		// works on that smaller set.
+		// Only the shown threads are replaced; the next filtering call starts again from all the
+		// adapter's filtered threads.
 		activity.threadAdapter.setThreads((MessageThread[])results.values);
         activity.threadAdapter.notifyDataSetChanged();
 	}

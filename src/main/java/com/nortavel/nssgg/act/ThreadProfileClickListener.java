@@ -19,7 +19,7 @@ final class ThreadProfileClickListener implements View.OnClickListener {
 	public final void onClick(View view) 
 	{
 		MessageThread thread = ((MessageThreadViewHolder2)view.getTag()).thread;
-        activity.messageThreadLoader.openProfile(view, thread.getSnippetAuthorId(), thread.getServiceType());
+        activity.messageThreadLoader.show(view, thread.getSnippetAuthorId(), thread.getServiceType());
 	}
 
 }

@@ -26,21 +26,21 @@ final class ThreadRemoveClickListener implements View.OnClickListener {
             result = activity.accountManager.deleteDraft(thread.getThreadId(), thread.getServiceType());
             if(result < 0)
             {
-                activity.errorHandler.handleError(result);
+                activity.errorHandler.handleResult(result);
             }
         }
         else
         {
-            result = activity.accountManager.deleteThread(thread.getServiceType(), thread.getThreadId(), activity.accountInfo);
+            result = activity.accountManager.deleteMessageThread(thread.getServiceType(), thread.getThreadId(), activity.deleteThreadCallback);
             if(result < 0)
             {
-                activity.errorHandler.handleError(result);
+                activity.errorHandler.handleResult(result);
             }
             else
             {
                 // Only a successful thread delete notifies the activity. A draft delete never
                 // does.
-                activity.onThreadDeleteRequested();
+                MessageThreadPageActivity.showProgressDialog(activity);
             }
         }
         // The dialog closes whether the delete succeeded or failed.

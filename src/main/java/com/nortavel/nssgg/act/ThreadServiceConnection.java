@@ -27,7 +27,7 @@ final class ThreadServiceConnection implements ServiceConnection {
 		activity.imageService.url = activity.getClass().getName();
 		// The list is refreshed once the service is bound, so rows can load images that could not
 		// be fetched before.
-		activity.threadAdapter.refresh();
+		activity.threadAdapter.refreshThreads();
 	}
 
 	@Override

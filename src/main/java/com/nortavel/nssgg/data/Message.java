@@ -82,6 +82,14 @@ public class Message implements Parcelable, Comparable {
 		return serviceType;
 	}
 
+	public final String getMessageId() {
+		return messageId;
+	}
+
+	public final String getThreadId() {
+		return threadId;
+	}
+
 	public final String getAuthorId() {
 		return authorId;
 	}

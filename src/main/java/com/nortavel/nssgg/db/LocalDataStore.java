@@ -2662,6 +2662,34 @@ public final class LocalDataStore {
 	
 
 	/**
+	 * Stores the messages of a thread read from its service. Returns -203 for a null or empty
+	 * list, otherwise the number of rows inserted.
+	 */
+	public static int insertMessages(ArrayList list) {
+		if (list == null || list.size() == 0)
+			return -203;
+		resolver = context.getContentResolver();
+		ContentValues[] rows = new ContentValues[list.size()];
+		for (int i = 0; i < rows.length; i++) {
+			Message message = (Message) list.get(i);
+			rows[i] = new ContentValues();
+			rows[i].put("_server_type", message.getServiceType());
+			rows[i].put("_server_id", message.getMessageId());
+			rows[i].put("_thread_id", message.getThreadId());
+			rows[i].put("_author_id", message.getAuthorId());
+			rows[i].put("_author_name", message.getAuthorName());
+			rows[i].put("_author_pic", message.getAuthorPic());
+			rows[i].put("_message", message.getMessage());
+			rows[i].put("_created_time", message.getCreateTime());
+			rows[i].put("_attachment_type", message.getAttachmentType());
+			rows[i].put("_attachment_name", message.getAttachmentName());
+			rows[i].put("_attachment_link", message.getAttachmentLink());
+			rows[i].put("_attachment_pic", message.getAttachmentPic());
+		}
+		return resolver.bulkInsert(MessagesTable.uri, rows);
+	}
+
+	/**
 	 * Returns -405 when the server type is 0 and -201 when hostId is empty. Otherwise returns the
 	 * number of deleted rows.
 	 */

@@ -25,6 +25,8 @@ final class DbSyncThread extends Thread {
 	public final void run() {
 		switch (mode) {
 		case 0: {
+			controller.lastResult = ((FacebookClient2) controller.services[0])
+					.getMessageThreads(messageLists[mode]);
 			if (!interrupted()) {
 				if (controller.lastResult == 0) {
 					final MessageThread[] draftMessages = LocalDataStore

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.os.Message;
 import android.os.RemoteException;
 
 import com.nortavel.social.ErrorCodeMapper;
@@ -16,6 +15,7 @@ import com.nortavel.nssgg.data.Comment;
 import com.nortavel.nssgg.data.Event;
 import com.nortavel.nssgg.data.Group;
 import com.nortavel.nssgg.data.LinkPreview;
+import com.nortavel.nssgg.data.Message;
 import com.nortavel.nssgg.data.MessageThread;
 import com.nortavel.nssgg.data.Notification;
 import com.nortavel.nssgg.data.People;
@@ -2944,11 +2944,13 @@ public final class WebServiceScheduler extends Thread
                 logMessage = "refreshMessageByThreadID:" + request.threadId;
                 ArrayList<Message> list_array = new ArrayList<Message>();
 
-                // No service is called. Types 1 and 2 keep lastResult at -100, so the success
-                // branch does not run.
+                // Type 2 has no provider and keeps lastResult at -100, so the success branch does
+                // not run.
                 switch (request.serviceType)
                 {
                 case 1:
+                    lastResult = ((FacebookClient2) services[0]).getThreadMessages(request.threadId, list_array);
+                    break;
                 case 2:
                     break;
                 default:
@@ -2966,6 +2968,7 @@ public final class WebServiceScheduler extends Thread
                     {
                         logMessage = "Refresh messages serviceType:" + request.serviceType;
                         LocalDataStore.deleteMessagesByThread(request.threadId, request.serviceType);
+                        LocalDataStore.insertMessages(list_array);
 
                         context.sendBroadcast(new Intent("com.nortavel.nssgg.ACTION_MESSAGE_REFRESHED"));
                     }
@@ -3002,6 +3005,7 @@ public final class WebServiceScheduler extends Thread
                         }
                     }
                     threadExists = false;
+                    lastResult = ((FacebookClient2) services[0]).sendMessage(request.threadIds, request.subject, request.contents, thread);
                     break;
                 }
                 case 2:
@@ -3024,7 +3028,7 @@ public final class WebServiceScheduler extends Thread
                     if (lastResult == -1010)
                         expiredServiceType = request.serviceType;
 
-                    // No case sets lastResult to 0, so it stays -100 and nothing is stored.
+                    // Type 2 has no provider, so lastResult stays -100 and nothing is stored.
                     if (lastResult == 0)
                     {
                         if (threadExists)
@@ -3046,10 +3050,12 @@ public final class WebServiceScheduler extends Thread
                 MessageThread message = new MessageThread();
                 new Message();
 
-                // No service is called, and lastResult stays -100 for types 1 and 2.
+                // Type 2 has no provider, and lastResult stays -100 for it.
                 switch (request.serviceType)
                 {
                 case 1:
+                    lastResult = ((FacebookClient2) services[0]).replyMessage(request.threadId, request.contents, message);
+                    break;
                 case 2:
                     break;
                 default:
