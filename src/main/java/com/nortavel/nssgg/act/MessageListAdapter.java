@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.nortavel.social.R;
 import com.nortavel.nssgg.data.Message;
-import com.nortavel.nssgg.service.ImageLoadCallback;
+import com.nortavel.nssgg.service.IImageServiceCallback;
 import com.nortavel.nssgg.ui.LinkTextView;
 import com.nortavel.nssgg.util.DisplayUtils;
 
@@ -39,7 +39,7 @@ public final class MessageListAdapter extends BaseAdapter {
 		activity = messagePageActivity;
 		inflater = LayoutInflater.from(context);
 		
-		activity.messages = activity.messageLoader.loadMessages(activity.thread.getServiceType() , activity.thread.getThreadId());
+		activity.messages = activity.messageLoader.getMessages(activity.thread.getServiceType() , activity.thread.getThreadId());
 		if(activity.messages == null)
 			activity.messages = new Message[0];
 		else {
@@ -136,7 +136,7 @@ public final class MessageListAdapter extends BaseAdapter {
      * Posted to the UI thread by the image callback, because notifyDataSetChanged must run there.
      */
     Runnable updateTask = new NotifyDataSetChangedTask(this);
-    private ImageLoadCallback serviceCallback = new MessageServiceCallback(this);
+    private IImageServiceCallback serviceCallback = new MessageServiceCallback(this);
 
 	@Override
 	public final int getCount() {

@@ -1,11 +1,11 @@
 package com.nortavel.nssgg.act;
 
-import com.nortavel.nssgg.service.ImageLoadCallbackStub;
+import com.nortavel.nssgg.service.IImageServiceCallbackStub;
 
 /**
  * Image service callback. Whatever the result, the list is refreshed on the UI thread.
  */
-final class MessageServiceCallback extends ImageLoadCallbackStub {
+final class MessageServiceCallback extends IImageServiceCallbackStub {
 
 	MessageServiceCallback(MessageListAdapter messagePageAdapter) {
 		adapter = messagePageAdapter;

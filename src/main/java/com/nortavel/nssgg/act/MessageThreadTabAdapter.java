@@ -58,7 +58,7 @@ public final class MessageThreadTabAdapter extends BaseAdapter {
         // findViewById.
         if (convertView == null) {
             convertView = inflater.inflate(2130903099, null);
-            labelText = (TextView) convertView.findViewById(R.id.text);
+            labelText = (TextView) convertView.findViewById(R.id.popup_menu_list_item_name);
             convertView.setTag(labelText);
         }
         else {

@@ -79,7 +79,7 @@ final class MessageTypeAdapter extends BaseAdapter {
             convertView = inflater.inflate(2130903099, null);
             holder = new TypeViewHolder(activity);
             
-            holder.label = (TextView) convertView.findViewById(R.id.text);
+            holder.label = (TextView) convertView.findViewById(R.id.popup_menu_list_item_name);
             convertView.setTag(holder);
         }
         else {

@@ -275,7 +275,7 @@ public class SendMessageActivity extends Activity {
 		setContentView(2130903112);
 
 		receiverContainer = (MessageReceiverContainer) findViewById(R.id.receiver_container);
-		recipientInput = (AutoCompleteTextView) findViewById(R.id.text_input_destination);
+		recipientInput = (AutoCompleteTextView) findViewById(R.id.send_message_page_receiver_fake_input);
 		pickButton = (ImageButton) findViewById(R.id.route_button);
 		sendButton = (Button) findViewById(R.id.send_button);
 		cancelButton = (Button) findViewById(R.id.cancel_button);
