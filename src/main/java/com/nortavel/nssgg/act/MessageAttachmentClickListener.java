@@ -1,9 +1,10 @@
 package com.nortavel.nssgg.act;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 
 import com.nortavel.nssgg.data.Message;
-import com.nortavel.nssgg.util.UrlOpener;
 
 /**
  * Opens the link of the tapped attachment; the view's tag is its row's MessageItemHolder.
@@ -21,6 +22,6 @@ final class MessageAttachmentClickListener implements View.OnClickListener {
 		MessageItemHolder holder = (MessageItemHolder) v.getTag();
 		Message message = ((MessageEntry) activity.items.get(holder.position)).message;
 		if (message.getAttachmentLink() != null)
-			UrlOpener.openUrl(activity, message.getAttachmentLink());
+			activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(message.getAttachmentLink())));
 	}
 }

@@ -1,7 +1,9 @@
 package com.nortavel.nssgg.act;
 
+import android.content.Intent;
+import android.net.Uri;
+
 import com.nortavel.nssgg.ui.LinkClickListener;
-import com.nortavel.nssgg.util.UrlOpener;
 
 /**
  * Opens a web link tapped in a message. Other link types are ignored.
@@ -17,6 +19,6 @@ final class MessageLinkClickListener implements LinkClickListener {
 	@Override
 	public final void onLinkClick(int type, String text) {
 		if (type == 4)
-			UrlOpener.openUrl(activity, text);
+			activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(text)));
 	}
 }

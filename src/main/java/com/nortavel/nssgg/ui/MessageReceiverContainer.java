@@ -138,6 +138,14 @@ public final class MessageReceiverContainer extends ViewGroup {
 	}
 
 	/**
+	 * The view that the name input moves on to, such as the subject or the message text.
+	 */
+	public final void setNextFocusViewId(int id) {
+		inputView.setNextFocusForwardId(id);
+		inputView.setNextFocusDownId(id);
+	}
+
+	/**
 	 * Children go left to right and wrap to a new row when they do not fit; the input takes the
 	 * rest of its row.
 	 */

@@ -3009,7 +3009,7 @@ public final class WebServiceScheduler extends Thread
                     break;
                 }
                 case 2:
-                    thread = LocalDataStore.getMessageThread(request.serviceType, request.threadIds[0]);
+                    thread = LocalDataStore.findThread(request.serviceType, request.threadIds[0]);
                     if (thread == null)
                     {
                         thread = new MessageThread();
