@@ -227,7 +227,9 @@ public final class WebServiceScheduler extends Thread
                     return;
                 }
             }
-            ((SNSWebService) context).clearItems(sessionId, taskType);
+            // Only the callbacks just served are dropped. A request that one of them made (in one
+            // process the one-way callbacks run at once, before this point) keeps its own.
+            callbackList.subList(0, size).clear();
         }
 
         // Ask the user to sign in again if server data expired
