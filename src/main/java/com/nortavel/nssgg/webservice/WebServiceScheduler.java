@@ -1992,7 +1992,7 @@ public final class WebServiceScheduler extends Thread
     private void getLinkPreview()
     {
         LinkPreview preview = new LinkPreview();
-        preview.setUrl(request.linkUrl);
+        preview.setLink(request.linkUrl);
 
         switch (request.serviceType)
         {
