@@ -26,6 +26,7 @@ import com.nortavel.nssgg.data.Message;
 import com.nortavel.nssgg.data.MessageThread;
 import com.nortavel.nssgg.service.ImageInfo;
 import com.nortavel.nssgg.ui.LinkClickListener;
+import com.nortavel.nssgg.util.DisplayUtils;
 
 import java.util.ArrayList;
 
@@ -97,6 +98,7 @@ public class MessagePageActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
+		DisplayUtils.init(getApplicationContext());
 		messageLoader = new SNSManager(getApplicationContext());
 		errorHandler = new SnsCallbackHandler(this);
 		contactActions = new ContactQuickActions(this, messageLoader);
