@@ -134,6 +134,7 @@ public class MessagesTest extends MessagesTestBase {
         send.bodyInput.setText("Come on Friday");
         send.findViewById(R.id.send_button).performClick();
         waitFor(send::isFinishing);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(send.getString(R.string.message_sent_notify), ShadowToast.getTextOfLatestToast());
         MessageThread sent = find("Party");
         assertTrue(sent.getRecipients().contains("101") && sent.getRecipients().contains("103"));
