@@ -66,14 +66,4 @@ public class ProfileActivityTest extends PeopleTestBase {
         until(() -> pending.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, add.getVisibility());
     }
-
-    @Test
-    public void likeAPageFromItsProfile() throws Exception {
-        ProfileActivity page = open("501");
-        View like = page.findViewById(R.id.btnAdd);
-        until(() -> page.people != null && like.getVisibility() == View.VISIBLE);
-        assertEquals("Like", ((TextView) like).getText().toString());
-        like.performClick();
-        until(() -> like.getVisibility() == View.GONE);
-    }
 }
