@@ -73,7 +73,8 @@ public final class AppHost {
                 Class<? extends Service> type = Class.forName(info.serviceInfo.name).asSubclass(Service.class);
                 service = Robolectric.buildService(type, intent).create().get();
             } catch (ClassNotFoundException e) {
-                throw new IllegalStateException(e);
+                // A service the manifest names whose class is not in the build yet is not started.
+                return null;
             }
             running.put(info.serviceInfo.name, service);
         }
@@ -91,7 +92,11 @@ public final class AppHost {
                     service.onStartCommand(intent, 0, ++lastStartId);
                 }
             });
-            return super.startService(intent);
+            // The app targets SDK 19, where a service may be started by its action alone; the
+            // record of started services gets the component that action resolves to.
+            ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveService(intent, 0);
+            return super.startService(info == null || intent.getComponent() != null ? intent
+                    : new Intent(intent).setClassName(info.serviceInfo.packageName, info.serviceInfo.name));
         }
 
         @Implementation

@@ -1492,9 +1492,13 @@ public final class SNSManager implements SnsApi {
         return database.getFriends(type);
     }
 
-    @Override
-    public final int setGroupName(int type, String id) {
+    public final int markNotificationRead(int type, String id) {
         return database.markNotificationRead(type, id);
+    }
+
+    @Override
+    public final int setGroupName(int order, String name) {
+        return database.updateDisplayName(order, name);
     }
 
     @Override

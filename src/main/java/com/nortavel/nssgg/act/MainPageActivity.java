@@ -381,8 +381,15 @@ public class MainPageActivity extends Activity {
 		case R.id.main_page_menu_item_refresh:
 			requestStatusUpdate();
 			break;
+		case R.id.main_page_menu_item_add_page:
+			startActivity(new Intent(this, PageUpdateActivity.class));
+			break;
 		case R.id.main_page_menu_item_delete_page:
 			this.dataLoader.deleteGroup((int) this.pageListView.getCenterItemId());
+			break;
+		case R.id.main_page_menu_item_edit_page:
+			startActivity(new Intent(this, PageUpdateActivity.class).putExtra("FRIEND_PAGE_ORDER",
+					this.accountManager.findItem((int) this.pageListView.getCenterItemId()).getOrder()));
 			break;
 		}
 		return true;

@@ -21,10 +21,10 @@ final class PageChangeReceiver extends BroadcastReceiver{
         String msg = "PageManagementActivity receive " + action;
         
         if (action.equals("com.nortavel.nssgg.ACTION_GROUP_CHANGED")) {
-            activity.pageList.refresh();
+            activity.pageList.refreshPages();
         }
         else if (action.equals(Intent.ACTION_USER_PRESENT)) {
-            activity.pageList.refresh();
+            activity.pageList.refreshPages();
         }
     }
 }

@@ -37,7 +37,7 @@ final class PageUpdateInitTask implements Runnable{
         
         // An existing group's own name overrides the person-derived one.
         if (activity.groupId >= 0) {
-            Group friends = activity.accountManager.findItem(activity.groupId);
+            Group friends = activity.accountManager.getGroupAt(activity.groupId);
             PageUpdateActivity.setGroupName(activity, friends.getDisplayName());
         }
         

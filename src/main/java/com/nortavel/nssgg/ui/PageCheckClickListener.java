@@ -16,7 +16,7 @@ final class PageCheckClickListener implements View.OnClickListener {
 		// The clicked view's tag must be the row item view; a view without that tag throws here.
 		PageManagementListItemView view = (PageManagementListItemView) v
 				.getTag();
-		Group item = view.getGroup();
+		Group item = view.getPage();
 		// Visibility is inverted from the group's current state. The row and the order manager are
 		// both updated, so the two stay in step.
 		boolean visible = item.isVisible() ? false : true;

@@ -17,7 +17,7 @@ final class PageItemClickListener implements View.OnClickListener {
 				.getTag();
 		// Clicks on views without a row tag are ignored.
 		if (itemView != null) {
-			Group item = itemView.getGroup();
+			Group item = itemView.getPage();
 			this.listView.pageOrderManager.deleteGroup(item.getId());
 		}
 	}
