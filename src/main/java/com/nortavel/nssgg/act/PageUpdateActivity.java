@@ -144,7 +144,7 @@ public class PageUpdateActivity extends Activity {
 	}
 
 	static void clearPeopleDialog(PageUpdateActivity activity) {
-		activity.peopleAdapter = null;
+		activity.groupDialog = null;
 	}
 
 	/**
