@@ -4,16 +4,16 @@ import com.nortavel.nssgg.service.IImageServiceCallbackStub;
 
 final class ServiceCallbackHandler extends IImageServiceCallbackStub
 {
-    final PostListAdapter owner;
+    final BasePostAdapter owner;
 
-    ServiceCallbackHandler(PostListAdapter adapter)
+    ServiceCallbackHandler(BasePostAdapter adapter)
     {
         super();
         owner = adapter;
     }
 
     @Override
-    public final void onServiceCallback(int command, String str)
+    public final void onResult(int command, String str)
     {
         // Every command and string trigger the same refresh, posted so it runs on the handler's
         // thread rather than the caller's.
