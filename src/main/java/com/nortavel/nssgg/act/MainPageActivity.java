@@ -384,9 +384,6 @@ public class MainPageActivity extends Activity {
 		case R.id.main_page_menu_item_delete_page:
 			this.dataLoader.deleteGroup((int) this.pageListView.getCenterItemId());
 			break;
-		case R.id.main_page_menu_item_events:
-			startActivity(new Intent(this, EventPageActivity.class));
-			break;
 		}
 		return true;
 	}
