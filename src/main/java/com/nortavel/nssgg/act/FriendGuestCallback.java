@@ -42,8 +42,8 @@ final class FriendGuestCallback implements ListResultCallback {
             String logStringNot = "Start refreshing not friend guests, " + requestType;
             // The value 2 selects the non-friend request and routes its result to
             // notFriendGuestCallback; the tab's tag string is passed along as the filter.
-            int requestIdNot = activity.guestWorker.refreshGuests(requestType, activity.event.getEid(),
-                    activity.event.getServiceType(), (String) activity.tabs[requestType].tabButton.getTag(),
+            int requestIdNot = activity.guestWorker.leaveGroupByUser(requestType, activity.event.getServiceType(),
+                    activity.event.getEid(), (String) activity.tabs[requestType].tabButton.getTag(),
                     2, activity.notFriendGuestCallback);
             // A negative id means the request never started, so no callback will hide the progress
             // bar; hide it here instead.

@@ -19,7 +19,7 @@ final class GuestRefreshListener implements ResultCallback
 	{
 		this.activity.prepareRefresh();
 		String page = "Start refreshing friend guests, " + this.activity.currentTab;
-		int outcome = this.activity.guestWorker.queryGuests(this.activity.currentTab, this.activity.event.getServiceType(), this.activity.event.getEid(), "attending", 1, this.activity.friendGuestCallback);
+		int outcome = this.activity.guestWorker.leaveGroupByUser(this.activity.currentTab, this.activity.event.getServiceType(), this.activity.event.getEid(), "attending", 1, this.activity.friendGuestCallback);
 		// A negative return goes to the error reporter; other values are not checked.
 		if (outcome < 0)
 			this.activity.errorHandler.handleResult(outcome);

@@ -55,8 +55,8 @@ final class GuestTabClickListener implements View.OnClickListener {
                 String logString = "Start refreshing friend guests, " + activity.currentTab;
                 // The value 1 selects the friend request; its callback chains the non-friend
                 // request after it.
-                int requestId = activity.guestWorker.refreshGuests(activity.currentTab,
-                        activity.event.getEid(), activity.event.getServiceType(),
+                int requestId = activity.guestWorker.leaveGroupByUser(activity.currentTab,
+                        activity.event.getServiceType(), activity.event.getEid(),
                         (String) activity.tabs[activity.currentTab].tabButton.getTag(),
                         1, activity.friendGuestCallback);
                 // A negative id means the request did not start; the error handler is called with
@@ -71,8 +71,8 @@ final class GuestTabClickListener implements View.OnClickListener {
                 String logString = "Start refreshing not friend guests, " + activity.currentTab;
                 // Only the non-friend part is retried here, because the friend part is already
                 // loaded.
-                int requestId = activity.guestWorker.refreshGuests(activity.currentTab,
-                        activity.event.getEid(), activity.event.getServiceType(),
+                int requestId = activity.guestWorker.leaveGroupByUser(activity.currentTab,
+                        activity.event.getServiceType(), activity.event.getEid(),
                         (String) activity.tabs[activity.currentTab].tabButton.getTag(),
                         2, activity.notFriendGuestCallback);
                 if (requestId < 0) {  // 启动刷新失败
