@@ -638,6 +638,7 @@ public final class FacebookStandIn implements HttpHandler {
             }
         } else if (n.kind.equals("event")) {
             o.put("owner", o.remove("from"));
+            o.put("guest_list_enabled", true);
             if (n.rsvp.containsKey(viewer)) {
                 o.put("rsvp_status", n.rsvp.get(viewer));
             }

@@ -1002,6 +1002,8 @@ public final class FacebookClient2 implements FlickrService {
 		event.setEndTime(time(o, "end_time"));
 		event.setUpdateTime(time(o, "updated_time"));
 		event.setPrivacy(o.optString("privacy", null));
+		event.setVenue(o.optString("venue"));
+		event.setHasGuestList(o.optBoolean("guest_list_enabled"));
 		event.setPicture(picture(o.optString("id")));
 		final JSONObject owner = o.optJSONObject("owner");
 		if (owner != null) {
