@@ -16,6 +16,7 @@ import com.nortavel.nssgg.webservice.FacebookClient2;
 import com.nortavel.stubs.AppHost;
 import com.nortavel.stubs.FacebookStandIn;
 
+import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -57,6 +58,20 @@ public abstract class MessagesTestBase {
     @After
     public void stop() {
         host.stop();
+        // The image service caches the avatars under the working folder.
+        delete(new File("data/data/com.nortavel.nssgg"));
+        new File("data/data").delete();
+        new File("data").delete();
+    }
+
+    private static void delete(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                delete(child);
+            }
+        }
+        file.delete();
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {
