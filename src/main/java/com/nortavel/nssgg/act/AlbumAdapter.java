@@ -25,22 +25,22 @@ public final class AlbumAdapter extends BaseAdapter {
 
     public final int getCount() {
         // A null album array reads as an empty list.
-        if(activity.filteredAlbums!=null)
-            return activity.filteredAlbums.length;
+        if(activity.albumList!=null)
+            return activity.albumList.length;
 
         return 0;
     }
 
     public final Object getItem(int position) {
-        if(activity.filteredAlbums!=null)
-            return activity.filteredAlbums[position];
+        if(activity.albumList!=null)
+            return activity.albumList[position];
 
         return null;
     }
 
     public final long getItemId(int position) {
-        if(activity.filteredAlbums!=null)
-            return activity.filteredAlbums[position].getId();
+        if(activity.albumList!=null)
+            return activity.albumList[position].getId();
         // Zero is returned as the id when there is no data.
         return 0;
     }
@@ -63,8 +63,8 @@ public final class AlbumAdapter extends BaseAdapter {
             holder = (AlbumViewHolder)convertView.getTag();
         }
 
-        holder.titleView.setText(activity.filteredAlbums[position].getName());
-        DisplayUtils.loadImageWithFallback(activity.appContext, activity.filteredAlbums[position].getCoverIcon(), R.drawable.empty_photo, holder.coverView);
+        holder.titleView.setText(activity.albumList[position].getName());
+        DisplayUtils.loadImageWithFallback(activity.imageInfo, activity.albumList[position].getCoverIcon(), R.drawable.empty_photo, holder.coverView);
 
         return convertView;
     }

@@ -24,8 +24,8 @@ final class AlbumCompleteListener implements ResultCallback{
             }
         }
         else {
-            activity.resetAlbumState();
-            activity.onPhoneDelete();
+            AlbumManagementActivity.setPhoneMissing(activity);
+            AlbumManagementActivity.setSecondMissing(activity);
         }
         
         activity.updateLoadingState();

@@ -18,12 +18,12 @@ final class AlbumFilterClickListener implements View.OnClickListener {
 		int servicetype;
 		if (this.activity.phoneList.getVisibility() == View.VISIBLE) {
 		    servicetype = 1;
-			if (!this.activity.accountHelper.isLoggedIn(servicetype))
-				this.activity.accountHelper.showLogin(servicetype);
+			if (!this.activity.accountHelper.hasAccount(servicetype))
+				this.activity.accountHelper.startLogin(servicetype);
 		} else if (this.activity.secondList.getVisibility() == View.VISIBLE) {
 		    servicetype = 16;
-			if (!this.activity.accountHelper.isLoggedIn(servicetype))
-				this.activity.accountHelper.showLogin(servicetype);
+			if (!this.activity.accountHelper.hasAccount(servicetype))
+				this.activity.accountHelper.startLogin(servicetype);
 		}
 	}
 }

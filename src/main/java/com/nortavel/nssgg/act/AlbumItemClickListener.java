@@ -22,9 +22,9 @@ final class AlbumItemClickListener implements AdapterView.OnItemClickListener {
         // in that order.
         String latitude = album.getLocation();
         String longitude = album.getDescription();
-        activity.selectedAlbumId = album.getServerId();
-        activity.updatePhotoInfo(title, latitude, longitude);
-        activity.titleBar.close();
+        activity.albumId = album.getServerId();
+        PhotoUploaderActivity.showAlbumInfo(activity, title, latitude, longitude);
+        activity.actionMenu.dismiss();
     }
 	
 }

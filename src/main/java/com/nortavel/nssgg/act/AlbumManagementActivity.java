@@ -179,7 +179,7 @@ public class AlbumManagementActivity extends Activity
             if (ret < 0)
             {
                 phoneMissing = true;
-                errorReporter.showError(ret);
+                errorReporter.handleResult(ret);
             }
         }
         else if (serverType == 16)
@@ -191,7 +191,7 @@ public class AlbumManagementActivity extends Activity
             if (ret < 0)
             {
                 secondMissing = true;
-                errorReporter.showError(ret);
+                errorReporter.handleResult(ret);
             }
         }
 
@@ -294,7 +294,7 @@ public class AlbumManagementActivity extends Activity
                     phoneAccountId, 1);
             phoneAdapter.setAlbums(albums);
             phoneAdapter.notifyDataSetChanged();
-            phoneAdapter.loadImages();
+            phoneAdapter.reload();
         }
         
         if (secondPerson != null)
@@ -303,7 +303,7 @@ public class AlbumManagementActivity extends Activity
                     secondAccountId, 16);
             secondAdapter.setAlbums(albums);
             secondAdapter.notifyDataSetChanged();
-            secondAdapter.loadImages();
+            secondAdapter.reload();
         }
         
         return;
@@ -317,7 +317,7 @@ public class AlbumManagementActivity extends Activity
             {
                 nameView.setText(phonePerson.getName());
                 avatarView.setImageResource(DisplayUtils
-                        .getServerIconRes(1));
+                        .getStatusIconRes(1));
                 runOnUiThread(updateHeaderTask);
                 
                 phoneInfoLayout.setVisibility(View.VISIBLE);
@@ -341,7 +341,7 @@ public class AlbumManagementActivity extends Activity
             {
                 nameView.setText(secondPerson.getName());
                 avatarView.setImageResource(DisplayUtils
-                        .getServerIconRes(16));
+                        .getStatusIconRes(16));
                 runOnUiThread(updateHeaderTask);
 
                 phoneInfoLayout.setVisibility(View.VISIBLE);
@@ -368,11 +368,11 @@ public class AlbumManagementActivity extends Activity
     {
         if (activity.secondPerson != null && activity.secondAdapter != null)
         {
-            activity.secondAdapter.setImageService(activity.imageService);
+            activity.secondAdapter.setService(activity.imageService);
         }
         if (activity.phonePerson != null && activity.phoneAdapter != null)
         {
-            activity.phoneAdapter.setImageService(activity.imageService);
+            activity.phoneAdapter.setService(activity.imageService);
         }
     }
     
@@ -400,14 +400,14 @@ public class AlbumManagementActivity extends Activity
     }
     
     // ListView load通用的提示，loadingView两个Tab公用
-    private Runnable showListTask = new ShowLoadingRunnable2(this);
+    private Runnable showListTask = new AlbumShowLoadingRunnable(this);
     
     private void showList()
     {
         runOnUiThread(showListTask);
     }
     
-    private Runnable hideListTask = new HideLoadingRunnable2(this);
+    private Runnable hideListTask = new AlbumHideLoadingRunnable(this);
     
     // 向图片服务请求两个账号的头像
     static void requestAvatars(AlbumManagementActivity activity)
@@ -427,7 +427,7 @@ public class AlbumManagementActivity extends Activity
             }
             try
             {
-                activity.imageService.payload.requestImages("AlbumManagementActivity",
+                activity.imageService.payload.uploadPhotoWithTags("AlbumManagementActivity",
                         activity.imageService.url, urls, 3, activity.fetchCallback);
             }
             catch (RemoteException e)
@@ -599,7 +599,7 @@ public class AlbumManagementActivity extends Activity
         {
             try
             {
-                imageService.payload.unregisterClient(imageService.url);
+                imageService.payload.deletePhoto(imageService.url);
             }
             catch (RemoteException e)
             {

@@ -26,7 +26,7 @@ final class AlbumManagementClickListener implements View.OnClickListener {
 	    accountName = activity.secondAccountId;
 	    type = 16;
 	}
-	activity.contactActions.showMenu(view, accountName, type);
+	activity.contactActions.show(view, accountName, type);
     }
 	
 }

@@ -34,7 +34,6 @@ final class AlbumReceiver extends BroadcastReceiver {
             } else {
             	activity.showSecondTab();
             }
-        	activity.searchView.setQuery("", false);
         	activity.updateHeader();
             activity.refreshAlbums();
             activity.syncCurrent();

@@ -20,9 +20,9 @@ final class AlbumRefreshListener implements ResultCallback
         // state afterwards.
         if(resultCode < 0)
         {
-            activity.errorReporter.showError(resultCode);
+            activity.errorReporter.handleResult(resultCode);
         }
-        AlbumManagementActivity.access$3100(activity);
+        AlbumManagementActivity.setPhoneMissing(activity);
         activity.updateLoadingState();
     }
 }

@@ -18,10 +18,10 @@ final class AlbumRefreshListener2 implements ResultCallback{
         msgId + ", " + flags + ", " + arg + "]";
         
         if (arg < 0) {
-            activity.errorReporter.report(arg);
+            activity.errorReporter.handleResult(arg);
         }
         
-        activity.onPhoneDelete();
+        AlbumManagementActivity.setSecondMissing(activity);
         activity.updateLoadingState();
     }
 }

@@ -30,11 +30,11 @@ final class AlbumServiceConnection implements ServiceConnection {
 		this.activity.imageService.payload = IImageServiceStub.asInterface(service);
 		this.activity.imageService.url = this.activity.getClass().getName();
 		// The list is built after imageService is set, since the list may need it.
-		this.activity.initList();
+		AlbumManagementActivity.attachImageService(this.activity);
 
 		this.activity.runOnUiThread(this.activity.updateHeaderTask);
 
-		this.activity.refreshDatabase();
+		AlbumManagementActivity.requestAvatars(this.activity);
 	}
 
 	@Override

@@ -15,7 +15,7 @@ final class CropTouchListener implements View.OnTouchListener {
 	@Override
 	public final boolean onTouch(View view, MotionEvent motionevent) {
 		if (motionevent.getAction() == MotionEvent.ACTION_UP)
-			uploaderActivity.cropView.onTouchUp(motionevent.getX(),
+			uploaderActivity.tagFacesView.onTouchUp(motionevent.getX(),
 					motionevent.getY());
 		return true;
 	}

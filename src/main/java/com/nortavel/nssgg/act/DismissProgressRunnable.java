@@ -13,7 +13,7 @@ final class DismissProgressRunnable implements Runnable {
 	public final void run() {
 		if (uploaderActivity.progressDialog != null) {
 			uploaderActivity.progressDialog.dismiss();
-			PhotoUploaderActivity.resetState(uploaderActivity);
+			PhotoUploaderActivity.clearProgressDialog(uploaderActivity);
 		}
 	}
 

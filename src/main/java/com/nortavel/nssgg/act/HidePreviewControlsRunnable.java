@@ -12,7 +12,7 @@ final class HidePreviewControlsRunnable implements Runnable {
 	@Override
 	public final void run() {
 		loadTask.uploaderActivity.headerView.setVisibility(8);
-		loadTask.uploaderActivity.headerText.setVisibility(8);
+		loadTask.uploaderActivity.uploadButton.setVisibility(8);
 		loadTask.uploaderActivity.previewImage.setVisibility(8);
 		loadTask.uploaderActivity.previewCaption.setVisibility(8);
 	}

@@ -41,7 +41,7 @@ final class ImageDisplayRunnable implements Runnable {
 		int errorCode = this.parent.activity.faceEffects.detect(
 				this.parent.activity.faceBitmap, this.parent.activity.faceFilter);
 		if (errorCode == 0) {
-			this.parent.activity.faceImageView.setFaces(
+			this.parent.activity.faceImageView.setTagFaces(
 					this.parent.activity.faceFilter, scale, null);
 			this.parent.activity.runOnUiThread(new TagFieldsRunnable(this));
 		}

@@ -48,7 +48,7 @@ final class ImageLoadRunnable implements Runnable {
 
 		// Any failure on the way, including a missing URI, leaves faceBitmap null and ends here.
 		if (this.activity.faceBitmap == null) {
-			this.activity.loginHelper.showLoadFailed();
+			this.activity.loginHelper.showFeedback();
 			this.activity.finish();
 
 		} else

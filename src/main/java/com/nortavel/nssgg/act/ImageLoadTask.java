@@ -28,21 +28,21 @@ final class ImageLoadTask implements Runnable {
 					.append(s).toString();
 			// The scheme must be non-null, or equals throws.
 			if (s.equals("content")) {
-				uploaderActivity.filePath = ImageUtils.getPathFromUri(
+				uploaderActivity.dataPath = ImageUtils.getPathFromUri(
 						uploaderActivity, uri);
 			} else if (s.equals("file")) {
-				uploaderActivity.filePath = uri.getPath();
+				uploaderActivity.dataPath = uri.getPath();
 			} else if (s.equals("http") || s.equals("https")) {
 				String s1 = uri.toString();
 				if (s1 != null) {
-					Bitmap bitmap = PhotoUploaderActivity.downloadBitmap(s1);
+					Bitmap bitmap = PhotoUploaderActivity.loadBitmapFromUrl(s1);
 					// Downloads are stored at one fixed temp path, so each overwrites the last.
 					if (bitmap != null
 							&& PhotoUploaderActivity
-									.saveBitmapFile(
+									.saveBitmapAsJpeg(
 											bitmap,
 											"data/data/com.nortavel.nssgg/ImageCached/upload_temp.jpg"))
-						uploaderActivity.filePath = "data/data/com.nortavel.nssgg/ImageCached/upload_temp.jpg";
+						uploaderActivity.dataPath = "data/data/com.nortavel.nssgg/ImageCached/upload_temp.jpg";
 				}
 			} else {
 				String unknownMessage = (new StringBuilder())
@@ -51,16 +51,16 @@ final class ImageLoadTask implements Runnable {
 			}
 
 			// filePath is not reset here, so an unknown scheme keeps any earlier path.
-			if (uploaderActivity.filePath != null) {
+			if (uploaderActivity.dataPath != null) {
 				String s2;
-				if (uploaderActivity.uploadMode == 1000) {
+				if (uploaderActivity.dataType == 1000) {
 					s2 = ImageUtils
 							.getPathFromUri(uploaderActivity, uri);
 					if (s2 != null) {
 						// The preview image and caption show only when the file has GPS data.
 						if (ImageUtils.readGpsLocation(s2) != null) {
 							PhotoUploaderActivity
-									.hideCropHint(uploaderActivity);
+									.markHasLocationInfo(uploaderActivity);
 							uploaderActivity
 									.runOnUiThread(new ShowPreviewRunnable(this));
 						} else {
@@ -69,39 +69,39 @@ final class ImageLoadTask implements Runnable {
 						}
 					}
 
-					if (uploaderActivity.filePath != null) {
-						uploaderActivity.previewBitmap = ImageUtils
+					if (uploaderActivity.dataPath != null) {
+						uploaderActivity.sourceBitmap = ImageUtils
 								.decodeSampledBitmap(
-										uploaderActivity.filePath,
+										uploaderActivity.dataPath,
 										uploaderActivity.thumbnailSize);
 						String previewMessage = (new StringBuilder())
 								.append("mPreviewBitmap [")
-								.append(uploaderActivity.filePath)
+								.append(uploaderActivity.dataPath)
 								.append("]").toString();
 						// With saveToCache, filePath moves to a time-named copy of the preview,
 						// not the source.
-						if (uploaderActivity.saveToCache) {
+						if (uploaderActivity.fromFacebookShare) {
 							StringBuilder stringbuilder = new StringBuilder();
 							stringbuilder.append(
 									"data/data/com.nortavel.nssgg/ImageCached/")
 									.append(System.currentTimeMillis())
 									.append(".jpg");
 							PhotoUploaderActivity
-									.saveBitmapFile(
-											uploaderActivity.previewBitmap,
+									.saveBitmapAsJpeg(
+											uploaderActivity.sourceBitmap,
 											stringbuilder.toString());
 							String storeMessage = (new StringBuilder()).append(
 											"storeBitmapToDisk:").append(
-											uploaderActivity.filePath)
+											uploaderActivity.dataPath)
 											.toString();
-							uploaderActivity.filePath = stringbuilder.toString();
+							uploaderActivity.dataPath = stringbuilder.toString();
 						}
 						// Media type 1 also gets a 296x220 dp scaled copy and optional face
 						// detection.
-						if (uploaderActivity.mediaType == 1) {
-							uploaderActivity.scaledBitmap = ImageUtils
+						if (uploaderActivity.serviceType == 1) {
+							uploaderActivity.scale = ImageUtils
 									.computeScale(
-											uploaderActivity.previewBitmap,
+											uploaderActivity.sourceBitmap,
 											DisplayUtils
 													.dpToPx(296F),
 											DisplayUtils
@@ -116,13 +116,13 @@ final class ImageLoadTask implements Runnable {
 									faceEngine.releaseAll();
 									faceEngine.addEngine(faceDetector);
 									int detectResult = faceDetector.detect(
-											uploaderActivity.previewBitmap,
+											uploaderActivity.sourceBitmap,
 											faceResult);
 									// A face counts only when detection returns 0 and at least one
 									// result is present.
 									if (detectResult == 0 && Math.min(faceResult.faceRects.length, faceResult.faceCount) > 0)
 										uploaderActivity
-												.runOnUiThread(uploaderActivity.faceFoundRunnable);
+												.runOnUiThread(uploaderActivity.showHeaderRunnable);
 									faceEngine.stop();
 								} catch (NoClassDefFoundError noclassdeffounderror) {
 									String errorMessage = (new StringBuilder())
@@ -140,8 +140,8 @@ final class ImageLoadTask implements Runnable {
 								}
 						}
 					}
-				} else if (uploaderActivity.uploadMode == 1001) {
-					uploaderActivity.previewBitmap = ImageUtils
+				} else if (uploaderActivity.dataType == 1001) {
+					uploaderActivity.sourceBitmap = ImageUtils
 							.getVideoThumbnail(
 									uploaderActivity.context, uri);
 					uploaderActivity.runOnUiThread(new HidePreviewControlsRunnable(this));
@@ -149,8 +149,8 @@ final class ImageLoadTask implements Runnable {
 			}
 		}
 		// Reached on every path: no preview bitmap ends the activity.
-		if (uploaderActivity.previewBitmap == null) {
-			uploaderActivity.errorHandler.reportFailure();
+		if (uploaderActivity.sourceBitmap == null) {
+			uploaderActivity.callbackHandler.showFeedback();
 			uploaderActivity.finish();
 		} else {
 			uploaderActivity

@@ -35,21 +35,21 @@ final class PhotoTypeListener implements OnTypeSelectedListener {
 		s = "";
 		// The account check for this type decides between updating the form and launching the
 		// login screen.
-		boolean flag = activity.accountChecker.checkAccount(type);
+		boolean flag = activity.accountManager.hasAccount(type);
 		if(flag) {
-			activity.selectedType = type;
-			String s2 = activity.resources.getString(0x7f090048);
+			activity.serviceType = type;
+			String s2 = activity.resources.getString(0x7f080048);
 			TextView textview = (TextView)activity.findViewById(0x7f0c007b);
 			// The header is set to the plain prefix first and then replaced below with the prefix
 			// plus the type label.
 			textview.setText(s2);
 			s = "";
-			if(activity.selectedType == 1)
+			if(activity.serviceType == 1)
 			{
-				s = activity.resources.getString(0x7f090001);
+				s = activity.resources.getString(0x7f080001);
 				// The preview is decoded at a size given in dp, so the pixel size follows screen
 				// density.
-				activity.previewBitmap = ImageUtils.decodeScaledBitmap(activity.imagePath, DisplayUtils.dpToPx(296.0F), DisplayUtils.dpToPx(220.0F));
+				activity.sourceBitmap = ImageUtils.decodeScaledBitmap(activity.dataPath, DisplayUtils.dpToPx(296.0F), DisplayUtils.dpToPx(220.0F));
 				// Detection runs only when this native library file exists, and its absence just
 				// skips detection.
 				File file = new File("/system/lib/libOlaCameraJNI.so");
@@ -62,7 +62,7 @@ final class PhotoTypeListener implements OnTypeSelectedListener {
 						com.evtanor.data.FaceDetectionResult imgtype = new com.evtanor.data.FaceDetectionResult();
 						oladetfactoryimpl.releaseAll();
 						oladetfactoryimpl.addEngine(detector);
-						int j = detector.detect(activity.imagePath, imgtype);
+						int j = detector.detect(activity.sourceBitmap, imgtype);
 						// Zero is treated as success, and the detection runnable is posted only
 						// when both the array length and the reported count are above zero.
 						if(j == 0) {
@@ -70,7 +70,7 @@ final class PhotoTypeListener implements OnTypeSelectedListener {
 							int k = imgtype.faceCount;
 							int l = Math.min(i, k);
 							if(l > 0)
-								activity.runOnUiThread(activity.detectionRunnable);
+								activity.runOnUiThread(activity.showHeaderRunnable);
 						}
 						// This release call sits inside the try, so it is skipped if the detect
 						// call throws.
@@ -86,60 +86,60 @@ final class PhotoTypeListener implements OnTypeSelectedListener {
 					}
 				}
 				// Visibility 0 is VISIBLE and 8 is GONE, as in the View constants.
-				activity.cameraRow.setVisibility(0);
-				activity.galleryRow.setVisibility(0);
-				activity.videoRow.setVisibility(0);
-				activity.tagRow.setVisibility(0);
+				activity.headerView.setVisibility(0);
+				activity.uploadButton.setVisibility(0);
+				activity.previewImage.setVisibility(0);
+				activity.previewCaption.setVisibility(0);
 			} else
-			if(activity.selectedType == 2)
+			if(activity.serviceType == 2)
 			{
-				s = activity.resources.getString(0x7f090002);
+				s = activity.resources.getString(0x7f080002);
 			} else
-			if(activity.selectedType == 4)
+			if(activity.serviceType == 4)
 			{
-				s = activity.resources.getString(0x7f090003);
+				s = activity.resources.getString(0x7f080003);
 				// The description limit differs by type: 70 here, 255 and 1024 for the other text
 				// types.
 				InputFilter ainputfilter1[] = new InputFilter[1];
 				ainputfilter1[0] = new android.text.InputFilter.LengthFilter(70);
-				activity.descriptionEdit.setFilters(ainputfilter1);
+				activity.descriptionInput.setFilters(ainputfilter1);
 				// The watcher is added again on every selection of this type, so repeated choices
 				// register it more than once.
-				activity.descriptionEdit.addTextChangedListener(activity.descriptionWatcher);
-				Editable editable1 = activity.descriptionEdit.getText();
+				activity.descriptionInput.addTextChangedListener(activity.textWatcher);
+				Editable editable1 = activity.descriptionInput.getText();
 				int i1 = editable1.toString().length();
 				// The counter starts from the current text length, for example "12/70".
 				String s6 = (new StringBuilder()).append(i1).append("/70").toString();
 				activity.counterView.setText(s6);
-				activity.cameraRow.setVisibility(8);
-				activity.galleryRow.setVisibility(8);
-				activity.videoRow.setVisibility(8);
-				activity.tagRow.setVisibility(8);
+				activity.headerView.setVisibility(8);
+				activity.uploadButton.setVisibility(8);
+				activity.previewImage.setVisibility(8);
+				activity.previewCaption.setVisibility(8);
 			} else
-			if(activity.selectedType == 16)
+			if(activity.serviceType == 16)
 			{
-				s = activity.resources.getString(0x7f090004);
+				s = activity.resources.getString(0x7f080004);
 				InputFilter ainputfilter2[] = new InputFilter[1];
 				ainputfilter2[0] = new android.text.InputFilter.LengthFilter(255);
-				activity.descriptionEdit.setFilters(ainputfilter2);
-				activity.descriptionEdit.addTextChangedListener(activity.descriptionWatcher);
-				Editable editable2 = activity.descriptionEdit.getText();
+				activity.descriptionInput.setFilters(ainputfilter2);
+				activity.descriptionInput.addTextChangedListener(activity.textWatcher);
+				Editable editable2 = activity.descriptionInput.getText();
 				int j2 = editable2.toString().length();
 				String s7 = (new StringBuilder()).append(j2).append("/255").toString();
 				activity.counterView.setText(s7);
-				activity.cameraRow.setVisibility(0);
-				activity.galleryRow.setVisibility(0);
-				activity.videoRow.setVisibility(0);
-				activity.tagRow.setVisibility(0);
+				activity.headerView.setVisibility(0);
+				activity.uploadButton.setVisibility(0);
+				activity.previewImage.setVisibility(0);
+				activity.previewCaption.setVisibility(0);
 			} else
-			if(activity.selectedType == 8)
+			if(activity.serviceType == 8)
 			{
-				s = activity.resources.getString(0x7f090004);
+				s = activity.resources.getString(0x7f080004);
 				InputFilter ainputfilter[] = new InputFilter[1];
 				ainputfilter[0] = new android.text.InputFilter.LengthFilter(1024);
-				activity.descriptionEdit.setFilters(ainputfilter);
-				activity.descriptionEdit.addTextChangedListener(activity.descriptionWatcher);
-				Editable editable = activity.descriptionEdit.getText();
+				activity.descriptionInput.setFilters(ainputfilter);
+				activity.descriptionInput.addTextChangedListener(activity.textWatcher);
+				Editable editable = activity.descriptionInput.getText();
 				int i2 = editable.toString().length();
 				String s5 = (new StringBuilder()).append(i2).append("/1024").toString();
 				activity.counterView.setText(s5);
@@ -148,7 +148,7 @@ final class PhotoTypeListener implements OnTypeSelectedListener {
 			String s3 = stringbuilder.append(s2).append(" ").append(s).toString();
 			textview.setText(s3);
 			Resources resources = activity.resources;
-			int k1 = DisplayUtils.getTypeIconRes(activity.selectedType);
+			int k1 = DisplayUtils.getTypeIconRes(activity.serviceType);
 			Bitmap bitmap = BitmapFactory.decodeResource(resources, k1);
 			// Explicit bounds are needed because setCompoundDrawables does not size the drawable
 			// itself.
@@ -157,13 +157,13 @@ final class PhotoTypeListener implements OnTypeSelectedListener {
 			bitmapdrawable.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
 			textview.setCompoundDrawables(null, null, drawable, null);
 			textview.setCompoundDrawablePadding(DisplayUtils.dpToPx(5.0F));
-			activity.titleBar.setSubtitle(s);
+			activity.sourceLabel.setText(s);
 		}
 		else
 		{
 			// The type is kept so the choice can be applied after the login result returns with
 			// request code 500.
-			activity.selectedType = type;
+			activity.serviceType = type;
 			Intent intent = new Intent(activity, LoginActivity.class);
 			activity.startActivityForResult(intent, 500);
 		}

@@ -94,6 +94,11 @@ public class PhotoUploaderActivity
     
     // UI
     TextView titleView;
+    ImageView headerView;
+    ImageView previewImage;
+    TextView previewCaption;
+    ImageView cropHint;
+    TextView counterView;
     ImageView iconView;
     TextView summaryView;
     ImageButton albumSelectButton;
@@ -120,6 +125,7 @@ public class PhotoUploaderActivity
     String albumDescription;
     String albumName;
     String statusText;
+    String peopleId;
     
     boolean cancelled;
     boolean uploadStarted;
@@ -136,7 +142,7 @@ public class PhotoUploaderActivity
      * The handler is created on the thread that builds the activity, normally the UI thread, so
      * the messages it gets run there.
      */
-    Handler handler = new Handler(new UploaderMessageHandler(this, (byte) 0));
+    Handler handler = new Handler(new UploaderMessageHandler(this));
     
     final void dismissProgressOnUi(){
         runOnUiThread(dismissProgressRunnable);
@@ -259,7 +265,7 @@ public class PhotoUploaderActivity
         // is rendered as markup.
         activity.summaryView.setText(Html.fromHtml(activity.getString(R.string.label_dialog_title_select_account_to_upload)
                 + " <b>" + name + "</b> " + activity.getString(R.string.label_on) + " <b>"
-                + activity.getString(DisplayUtils.getServiceNameResId(activity.serviceType)) + "</b>"));
+                + activity.getString(DisplayUtils.getSourceLabelRes(activity.serviceType)) + "</b>"));
         activity.albumButton.setText(name);
         // A null or empty location hides its row; the same rule applies to the description below.
         if (location != null && location.length() > 0){
@@ -455,12 +461,12 @@ public class PhotoUploaderActivity
                         // Each returned tag's centre is stored as a percentage of the unscaled
                         // source bitmap, so the numbers stay valid whatever display scale is used.
                         // Example: left 100, width 50, source width 500 gives (100 + 25) * 100 /
-                        // 500 = 25.0. getWidth() / 2 is integer division when the tag sizes are
+                        // 500 = 25.0. getTagWidth() / 2 is integer division when the tag sizes are
                         // ints.
-                        faceLeft = (tagFaces[i].getLeft() + tagFaces[i].getWidth() / 2) * 100.0f / sourceWidth;
-                        faceTop = (tagFaces[i].getTop() + tagFaces[i].getHeight() / 2) * 100.0f / sourceHeight;
-                        tagFaces[i].setCenterXPercent(faceLeft);
-                        tagFaces[i].setCenterYPercent(faceTop);
+                        faceLeft = (float) ((tagFaces[i].getXCoord() + tagFaces[i].getTagWidth() / 2) * 100.0f / sourceWidth);
+                        faceTop = (float) ((tagFaces[i].getYCoord() + tagFaces[i].getTagHeight() / 2) * 100.0f / sourceHeight);
+                        tagFaces[i].setLeft(faceLeft);
+                        tagFaces[i].setTop(faceTop);
                     } else {
                         tagFaces[i] = null;
                         newTags[i] = null;
@@ -504,7 +510,7 @@ public class PhotoUploaderActivity
         bindService(new Intent("com.nortavel.nssgg.ImageService.INTENT_BIND_IMAGE_SERVICE"), imageServiceConnection, Context.BIND_AUTO_CREATE);
                 
         this.setContentView(R.layout.photo_uploader);
-        titleView = (TextView) findViewById(R.id.title_text);
+        titleView = (TextView) findViewById(R.id.title_bar_text);
         iconView = (ImageView) findViewById(R.id.title_icon);
         summaryView = (TextView) findViewById(R.id.momment_statustext);
         albumButton = (Button) findViewById(R.id.album_name_button);
@@ -520,6 +526,11 @@ public class PhotoUploaderActivity
         backgroundView = (ImageView) findViewById(R.id.bitmap_background);
         progressBar = (ProgressBar) findViewById(R.id.progress_bar);
         submitButton = (Button) findViewById(R.id.btn_submit);
+        headerView = (ImageView) findViewById(R.id.upload_photo_page_tag_icon_imageView);
+        previewImage = (ImageView) findViewById(R.id.upload_photo_page_location_icon_imageview);
+        previewCaption = (TextView) findViewById(R.id.upload_photo_page_location_information);
+        cropHint = (ImageView) findViewById(R.id.upload_photo_page_video_icon);
+        counterView = (TextView) findViewById(R.id.upload_photo_page_input_length);
         
         albumButton.setOnClickListener(submitClickListener);
         albumSelectButton.setOnClickListener(uploadDialogListener);
@@ -535,12 +546,12 @@ public class PhotoUploaderActivity
         ((Button) this.findViewById(R.id.btn_refresh_albums)).setOnClickListener(this.refreshListener);
         
         albumAdapter = new AlbumAdapter(this, this);
-        albumFilter = new AlbumFilter(this, (byte) 0);
+        albumFilter = new AlbumFilter(this);
         actionMenu = new ActionMenu(PhotoUploaderActivity.this, 
                 resources.getString(R.string.action_select_target_album),
                 albumFilter,
                 albumAdapter,
-                new AlbumItemClickListener(this, (byte) 0),
+                new AlbumItemClickListener(this),
                 restoreCancelListener);
 
         //Check the data type
@@ -621,7 +632,7 @@ public class PhotoUploaderActivity
         // with.
         if (imageInfo != null){
             try {
-                imageInfo.payload.unregister(imageInfo.url);
+                imageInfo.payload.deletePhoto(imageInfo.url);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }

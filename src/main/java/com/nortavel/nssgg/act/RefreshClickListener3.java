@@ -13,7 +13,7 @@ final class RefreshClickListener3 implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		PhotoUploaderActivity.refreshLayout(this.uploaderActivity);
+		PhotoUploaderActivity.loadNextOrFinish(this.uploaderActivity);
 	}
 
 	final PhotoUploaderActivity uploaderActivity;

@@ -15,9 +15,9 @@ final class RefreshCompleteRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		refreshListener.uploaderActivity.adapter.notifyDataSetChanged();
-		refreshListener.uploaderActivity.controls.update();
-		if (refreshListener.uploaderActivity.serviceInfo != null) {
+		refreshListener.uploaderActivity.albumAdapter.notifyDataSetChanged();
+		refreshListener.uploaderActivity.actionMenu.show();
+		if (refreshListener.uploaderActivity.imageInfo != null) {
 			// One value for each album, in album order.
 			String values[] = new String[refreshListener.uploaderActivity.albums.length];
 			int i = refreshListener.uploaderActivity.albums.length;
@@ -26,11 +26,11 @@ final class RefreshCompleteRunnable implements Runnable {
 			}
 			
 			try {
-				refreshListener.uploaderActivity.serviceInfo.payload
+				refreshListener.uploaderActivity.imageInfo.payload
 						.uploadPhotoWithTags(
 								"PhotoUploaderActivity",
-								refreshListener.uploaderActivity.serviceInfo.url,
-								values, 3, refreshListener.uploaderActivity.uploadCallback);
+								refreshListener.uploaderActivity.imageInfo.url,
+								values, 3, refreshListener.uploaderActivity.serviceCallback);
 			} catch (RemoteException remoteexception) {
 				// On a remote failure the error is printed and the upload is not retried.
 				remoteexception.printStackTrace();

@@ -21,20 +21,20 @@ final class RefreshPersonListener implements ResultCallback {
 		if (uploaderActivity.progressDialog == null
 				|| !uploaderActivity.progressDialog.isShowing())
 			return;
-		uploaderActivity.refreshViews();
+		uploaderActivity.dismissProgressOnUi();
 		if (errorCode == 0) {
-			PhotoUploaderActivity.clearCache(uploaderActivity);
+			PhotoUploaderActivity.markCancelled(uploaderActivity);
 			// On success albums are reloaded; a null result leaves currentAlbums unchanged and
 			// schedules no UI refresh.
-			uploaderActivity.albums = uploaderActivity.api.getAlbums(
-					uploaderActivity.peopleId, uploaderActivity.mediaType);
+			uploaderActivity.albums = uploaderActivity.snsApi.getAlbums(
+					uploaderActivity.peopleId, uploaderActivity.serviceType);
 			if (uploaderActivity.albums != null) {
-				uploaderActivity.currentAlbums = uploaderActivity.albums;
+				uploaderActivity.albumList = uploaderActivity.albums;
 				((PhotoUploaderActivity) uploaderActivity.context)
 						.runOnUiThread(new RefreshCompleteRunnable(this));
 			}
 		} else {
-			uploaderActivity.errorHandler.showError(errorCode);
+			uploaderActivity.callbackHandler.handleResult(errorCode);
 		}
 	}
 

@@ -13,8 +13,8 @@ final class ResetClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		PhotoUploaderActivity.clearPreview(uploaderActivity);
-		PhotoUploaderActivity.refreshLayout(uploaderActivity);
+		PhotoUploaderActivity.startUpload(uploaderActivity);
+		PhotoUploaderActivity.loadNextOrFinish(uploaderActivity);
 	}
 
 	final PhotoUploaderActivity uploaderActivity;

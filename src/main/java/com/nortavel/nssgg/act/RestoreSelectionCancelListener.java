@@ -13,7 +13,7 @@ final class RestoreSelectionCancelListener implements DialogInterface.OnCancelLi
 
 	@Override
 	public final void onCancel(DialogInterface dialoginterface) {
-		uploaderActivity.currentAlbums = uploaderActivity.albums;
+		uploaderActivity.albumList = uploaderActivity.albums;
 	}
 
 	final PhotoUploaderActivity uploaderActivity;

@@ -12,7 +12,7 @@ final class ShowHeaderRunnable implements Runnable {
 	@Override
 	public final void run() {
 		uploaderActivity.headerView.setVisibility(0);
-		uploaderActivity.headerText.setVisibility(0);
+		uploaderActivity.uploadButton.setVisibility(0);
 	}
 
 	final PhotoUploaderActivity uploaderActivity;

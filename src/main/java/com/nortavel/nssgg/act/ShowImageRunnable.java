@@ -11,15 +11,15 @@ final class ShowImageRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		if (loadTask.uploaderActivity.uploadMode == 1001)
+		if (loadTask.uploaderActivity.dataType == 1001)
 			loadTask.uploaderActivity.cropHint.setVisibility(0);
 		else
 			loadTask.uploaderActivity.cropHint.setVisibility(8);
-		loadTask.uploaderActivity.cropView
-				.setImageBitmap(loadTask.uploaderActivity.previewBitmap);
-		loadTask.uploaderActivity.cropView.reset();
-		loadTask.uploaderActivity.loadingView.setVisibility(8);
-		loadTask.uploaderActivity.saveButton.setEnabled(true);
+		loadTask.uploaderActivity.tagFacesView
+				.setImageBitmap(loadTask.uploaderActivity.sourceBitmap);
+		loadTask.uploaderActivity.tagFacesView.reset();
+		loadTask.uploaderActivity.progressBar.setVisibility(8);
+		loadTask.uploaderActivity.submitButton.setEnabled(true);
 	}
 
 	final ImageLoadTask loadTask;

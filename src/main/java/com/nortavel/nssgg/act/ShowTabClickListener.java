@@ -22,9 +22,9 @@ final class ShowTabClickListener implements View.OnClickListener {
 		albumActivity.phoneTab.setEnabled(false);
 		albumActivity.secondTab.setEnabled(true);
 		albumActivity.phoneTab
-				.setBackgroundResource(R.drawable.groups_active_panel);
+				.setBackgroundResource(R.drawable.message_tab_focus);
 		albumActivity.secondTab
-				.setBackgroundResource(R.drawable.groups_inactive_panel);
+				.setBackgroundResource(R.drawable.message_tab);
 		albumActivity.updateLoadingState();
 	}
 

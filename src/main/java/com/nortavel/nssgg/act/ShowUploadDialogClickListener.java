@@ -17,10 +17,10 @@ final class ShowUploadDialogClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		uploaderActivity.inputDialog = new TripleInputDialog(
 				uploaderActivity.context,
-				uploaderActivity.mediaType, uploaderActivity.inputListener);
+				uploaderActivity.serviceType, uploaderActivity.inputsConfirmedListener);
 		uploaderActivity.inputDialog.show();
 		// The controls close after the dialog is shown, so both never stay open together.
-		uploaderActivity.controls.close();
+		uploaderActivity.actionMenu.dismiss();
 	}
 
 	final PhotoUploaderActivity uploaderActivity;

@@ -15,28 +15,28 @@ final class SubmitClickListener2 implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		PhotoUploaderActivity.updateSelection(this.uploaderActivity,
-				this.uploaderActivity.selectedIds);
-		Account[] accounts = uploaderActivity.api.getAccounts();
+		PhotoUploaderActivity.showCancelableProgress(this.uploaderActivity,
+				this.uploaderActivity.cancelListener);
+		Account[] accounts = uploaderActivity.snsApi.getAccounts();
 		if (accounts != null) {
 			int i = accounts.length;
 			for (int j = 0; j < i; j++)
-				if (accounts[j].getServerType() == uploaderActivity.mediaType) {
+				if (accounts[j].getServerType() == uploaderActivity.serviceType) {
 					uploaderActivity.peopleId = accounts[j].getPeopleId();
 					break;
 				}
 
-			if (!uploaderActivity.syncOnly) {
-				int k = uploaderActivity.api.updateCounterWithText(100,
-						uploaderActivity.mediaType,
+			if (!uploaderActivity.cancelled) {
+				int k = uploaderActivity.snsApi.updateCounterWithText(100,
+						uploaderActivity.serviceType,
 						uploaderActivity.peopleId,
-						uploaderActivity.resultCallback);
+						uploaderActivity.refreshCallback);
 				// A negative return is an error code handed to the error handler.
 				if (k < 0)
-					uploaderActivity.errorHandler.showError(k);
+					uploaderActivity.callbackHandler.handleResult(k);
 			} else {
-				uploaderActivity.refreshViews();
-				uploaderActivity.controls.update();
+				uploaderActivity.dismissProgressOnUi();
+				uploaderActivity.actionMenu.show();
 			}
 		}
 	}

@@ -22,7 +22,7 @@ import com.nortavel.social.SNSManager;
 import com.nortavel.social.SnsCallbackHandler;
 import com.nortavel.nssgg.data.Tag;
 import com.nortavel.nssgg.service.ImageInfo;
-import com.nortavel.nssgg.ui.FaceSelectionListener;
+import com.nortavel.nssgg.ui.PeoplePickListener;
 import com.nortavel.nssgg.ui.TagFacesImageView;
 import com.nortavel.nssgg.ui.TagFacesPanel;
 
@@ -71,7 +71,7 @@ public class TagFacesActivity extends Activity
      */
     static View.OnClickListener access$000(TagFacesActivity activity, int i)
     {
-        return new TagButtonClickListener(activity, i);
+        return new TagFacesPickClickListener(activity, i);
     }
 
     static TextWatcher access$700(TagFacesActivity activity, int i)
@@ -79,9 +79,9 @@ public class TagFacesActivity extends Activity
         return new TagTextWatcher(activity, i);
     }
 
-    static FaceSelectionListener access$900(TagFacesActivity activity, int i)
+    static PeoplePickListener access$900(TagFacesActivity activity, int i)
     {
-        return new TagFaceSelectionListener(activity, i);
+        return new PeoplePickCallback(activity, i);
     }
     
     @Override

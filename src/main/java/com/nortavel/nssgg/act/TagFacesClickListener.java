@@ -22,8 +22,8 @@ final class TagFacesClickListener implements View.OnClickListener {
 			Intent intent = new Intent(uploaderActivity,
 					TagFacesActivity.class);
 			intent.putExtra("tag_faces_uri", uri);
-			if (uploaderActivity.tagFacesData != null)
-				intent.putExtra("TagFaces", uploaderActivity.tagFacesData);
+			if (uploaderActivity.tagFaces != null)
+				intent.putExtra("TagFaces", uploaderActivity.tagFaces);
 			// Results return through onActivityResult with request code 500522.
 			uploaderActivity.startActivityForResult(intent, 500522);
 		}

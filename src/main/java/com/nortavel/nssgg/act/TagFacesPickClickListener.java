@@ -33,7 +33,7 @@ final class TagFacesPickClickListener implements View.OnClickListener {
 
 		this.activity.tagPanel = new TagFacesPanel(
 				this.activity, this.activity.imageLoader,
-				this.activity.serviceInfo, this.activity.createPeoplePickListener(this.position));
+				this.activity.serviceInfo, TagFacesActivity.access$900(this.activity, this.position));
 		this.activity.tagPanel.show();
 	}
 

@@ -38,12 +38,10 @@ final class TagFieldsRunnable implements Runnable {
 			if (i < count) {
 				this.parent.parent.activity.tagViews[i].setVisibility(View.VISIBLE);
 				this.parent.parent.activity.tagButtons[i]
-						.setOnClickListener(this.parent.parent.activity
-								.createPickClickListener(i));
+						.setOnClickListener(TagFacesActivity.access$000(this.parent.parent.activity, i));
 				// Each call adds another watcher; the listener set above is replaced instead.
 				this.parent.parent.activity.tagEditTexts[i]
-						.addTextChangedListener(this.parent.parent.activity
-								.createTagTextWatcher(i));
+						.addTextChangedListener(TagFacesActivity.access$700(this.parent.parent.activity, i));
 			} else
 				this.parent.parent.activity.tagViews[i].setVisibility(View.GONE);
 	}

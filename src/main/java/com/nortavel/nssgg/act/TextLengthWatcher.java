@@ -25,26 +25,26 @@ final class TextLengthWatcher implements TextWatcher {
 	public final void onTextChanged(CharSequence s, int start, int before, int count) {
 		// Type 4 shows a limit of 70, type 8 shows 1024, type 16 shows 255; other types leave the
 		// label as it is. For example, 12 characters under type 8 read "12/1024".
-		if (uploaderActivity.mediaType == 4) {
-			uploaderActivity.lengthLabel
+		if (uploaderActivity.serviceType == 4) {
+			uploaderActivity.counterView
 					.setText((new StringBuilder())
-							.append(uploaderActivity.captionInput.getText()
+							.append(uploaderActivity.descriptionInput.getText()
 									.toString().length()).append("/70")
 							.toString());
 			return;
 		}
-		if (uploaderActivity.mediaType == 8) {
-			uploaderActivity.lengthLabel
+		if (uploaderActivity.serviceType == 8) {
+			uploaderActivity.counterView
 					.setText((new StringBuilder())
-							.append(uploaderActivity.captionInput.getText()
+							.append(uploaderActivity.descriptionInput.getText()
 									.toString().length()).append("/1024")
 							.toString());
 			return;
 		}
-		if (uploaderActivity.mediaType == 16)
-			uploaderActivity.lengthLabel
+		if (uploaderActivity.serviceType == 16)
+			uploaderActivity.counterView
 					.setText((new StringBuilder())
-							.append(uploaderActivity.captionInput.getText()
+							.append(uploaderActivity.descriptionInput.getText()
 									.toString().length()).append("/255")
 							.toString());
 	}

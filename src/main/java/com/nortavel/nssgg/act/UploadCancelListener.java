@@ -14,7 +14,7 @@ final class UploadCancelListener implements DialogInterface.OnCancelListener {
 
 	@Override
 	public final void onCancel(DialogInterface dialoginterface) {
-		this.uploaderActivity.api.getUnreadCount();
+		this.uploaderActivity.snsApi.getStatus();
 	}
 
 	final PhotoUploaderActivity uploaderActivity;

@@ -13,8 +13,8 @@ final class UploadResultCallback implements OnInputsConfirmedListener {
 
 	@Override
 	public final void onInputsConfirmed(String content, String url, String cityName) {
-		uploaderActivity.pendingDialog = null;
-		PhotoUploaderActivity.submitInputs(uploaderActivity, content, url, cityName);
+		uploaderActivity.inputDialog = null;
+		PhotoUploaderActivity.showAlbumInfo(uploaderActivity, content, url, cityName);
 	}
 
 	final PhotoUploaderActivity uploaderActivity;

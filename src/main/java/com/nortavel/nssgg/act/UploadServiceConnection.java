@@ -21,10 +21,10 @@ final class UploadServiceConnection implements ServiceConnection {
 			IBinder ibinder) {
 		// serviceInfo stays null until connected; RefreshCompleteRunnable skips the service call
 		// while it is null.
-		uploaderActivity.serviceInfo = new ImageInfo();
-		uploaderActivity.serviceInfo.payload = IImageServiceStub
+		uploaderActivity.imageInfo = new ImageInfo();
+		uploaderActivity.imageInfo.payload = IImageServiceStub
 				.asInterface(ibinder);
-		uploaderActivity.serviceInfo.url = uploaderActivity.getClass()
+		uploaderActivity.imageInfo.url = uploaderActivity.getClass()
 				.getName();
 	}
 
