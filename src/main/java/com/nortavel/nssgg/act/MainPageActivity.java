@@ -378,6 +378,9 @@ public class MainPageActivity extends Activity {
 	@Override
 	public boolean onMenuItemSelected(int featureId, MenuItem item) {
 		switch (item.getItemId()) {
+		case R.id.main_page_menu_item_albums:
+			startActivity(new Intent(this, AlbumManagementActivity.class));
+			break;
 		case R.id.main_page_menu_item_refresh:
 			requestStatusUpdate();
 			break;
