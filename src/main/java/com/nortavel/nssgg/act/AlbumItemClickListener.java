@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import com.nortavel.nssgg.data.Album;
 
 /**
- * Copies the tapped album's details into the uploader and closes the title bar.
+ * Copies the tapped album's details into the uploader and closes the album list.
  */
 final class AlbumItemClickListener implements AdapterView.OnItemClickListener {
     final PhotoUploaderActivity activity;

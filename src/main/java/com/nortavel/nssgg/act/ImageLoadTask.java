@@ -50,7 +50,7 @@ final class ImageLoadTask implements Runnable {
 						.toString();
 			}
 
-			// filePath is not reset here, so an unknown scheme keeps any earlier path.
+			// dataPath is not reset here, so an unknown scheme keeps any earlier path.
 			if (uploaderActivity.dataPath != null) {
 				String s2;
 				if (uploaderActivity.dataType == 1000) {
@@ -78,7 +78,7 @@ final class ImageLoadTask implements Runnable {
 								.append("mPreviewBitmap [")
 								.append(uploaderActivity.dataPath)
 								.append("]").toString();
-						// With saveToCache, filePath moves to a time-named copy of the preview,
+						// With fromFacebookShare, dataPath moves to a time-named copy of the preview,
 						// not the source.
 						if (uploaderActivity.fromFacebookShare) {
 							StringBuilder stringbuilder = new StringBuilder();

@@ -3,7 +3,7 @@ package com.nortavel.nssgg.act;
 import android.view.View;
 
 /**
- * Relays out the uploader screen without clearing the preview.
+ * Skips this item without uploading it: goes on to the next shared item, or closes.
  */
 final class RefreshClickListener3 implements View.OnClickListener {
 

@@ -24,7 +24,7 @@ final class RefreshPersonListener implements ResultCallback {
 		uploaderActivity.dismissProgressOnUi();
 		if (errorCode == 0) {
 			PhotoUploaderActivity.markCancelled(uploaderActivity);
-			// On success albums are reloaded; a null result leaves currentAlbums unchanged and
+			// On success albums are reloaded; a null result leaves albumList unchanged and
 			// schedules no UI refresh.
 			uploaderActivity.albums = uploaderActivity.snsApi.getAlbums(
 					uploaderActivity.peopleId, uploaderActivity.serviceType);

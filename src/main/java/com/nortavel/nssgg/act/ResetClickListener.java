@@ -3,7 +3,8 @@ package com.nortavel.nssgg.act;
 import android.view.View;
 
 /**
- * Clears the preview and then relays out; the clear must come first.
+ * Uploads this item and then goes on to the next shared item, or closes; the upload must come
+ * first.
  */
 final class ResetClickListener implements View.OnClickListener {
 

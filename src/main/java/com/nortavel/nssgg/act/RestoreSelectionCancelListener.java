@@ -3,7 +3,7 @@ package com.nortavel.nssgg.act;
 import android.content.DialogInterface;
 
 /**
- * On cancel, restores the album choice by pointing currentAlbums back at albums.
+ * On cancel, restores the album choice by pointing albumList back at albums.
  */
 final class RestoreSelectionCancelListener implements DialogInterface.OnCancelListener {
 

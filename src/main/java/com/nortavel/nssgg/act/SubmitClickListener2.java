@@ -5,7 +5,8 @@ import android.view.View;
 import com.nortavel.nssgg.data.Account;
 
 /**
- * Stores the selection, then finds the account for the current media type.
+ * Shows a cancelable progress, then finds the account for the current service type and syncs its
+ * albums; once they were synced, the album list is shown at once.
  */
 final class SubmitClickListener2 implements View.OnClickListener {
 

@@ -3,8 +3,7 @@ package com.nortavel.nssgg.act;
 import android.content.DialogInterface;
 
 /**
- * When the dialog is cancelled, it asks the api for the unread count instead of leaving state
- * unchanged.
+ * When the dialog is cancelled, it asks the api for its status instead of leaving state unchanged.
  */
 final class UploadCancelListener implements DialogInterface.OnCancelListener {
 
