@@ -3,8 +3,8 @@ package com.nortavel.nssgg.act;
 import android.os.RemoteException;
 
 /**
- * Runs on the UI thread after a refresh: refreshes the list and controls, then sends album
- * birthday values to the service.
+ * Runs on the UI thread after a refresh: refreshes and shows the album list, then asks the image
+ * service for the album covers.
  */
 final class RefreshCompleteRunnable implements Runnable {
 
