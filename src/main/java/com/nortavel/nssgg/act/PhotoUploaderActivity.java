@@ -208,7 +208,7 @@ public class PhotoUploaderActivity
         // The fields are read at send time, so later edits have no effect on this upload.
         activity.dataTitle = activity.titleInput.getText().toString();
         activity.dataDescription = activity.descriptionInput.getText().toString();
-        Intent uploadIntent = new Intent("com.nortavel.nssgg.service.INTENT_UPLOAD_PHOTO").setPackage(activity.getPackageName());
+        Intent uploadIntent = new Intent("com.nortavel.nssgg.service.INTENT_UPLOAD_PHOTO");
         uploadIntent.putExtra("dataPath", activity.dataPath);
         uploadIntent.putExtra("dataTitle", activity.dataTitle);
         uploadIntent.putExtra("dataDescription", activity.dataDescription);
