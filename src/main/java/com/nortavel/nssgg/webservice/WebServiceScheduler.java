@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.os.Message;
 import android.os.RemoteException;
 
 import com.nortavel.social.ErrorCodeMapper;
@@ -16,6 +15,7 @@ import com.nortavel.nssgg.data.Comment;
 import com.nortavel.nssgg.data.Event;
 import com.nortavel.nssgg.data.Group;
 import com.nortavel.nssgg.data.LinkPreview;
+import com.nortavel.nssgg.data.Message;
 import com.nortavel.nssgg.data.MessageThread;
 import com.nortavel.nssgg.data.Notification;
 import com.nortavel.nssgg.data.People;
@@ -197,7 +197,12 @@ public final class WebServiceScheduler extends Thread
         synchronized (callbackList)
         {
             ((SNSWebService) context).resetSessions(sessionId, taskType);
-            int size = callbackList.size();
+            // The callbacks are taken out before they are called: in the app's own process a
+            // callback runs at once and may start the session's next request, whose callback
+            // joins this list and must stay.
+            ArrayList delivered = new ArrayList(callbackList);
+            ((SNSWebService) context).clearItems(sessionId, taskType);
+            int size = delivered.size();
 
             String logMessage = "Excute complete callback, callbackList size = " + size;
 
@@ -208,12 +213,12 @@ public final class WebServiceScheduler extends Thread
             // For multi callback support
             for (int index = 0; index < size; index++)
             {
-                ServiceRequest callbackRequest = (ServiceRequest) callbackList.get(index);
+                ServiceRequest callbackRequest = (ServiceRequest) delivered.get(index);
                 try 
                 {
                     // Only the first callback that throws RemoteException stops delivery. The
-                    // items are cleared and the method returns, so the callbacks after it get
-                    // nothing and the sign-in prompt is skipped.
+                    // method returns, so the callbacks after it get nothing and the sign-in
+                    // prompt is skipped.
                     callbackRequest.callback.onListReceived(totalRecords,
                                                 mappedErrorCode,
                                                 sessionId,
@@ -222,12 +227,10 @@ public final class WebServiceScheduler extends Thread
                 }
                 catch (RemoteException e) 
                 {
-                    ((SNSWebService) context).clearItems(sessionId, taskType);
                     e.printStackTrace();
                     return;
                 }
             }
-            ((SNSWebService) context).clearItems(sessionId, taskType);
         }
 
         // Ask the user to sign in again if server data expired
@@ -2944,11 +2947,13 @@ public final class WebServiceScheduler extends Thread
                 logMessage = "refreshMessageByThreadID:" + request.threadId;
                 ArrayList<Message> list_array = new ArrayList<Message>();
 
-                // No service is called. Types 1 and 2 keep lastResult at -100, so the success
-                // branch does not run.
+                // Type 2 has no provider and keeps lastResult at -100, so the success branch does
+                // not run.
                 switch (request.serviceType)
                 {
                 case 1:
+                    lastResult = ((FacebookClient2) services[0]).getThreadMessages(request.threadId, list_array);
+                    break;
                 case 2:
                     break;
                 default:
@@ -2966,6 +2971,7 @@ public final class WebServiceScheduler extends Thread
                     {
                         logMessage = "Refresh messages serviceType:" + request.serviceType;
                         LocalDataStore.deleteMessagesByThread(request.threadId, request.serviceType);
+                        LocalDataStore.insertMessages(list_array);
 
                         context.sendBroadcast(new Intent("com.nortavel.nssgg.ACTION_MESSAGE_REFRESHED"));
                     }
@@ -3002,6 +3008,7 @@ public final class WebServiceScheduler extends Thread
                         }
                     }
                     threadExists = false;
+                    lastResult = ((FacebookClient2) services[0]).sendMessage(request.threadIds, request.subject, request.contents, thread);
                     break;
                 }
                 case 2:
@@ -3024,7 +3031,7 @@ public final class WebServiceScheduler extends Thread
                     if (lastResult == -1010)
                         expiredServiceType = request.serviceType;
 
-                    // No case sets lastResult to 0, so it stays -100 and nothing is stored.
+                    // Type 2 has no provider, so lastResult stays -100 and nothing is stored.
                     if (lastResult == 0)
                     {
                         if (threadExists)
@@ -3046,10 +3053,12 @@ public final class WebServiceScheduler extends Thread
                 MessageThread message = new MessageThread();
                 new Message();
 
-                // No service is called, and lastResult stays -100 for types 1 and 2.
+                // Type 2 has no provider, and lastResult stays -100 for it.
                 switch (request.serviceType)
                 {
                 case 1:
+                    lastResult = ((FacebookClient2) services[0]).replyMessage(request.threadId, request.contents, message);
+                    break;
                 case 2:
                     break;
                 default:
