@@ -381,6 +381,9 @@ public class MainPageActivity extends Activity {
 		case R.id.main_page_menu_item_refresh:
 			requestStatusUpdate();
 			break;
+		case R.id.main_page_menu_item_settings:
+			startActivity(new Intent(this, SettingPageActivity.class));
+			break;
 		case R.id.main_page_menu_item_delete_page:
 			this.dataLoader.deleteGroup((int) this.pageListView.getCenterItemId());
 			break;
