@@ -386,6 +386,9 @@ public class MainPageActivity extends Activity {
 		case R.id.main_page_menu_item_add_page:
 			startActivity(new Intent(this, PageUpdateActivity.class));
 			break;
+		case R.id.main_page_menu_item_settings:
+			startActivity(new Intent(this, SettingPageActivity.class));
+			break;
 		case R.id.main_page_menu_item_delete_page:
 			this.dataLoader.deleteGroup((int) this.pageListView.getCenterItemId());
 			break;
