@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.nortavel.nssgg.data.Account;
 import com.nortavel.nssgg.data.Album;
@@ -104,9 +106,19 @@ public abstract class AlbumsTestBase {
         assertTrue(done.getAsBoolean());
     }
 
-    /** The album screen once it has synced both accounts' albums. */
+    /** The album screen as the main page's Albums menu item opens it, once it has synced. */
     AlbumManagementActivity albumsPage() throws InterruptedException {
-        AlbumManagementActivity page = Robolectric.buildActivity(AlbumManagementActivity.class).setup().get();
+        MainPageActivity main = Robolectric.buildActivity(MainPageActivity.class).setup().get();
+        main.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+        ListView items = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.menu_list_view);
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            if ("Albums".contentEquals(((TextView) items.getAdapter().getView(i, null, items)
+                    .findViewById(R.id.list_item_title)).getText())) {
+                items.performItemClick(null, i, items.getAdapter().getItemId(i));
+            }
+        }
+        AlbumManagementActivity page = Robolectric.buildActivity(AlbumManagementActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
         waitFor(() -> page.phoneAdapter.getCount() == 1 && page.secondAdapter.getCount() == 1);
         return page;
     }
