@@ -230,7 +230,7 @@ final class FriendListAdapter3 extends BaseAdapter implements SectionIndexer {
 
             try
             {
-                activity.serviceBinding.payload.uploadPhotoWithTags("FriendAdapter", activity.serviceBinding.url, as, 5, activity.serviceCallback);
+                activity.serviceBinding.payload.uploadVideo("FriendAdapter", activity.serviceBinding.url, as, 5, activity.serviceCallback);
             }
             catch(RemoteException remoteexception)
             {

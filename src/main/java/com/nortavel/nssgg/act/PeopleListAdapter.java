@@ -157,7 +157,7 @@ final class PeopleListAdapter extends BaseAdapter {
 
             try
             {
-                activity.serviceBinding.payload.uploadPhotoWithTags("PeopleAdapter", activity.serviceBinding.url, as, 5, activity.serviceCallback);
+                activity.serviceBinding.payload.uploadVideo("PeopleAdapter", activity.serviceBinding.url, as, 5, activity.serviceCallback);
             }
             catch(RemoteException remoteexception)
             {

@@ -91,6 +91,16 @@ public class ImageServiceTest {
     }
 
     @Test
+    public void aTemporaryBatchIsReadAsAvatarsAndNotCached() throws Exception {
+        Result result = new Result();
+        images.uploadVideo("PeopleAdapter", "client", new String[] {URL}, 5, result);
+        assertTrue(result.done.await(10, TimeUnit.SECONDS));
+        assertEquals(1, result.count);
+        assertTrue(new File(images.getAvatarPath(URL)).isFile());
+        assertNull(images.getImagePath(URL));
+    }
+
+    @Test
     public void cacheFilesOlderThanTheGivenTimeArePurged() throws Exception {
         String path = request().path;
         images.getAlbumInfo(System.currentTimeMillis() + 60000L);
