@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.nortavel.nssgg.data.Group;
 import com.nortavel.nssgg.data.MessageThread;
 import com.nortavel.nssgg.data.Post;
-import com.nortavel.nssgg.ui.widget.MessageWidgetProvider;
 import com.nortavel.nssgg.ui.widget.WidgetConfigure;
 import com.nortavel.nssgg.ui.widget.WidgetProvider;
 import com.nortavel.social.R;
@@ -35,27 +34,12 @@ import org.robolectric.shadows.ShadowAppWidgetManager;
 public class WidgetsTest extends PeopleTestBase {
     private final Application app = RuntimeEnvironment.getApplication();
     private final ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+    private int widgetId = AppWidgetManager.INVALID_APPWIDGET_ID;
 
-    /**
-     * The manifest's widget receivers, registered with their manifest filters as the system does
-     * (this Robolectric setup does not register the manifest's receivers itself).
-     */
-    @org.junit.Before
-    public void registerReceivers() {
-        register(new MessageWidgetProvider(), "WIDGET_LEFT", "WIDGET_RIGHT", "WIDGET_PHONE_MESSAGE",
-                "WIDGET_SOCIAL_MESSAGE", "WIDGET_REFRESH", "WIDGET_CONTENT", "WIDGET_NO_MESSAGE");
-        register(new com.nortavel.nssgg.ui.widget.WidgetReceiver(), "com.nortavel.nssgg.ACTION_GROUP_CHANGED",
-                "com.nortavel.nssgg.ACTION_ACCOUNT_CHANGED", "com.nortavel.nssgg.ACTION_POSTS_REFRESHED",
-                "com.nortavel.nssgg.ACTION_COMMENT_CHANGED", "com.nortavel.nssgg.ACTION_NOTIFICATION_REFRESHED",
-                Intent.ACTION_TIMEZONE_CHANGED);
-        register(new com.nortavel.nssgg.ui.widget.MessageWidgetReceiver(), "com.nortavel.nssgg.ACTION_ACCOUNT_CHANGED",
-                "com.nortavel.nssgg.ACTION_MESSAGE_THREAD_REFRESHED", Intent.ACTION_TIMEZONE_CHANGED);
-    }
-
-    private void register(android.content.BroadcastReceiver receiver, String... actions) {
-        android.content.IntentFilter filter = new android.content.IntentFilter();
-        for (String action : actions) filter.addAction(action);
-        app.registerReceiver(receiver, filter);
+    /** The widget store outlives the test (a static helper), and later tests have no such widget. */
+    @org.junit.After
+    public void removeWidget() {
+        com.nortavel.nssgg.ui.widget.WidgetDatabase.deleteWidget(app, widgetId);
     }
 
     private void sync(java.util.function.ToIntFunction<ResultCallback> request) throws InterruptedException {
@@ -71,7 +55,7 @@ public class WidgetsTest extends PeopleTestBase {
 
     /** The launcher adds the posts widget, then runs its configure screen, where Ann picks the first group. */
     private int addPostsWidget() throws InterruptedException {
-        int id = widgets.createWidget(WidgetProvider.class, R.layout.widget_posts);
+        int id = widgetId = widgets.createWidget(WidgetProvider.class, R.layout.widget_posts);
         WidgetConfigure configure = Robolectric.buildActivity(WidgetConfigure.class,
                 new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id)).setup().get();
         ListView list = (ListView) configure.findViewById(R.id.widget_configure_list);
