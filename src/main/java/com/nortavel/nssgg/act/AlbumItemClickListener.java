@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import com.nortavel.nssgg.data.Album;
 
 /**
- * Copies the tapped album's details into the uploader and closes the title bar.
+ * Copies the tapped album's details into the uploader and closes the album list.
  */
 final class AlbumItemClickListener implements AdapterView.OnItemClickListener {
     final PhotoUploaderActivity activity;
@@ -22,9 +22,9 @@ final class AlbumItemClickListener implements AdapterView.OnItemClickListener {
         // in that order.
         String latitude = album.getLocation();
         String longitude = album.getDescription();
-        activity.selectedAlbumId = album.getServerId();
-        activity.updatePhotoInfo(title, latitude, longitude);
-        activity.titleBar.close();
+        activity.albumId = album.getServerId();
+        PhotoUploaderActivity.showAlbumInfo(activity, title, latitude, longitude);
+        activity.actionMenu.dismiss();
     }
 	
 }

@@ -20,6 +20,7 @@ import com.nortavel.social.R;
 import com.nortavel.social.ResultCallback;
 import com.nortavel.stubs.AppHost;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,12 +35,14 @@ import org.robolectric.shadows.ShadowAppWidgetManager;
 public class WidgetsTest extends PeopleTestBase {
     private final Application app = RuntimeEnvironment.getApplication();
     private final ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
-    private int widgetId = AppWidgetManager.INVALID_APPWIDGET_ID;
 
-    /** The widget store outlives the test (a static helper), and later tests have no such widget. */
-    @org.junit.After
-    public void removeWidget() {
-        com.nortavel.nssgg.ui.widget.WidgetDatabase.deleteWidget(app, widgetId);
+    /** The launcher removes the widgets, so the next test's app (same process) finds none stored. */
+    @After
+    public void removeWidgets() {
+        int[] ids = com.nortavel.nssgg.ui.widget.WidgetDatabase.getAllWidgetIds(app);
+        if (ids != null) {
+            new WidgetProvider().onDeleted(app, ids);
+        }
     }
 
     private void sync(java.util.function.ToIntFunction<ResultCallback> request) throws InterruptedException {
@@ -55,7 +58,7 @@ public class WidgetsTest extends PeopleTestBase {
 
     /** The launcher adds the posts widget, then runs its configure screen, where Ann picks the first group. */
     private int addPostsWidget() throws InterruptedException {
-        int id = widgetId = widgets.createWidget(WidgetProvider.class, R.layout.widget_posts);
+        int id = widgets.createWidget(WidgetProvider.class, R.layout.widget_posts);
         WidgetConfigure configure = Robolectric.buildActivity(WidgetConfigure.class,
                 new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id)).setup().get();
         ListView list = (ListView) configure.findViewById(R.id.widget_configure_list);
