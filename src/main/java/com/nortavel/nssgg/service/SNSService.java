@@ -22,7 +22,7 @@ import com.nortavel.social.SnsApi;
 // import com.nortavel.nssgg.act.EventDetailsPageActivity; (comes with the events step)
 import com.nortavel.nssgg.act.FriendManagementActivity;
 import com.nortavel.nssgg.act.MainPageActivity;
-// import com.nortavel.nssgg.act.MessagePageActivity; (comes with the messages step)
+import com.nortavel.nssgg.act.MessagePageActivity;
 import com.nortavel.nssgg.actions.AccountManager;
 import com.nortavel.nssgg.data.Event;
 import com.nortavel.nssgg.data.FriendRequest;
@@ -359,7 +359,8 @@ public class SNSService extends Service {
 							"SNSNotificationLastMessageThreadId",
 							null);
 			if (threadId != null && !threadId.equals(lastMessageThreadId)) {
-				Intent intent = new Intent(/* this, MessagePageActivity.class: comes with the messages step */);
+				Intent intent = new Intent(this,
+						MessagePageActivity.class);
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				intent.putExtra("SERVICE_TYPE", threadType);
 				intent.putExtra(
