@@ -19,7 +19,7 @@ import com.nortavel.social.R;
 import com.nortavel.social.ResultCallback;
 import com.nortavel.social.SNSManager;
 import com.nortavel.social.SnsApi;
-// import com.nortavel.nssgg.act.EventDetailsPageActivity; (comes with the events step)
+import com.nortavel.nssgg.act.EventDetailsPageActivity;
 import com.nortavel.nssgg.act.FriendManagementActivity;
 import com.nortavel.nssgg.act.MainPageActivity;
 // import com.nortavel.nssgg.act.MessagePageActivity; (comes with the messages step)
@@ -228,7 +228,8 @@ public class SNSService extends Service {
 			String lastEventsId = preferences.getString(
 					"SNSNotificationLastEventId", null);
 			if (eventId != null && !eventId.equals(lastEventsId)) {
-				Intent intent = new Intent(/* this, EventDetailsPageActivity.class: comes with the events step */);
+				Intent intent = new Intent(this,
+						EventDetailsPageActivity.class);
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				intent.putExtra("EVENT_ID", eventId);
 
