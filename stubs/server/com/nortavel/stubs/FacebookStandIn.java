@@ -81,7 +81,7 @@ public final class FacebookStandIn implements HttpHandler {
 
     /** Starts from a seed: {"users":[..],"pages":[..],"friends":[[a,b]],"likes":[[user,page]],
      *  "friendrequests":[{from,to,message}],"posts":[{from,to,message,link,comments,likes}],
-     *  "events":[{name,owner,start_time,invited:{uid:status}}],"albums":[{from,name,photos:[{name,tags}]}],
+     *  "events":[{name,owner,start_time,venue:{street,city,..},invited:{uid:status}}],"albums":[{from,name,photos:[{name,tags}]}],
      *  "threads":[{subject,participants,messages:[{from,message}]}]}. */
     public FacebookStandIn(String seed) throws JSONException {
         JSONObject s = new JSONObject(seed);
@@ -110,7 +110,7 @@ public final class FacebookStandIn implements HttpHandler {
         }
         for (JSONObject o : list(s, "events")) {
             Node event = add("event", o.optString("id", null), o.getString("owner"), null, null);
-            copy(o, event, "name", "description", "location", "start_time", "end_time", "privacy");
+            copy(o, event, "name", "description", "location", "start_time", "end_time", "privacy", "venue");
             event.rsvp.put(event.from, "attending");
             JSONObject invited = o.optJSONObject("invited");
             for (Iterator<String> k = invited != null ? invited.keys() : new ArrayList<String>().iterator(); k.hasNext();) {
@@ -644,6 +644,7 @@ public final class FacebookStandIn implements HttpHandler {
         } else if (n.kind.equals("event")) {
             o.put("owner", o.remove("from"));
             o.put("guest_list_enabled", true);
+            o.put("venue", new JSONObject(n.fields.containsKey("venue") ? n.fields.get("venue") : "{}"));
             if (n.rsvp.containsKey(viewer)) {
                 o.put("rsvp_status", n.rsvp.get(viewer));
             }

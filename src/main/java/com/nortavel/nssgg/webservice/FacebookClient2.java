@@ -178,11 +178,11 @@ public final class FacebookClient2 implements FlickrService {
 		return readPeople("/me/friends", new Bundle(), people, true);
 	}
 
+	/** The posts on the wall of a person or an event, with their photos (the wall tabs, task 35). */
 	@Override
-	public final int getFriends(final String id, final ArrayList people, final ArrayList avatars,
+	public final int getFriends(final String id, final ArrayList posts, final ArrayList photos,
 			final int limit) {
-		return readPeople("/" + (id != null ? id : "me") + "/friends",
-				params("limit", limit > 0 ? String.valueOf(limit) : null), people, id == null);
+		return readFeed(id, posts, photos, limit, 0, 0);
 	}
 
 	@Override

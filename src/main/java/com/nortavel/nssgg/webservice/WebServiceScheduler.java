@@ -1583,10 +1583,10 @@ public final class WebServiceScheduler extends Thread
             if (lastResult == 0)
             {
                 // Delete all the old data
-                LocalDataStore.deleteByServerType3(request.serviceType);
+                LocalDataStore.deleteByServerTypeB(request.serviceType);
 
                 // Add all the records into database
-                LocalDataStore.insertPeopleList(list_array);
+                LocalDataStore.insertTypeOne(list_array);
                 LocalDataStore.insertPhotos(avartar_list_array);
             }
             notifyCallbacks(0, lastResult, null, null);
