@@ -81,7 +81,11 @@ public class EventsTest extends PeopleTestBase {
     }
 
     private EventPageActivity openEvents() throws Exception {
-        EventPageActivity page = Robolectric.buildActivity(EventPageActivity.class).setup().get();
+        return showEvents(new Intent());
+    }
+
+    private EventPageActivity showEvents(Intent intent) throws Exception {
+        EventPageActivity page = Robolectric.buildActivity(EventPageActivity.class, intent).setup().get();
         until(() -> page.adapter.getCount() == 6);
         return page;
     }
@@ -117,7 +121,9 @@ public class EventsTest extends PeopleTestBase {
 
     @Test
     public void eventsAreGroupedByDay() throws Exception {
-        EventPageActivity page = openEvents();
+        MainPageActivity main = Robolectric.buildActivity(MainPageActivity.class).setup().get();
+        chooseMenuItem(main, "Events");
+        EventPageActivity page = showEvents(shadowOf(main).getNextStartedActivity());
         assertEquals(Arrays.asList("Today", "Picnic", "Tomorrow", "Concert", "2030 June", "Lake party"),
                 eventRows(page));
         ListView list = (ListView) page.findViewById(R.id.Event_List);
