@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.nortavel.nssgg.data.Group;
 import com.nortavel.nssgg.data.MessageThread;
 import com.nortavel.nssgg.data.Post;
-import com.nortavel.nssgg.ui.widget.MessageWidgetProvider;
 import com.nortavel.nssgg.ui.widget.WidgetConfigure;
 import com.nortavel.nssgg.ui.widget.WidgetProvider;
 import com.nortavel.social.R;
@@ -44,28 +43,6 @@ public class WidgetsTest extends PeopleTestBase {
         if (ids != null) {
             new WidgetProvider().onDeleted(app, ids);
         }
-    }
-
-    /**
-     * The manifest's widget receivers, registered with their manifest filters as the system does
-     * (this Robolectric setup does not register the manifest's receivers itself).
-     */
-    @org.junit.Before
-    public void registerReceivers() {
-        register(new MessageWidgetProvider(), "WIDGET_LEFT", "WIDGET_RIGHT", "WIDGET_PHONE_MESSAGE",
-                "WIDGET_SOCIAL_MESSAGE", "WIDGET_REFRESH", "WIDGET_CONTENT", "WIDGET_NO_MESSAGE");
-        register(new com.nortavel.nssgg.ui.widget.WidgetReceiver(), "com.nortavel.nssgg.ACTION_GROUP_CHANGED",
-                "com.nortavel.nssgg.ACTION_ACCOUNT_CHANGED", "com.nortavel.nssgg.ACTION_POSTS_REFRESHED",
-                "com.nortavel.nssgg.ACTION_COMMENT_CHANGED", "com.nortavel.nssgg.ACTION_NOTIFICATION_REFRESHED",
-                Intent.ACTION_TIMEZONE_CHANGED);
-        register(new com.nortavel.nssgg.ui.widget.MessageWidgetReceiver(), "com.nortavel.nssgg.ACTION_ACCOUNT_CHANGED",
-                "com.nortavel.nssgg.ACTION_MESSAGE_THREAD_REFRESHED", Intent.ACTION_TIMEZONE_CHANGED);
-    }
-
-    private void register(android.content.BroadcastReceiver receiver, String... actions) {
-        android.content.IntentFilter filter = new android.content.IntentFilter();
-        for (String action : actions) filter.addAction(action);
-        app.registerReceiver(receiver, filter);
     }
 
     private void sync(java.util.function.ToIntFunction<ResultCallback> request) throws InterruptedException {
