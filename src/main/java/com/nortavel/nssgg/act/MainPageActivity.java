@@ -396,6 +396,9 @@ public class MainPageActivity extends Activity {
 			startActivity(new Intent(this, PageUpdateActivity.class).putExtra("FRIEND_PAGE_ORDER",
 					this.accountManager.findItem((int) this.pageListView.getCenterItemId()).getOrder()));
 			break;
+		case R.id.main_page_menu_item_messages:
+			startActivity(new Intent(this, MessageThreadPageActivity.class));
+			break;
 		case R.id.main_page_menu_item_events:
 			startActivity(new Intent(this, EventPageActivity.class));
 			break;
