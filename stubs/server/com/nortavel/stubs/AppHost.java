@@ -4,8 +4,8 @@
  * Services, a shadow of ContextImpl named with @Config(shadows = AppHost.Services.class), creates
  * each of the app's services (those the manifest declares) the first time an intent for it is
  * started or bound, delivers startService intents to onStartCommand and hands bindService the
- * binder its onBind returns, and hands a sent broadcast to the receivers the manifest declares
- * for it, each on the main looper as Android does. start() runs the
+ * binder its onBind returns, and hands a sent broadcast (also one a clicked PendingIntent sends)
+ * to the receivers the manifest declares for it, each on the main looper as Android does. start() runs the
  * stand-in servers with the app's one setting (nortavel.server) pointed at them.
  */
 package com.nortavel.stubs;
@@ -15,17 +15,22 @@ import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentSender;
 import android.content.ServiceConnection;
 import android.content.pm.ResolveInfo;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.fakes.RoboIntentSender;
 import org.robolectric.shadows.ShadowContextImpl;
+import org.robolectric.shadows.ShadowPendingIntent;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -119,6 +124,22 @@ public final class AppHost {
         @Override
         protected void sendBroadcast(Intent intent) {
             super.sendBroadcast(intent);
+            toManifestReceivers(intent);
+        }
+
+        /** A clicked widget button's broadcast PendingIntent reaches the manifest's receivers too. */
+        @Implementation
+        @Override
+        protected void startIntentSender(IntentSender sender, Intent fillIn, int mask, int values, int extra,
+                Bundle options) throws IntentSender.SendIntentException {
+            super.startIntentSender(sender, fillIn, mask, values, extra, options);
+            ShadowPendingIntent pending = Shadows.shadowOf(((RoboIntentSender) sender).getPendingIntent());
+            if (pending.isBroadcast()) {
+                toManifestReceivers(pending.getSavedIntent());
+            }
+        }
+
+        private static void toManifestReceivers(Intent intent) {
             Application app = RuntimeEnvironment.getApplication();
             for (ResolveInfo info : app.getPackageManager().queryBroadcastReceivers(intent, 0)) {
                 if (app.getPackageName().equals(info.activityInfo.packageName)) {

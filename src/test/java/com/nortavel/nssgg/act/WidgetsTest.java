@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.nortavel.nssgg.data.Group;
 import com.nortavel.nssgg.data.MessageThread;
 import com.nortavel.nssgg.data.Post;
+import com.nortavel.nssgg.ui.widget.MessageWidgetProvider;
 import com.nortavel.nssgg.ui.widget.WidgetConfigure;
 import com.nortavel.nssgg.ui.widget.WidgetProvider;
 import com.nortavel.social.R;
@@ -89,5 +90,39 @@ public class WidgetsTest extends PeopleTestBase {
         // Back past the newest wraps to the oldest.
         click(id, R.id.widget_left_button);
         until(() -> posts[posts.length - 1].getMessage().equals(text(id, R.id.widget_post_message)));
+    }
+
+    /** The thread list's refresh stores Ben's unread thread 600; the widget shows it and opens its conversation. */
+    @Test
+    public void messageWidgetShowsTheUnreadThreadAndOpensIt() throws Exception {
+        sync(cb -> api.deleteById(0, cb));
+        int id = widgets.createWidget(MessageWidgetProvider.class, R.layout.widget_message);
+        until(() -> widgets.getViewFor(id) != null);
+        click(id, R.id.message_widget_social_message_btn);
+        until(() -> "Lunch tomorrow?".equals(text(id, R.id.message_widget_contents)));
+        assertEquals("1", text(id, R.id.message_widget_social_message_unread));
+        click(id, R.id.message_widget_contents);
+        Intent[] open = new Intent[1];
+        until(() -> open[0] != null || (open[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(MessagePageActivity.class.getName(), open[0].getComponent().getClassName());
+        assertEquals("600", ((MessageThread) open[0].getParcelableExtra("extra_message_messageThead")).getThreadId());
+    }
+
+    /** Signing out sends the account broadcast (as the accounts screen does); it redraws both widgets. */
+    @Test
+    public void accountBroadcastRedrawsBothWidgets() throws Exception {
+        sync(cb -> api.refreshWithCallbacks(cb, null));
+        sync(cb -> api.deleteById(0, cb));
+        int posts = addPostsWidget();
+        int messages = widgets.createWidget(MessageWidgetProvider.class, R.layout.widget_message);
+        click(messages, R.id.message_widget_social_message_btn);
+        until(() -> "1".equals(text(messages, R.id.message_widget_social_message_unread))
+                && text(posts, R.id.widget_post_message) != null);
+
+        sync(cb -> api.removeAccount(1, cb));
+        app.sendBroadcast(new Intent("com.nortavel.nssgg.ACTION_ACCOUNT_CHANGED"));
+        until(() -> "0".equals(text(messages, R.id.message_widget_social_message_unread))
+                && widgets.getViewFor(posts).findViewById(R.id.widget_no_account_wrapper).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, widgets.getViewFor(messages).findViewById(R.id.message_widget_no_message).getVisibility());
     }
 }
