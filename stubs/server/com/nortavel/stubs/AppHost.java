@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowPendingIntent;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 public final class AppHost {
     public final StandInServer server;
@@ -65,6 +66,34 @@ public final class AppHost {
 
     public void stop() {
         server.stop();
+        deleteAppFiles();
+    }
+
+    /** Removes the app's files (image caches, the re-encoded upload), which Robolectric keeps under the working folder's data. */
+    public static void deleteAppFiles() {
+        delete(new java.io.File("data"));
+    }
+
+    private static void delete(java.io.File file) {
+        java.io.File[] children = file.listFiles();
+        if (children != null) {
+            for (java.io.File child : children) {
+                delete(child);
+            }
+        }
+        file.delete();
+    }
+
+    /** Runs the main looper until the condition holds; fails after 20 s. */
+    public static void until(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        if (!condition.getAsBoolean()) {
+            throw new AssertionError("the condition did not hold within 20 s");
+        }
     }
 
     private static Application application;

@@ -1,5 +1,6 @@
 package com.nortavel.nssgg.act;
 
+import static com.nortavel.stubs.AppHost.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,7 +51,7 @@ public class AlbumsTest extends AlbumsTestBase {
         page.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
         ListView menu = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.menu_list_view);
         menu.performItemClick(null, 0, menu.getAdapter().getItemId(0));
-        waitFor(() -> flickrList.getAdapter().getCount() == 2);
+        until(() -> flickrList.getAdapter().getCount() == 2);
     }
 
     @Test

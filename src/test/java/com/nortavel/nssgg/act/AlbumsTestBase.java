@@ -1,10 +1,9 @@
 package com.nortavel.nssgg.act;
 
+import static com.nortavel.stubs.AppHost.until;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,12 +18,10 @@ import com.nortavel.social.R;
 import com.nortavel.stubs.AppHost;
 import com.nortavel.stubs.FacebookStandIn;
 
-import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -80,30 +77,6 @@ public abstract class AlbumsTestBase {
     @After
     public void stop() {
         host.stop();
-        // The image service's cache folders (covers, avatars) are relative to the working directory.
-        delete(APP_DIR);
-        APP_DIR.getParentFile().delete();
-        APP_DIR.getParentFile().getParentFile().delete();
-    }
-
-    private static final File APP_DIR = new File("data/data/com.nortavel.nssgg");
-
-    private static void delete(File file) {
-        File[] children = file.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                delete(child);
-            }
-        }
-        file.delete();
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     /** The album screen as the main page's Albums menu item opens it, once it has synced. */
@@ -119,7 +92,7 @@ public abstract class AlbumsTestBase {
         }
         AlbumManagementActivity page = Robolectric.buildActivity(AlbumManagementActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
-        waitFor(() -> page.phoneAdapter.getCount() == 1 && page.secondAdapter.getCount() == 1);
+        until(() -> page.phoneAdapter.getCount() == 1 && page.secondAdapter.getCount() == 1);
         return page;
     }
 

@@ -1,5 +1,6 @@
 package com.nortavel.nssgg.act;
 
+import static com.nortavel.stubs.AppHost.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -9,7 +10,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.nortavel.nssgg.data.FriendRequest;
 import com.nortavel.nssgg.data.People;
 import com.nortavel.social.R;
 import com.nortavel.stubs.AppHost;

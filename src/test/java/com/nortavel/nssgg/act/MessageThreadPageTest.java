@@ -1,5 +1,6 @@
 package com.nortavel.nssgg.act;
 
+import static com.nortavel.stubs.AppHost.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -29,7 +30,7 @@ public class MessageThreadPageTest extends MessagesTestBase {
 
     private static MessageThreadPageActivity threadPage(int threads) throws InterruptedException {
         MessageThreadPageActivity page = Robolectric.buildActivity(MessageThreadPageActivity.class).setup().get();
-        waitFor(() -> page.threadAdapter.getCount() == threads);
+        until(() -> page.threadAdapter.getCount() == threads);
         return page;
     }
 
@@ -71,7 +72,7 @@ public class MessageThreadPageTest extends MessagesTestBase {
         page.findViewById(R.id.deleteAll).performClick();
         assertEquals(View.VISIBLE, page.findViewById(R.id.searchBar).getVisibility());
         page.searchInput.setText("lun");
-        waitFor(() -> page.threadAdapter.getCount() == 1);
+        until(() -> page.threadAdapter.getCount() == 1);
         assertEquals("Lunch", ((MessageThread) page.threadAdapter.getItem(0)).getSubject());
         page.onBackPressed();
         assertEquals(2, page.threadAdapter.getCount());
@@ -85,7 +86,7 @@ public class MessageThreadPageTest extends MessagesTestBase {
         ListView actions = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_menu_list);
         actions.performItemClick(row(actions, 1), 1, 1);
         ShadowDialog.getLatestDialog().findViewById(R.id.delete_confirm).performClick();
-        waitFor(() -> page.threadAdapter.getCount() == 0);
+        until(() -> page.threadAdapter.getCount() == 0);
         assertNull(LocalDataStore.findThread(1, "600"));
         assertEquals(View.VISIBLE, page.findViewById(R.id.noThreads).getVisibility());
     }

@@ -1,5 +1,6 @@
 package com.nortavel.nssgg.act;
 
+import static com.nortavel.stubs.AppHost.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -62,7 +63,7 @@ public class MessagesTest extends MessagesTestBase {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MessagePageActivity.class)
                 .putExtra("extra_message_messageThead", LocalDataStore.findThread(1, "600"));
         MessagePageActivity page = Robolectric.buildActivity(MessagePageActivity.class, intent).setup().get();
-        waitFor(() -> page.items.size() == 2);
+        until(() -> page.items.size() == 2);
         return page;
     }
 
@@ -88,7 +89,7 @@ public class MessagesTest extends MessagesTestBase {
     @Test
     public void openingAThreadShowsItsMessagesAndMarksItRead() throws Exception {
         MessagePageActivity page = conversation();
-        waitFor(() -> LocalDataStore.findThread(1, "600").isRead());
+        until(() -> LocalDataStore.findThread(1, "600").isRead());
         assertEquals("Lunch", ((TextView) page.findViewById(R.id.message_page_titlebar)).getText().toString());
         // A date header, then Ben's message in a received bubble (avatar on the right).
         assertTrue(((MessageEntry) page.items.get(0)).isDateHeader);
@@ -104,7 +105,7 @@ public class MessagesTest extends MessagesTestBase {
         MessagePageActivity page = conversation();
         page.replyInput.setText("Yes, at noon");
         page.findViewById(R.id.message_page_make_post).performClick();
-        waitFor(() -> page.items.size() == 3);
+        until(() -> page.items.size() == 3);
         assertEquals("", page.replyInput.getText().toString());
         ListView messages = (ListView) page.findViewById(R.id.message_page_list);
         for (int i = 1; i < 3; i++) {
@@ -133,7 +134,7 @@ public class MessagesTest extends MessagesTestBase {
         send.subjectInput.setText("Party");
         send.bodyInput.setText("Come on Friday");
         send.findViewById(R.id.send_button).performClick();
-        waitFor(send::isFinishing);
+        until(send::isFinishing);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(send.getString(R.string.message_sent_notify), ShadowToast.getTextOfLatestToast());
         MessageThread sent = find("Party");
@@ -183,7 +184,7 @@ public class MessagesTest extends MessagesTestBase {
         }
         page.findViewById(R.id.delete_message_thread_page_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.delete_confirm).performClick();
-        waitFor(page::isFinishing);
+        until(page::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
         assertNull(LocalDataStore.findThread(1, "600"));
         assertNull(find("Picnic"));

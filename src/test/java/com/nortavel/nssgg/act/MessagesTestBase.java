@@ -1,10 +1,8 @@
 package com.nortavel.nssgg.act;
 
+import static com.nortavel.stubs.AppHost.until;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,12 +14,10 @@ import com.nortavel.nssgg.webservice.FacebookClient2;
 import com.nortavel.stubs.AppHost;
 import com.nortavel.stubs.FacebookStandIn;
 
-import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,28 +54,6 @@ public abstract class MessagesTestBase {
     @After
     public void stop() {
         host.stop();
-        // The image service caches the avatars under the working folder.
-        delete(new File("data/data/com.nortavel.nssgg"));
-        new File("data/data").delete();
-        new File("data").delete();
-    }
-
-    private static void delete(File file) {
-        File[] children = file.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                delete(child);
-            }
-        }
-        file.delete();
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     static View row(ListView list, int position) {
@@ -89,7 +63,7 @@ public abstract class MessagesTestBase {
     /** Types a friend's name into the receivers field and takes the suggestion. */
     static void addByName(SendMessageActivity send, String name) throws InterruptedException {
         ((TextView) send.receiverContainer.getChildAt(send.receiverContainer.getChildCount() - 1)).setText(name);
-        waitFor(() -> send.suggestAdapter.getCount() == 1);
+        until(() -> send.suggestAdapter.getCount() == 1);
         send.recipientInput.getOnItemClickListener().onItemClick(null, null, 0, 0);
     }
 }

@@ -1,15 +1,14 @@
 package com.nortavel.nssgg.act;
 
+import static com.nortavel.stubs.AppHost.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.IBinder;
-import android.os.Looper;
 
 import com.nortavel.social.ResultCallback;
 import com.nortavel.social.SNSManager;
@@ -17,11 +16,9 @@ import com.nortavel.social.SnsApi;
 import com.nortavel.stubs.AppHost;
 import com.nortavel.stubs.FacebookStandIn;
 
-import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,16 +41,6 @@ public abstract class PeopleTestBase {
             code = resultCode;
             done = true;
         }
-    }
-
-    /** Runs the main looper until the condition holds (or 10 s pass). */
-    static void until(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(condition.getAsBoolean());
     }
 
     private static void call(java.util.function.ToIntFunction<ResultCallback> request) throws InterruptedException {
@@ -95,17 +82,6 @@ public abstract class PeopleTestBase {
     public void stop() {
         api.clearCache();
         host.stop();
-        // The image service's cache folders, relative to the working directory.
-        delete(new File("data"));
     }
 
-    private static void delete(File file) {
-        File[] children = file.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                delete(child);
-            }
-        }
-        file.delete();
-    }
 }

@@ -1,5 +1,6 @@
 package com.nortavel.nssgg.act;
 
+import static com.nortavel.stubs.AppHost.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -70,7 +71,7 @@ public class PhotoUploadTest extends AlbumsTestBase {
         shadowOf(sheet).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(photo()));
         PhotoUploaderActivity uploader = Robolectric.buildActivity(PhotoUploaderActivity.class,
                 shadowOf(sheet).getNextStartedActivity()).setup().get();
-        waitFor(() -> uploader.submitButton.isEnabled());
+        until(() -> uploader.submitButton.isEnabled());
         return uploader;
     }
 
@@ -84,14 +85,14 @@ public class PhotoUploadTest extends AlbumsTestBase {
     public void uploadFromTheSheetIntoAnAlbum() throws Exception {
         PhotoUploaderActivity uploader = uploaderFromTheSheet(albumsPage());
         uploader.albumButton.performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.dialog_menu_list) != null
+        until(() -> ShadowDialog.getLatestDialog().findViewById(R.id.dialog_menu_list) != null
                 && ShadowDialog.getLatestDialog().isShowing());
         pick(0);
         assertEquals(holidays.getServerId(), uploader.albumId);
         uploader.titleInput.setText("Beach");
         uploader.descriptionInput.setText("Our first swim");
         uploader.submitButton.performClick();
-        waitFor(() -> photosIn(holidays.getServerId()).size() == 1);
+        until(() -> photosIn(holidays.getServerId()).size() == 1);
         assertEquals("Our first swim", ((Photo) photosIn(holidays.getServerId()).get(0)).getName());
         assertTrue(uploader.isFinishing());
     }
@@ -123,7 +124,7 @@ public class PhotoUploadTest extends AlbumsTestBase {
         uploader.descriptionInput.setText("Our first swim");
         uploader.submitButton.performClick();
 
-        waitFor(() -> flickrAlbum("Summer") != null);
+        until(() -> flickrAlbum("Summer") != null);
         Album summer = flickrAlbum("Summer");
         assertEquals("Days at the sea", summer.getDescription());
         ArrayList photos = new ArrayList();
@@ -156,7 +157,7 @@ public class PhotoUploadTest extends AlbumsTestBase {
         assertEquals(PhotoUploaderActivity.class.getName(), handlers.get(0).activityInfo.name);
 
         PhotoUploaderActivity uploader = Robolectric.buildActivity(PhotoUploaderActivity.class, send).setup().get();
-        waitFor(() -> uploader.submitButton.isEnabled());
+        until(() -> uploader.submitButton.isEnabled());
         ListView services = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_menu_list);
         for (int i = 0; i < services.getAdapter().getCount(); i++) {
             if ("Facebook".equals(((TextView) services.getAdapter().getView(i, null, services)
@@ -167,7 +168,7 @@ public class PhotoUploadTest extends AlbumsTestBase {
         uploader.descriptionInput.setText("From the gallery");
         uploader.submitButton.performClick();
 
-        waitFor(() -> {
+        until(() -> {
             ArrayList albums = new ArrayList();
             ann.getAlbums(null, albums);
             for (Object album : albums) {
@@ -197,7 +198,7 @@ public class PhotoUploadTest extends AlbumsTestBase {
         uploader.uploadButton.performClick();
         TagFacesActivity tagging = Robolectric.buildActivity(TagFacesActivity.class,
                 shadowOf(uploader).peekNextStartedActivityForResult().intent).setup().get();
-        waitFor(() -> tagging.confirmButton.isEnabled());
+        until(() -> tagging.confirmButton.isEnabled());
         return tagging;
     }
 
@@ -230,7 +231,7 @@ public class PhotoUploadTest extends AlbumsTestBase {
         uploader.submitButton.performClick();
 
         ArrayList tags = new ArrayList();
-        waitFor(() -> {
+        until(() -> {
             ArrayList albums = new ArrayList();
             ann.getAlbums(null, albums);
             for (Object album : albums) {

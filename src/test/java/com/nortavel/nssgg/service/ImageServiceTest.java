@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.graphics.Bitmap;
 
+import com.nortavel.stubs.AppHost;
 import com.nortavel.stubs.StandInServer;
 
 import java.io.ByteArrayOutputStream;
@@ -26,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ImageServiceTest {
     // The service's cache folders are relative to the working directory.
-    private static final File APP_DIR = new File("data/data/com.nortavel.nssgg");
     private static final String URL = "http://img.example.com/people/42.png";
 
     private final AtomicInteger fetches = new AtomicInteger();
@@ -47,7 +47,7 @@ public class ImageServiceTest {
 
     @Before
     public void setUp() throws Exception {
-        delete(APP_DIR);
+        AppHost.deleteAppFiles();
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
         final byte[] body = png.toByteArray();
@@ -65,10 +65,7 @@ public class ImageServiceTest {
     @After
     public void tearDown() {
         server.stop();
-        delete(APP_DIR);
-        // and the folders above it, when nothing else is in them
-        APP_DIR.getParentFile().delete();
-        APP_DIR.getParentFile().getParentFile().delete();
+        AppHost.deleteAppFiles();
     }
 
     private Result request() throws Exception {
@@ -106,15 +103,5 @@ public class ImageServiceTest {
         images.getAlbumInfo(System.currentTimeMillis() + 60000L);
         assertNull(images.getImagePath(URL));
         assertFalse(new File(path).exists());
-    }
-
-    private static void delete(File file) {
-        File[] children = file.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                delete(child);
-            }
-        }
-        file.delete();
     }
 }

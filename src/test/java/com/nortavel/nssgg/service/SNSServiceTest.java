@@ -1,5 +1,6 @@
 package com.nortavel.nssgg.service;
 
+import static com.nortavel.stubs.AppHost.until;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +11,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.nortavel.nssgg.data.Post;
 import com.nortavel.social.ResultCallback;
@@ -19,11 +19,9 @@ import com.nortavel.social.SnsApi;
 import com.nortavel.stubs.AppHost;
 import com.nortavel.stubs.FacebookStandIn;
 
-import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,16 +47,6 @@ public class SNSServiceTest {
         public void onResult(int requestCode, int count, int resultCode) {
             done = true;
         }
-    }
-
-    /** Runs the main looper until the condition holds (or 20 s pass). */
-    private static void until(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(condition.getAsBoolean());
     }
 
     private Notification shown(int id) {
@@ -87,17 +75,6 @@ public class SNSServiceTest {
     public void stop() {
         api.clearCache();
         host.stop();
-        delete(new File("data"));
-    }
-
-    private static void delete(File file) {
-        File[] children = file.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                delete(child);
-            }
-        }
-        file.delete();
     }
 
     /**
