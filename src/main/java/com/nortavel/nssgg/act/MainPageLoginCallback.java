@@ -6,7 +6,7 @@ import com.nortavel.social.ResultCallback;
  * Sign-in finished: an error code goes to the service error handler; otherwise the accounts have
  * changed, so the pages and the account indicators are refreshed.
  */
-final class MainPageLoginCallback implements ResultCallback {
+class MainPageLoginCallback implements ResultCallback {
 	final MainPageActivity activity;
 
 	MainPageLoginCallback(MainPageActivity act) {
