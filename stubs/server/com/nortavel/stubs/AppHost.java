@@ -23,6 +23,8 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 
+import com.nortavel.social.ResultCallback;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -35,7 +37,9 @@ import org.robolectric.shadows.ShadowPendingIntent;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
+import java.util.function.ToIntFunction;
 
 public final class AppHost {
     public final StandInServer server;
@@ -94,6 +98,19 @@ public final class AppHost {
         if (!condition.getAsBoolean()) {
             throw new AssertionError("the condition did not hold within 20 s");
         }
+    }
+
+    /**
+     * Sends one request of the app's SnsApi and runs the main looper until its callback answers;
+     * returns the callback's result code. Fails when the request is refused.
+     */
+    public static int await(ToIntFunction<ResultCallback> request) throws InterruptedException {
+        AtomicReference<Integer> code = new AtomicReference<Integer>();
+        if (request.applyAsInt((requestCode, count, resultCode) -> code.set(resultCode)) < 0) {
+            throw new AssertionError("the request was refused");
+        }
+        until(() -> code.get() != null);
+        return code.get();
     }
 
     private static Application application;

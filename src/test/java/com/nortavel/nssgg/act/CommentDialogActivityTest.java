@@ -3,7 +3,6 @@ package com.nortavel.nssgg.act;
 import static com.nortavel.stubs.AppHost.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -26,9 +25,7 @@ public class CommentDialogActivityTest extends PeopleTestBase {
     @Test
     public void aPostsCommentsAreShownAndOneIsAdded() throws Exception {
         // The posts refresh the background service runs, which fills the main page.
-        Result refreshed = new Result();
-        assertTrue(api.refreshWithCallbacks(null, refreshed) >= 0);
-        until(() -> refreshed.done);
+        AppHost.await(cb -> api.refreshWithCallbacks(null, cb));
         Post post = api.getPost(1, "101_1");
         assertNotNull(post);
 

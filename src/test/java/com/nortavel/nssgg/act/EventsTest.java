@@ -157,9 +157,7 @@ public class EventsTest extends PeopleTestBase {
     @Test
     public void detailsShowTheEventAndItsWallTakesAPost() throws Exception {
         // Ann's own person is stored, as once her profile has been shown: a post names its author.
-        Result stored = new Result();
-        assertTrue(api.requestPage("100", 1, 0, stored) >= 0);
-        until(() -> stored.done);
+        AppHost.await(cb -> api.requestPage("100", 1, 0, cb));
         EventDetailsPageActivity details = openDetails(openEvents(), "Lake party");
         until(() -> details.event != null && "Lake party".contentEquals(details.nameText.getText()));
         assertEquals("Ben Cole", details.hostButton.getText().toString());

@@ -47,9 +47,7 @@ public class FriendManagementActivityTest extends PeopleTestBase {
     @Test
     public void acceptAndRejectRequestsThenFilterAndSortFriends() throws Exception {
         // The requests are stored by the service's refresh, which then notifies.
-        Result stored = new Result();
-        api.reportById(0, stored);
-        until(() -> stored.done);
+        AppHost.await(cb -> api.reportById(0, cb));
         Intent intent = new Intent().putExtra("DEFAULT_TAB", "FRIEND_REQUEST").putExtra("StartRefreshRequest", false);
         FriendManagementActivity page = Robolectric.buildActivity(FriendManagementActivity.class, intent).setup().get();
         ListView requests = (ListView) page.findViewById(R.id.friend_management_request_list);

@@ -45,10 +45,7 @@ public class MakePostActivityTest extends PeopleTestBase {
     /** Ann's own person is stored too, as once her profile has been shown. */
     @Before
     public void storeAnn() throws Exception {
-        Result result = new Result();
-        assertTrue(api.requestPage(api.getAccounts()[0].getPeopleId(), 1, 0, result) >= 0);
-        until(() -> result.done);
-        assertEquals(0, result.code);
+        assertEquals(0, AppHost.await(cb -> api.requestPage(api.getAccounts()[0].getPeopleId(), 1, 0, cb)));
     }
 
     static MakePostActivity open(Intent intent) {

@@ -2,7 +2,6 @@ package com.nortavel.nssgg.act;
 
 import static com.nortavel.stubs.AppHost.until;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.ComponentName;
 import android.content.Context;
@@ -10,7 +9,6 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import com.nortavel.social.ResultCallback;
 import com.nortavel.social.SNSManager;
 import com.nortavel.social.SnsApi;
 import com.nortavel.stubs.AppHost;
@@ -33,23 +31,6 @@ public abstract class PeopleTestBase {
     FacebookStandIn facebook;
     SnsApi api;
 
-    static final class Result implements ResultCallback {
-        volatile boolean done;
-        volatile int code;
-
-        public void onResult(int requestCode, int count, int resultCode) {
-            code = resultCode;
-            done = true;
-        }
-    }
-
-    private static void call(java.util.function.ToIntFunction<ResultCallback> request) throws InterruptedException {
-        Result result = new Result();
-        assertTrue(request.applyAsInt(result) >= 0);
-        until(() -> result.done);
-        assertEquals(0, result.code);
-    }
-
     /** The stand-in's network; a test may add to it. */
     String seed(String json) throws Exception {
         return json;
@@ -61,9 +42,9 @@ public abstract class PeopleTestBase {
                 getClass().getResource("/facebook-seed.json").toURI())), StandardCharsets.UTF_8)));
         host = AppHost.start(facebook);
         api = new SNSManager(RuntimeEnvironment.getApplication());
-        call(cb -> api.refresh(cb));
-        call(cb -> api.login(1, "ann@example.com", "secret", cb));
-        call(cb -> api.refreshPeople(0, 1, cb));
+        assertEquals(0, AppHost.await(cb -> api.refresh(cb)));
+        assertEquals(0, AppHost.await(cb -> api.login(1, "ann@example.com", "secret", cb)));
+        assertEquals(0, AppHost.await(cb -> api.refreshPeople(0, 1, cb)));
         // The image service runs already, as it does once the main page has shown.
         boolean[] bound = {false};
         RuntimeEnvironment.getApplication().bindService(

@@ -32,9 +32,7 @@ public class ProfileActivityTest extends PeopleTestBase {
     @Test
     public void infoWallAndAlbumsOfAFriend() throws Exception {
         // Ann's own person is stored, as once her profile has been shown: a post names its author.
-        Result stored = new Result();
-        assertTrue(api.requestPage("100", 1, 0, stored) >= 0);
-        until(() -> stored.done);
+        AppHost.await(cb -> api.requestPage("100", 1, 0, cb));
         ProfileActivity profile = open("101");
         until(() -> profile.profileLoading && profile.wallLoading && profile.photosLoading);
 

@@ -19,7 +19,6 @@ import com.nortavel.nssgg.ui.widget.MessageWidgetProvider;
 import com.nortavel.nssgg.ui.widget.WidgetConfigure;
 import com.nortavel.nssgg.ui.widget.WidgetProvider;
 import com.nortavel.social.R;
-import com.nortavel.social.ResultCallback;
 import com.nortavel.stubs.AppHost;
 
 import org.junit.After;
@@ -47,12 +46,6 @@ public class WidgetsTest extends PeopleTestBase {
         }
     }
 
-    private void sync(java.util.function.ToIntFunction<ResultCallback> request) throws InterruptedException {
-        Result result = new Result();
-        assertTrue(request.applyAsInt(result) >= 0);
-        until(() -> result.done);
-    }
-
     private String text(int widgetId, int viewId) {
         View view = widgets.getViewFor(widgetId).findViewById(viewId);
         return view.getVisibility() == View.VISIBLE ? ((TextView) view).getText().toString() : null;
@@ -77,7 +70,7 @@ public class WidgetsTest extends PeopleTestBase {
 
     @Test
     public void postsWidgetShowsTheLatestPostOfTheChosenGroupAndPages() throws Exception {
-        sync(cb -> api.refreshWithCallbacks(cb, null));
+        AppHost.await(cb -> api.refreshWithCallbacks(cb, null));
         Post[] posts = api.getPostsByPage(450);
         assertTrue(posts.length >= 2);
         int id = addPostsWidget();
@@ -96,7 +89,7 @@ public class WidgetsTest extends PeopleTestBase {
     /** The thread list's refresh stores Ben's unread thread 600; the widget shows it and opens its conversation. */
     @Test
     public void messageWidgetShowsTheUnreadThreadAndOpensIt() throws Exception {
-        sync(cb -> api.deleteById(0, cb));
+        AppHost.await(cb -> api.deleteById(0, cb));
         int id = widgets.createWidget(MessageWidgetProvider.class, R.layout.widget_message);
         until(() -> widgets.getViewFor(id) != null);
         click(id, R.id.message_widget_social_message_btn);
@@ -112,15 +105,15 @@ public class WidgetsTest extends PeopleTestBase {
     /** Signing out sends the account broadcast (as the accounts screen does); it redraws both widgets. */
     @Test
     public void accountBroadcastRedrawsBothWidgets() throws Exception {
-        sync(cb -> api.refreshWithCallbacks(cb, null));
-        sync(cb -> api.deleteById(0, cb));
+        AppHost.await(cb -> api.refreshWithCallbacks(cb, null));
+        AppHost.await(cb -> api.deleteById(0, cb));
         int posts = addPostsWidget();
         int messages = widgets.createWidget(MessageWidgetProvider.class, R.layout.widget_message);
         click(messages, R.id.message_widget_social_message_btn);
         until(() -> "1".equals(text(messages, R.id.message_widget_social_message_unread))
                 && text(posts, R.id.widget_post_message) != null);
 
-        sync(cb -> api.removeAccount(1, cb));
+        AppHost.await(cb -> api.removeAccount(1, cb));
         app.sendBroadcast(new Intent("com.nortavel.nssgg.ACTION_ACCOUNT_CHANGED"));
         until(() -> "0".equals(text(messages, R.id.message_widget_social_message_unread))
                 && widgets.getViewFor(posts).findViewById(R.id.widget_no_account_wrapper).getVisibility() == View.VISIBLE);

@@ -13,7 +13,6 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.nortavel.nssgg.data.Post;
-import com.nortavel.social.ResultCallback;
 import com.nortavel.social.SNSManager;
 import com.nortavel.social.SnsApi;
 import com.nortavel.stubs.AppHost;
@@ -41,14 +40,6 @@ public class SNSServiceTest {
     private SnsApi api;
     private NotificationManager notifications;
 
-    static final class Result implements ResultCallback {
-        volatile boolean done;
-
-        public void onResult(int requestCode, int count, int resultCode) {
-            done = true;
-        }
-    }
-
     private Notification shown(int id) {
         return shadowOf(notifications).getNotification(id);
     }
@@ -61,12 +52,8 @@ public class SNSServiceTest {
                 getClass().getResource("/facebook-seed.json").toURI())), StandardCharsets.UTF_8));
         host = AppHost.start(facebook);
         api = new SNSManager(app);
-        Result refreshed = new Result();
-        api.refresh(refreshed);
-        until(() -> refreshed.done);
-        Result signedIn = new Result();
-        api.login(1, "ann@example.com", "secret", signedIn);
-        until(() -> signedIn.done);
+        AppHost.await(cb -> api.refresh(cb));
+        AppHost.await(cb -> api.login(1, "ann@example.com", "secret", cb));
         app.getSharedPreferences("Preference", Context.MODE_PRIVATE).edit().putBoolean("ShowIconEnabled", true).commit();
         notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
     }

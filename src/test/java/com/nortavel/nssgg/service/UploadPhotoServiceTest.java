@@ -17,7 +17,6 @@ import android.widget.TextView;
 import com.nortavel.nssgg.data.Tag;
 import com.nortavel.nssgg.util.DisplayUtils;
 import com.nortavel.social.R;
-import com.nortavel.social.ResultCallback;
 import com.nortavel.social.SNSManager;
 import com.nortavel.social.SnsApi;
 import com.nortavel.stubs.AppHost;
@@ -49,14 +48,6 @@ public class UploadPhotoServiceTest {
     private SnsApi api;
     private File photo;
 
-    static final class Result implements ResultCallback {
-        volatile boolean done;
-
-        public void onResult(int requestCode, int count, int resultCode) {
-            done = true;
-        }
-    }
-
     @Before
     public void signInAnn() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -66,12 +57,8 @@ public class UploadPhotoServiceTest {
         // as the main page does when it starts
         DisplayUtils.init(app);
         api = new SNSManager(app);
-        Result refreshed = new Result();
-        api.refresh(refreshed);
-        until(() -> refreshed.done);
-        Result signedIn = new Result();
-        api.login(1, "ann@example.com", "secret", signedIn);
-        until(() -> signedIn.done);
+        AppHost.await(cb -> api.refresh(cb));
+        AppHost.await(cb -> api.login(1, "ann@example.com", "secret", cb));
 
         // A photo taken at the lake, with its place in EXIF
         photo = File.createTempFile("lake", ".jpg");
