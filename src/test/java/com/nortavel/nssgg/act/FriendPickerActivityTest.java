@@ -24,7 +24,8 @@ import org.robolectric.shadows.ShadowActivity;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppHost.Services.class)
 public class FriendPickerActivityTest extends PeopleTestBase {
-    private static void tap(ListView list, String name) {
+    /** Taps the picker row of the friend with this name. */
+    static void tap(ListView list, String name) {
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
             People person = ((PeopleViewHolder) row.getTag()).person;

@@ -76,16 +76,6 @@ public class MessagesTest extends MessagesTestBase {
         return Robolectric.buildActivity(SendMessageActivity.class, intent).setup().get();
     }
 
-    private static void tap(ListView list, String name) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            People person = ((PeopleViewHolder) row.getTag()).person;
-            if (person != null && name.equals(person.getName())) {
-                row.performClick();
-            }
-        }
-    }
-
     @Test
     public void openingAThreadShowsItsMessagesAndMarksItRead() throws Exception {
         MessagePageActivity page = conversation();
@@ -126,7 +116,7 @@ public class MessagesTest extends MessagesTestBase {
         FriendPickerActivity picker = Robolectric.buildActivity(FriendPickerActivity.class, pick.intent).setup().get();
         ListView friends = (ListView) picker.findViewById(R.id.friend_picker_friend_list);
         shadowOf(friends).populateItems();
-        tap(friends, "Dan Ellis");
+        FriendPickerActivityTest.tap(friends, "Dan Ellis");
         picker.findViewById(R.id.friend_picker_done_button).performClick();
         shadowOf(send).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         assertEquals(2, send.receiverContainer.getReceiverCount());
