@@ -25,7 +25,9 @@ import com.nortavel.nssgg.util.DisplayUtils;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Draws the message widgets: the unread phone messages (SMS, MMS) or the unread social message
@@ -50,6 +52,8 @@ public class MessageWidgetService extends Service {
     private final Map<Integer, Boolean> social = new HashMap<Integer, Boolean>();
     /** widget id -> index of the shown message */
     private final Map<Integer, Integer> positions = new HashMap<Integer, Integer>();
+    /** avatars asked of the image service since the last command; a failed one answers too, and is not asked again */
+    private final Set<String> requestedImages = new HashSet<String>();
 
     static int[] getWidgetIds(Context context) {
         return AppWidgetManager.getInstance(context).getAppWidgetIds(
@@ -155,6 +159,8 @@ public class MessageWidgetService extends Service {
         int[] ids = intent.getIntArrayExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS);
         int id = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID);
         synchronized (this) {
+            // A command may show new avatars again; only the image answers' redraws ask no more.
+            requestedImages.clear();
             if (action.equals("com.nortavel.nssgg.widget.servicecmd.UPDATE")
                     || action.equals("com.nortavel.nssgg.widget.servicecmd.POST_AGAIN")) {
                 loadSocialMessages();
@@ -289,7 +295,7 @@ public class MessageWidgetService extends Service {
                 views.setTextViewText(R.id.message_widget_describe, thread == null ? "" : thread.getSubject());
                 String picture = item.getAttachment();
                 if (DisplayUtils.loadRemoteImage(imageService, picture, views, R.id.message_widget_author_icon) == null
-                        && imageService != null && picture != null) {
+                        && imageService != null && picture != null && requestedImages.add(picture)) {
                     try {
                         imageService.payload.uploadPhoto("MessageWidgetService", imageService.url, picture,
                                 new MessageServiceCallback(this));

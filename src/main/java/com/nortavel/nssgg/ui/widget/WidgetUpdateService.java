@@ -20,7 +20,9 @@ import com.nortavel.nssgg.service.ImageInfo;
 import com.nortavel.nssgg.util.DisplayUtils;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Draws the group-posts widgets: each widget shows one post of the group WidgetDatabase holds
@@ -32,6 +34,8 @@ public class WidgetUpdateService extends Service {
     Map<Integer, String> imageUrls = new HashMap<Integer, String>();
     /** widget id -> index of the shown post in its group's posts */
     private final Map<Integer, Integer> positions = new HashMap<Integer, Integer>();
+    /** avatars asked of the image service since the last command; a failed one answers too, and is not asked again */
+    private final Set<String> requestedImages = new HashSet<String>();
     private SnsApi session;
     private WidgetServiceConnection connection;
 
@@ -63,6 +67,8 @@ public class WidgetUpdateService extends Service {
         int[] ids = intent.getIntArrayExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS);
         int id = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID);
         synchronized (this) {
+            // A command may show new avatars again; only the image answers' redraws ask no more.
+            requestedImages.clear();
             if (action.equals("com.nortavel.nssgg.ui.widget.servicecmd.ACTION_UPDATE_CACHE")) {
                 for (int widgetId : ids) {
                     imageUrls.remove(widgetId);
@@ -72,7 +78,7 @@ public class WidgetUpdateService extends Service {
                 positions.put(id, 0);
                 updateWidget(this, id);
             } else if (action.equals("com.nortavel.nssgg.ui.widget.servicecmd.ACTION_UPDATE_CURRENT_POST_AGAIN")) {
-                for (int widgetId : intent.getIntArrayExtra("appWidgetIds")) updateWidget(this, widgetId);
+                for (int widgetId : ids) updateWidget(this, widgetId);
             } else if (action.equals("com.nortavel.nssgg.ui.widget.servicecmd.NEXT")
                     || action.equals("com.nortavel.nssgg.ui.widget.servicecmd.PREVIOUS")) {
                 Integer position = positions.get(id);
@@ -105,9 +111,6 @@ public class WidgetUpdateService extends Service {
 
     private void updateWidget(Context context, int widgetId) {
         RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget_posts);
-        int groupId = WidgetDatabase.getWidgetGroupId(context, widgetId);
-        Group group = groupId == -1 ? null : session.findItem(groupId);
-
         if (session.getAccounts() == null) {
             // Without an account the widget asks the user to sign in.
             imageUrls.remove(widgetId);
@@ -124,6 +127,8 @@ public class WidgetUpdateService extends Service {
         }
 
         views.setViewVisibility(R.id.widget_no_account_wrapper, View.GONE);
+        int groupId = WidgetDatabase.getWidgetGroupId(context, widgetId);
+        Group group = groupId == -1 ? null : session.findItem(groupId);
         // Until WidgetConfigure saves its group, the widget shows no post.
         views.setTextViewText(R.id.widget_page_name, group == null ? "" : group.getDisplayName());
         Post[] posts = group == null ? new Post[0] : PostQueries.getPostsForFilter(session, groupId);
@@ -146,7 +151,7 @@ public class WidgetUpdateService extends Service {
             DisplayUtils.bindPostContent(views, post);
             views.setTextViewText(R.id.widget_post_meta, DisplayUtils.formatDateTime(post.getCreateTime()));
             if (DisplayUtils.loadRemoteImage(imageService, post.getIcon(), views, R.id.widget_post_author_photo) == null
-                    && imageService != null && post.getIcon() != null) {
+                    && imageService != null && post.getIcon() != null && requestedImages.add(post.getIcon())) {
                 // The avatar is fetched; the callback redraws the widget if it still shows this post.
                 try {
                     imageService.payload.uploadPhoto("WidgetUpdateService", imageService.url, post.getIcon(),
