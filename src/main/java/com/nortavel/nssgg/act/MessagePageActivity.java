@@ -121,9 +121,8 @@ public class MessagePageActivity extends Activity {
 					currentUserId = account.getPeopleId();
 			}
 		}
-		float density = getResources().getDisplayMetrics().density;
-		sentPadding = (int) (20 * density);
-		receivedPadding = (int) (10 * density);
+		sentPadding = DisplayUtils.dpToPx(20);
+		receivedPadding = DisplayUtils.dpToPx(10);
 		// Twitter messages link names and tags too; the others only web links.
 		linkMode = thread.getServiceType() == 2 ? 2 : 1;
 		items = new ArrayList();

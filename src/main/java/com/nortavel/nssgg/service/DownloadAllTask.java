@@ -69,7 +69,7 @@ public final class DownloadAllTask extends AsyncTask {
          * @return true if the name is a single file or folder name
          *         without separators or relative references
          */
-        private static boolean isPlainName( String name) {
+        public static boolean isPlainName( String name) {
             return name.indexOf('/') < 0 && name.indexOf('\\') < 0
                 && !name.equals(".") && !name.equals("..");
         }

@@ -1,5 +1,6 @@
 package com.nortavel.nssgg.util;
 
+import com.nortavel.nssgg.service.DownloadAllTask;
 import com.nortavel.social.AppConfig;
 
 import java.io.File;
@@ -29,7 +30,7 @@ public final class Downloader {
 		String folder = URLDecoder.decode(segments[segments.length - 2], "UTF-8");
 		String name = URLDecoder.decode(segments[segments.length - 1], "UTF-8");
 		// As in DownloadAllTask, only plain names, so the file stays inside the app's folder.
-		if (!isPlainName(folder) || !isPlainName(name)) {
+		if (!DownloadAllTask.isPlainName(folder) || !DownloadAllTask.isPlainName(name)) {
 			throw new IOException("not a plain name: " + url);
 		}
 		String folderPath = AppInitializer.getFolderPath(folder);
@@ -46,10 +47,5 @@ public final class Downloader {
 			out.close();
 			in.close();
 		}
-	}
-
-	private static boolean isPlainName(String name) {
-		return name.indexOf('/') < 0 && name.indexOf('\\') < 0
-			&& !name.equals(".") && !name.equals("..");
 	}
 }

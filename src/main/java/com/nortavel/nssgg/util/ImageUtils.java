@@ -79,23 +79,14 @@ public final class ImageUtils {
 	 * side to maxSide or below.
 	 */
 	public static Bitmap decodeSampledBitmap(String path, int maxSide) {
-		BitmapFactory.Options options = new BitmapFactory.Options();
-		options.inJustDecodeBounds = true;
-		BitmapFactory.decodeFile(path, options);
-		int sampleSize = 1;
-		while (Math.max(options.outWidth, options.outHeight) / sampleSize > maxSide) {
-			sampleSize *= 2;
-		}
-		options.inJustDecodeBounds = false;
-		options.inSampleSize = sampleSize;
-		return BitmapFactory.decodeFile(path, options);
+		return decodeScaledBitmap(path, maxSide, maxSide);
 	}
 
 	/**
 	 * A new bitmap holding the image scaled, at its aspect ratio, to fit within width x height.
 	 */
 	public static Bitmap scaleToFit(Bitmap source, int width, int height) {
-		float scale = Math.min((float) width / source.getWidth(), (float) height / source.getHeight());
+		float scale = computeScale(source, width, height);
 		Bitmap scaled = Bitmap.createBitmap(Math.max(1, Math.round(source.getWidth() * scale)),
 				Math.max(1, Math.round(source.getHeight() * scale)), Bitmap.Config.ARGB_8888);
 		new Canvas(scaled).drawBitmap(source, null, new Rect(0, 0, scaled.getWidth(), scaled.getHeight()),
