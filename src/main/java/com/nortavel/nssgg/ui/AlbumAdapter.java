@@ -22,9 +22,6 @@ import com.nortavel.nssgg.util.DisplayUtils;
  */
 public final class AlbumAdapter extends BaseAdapter {
 	Context context;
-	private int serviceType;
-	private String peopleId;
-	private SnsApi api;
 	private IImageServiceCallback callback;
 	private ImageInfo imageInfo;
 	private LayoutInflater inflater;
@@ -34,9 +31,6 @@ public final class AlbumAdapter extends BaseAdapter {
 	public AlbumAdapter(Context context, int serviceType, String peopleId, SnsApi api,
 			IImageServiceCallback callback) {
 		this.context = context;
-		this.serviceType = serviceType;
-		this.peopleId = peopleId;
-		this.api = api;
 		this.callback = callback;
 		inflater = LayoutInflater.from(context);
 		setAlbums(api.getAlbums(peopleId, serviceType));

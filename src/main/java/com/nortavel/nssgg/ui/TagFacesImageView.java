@@ -31,6 +31,7 @@ public class TagFacesImageView extends ImageView {
 	PopupWindow tagPopup;
 	private float scale = 1.0f;
 	private Paint paint = new Paint();
+	private final RectF rect = new RectF();
 
 	public TagFacesImageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -109,8 +110,9 @@ public class TagFacesImageView extends ImageView {
 		}
 	}
 
+	/** The face's frame on screen, in rect (one for every call: the callers use it at once). */
 	private RectF rectOf(Tag face) {
-		RectF rect = new RectF((float) face.getXCoord() * scale, (float) face.getYCoord() * scale,
+		rect.set((float) face.getXCoord() * scale, (float) face.getYCoord() * scale,
 				(float) (face.getXCoord() + face.getTagWidth()) * scale,
 				(float) (face.getYCoord() + face.getTagHeight()) * scale);
 		getImageMatrix().mapRect(rect);

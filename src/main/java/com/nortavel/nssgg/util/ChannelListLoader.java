@@ -18,7 +18,7 @@ import java.util.ArrayList;
  * cannot be read leaves an empty array.
  */
 public final class ChannelListLoader {
-	private static PlaylistItem[][] categories = new PlaylistItem[8][0];
+	private static PlaylistItem[][] categories = new PlaylistItem[AppConfig.listUrls.length][0];
 	private static PlaylistItem[] pending = new PlaylistItem[0];
 
 	public void refreshAll() {

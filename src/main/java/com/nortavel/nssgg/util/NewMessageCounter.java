@@ -23,7 +23,7 @@ public final class NewMessageCounter {
 
 	private static int countUnread(Context context, String uri) {
 		int count = 0;
-		Cursor cursor = context.getContentResolver().query(Uri.parse(uri), null, "read = 0", null, null);
+		Cursor cursor = context.getContentResolver().query(Uri.parse(uri), new String[] { "_id" }, "read = 0", null, null);
 		if (cursor != null) {
 			count = cursor.getCount();
 			cursor.close();

@@ -140,7 +140,6 @@ public final class FacebookClient2 implements FlickrService {
 			account.setServerType(1);
 			account.setPeopleId(me.optString("id"));
 			account.setAccountName(me.optString("name"));
-			account.setPassword(token);
 			account.setLoginTime(System.currentTimeMillis());
 			this.account = account;
 			return 0;
