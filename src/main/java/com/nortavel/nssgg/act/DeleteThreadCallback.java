@@ -17,7 +17,9 @@ final class DeleteThreadCallback implements ResultCallback {
 	public final void onResult(int accountId, int requestCode, int resultCode) 
 	{
 		String message = "Delete message thread complete [" + accountId + ", " + requestCode + ", " + resultCode + "]";
-        activity.dismissProgress();
+        // The answer comes on the service's thread, and may come before the click that sent the
+        // delete has shown the dialog; on the UI thread the dismiss follows that show.
+        activity.runOnUiThread(activity::dismissProgress);
 	}
 
 }
