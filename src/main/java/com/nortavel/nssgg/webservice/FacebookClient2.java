@@ -205,17 +205,11 @@ public final class FacebookClient2 implements FlickrService {
 
 	@Override
 	public final int getFriendRequests(final ArrayList requests) {
-		try {
-			final JSONArray data = data(get("/me/friendrequests", new Bundle()));
-			for (int i = 0; i < data.length(); i++) {
-				final JSONObject from = data.getJSONObject(i).getJSONObject("from");
-				final String id = from.optString("id");
-				requests.add(new FriendRequest(0, id, 1, from.optString("name"), picture(id)));
-			}
-			return 0;
-		} catch (ApiException | JSONException e) {
-			return errorCode(e);
-		}
+		return readList("/me/friendrequests", new Bundle(), requests, o -> {
+			final JSONObject from = o.getJSONObject("from");
+			final String id = from.optString("id");
+			return new FriendRequest(0, id, 1, from.optString("name"), picture(id));
+		});
 	}
 
 	@Override
@@ -349,15 +343,7 @@ public final class FacebookClient2 implements FlickrService {
 
 	@Override
 	public final int getEvents(final ArrayList events) {
-		try {
-			final JSONArray data = data(get("/me/events", new Bundle()));
-			for (int i = 0; i < data.length(); i++) {
-				events.add(fillEvent(new Event(), data.getJSONObject(i)));
-			}
-			return 0;
-		} catch (ApiException | JSONException e) {
-			return errorCode(e);
-		}
+		return readList("/me/events", new Bundle(), events, o -> fillEvent(new Event(), o));
 	}
 
 	@Override
@@ -412,49 +398,35 @@ public final class FacebookClient2 implements FlickrService {
 
 	@Override
 	public final int getNotifications(final ArrayList notifications) {
-		try {
-			final JSONArray data = data(get("/me/notifications", params("include_read", "1")));
-			for (int i = 0; i < data.length(); i++) {
-				final JSONObject o = data.getJSONObject(i);
-				final Notification n = new Notification();
-				n.setServiceType(1);
-				n.setNotificationId(o.optString("id"));
-				final JSONObject from = o.optJSONObject("from");
-				if (from != null) {
-					n.setSenderId(from.optString("id"));
-					n.setSenderName(from.optString("name"));
-					n.setSenderPic(picture(from.optString("id")));
-				}
-				n.setTitle(o.optString("title", null));
-				n.setHref(o.optString("link", null));
-				n.setCreateTime(time(o, "created_time"));
-				n.setUpdateTime(time(o, "updated_time"));
-				n.setRead(o.optInt("unread") == 0);
-				final JSONObject object = o.optJSONObject("object");
-				if (object != null) {
-					n.setTargetId(object.optString("id"));
-				}
-				notifications.add(n);
+		return readList("/me/notifications", params("include_read", "1"), notifications, o -> {
+			final Notification n = new Notification();
+			n.setServiceType(1);
+			n.setNotificationId(o.optString("id"));
+			final JSONObject from = o.optJSONObject("from");
+			if (from != null) {
+				n.setSenderId(from.optString("id"));
+				n.setSenderName(from.optString("name"));
+				n.setSenderPic(picture(from.optString("id")));
 			}
-			return 0;
-		} catch (ApiException | JSONException e) {
-			return errorCode(e);
-		}
+			n.setTitle(o.optString("title", null));
+			n.setHref(o.optString("link", null));
+			n.setCreateTime(time(o, "created_time"));
+			n.setUpdateTime(time(o, "updated_time"));
+			n.setRead(o.optInt("unread") == 0);
+			final JSONObject object = o.optJSONObject("object");
+			if (object != null) {
+				n.setTargetId(object.optString("id"));
+			}
+			return n;
+		});
 	}
 
 	// Albums and photos
 
 	@Override
 	public final int getAlbums(final String id, final ArrayList albums) {
-		try {
-			final JSONArray data = data(get("/" + (id != null ? id : "me") + "/albums", new Bundle()));
-			for (int i = 0; i < data.length(); i++) {
-				albums.add(fillAlbum(new Album(), data.getJSONObject(i)));
-			}
-			return 0;
-		} catch (ApiException | JSONException e) {
-			return errorCode(e);
-		}
+		return readList("/" + (id != null ? id : "me") + "/albums", new Bundle(), albums,
+				o -> fillAlbum(new Album(), o));
 	}
 
 	@Override
@@ -521,24 +493,17 @@ public final class FacebookClient2 implements FlickrService {
 
 	@Override
 	public final int getPhotoTags(final String photoId, final ArrayList tags) {
-		try {
-			final JSONArray data = data(get("/" + photoId + "/tags", new Bundle()));
-			for (int i = 0; i < data.length(); i++) {
-				final JSONObject o = data.getJSONObject(i);
-				final Tag tag = new Tag(o.optString("id", null));
-				tag.setServerType(1);
-				tag.setPhotoId(photoId);
-				tag.setPeopleName(o.optString("name"));
-				tag.setText(o.optString("name"));
-				tag.setLeft((float) o.optDouble("x", 0));
-				tag.setTop((float) o.optDouble("y", 0));
-				tag.setCreateTime(time(o, "created_time"));
-				tags.add(tag);
-			}
-			return 0;
-		} catch (ApiException | JSONException e) {
-			return errorCode(e);
-		}
+		return readList("/" + photoId + "/tags", new Bundle(), tags, o -> {
+			final Tag tag = new Tag(o.optString("id", null));
+			tag.setServerType(1);
+			tag.setPhotoId(photoId);
+			tag.setPeopleName(o.optString("name"));
+			tag.setText(o.optString("name"));
+			tag.setLeft((float) o.optDouble("x", 0));
+			tag.setTop((float) o.optDouble("y", 0));
+			tag.setCreateTime(time(o, "created_time"));
+			return tag;
+		});
 	}
 
 	/** Tags the people (Tags made from their ids) on the photo. */
@@ -610,39 +575,25 @@ public final class FacebookClient2 implements FlickrService {
 	// Messages
 
 	public final int getMessageThreads(final ArrayList threads) {
-		try {
-			final JSONArray data = data(get("/me/inbox", new Bundle()));
-			for (int i = 0; i < data.length(); i++) {
-				final JSONObject o = data.getJSONObject(i);
-				final JSONObject last = last(o.optJSONObject("messages"));
-				final JSONObject from = last != null ? last.optJSONObject("from") : null;
-				threads.add(new MessageThread(0, 1, o.optString("id"), o.optString("subject", null),
-						time(o, "updated_time"), o.optInt("unread") == 0, o.optInt("message_count"),
-						recipients(o), last != null ? last.optString("message", null) : null,
-						from != null ? from.optString("id") : null,
-						from != null ? from.optString("name") : null,
-						from != null ? picture(from.optString("id")) : null, null, null, false, null));
-			}
-			return 0;
-		} catch (ApiException | JSONException e) {
-			return errorCode(e);
-		}
+		return readList("/me/inbox", new Bundle(), threads, o -> {
+			final JSONObject last = last(o.optJSONObject("messages"));
+			final JSONObject from = last != null ? last.optJSONObject("from") : null;
+			return new MessageThread(0, 1, o.optString("id"), o.optString("subject", null),
+					time(o, "updated_time"), o.optInt("unread") == 0, o.optInt("message_count"),
+					recipients(o), last != null ? last.optString("message", null) : null,
+					from != null ? from.optString("id") : null,
+					from != null ? from.optString("name") : null,
+					from != null ? picture(from.optString("id")) : null, null, null, false, null);
+		});
 	}
 
 	public final int getThreadMessages(final String threadId, final ArrayList messages) {
-		try {
-			final JSONArray data = data(get("/" + threadId + "/messages", new Bundle()));
-			for (int i = 0; i < data.length(); i++) {
-				final JSONObject o = data.getJSONObject(i);
-				final JSONObject from = o.getJSONObject("from");
-				messages.add(new Message(0, 1, o.optString("id"), threadId, from.optString("id"),
-						from.optString("name"), picture(from.optString("id")), o.optString("message"),
-						time(o, "created_time"), 0, null, null, null));
-			}
-			return 0;
-		} catch (ApiException | JSONException e) {
-			return errorCode(e);
-		}
+		return readList("/" + threadId + "/messages", new Bundle(), messages, o -> {
+			final JSONObject from = o.getJSONObject("from");
+			return new Message(0, 1, o.optString("id"), threadId, from.optString("id"),
+					from.optString("name"), picture(from.optString("id")), o.optString("message"),
+					time(o, "created_time"), 0, null, null, null);
+		});
 	}
 
 	/** Starts a thread with the people; the thread is read back into the given one. */
@@ -748,50 +699,47 @@ public final class FacebookClient2 implements FlickrService {
 		return params;
 	}
 
-	private int readPeople(final String path, final Bundle params, final ArrayList people,
-			final boolean friends) {
+	/** Reads one item of a list reply. */
+	private interface ItemReader {
+		Object read(JSONObject item) throws ApiException, JSONException;
+	}
+
+	/** Adds each item of the list at the path to out: 0, or the error code of a failed request. */
+	private int readList(final String path, final Bundle params, final ArrayList out, final ItemReader reader) {
 		try {
 			final JSONArray data = data(get(path, params));
 			for (int i = 0; i < data.length(); i++) {
-				final People p = fillPeople(new People(), data.getJSONObject(i));
-				p.setFriend(friends);
-				people.add(p);
+				out.add(reader.read(data.getJSONObject(i)));
 			}
 			return 0;
 		} catch (ApiException | JSONException e) {
 			return errorCode(e);
 		}
+	}
+
+	private int readPeople(final String path, final Bundle params, final ArrayList people,
+			final boolean friends) {
+		return readList(path, params, people, o -> {
+			final People p = fillPeople(new People(), o);
+			p.setFriend(friends);
+			return p;
+		});
 	}
 
 	/** The person's wall, or the signed-in user's news feed when id is null; times in ms. */
 	private int readFeed(final String id, final ArrayList posts, final ArrayList photos,
 			final int limit, final long startTime, final long endTime) {
-		try {
-			final JSONArray data = data(get(id == null ? "/me/home" : "/" + id + "/feed", params(
-					"limit", limit > 0 ? String.valueOf(limit) : null,
-					"since", startTime > 0 ? String.valueOf(startTime / 1000) : null,
-					"until", endTime > 0 ? String.valueOf(endTime / 1000) : null)));
-			for (int i = 0; i < data.length(); i++) {
-				posts.add(fillPost(new Post(), data.getJSONObject(i), photos));
-			}
-			return 0;
-		} catch (ApiException | JSONException e) {
-			return errorCode(e);
-		}
+		return readList(id == null ? "/me/home" : "/" + id + "/feed", params(
+				"limit", limit > 0 ? String.valueOf(limit) : null,
+				"since", startTime > 0 ? String.valueOf(startTime / 1000) : null,
+				"until", endTime > 0 ? String.valueOf(endTime / 1000) : null),
+				posts, o -> fillPost(new Post(), o, photos));
 	}
 
 	private int readComments(final String id, final int belongType, final int limit,
 			final ArrayList comments) {
-		try {
-			final JSONArray data = data(get("/" + id + "/comments",
-					params("limit", limit > 0 ? String.valueOf(limit) : null)));
-			for (int i = 0; i < data.length(); i++) {
-				comments.add(fillComment(new Comment(), data.getJSONObject(i), belongType, id));
-			}
-			return 0;
-		} catch (ApiException | JSONException e) {
-			return errorCode(e);
-		}
+		return readList("/" + id + "/comments", params("limit", limit > 0 ? String.valueOf(limit) : null),
+				comments, o -> fillComment(new Comment(), o, belongType, id));
 	}
 
 	private int publishComment(final String id, final int belongType, final String message,
@@ -806,15 +754,7 @@ public final class FacebookClient2 implements FlickrService {
 	}
 
 	private int readPhotos(final String path, final ArrayList photos) {
-		try {
-			final JSONArray data = data(get(path, new Bundle()));
-			for (int i = 0; i < data.length(); i++) {
-				photos.add(fillPhoto(new Photo(), data.getJSONObject(i)));
-			}
-			return 0;
-		} catch (ApiException | JSONException e) {
-			return errorCode(e);
-		}
+		return readList(path, new Bundle(), photos, o -> fillPhoto(new Photo(), o));
 	}
 
 	private void fillThread(final MessageThread thread, final String threadId)
