@@ -5,9 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.CheckBox;
-import android.widget.Filter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -29,12 +27,10 @@ public final class PeopleSelectionDialog {
 	private PeopleSelectedCallback callback;
 	private LayoutInflater inflater;
 
-	private People[] friends;
-	private People[] shown;
 	private ArrayList selected = new ArrayList();
 
 	private FilterListDialog dialog;
-	private BaseAdapter adapter = new PeopleAdapter();
+	private PeopleAdapter adapter;
 
 	public PeopleSelectionDialog(Context context, SnsApi api, ImageInfo imageInfo, int serviceType,
 			PeopleSelectedCallback callback, ArrayList preselected) {
@@ -42,16 +38,12 @@ public final class PeopleSelectionDialog {
 		this.imageInfo = imageInfo;
 		this.callback = callback;
 		inflater = LayoutInflater.from(context);
-		friends = api.getFriends(serviceType);
-		if (friends == null) {
-			friends = new People[0];
-		}
-		shown = friends;
+		adapter = new PeopleAdapter(api, serviceType);
 		if (preselected != null) {
 			selected.addAll(preselected);
 		}
 		dialog = new FilterListDialog(context, context.getString(R.string.friends_page_select_friends),
-				new NameFilter(), adapter, new ToggleListener(), null, new ConfirmListener(), new CancelListener());
+				adapter.nameFilter(), adapter, new ToggleListener(), null, new ConfirmListener(), new CancelListener());
 	}
 
 	public final int getServiceType() {
@@ -66,17 +58,9 @@ public final class PeopleSelectionDialog {
 		dialog.cancel();
 	}
 
-	final class PeopleAdapter extends BaseAdapter {
-		public final int getCount() {
-			return shown.length;
-		}
-
-		public final Object getItem(int position) {
-			return shown[position];
-		}
-
-		public final long getItemId(int position) {
-			return shown[position].getId();
+	final class PeopleAdapter extends FriendListAdapter {
+		PeopleAdapter(SnsApi api, int serviceType) {
+			super(api, serviceType);
 		}
 
 		public final View getView(int position, View convertView, ViewGroup parent) {
@@ -95,30 +79,9 @@ public final class PeopleSelectionDialog {
 		}
 	}
 
-	final class NameFilter extends Filter {
-		protected final FilterResults performFiltering(CharSequence constraint) {
-			ArrayList matches = new ArrayList();
-			String key = constraint == null ? "" : constraint.toString().toLowerCase();
-			for (People people : friends) {
-				if (people.getName() != null && people.getName().toLowerCase().contains(key)) {
-					matches.add(people);
-				}
-			}
-			FilterResults results = new FilterResults();
-			results.values = matches.toArray(new People[matches.size()]);
-			results.count = matches.size();
-			return results;
-		}
-
-		protected final void publishResults(CharSequence constraint, FilterResults results) {
-			shown = (People[]) results.values;
-			adapter.notifyDataSetChanged();
-		}
-	}
-
 	final class ToggleListener implements AdapterView.OnItemClickListener {
 		public final void onItemClick(AdapterView parent, View view, int position, long id) {
-			People people = shown[position];
+			People people = adapter.shown[position];
 			if (!selected.remove(people)) {
 				selected.add(people);
 			}
