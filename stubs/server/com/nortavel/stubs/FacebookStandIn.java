@@ -13,13 +13,9 @@ package com.nortavel.stubs;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -165,8 +161,8 @@ public final class FacebookStandIn implements HttpHandler {
     @Override
     public void handle(HttpExchange exchange) throws IOException {
         String[] path = exchange.getRequestURI().getRawPath().substring(1).split("/", 2);
-        Map<String, String> params = query(exchange.getRequestURI().getRawQuery());
-        byte[] body = read(exchange.getRequestBody());
+        Map<String, String> params = StandInServer.query(exchange.getRequestURI().getRawQuery());
+        byte[] body = StandInServer.readAll(exchange.getRequestBody());
         int status = 200;
         String reply;
         synchronized (this) {
@@ -188,11 +184,7 @@ public final class FacebookStandIn implements HttpHandler {
                 reply = graphError(e.getMessage(), "GraphMethodException");
             }
         }
-        byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
-        exchange.sendResponseHeaders(status, bytes.length);
-        OutputStream out = exchange.getResponseBody();
-        out.write(bytes);
-        out.close();
+        StandInServer.send(exchange, status, null, reply);
     }
 
     // Graph API
@@ -449,7 +441,7 @@ public final class FacebookStandIn implements HttpHandler {
             HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setConnectTimeout(3000);
             connection.setReadTimeout(3000);
-            html = new String(read(connection.getInputStream()), StandardCharsets.UTF_8);
+            html = new String(StandInServer.readAll(connection.getInputStream()), StandardCharsets.UTF_8);
         } catch (IOException e) {
             return restError(100, "url is not reachable");
         }
@@ -764,25 +756,6 @@ public final class FacebookStandIn implements HttpHandler {
 
     private static String host(String url) {
         return java.net.URI.create(url).getHost();
-    }
-
-    private static Map<String, String> query(String raw) {
-        Map<String, String> p = new HashMap<String, String>();
-        for (String pair : raw == null ? new String[0] : raw.split("&")) {
-            String[] kv = pair.split("=", 2);
-            p.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8), kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
-        }
-        return p;
-    }
-
-    private static byte[] read(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        for (int n; (n = in.read(buffer)) > 0;) {
-            out.write(buffer, 0, n);
-        }
-        in.close();
-        return out.toByteArray();
     }
 
     /** The parts of a multipart body by name ("file" for the part with a filename). The client ends

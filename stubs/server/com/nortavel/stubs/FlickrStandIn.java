@@ -15,11 +15,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.ArrayList;
@@ -132,9 +128,10 @@ public final class FlickrStandIn {
     }
 
     private void rest(HttpExchange ex) throws IOException {
-        Map<String, String> params = query(ex.getRequestURI().getRawQuery());
+        Map<String, String> params = StandInServer.query(ex.getRequestURI().getRawQuery());
         if ("POST".equals(ex.getRequestMethod())) {
-            params.putAll(query(new String(body(ex), StandardCharsets.UTF_8)));
+            params.putAll(StandInServer.query(
+                    new String(StandInServer.readAll(ex.getRequestBody()), StandardCharsets.UTF_8)));
         }
         JSONObject reply;
         try {
@@ -150,7 +147,7 @@ public final class FlickrStandIn {
         } catch (JSONException e) {
             throw new IOException(e);
         }
-        send(ex, 200, "application/json", reply.toString());
+        StandInServer.send(ex, 200, "application/json", reply.toString());
     }
 
     /** Checks the key, the signature and the token; returns the caller's NSID or null. */
@@ -507,7 +504,7 @@ public final class FlickrStandIn {
         byte[] file = null;
         String fileName = null;
         // Each part: --boundary CRLF headers CRLF CRLF data CRLF
-        byte[] all = body(ex);
+        byte[] all = StandInServer.readAll(ex.getRequestBody());
         String text = new String(all, StandardCharsets.ISO_8859_1);
         int at = text.indexOf("--" + boundary);
         while (at >= 0) {
@@ -542,7 +539,7 @@ public final class FlickrStandIn {
             reply = "<rsp stat=\"fail\">\n\t<err code=\"" + f.code + "\" msg=\"" + f.getMessage()
                     + "\" />\n</rsp>";
         }
-        send(ex, 200, "text/xml", "<?xml version=\"1.0\" encoding=\"utf-8\" ?>\n" + reply);
+        StandInServer.send(ex, 200, "text/xml", "<?xml version=\"1.0\" encoding=\"utf-8\" ?>\n" + reply);
     }
 
     // ---- web pages ----
@@ -550,7 +547,8 @@ public final class FlickrStandIn {
     private void web(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath().substring("/www.flickr.com".length());
         Map<String, String> form = "POST".equals(ex.getRequestMethod())
-                ? query(new String(body(ex), StandardCharsets.UTF_8)) : new HashMap<>();
+                ? StandInServer.query(new String(StandInServer.readAll(ex.getRequestBody()), StandardCharsets.UTF_8))
+                : new HashMap<>();
         String cookie = ex.getRequestHeaders().getFirst("Cookie");
         String signedIn = cookie != null && cookie.startsWith("nsid=") ? cookie.substring(5) : null;
         String page;
@@ -573,7 +571,7 @@ public final class FlickrStandIn {
                     ex.getResponseHeaders().add("Location", "http://"
                             + ex.getRequestHeaders().getFirst("Host")
                             + "/www.flickr.com/auth-done?frob=" + frob);
-                    send(ex, 302, "text/html", "");
+                    StandInServer.send(ex, 302, "text/html", "");
                     return;
                 }
                 page = (form.isEmpty() ? "" : "<p>Wrong user name or password.</p>")
@@ -584,7 +582,7 @@ public final class FlickrStandIn {
             } else if (path.matches("/people/[^/]+/relationship/")) {
                 User u = users.get(path.split("/")[2]);
                 if (u == null || signedIn == null || !users.containsKey(signedIn)) {
-                    send(ex, 404, "text/html", "<p>Not found, or not signed in.</p>");
+                    StandInServer.send(ex, 404, "text/html", "<p>Not found, or not signed in.</p>");
                     return;
                 }
                 List<String> contacts = users.get(signedIn).contacts;
@@ -596,7 +594,7 @@ public final class FlickrStandIn {
                     ex.getResponseHeaders().add("Location", "http://"
                             + ex.getRequestHeaders().getFirst("Host")
                             + "/www.flickr.com/people/" + u.nsid + "/");
-                    send(ex, 302, "text/html", "");
+                    StandInServer.send(ex, 302, "text/html", "");
                     return;
                 }
                 page = contacts.contains(u.nsid) ? "<p>" + u.username + " is your contact.</p>"
@@ -606,45 +604,10 @@ public final class FlickrStandIn {
             } else if (path.matches("/people/[^/]+/") && users.containsKey(path.split("/")[2])) {
                 page = "<p>" + users.get(path.split("/")[2]).username + "'s photos.</p>";
             } else {
-                send(ex, 404, "text/html", "<p>Not found.</p>");
+                StandInServer.send(ex, 404, "text/html", "<p>Not found.</p>");
                 return;
             }
         }
-        send(ex, 200, "text/html", "<html><body>" + page + "</body></html>");
-    }
-
-    // ---- HTTP helpers ----
-
-    private static Map<String, String> query(String raw) throws IOException {
-        Map<String, String> params = new HashMap<>();
-        if (raw != null && !raw.isEmpty()) {
-            for (String pair : raw.split("&")) {
-                int eq = pair.indexOf('=');
-                params.put(URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8"),
-                        eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-            }
-        }
-        return params;
-    }
-
-    private static byte[] body(HttpExchange ex) throws IOException {
-        InputStream in = ex.getRequestBody();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        int count;
-        while ((count = in.read(buffer)) != -1) {
-            out.write(buffer, 0, count);
-        }
-        return out.toByteArray();
-    }
-
-    private static void send(HttpExchange ex, int status, String type, String text)
-            throws IOException {
-        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().add("Content-Type", type + "; charset=utf-8");
-        ex.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
-        OutputStream out = ex.getResponseBody();
-        out.write(bytes);
-        out.close();
+        StandInServer.send(ex, 200, "text/html", "<html><body>" + page + "</body></html>");
     }
 }
