@@ -31,9 +31,12 @@ final class FriendGuestCallback implements ListResultCallback {
             result.toArray(guests);
 
             // Replaces the tab's list with the friend section; the non-friend section is appended
-            // later by the chained request.
-            activity.tabs[requestType].adapter.setFriendGuests(guests);
-            activity.runOnUiThread(activity.updateListRunnable);
+            // later by the chained request. The answer comes on the service's thread, and the
+            // list may only change on the UI thread, where it is redrawn at once.
+            activity.runOnUiThread(() -> {
+                activity.tabs[requestType].adapter.setFriendGuests(guests);
+                activity.updateListRunnable.run();
+            });
             // Marks the friend list as loaded so that switching back to this tab only retries the
             // non-friend part.
             activity.tabs[requestType].loaded = true;

@@ -29,9 +29,12 @@ final class NotFriendGuestCallback implements ListResultCallback {
             EventGuest[] guests = new EventGuest[result.size()];
             result.toArray(guests);
 
-            activity.tabs[requestType].adapter.addNotFriendGuests(guests);
             activity.tabs[requestType].refreshed = true;
-            activity.runOnUiThread(activity.updateListRunnable);
+            // On the UI thread, after the friend section, as FriendGuestCallback adds that.
+            activity.runOnUiThread(() -> {
+                activity.tabs[requestType].adapter.addNotFriendGuests(guests);
+                activity.updateListRunnable.run();
+            });
         } else {
             // On failure refreshed stays false, so returning to the tab retries only this request.
             activity.errorHandler.handleResult(resultCode);
