@@ -32,21 +32,26 @@ final class SearchListener implements ListResultCallback {
         {
             if(list != null)
             {
-                People apeople[] = new People[list.size()];
+                final People apeople[] = new People[list.size()];
                 list.toArray(((Object []) (apeople)));
-                activity.recentAdapter.setPeople(apeople);
-                activity.runOnUiThread(activity.refreshTask);
-                // The result arrives on the service's thread; the views change on the UI thread.
+                // The result arrives on the service's thread; the list and the views change on the
+                // UI thread.
                 activity.runOnUiThread(new Runnable() {
                     public void run() {
+                        activity.recentAdapter.setPeople(apeople);
+                        activity.refreshTask.run();
                         activity.updateViewState();
                     }
                 });
             } else
             {
                 // A null list still clears the adapter so stale results do not stay on screen.
-                activity.recentAdapter.setPeople(null);
-                activity.runOnUiThread(activity.refreshTask);
+                activity.runOnUiThread(new Runnable() {
+                    public void run() {
+                        activity.recentAdapter.setPeople(null);
+                        activity.refreshTask.run();
+                    }
+                });
             }
         } else
         {
