@@ -206,7 +206,7 @@ public final class FacebookStandIn implements HttpHandler {
         }
         String connection = path.length > 1 ? path[1] : null;
         if (method.equals("GET")) {
-            return connection == null ? render(node, viewer).toString() : read(node, connection, viewer, p);
+            return connection == null ? render(node, viewer).toString() : read(node, connection, path.length > 2 ? path[2] : null, viewer, p);
         }
         if ("delete".equals(p.get("method"))) {
             return delete(node, connection, path.length > 2 ? path[2] : null, viewer);
@@ -214,10 +214,11 @@ public final class FacebookStandIn implements HttpHandler {
         return connection == null ? update(node, viewer, p) : write(node, connection, path.length > 2 ? path[2] : null, viewer, p);
     }
 
-    private String read(Node node, String connection, String viewer, Map<String, String> p) throws JSONException {
+    private String read(Node node, String connection, String other, String viewer, Map<String, String> p) throws JSONException {
         List<Node> out = new ArrayList<Node>();
         if (connection.equals("friends")) {
-            out = nodesOf(node.friends);
+            // /<user>/friends/<id> lists that one person when the two are friends
+            out = nodesOf(other == null ? node.friends : node.friends.contains(other) ? Set.of(other) : Set.of());
         } else if (connection.equals("home") || connection.equals("feed")) {
             long since = p.containsKey("since") ? Long.parseLong(p.get("since")) : 0;
             long until = p.containsKey("until") ? Long.parseLong(p.get("until")) : Long.MAX_VALUE;

@@ -126,10 +126,10 @@ public class SNSManagerTest {
     @Test
     public void postedStatusShowsInTheNextRefresh() throws Exception {
         addFacebookAccount();
-        // The post is made under the user's own person, which a visit to her page stores.
-        Listener profile = new Listener();
-        assertEquals(0, api.requestPage("100", 1, 0, profile));
-        assertEquals(0, profile.error());
+        // The post is made under the user's own person, which the sign-in's people refresh stores.
+        Listener people = new Listener();
+        assertEquals(0, api.refreshPeople(0, 1, people));
+        assertEquals(0, people.error());
         Listener posted = new Listener();
         assertEquals(0, api.publishPostWithLink(1, null, "Off to the lake", null, null, null, posted));
         assertEquals(0, posted.error());

@@ -166,6 +166,8 @@ public final class FacebookClient2 implements FlickrService {
 	public final int fetchPeople(final String id, final People people) {
 		try {
 			fillPeople(people, get("/" + id, new Bundle()));
+			// Graph lists the person among the user's friends only when the two are friends.
+			people.setFriend(data(get("/me/friends/" + id, new Bundle())).length() > 0);
 			return 0;
 		} catch (ApiException | JSONException e) {
 			return errorCode(e);
@@ -173,7 +175,14 @@ public final class FacebookClient2 implements FlickrService {
 	}
 
 	@Override
+	/** The signed-in user's own person (not a friend), then the friends. */
 	public final int getAllPeople(final ArrayList people) {
+		final People me = new People();
+		final int ret = fetchPeople("me", me);
+		if (ret != 0) {
+			return ret;
+		}
+		people.add(me);
 		return readPeople("/me/friends", new Bundle(), people, true);
 	}
 

@@ -303,9 +303,15 @@ public final class FlickrApi {
 	}
 
 	/**
-	 * The user's contacts.
+	 * The user's own person (not a contact), then the user's contacts.
 	 */
 	public final int getAllPeople(final ArrayList people) {
+		final People me = new People();
+		final int ret = getPersonInfo(userId, me);
+		if (ret != 0) {
+			return ret;
+		}
+		people.add(me);
 		try {
 			final JSONArray list = items(call("flickr.contacts.getList"), "contacts", "contact");
 			for (int i = 0; i < list.length(); i++) {

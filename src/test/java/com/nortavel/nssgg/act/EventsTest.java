@@ -156,8 +156,6 @@ public class EventsTest extends PeopleTestBase {
 
     @Test
     public void detailsShowTheEventAndItsWallTakesAPost() throws Exception {
-        // Ann's own person is stored, as once her profile has been shown: a post names its author.
-        AppHost.await(cb -> api.requestPage("100", 1, 0, cb));
         EventDetailsPageActivity details = openDetails(openEvents(), "Lake party");
         until(() -> details.event != null && "Lake party".contentEquals(details.nameText.getText()));
         assertEquals("Ben Cole", details.hostButton.getText().toString());

@@ -33,7 +33,7 @@ import com.nortavel.stubs.AppHost;
 public class FlickrLoginTest extends AccountTestBase {
 
     /** Fills in the sign-in page the WebView shows and brings it to the callback URL. */
-    private void signInOnThePage(WebView webView, String user, String password) throws Exception {
+    static void signInOnThePage(WebView webView, String user, String password) throws Exception {
         idleUntil(() -> shadowOf(webView).getLastLoadedUrl() != null);
         HttpURLConnection conn = (HttpURLConnection) new URL(shadowOf(webView).getLastLoadedUrl()).openConnection();
         conn.setInstanceFollowRedirects(false);

@@ -28,7 +28,6 @@ import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,12 +40,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppHost.Services.class)
 public class MakePostActivityTest extends PeopleTestBase {
-
-    /** Ann's own person is stored too, as once her profile has been shown. */
-    @Before
-    public void storeAnn() throws Exception {
-        assertEquals(0, AppHost.await(cb -> api.requestPage(api.getAccounts()[0].getPeopleId(), 1, 0, cb)));
-    }
 
     static MakePostActivity open(Intent intent) {
         MakePostActivity activity = Robolectric.buildActivity(MakePostActivity.class, intent).setup().get();

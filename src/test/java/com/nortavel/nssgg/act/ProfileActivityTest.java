@@ -14,6 +14,7 @@ import com.nortavel.nssgg.data.Album;
 import com.nortavel.social.R;
 import com.nortavel.stubs.AppHost;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,10 +32,11 @@ public class ProfileActivityTest extends PeopleTestBase {
 
     @Test
     public void infoWallAndAlbumsOfAFriend() throws Exception {
-        // Ann's own person is stored, as once her profile has been shown: a post names its author.
-        AppHost.await(cb -> api.requestPage("100", 1, 0, cb));
         ProfileActivity profile = open("101");
         until(() -> profile.profileLoading && profile.wallLoading && profile.photosLoading);
+        // Ben's person, fetched again for his page, stays a friend.
+        assertEquals(View.GONE, profile.findViewById(R.id.btnAdd).getVisibility());
+        assertTrue(java.util.Arrays.stream(api.getFriends(1)).anyMatch(p -> p.getName().equals("Ben Cole")));
 
         ListView info = (ListView) profile.findViewById(R.id.realListView);
         assertEquals(View.VISIBLE, info.getVisibility());
@@ -59,9 +61,17 @@ public class ProfileActivityTest extends PeopleTestBase {
         assertEquals("Lake", ((Album) albums.getAdapter().getItem(0)).getName());
     }
 
+    @Override
+    String seed(String json) throws Exception {
+        // Eve, who is not Ann's friend and has sent her no request.
+        JSONObject seed = new JSONObject(json);
+        seed.getJSONArray("users").put(new JSONObject().put("id", "104").put("name", "Eve Fox"));
+        return seed.toString();
+    }
+
     @Test
     public void friendRequestFromAProfile() throws Exception {
-        ProfileActivity person = open("102");
+        ProfileActivity person = open("104");
         View add = person.findViewById(R.id.btnAdd);
         View pending = person.findViewById(R.id.statusTextView);
         until(() -> person.people != null && add.getVisibility() == View.VISIBLE);

@@ -145,7 +145,11 @@ public class FacebookClient2Test {
     public void listsFriendsAndAcceptsAFriendRequest() {
         ArrayList friends = new ArrayList();
         assertEquals(0, client.getAllPeople(friends));
-        assertEquals(2, friends.size());
+        // Ann's own person, not a friend, then her two friends.
+        assertEquals(3, friends.size());
+        assertEquals("Ann Lee", ((People) friends.get(0)).getName());
+        assertFalse(((People) friends.get(0)).isFriend());
+        assertTrue(((People) friends.get(1)).isFriend());
         ArrayList requests = new ArrayList();
         assertEquals(0, client.getFriendRequests(requests));
         assertEquals("Cara Diaz", ((FriendRequest) requests.get(0)).getName());
@@ -156,7 +160,7 @@ public class FacebookClient2Test {
         assertEquals(0, requests.size());
         friends.clear();
         assertEquals(0, client.getAllPeople(friends));
-        assertEquals(3, friends.size());
+        assertEquals(4, friends.size());
     }
 
     @Test

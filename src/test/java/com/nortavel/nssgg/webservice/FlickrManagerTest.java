@@ -1,6 +1,7 @@
 package com.nortavel.nssgg.webservice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -99,9 +100,12 @@ public class FlickrManagerTest {
         flickr.addContact(alice, bob);
         ArrayList people = new ArrayList();
         assertEquals(0, signedIn(alice, flickr.tokenFor(alice)).getAllPeople(people));
-        assertEquals(1, people.size());
-        assertEquals(bob, ((People) people.get(0)).getPeopleId());
-        assertEquals("Bob Jones", ((People) people.get(0)).getName());
+        // alice's own person, not a contact, then her contact.
+        assertEquals(2, people.size());
+        assertEquals(alice, ((People) people.get(0)).getPeopleId());
+        assertFalse(((People) people.get(0)).isFriend());
+        assertEquals(bob, ((People) people.get(1)).getPeopleId());
+        assertEquals("Bob Jones", ((People) people.get(1)).getName());
     }
 
     @Test
