@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * Recomputes the character limit after every edit.
+ * Recomputes the character limit and looks for a link to preview after every edit.
  */
 final class MakePostTextWatcher implements TextWatcher {
 
@@ -19,6 +19,7 @@ final class MakePostTextWatcher implements TextWatcher {
 		
 		// Refresh view
 		activity.updateCharacterLimit();
+		MakePostActivity.checkLinkPreview(activity);
 	}
 
 	@Override

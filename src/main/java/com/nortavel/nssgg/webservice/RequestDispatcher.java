@@ -589,12 +589,16 @@ final class RequestDispatcher extends ISNSWebServiceStub {
 		state.params.serviceType = providerId;
 		state.params.peopleId = query;
 		state.params.contents = message;
-		state.params.link = uri;
-		state.params.linkPreviewUrl = mediaId;
 		// Only the first element is used. It must be a LinkPreview or the cast throws
-		// ClassCastException. A null or empty list leaves linkPreview at its reset value.
-		if (imageList != null && imageList.size() > 0) 
+		// ClassCastException. A null or empty list leaves linkPreview at its reset value. The
+		// post's link and picture are the preview's, as the post screen shows them; uri (a tag)
+		// and mediaId (the share's actions) have no field that the publish task reads.
+		if (imageList != null && imageList.size() > 0) {
 			state.params.linkPreview = (LinkPreview)imageList.get(0);
+			state.params.link = state.params.linkPreview.getLink();
+			List<String> pictures = state.params.linkPreview.getImageSources();
+			state.params.linkPreviewUrl = pictures.isEmpty() ? null : pictures.get(0);
+		}
 		state.manager = new WebServiceScheduler(state.result, state.count, state.params, service.database,
 				service.providers, service.providerEnabled, service);
 		state.manager.start();

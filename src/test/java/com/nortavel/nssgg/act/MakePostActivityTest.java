@@ -79,14 +79,14 @@ public class MakePostActivityTest extends PeopleTestBase {
     }
 
     /** The newest post on Ann's Facebook wall. */
-    String newestOnTheWall() {
+    Post newestOnTheWall() {
         Account account = new Account();
         account.setPassword(facebook.signIn("ann@example.com", "secret"));
         FacebookClient2 client = new FacebookClient2();
         client.verifyAccount(account);
         ArrayList posts = new ArrayList();
         assertEquals(0, client.getPosts("me", posts, new ArrayList(), 25, 0, 0));
-        return ((Post) posts.get(0)).getMessage();
+        return (Post) posts.get(0);
     }
 
     static String text(int length) {
@@ -115,7 +115,7 @@ public class MakePostActivityTest extends PeopleTestBase {
 
         until(activity::isFinishing);
         assertNotNull(storedPost("Hello from the lake"));
-        assertEquals("Hello from the lake", newestOnTheWall());
+        assertEquals("Hello from the lake", newestOnTheWall().getMessage());
     }
 
     @Test
@@ -159,9 +159,10 @@ public class MakePostActivityTest extends PeopleTestBase {
     }
 
     @Test
-    public void aLinkInTheTextGetsAPreview() throws Exception {
+    public void aTypedLinkGetsAPreviewAndIsPosted() throws Exception {
         String link = servePage(host, "day.html", "");
-        MakePostActivity activity = open(new Intent().putExtra(Intent.EXTRA_TEXT, "Look " + link));
+        MakePostActivity activity = open(null);
+        activity.contentEdit.setText("Look " + link);
         // A link in the text is looked up once it has stood for two seconds.
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
 
@@ -172,6 +173,9 @@ public class MakePostActivityTest extends PeopleTestBase {
         // The picture comes through the image service.
         until(() -> activity.previewImage.getDrawable() != null);
         assertEquals(View.VISIBLE, activity.previewImage.getVisibility());
+        activity.submitButton.performClick();
+        until(activity::isFinishing);
+        assertEquals(link, newestOnTheWall().getLink());
     }
 
     @Test
@@ -192,5 +196,6 @@ public class MakePostActivityTest extends PeopleTestBase {
         activity.submitButton.performClick();
         until(activity::isFinishing);
         assertNotNull(storedPost("RT Ben Cole:\nBack from the lake"));
+        assertEquals(link, newestOnTheWall().getLink());
     }
 }
