@@ -137,6 +137,10 @@ public class MessageThread implements Parcelable, Comparable {
 		return subject;
 	}
 
+	public final void setSnippet(String snippet) {
+		this.snippet = snippet;
+	}
+
 	public final void setSnippetAuthorId(String snippetAuthorId) {
 		this.snippetAuthorId = snippetAuthorId;
 	}

@@ -777,6 +777,7 @@ public final class FacebookClient2 implements FlickrService {
 		thread.setRead(o.optInt("unread") == 0);
 		final JSONObject last = last(o.optJSONObject("messages"));
 		final JSONObject from = last != null ? last.optJSONObject("from") : null;
+		thread.setSnippet(last != null ? last.optString("message", null) : null);
 		if (from != null) {
 			thread.setSnippetAuthorId(from.optString("id"));
 			thread.setSnippetAuthorName(from.optString("name"));

@@ -91,7 +91,9 @@ public class MessagesTest extends MessagesTestBase {
     }
 
     @Test
-    public void aReplyShowsInMyBubble() throws Exception {
+    public void aReplyShowsInMyBubbleAndInTheThreadList() throws Exception {
+        MessageThreadPageActivity threads = Robolectric.buildActivity(MessageThreadPageActivity.class).setup().get();
+        until(() -> threads.threadAdapter.getCount() == 1);
         MessagePageActivity page = conversation();
         page.replyInput.setText("Yes, at noon");
         page.findViewById(R.id.message_page_make_post).performClick();
@@ -103,6 +105,9 @@ public class MessagesTest extends MessagesTestBase {
             boolean mine = "Yes, at noon".equals(((TextView) bubble.findViewById(R.id.body)).getText().toString());
             assertEquals(mine ? View.VISIBLE : View.GONE, bubble.findViewById(R.id.avatar_left).getVisibility());
         }
+        // The thread's row shows the reply as its last message.
+        ListView list = (ListView) threads.findViewById(R.id.threadList);
+        until(() -> "Yes, at noon".contentEquals(((TextView) row(list, 0).findViewById(R.id.thread_time_text)).getText()));
     }
 
     @Test
