@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.webkit.WebView;
 
 import com.nortavel.nssgg.data.Account;
+import com.nortavel.nssgg.data.People;
 import com.nortavel.nssgg.webservice.FlickrManager;
 import com.nortavel.social.R;
 import com.nortavel.stubs.FlickrStandIn;
@@ -81,7 +82,8 @@ public class FlickrAddFriendActivityTest {
         account.setPassword(flickr.tokenFor(alice));
         ArrayList contacts = new ArrayList();
         new FlickrManager(account).getAllPeople(contacts);
-        assertEquals(1, contacts.size());
+        // alice's own person, then her new contact.
+        assertEquals(bob, ((People) contacts.get(1)).getPeopleId());
         controller.destroy();
     }
 }
