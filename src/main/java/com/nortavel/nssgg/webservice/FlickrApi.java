@@ -224,6 +224,8 @@ public final class FlickrApi {
 				album.setServerId(set.optString("id"));
 				album.setServerType(16);
 				album.setPeopleServerId(set.optString("owner", peopleId));
+				album.setLink("https://www.flickr.com/photos/" + album.getPeopleServerId() + "/sets/"
+						+ album.getServerId() + "/");
 				album.setName(content(set, "title"));
 				album.setDescription(content(set, "description"));
 				album.setCount(set.optInt("photos") + set.optInt("videos"));

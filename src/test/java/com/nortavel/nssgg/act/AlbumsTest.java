@@ -63,4 +63,15 @@ public class AlbumsTest extends AlbumsTestBase {
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals(holidays.getLink(), open.getDataString());
     }
+
+    @Test
+    public void openAFlickrSet() throws InterruptedException {
+        AlbumManagementActivity page = albumsPage();
+        page.findViewById(R.id.tab2).performClick();
+        ListView list = (ListView) page.findViewById(R.id.album_list2);
+        list.getAdapter().getView(0, null, list).performClick();
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("https://www.flickr.com/photos/" + alice + "/sets/"
+                + ((Album) list.getAdapter().getItem(0)).getServerId() + "/", open.getDataString());
+    }
 }
