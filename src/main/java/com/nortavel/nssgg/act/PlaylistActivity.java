@@ -23,12 +23,12 @@ import android.widget.TextView;
 import com.nortavel.social.AppConfig;
 import com.nortavel.social.R;
 import com.nortavel.nssgg.data.ListRowHolder;
+import com.nortavel.nssgg.data.Options;
 import com.nortavel.nssgg.service.DownloadAllTask;
 import com.nortavel.nssgg.service.IMediaPlayService;
 import com.nortavel.nssgg.service.MediaPlayService;
 import com.nortavel.nssgg.util.DurationFormatter;
 import com.nortavel.nssgg.util.RepeatModePrefs;
-import com.nortavel.nssgg.util.PairList;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -298,14 +298,18 @@ public class PlaylistActivity extends ListActivity
 	}
 
 	/**
-	 * Starts a download task on the selection held in SelectionStore.
+	 * Starts a download task on this screen's songs, as Options of title and URL.
 	 */
 	static void downloadSelected(PlaylistActivity activity)
 	{
 		DownloadAllTask task = new DownloadAllTask(activity);
 		ArrayList[] lists = new ArrayList[1];
-		PairList.getInstance();
-		lists[0] = PairList.getPairs();
+		lists[0] = new ArrayList();
+		for (int i = 0; i < activity.playlistItems.size(); i++)
+		{
+			ListRowHolder item = (ListRowHolder) activity.playlistItems.get(i);
+			lists[0].add(new Options(item.getTitle(), item.getSubtitle()));
+		}
 		task.execute(lists);
 	}
 

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 /**
  * The songs of the playlists loaded in this run, as Options with the song title as title and its
- * URL as subtitle: "download all" downloads them and the download list shows them.
+ * URL as subtitle: the download list shows them.
  */
 public final class PairList {
 	private static PairList instance = null;

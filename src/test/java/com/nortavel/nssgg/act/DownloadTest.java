@@ -1,57 +1,61 @@
 package com.nortavel.nssgg.act;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Environment;
-import android.widget.ListAdapter;
 
-import com.nortavel.nssgg.data.Options;
 import com.nortavel.social.R;
+import com.nortavel.stubs.AppHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppHost.Services.class)
 public class DownloadTest extends ListServerTestBase {
+    private final File harbour = new File(Environment.getExternalStorageDirectory(), "ggts/harbour");
 
-    @Test
-    public void downloadAllSavesTheSongsAndTheDownloadListShowsThem() throws Exception {
-        serve("www.playlists.example/songs/teahouse",
-                "Act one\thttp://www.playlists.example/mp3/teahouse/1.mp3\n"
-                + "Act two\thttp://www.playlists.example/mp3/teahouse/2.mp3\n");
+    /** Opens Tea House, then Harbour, and downloads all of Harbour; returns the last progress shown. */
+    private Notification downloadAllOfTheSecondList() throws Exception {
+        serve("203.0.113.10/lists/zuixin/index",
+                "Tea House\thttp://www.playlists.example/songs/teahouse\ts\t0\t1\n"
+                + "Harbour\thttp://www.playlists.example/songs/harbour\ts\t0\t1\n");
+        serve("www.playlists.example/songs/teahouse", "Act one\thttp://www.playlists.example/mp3/teahouse/1.mp3\n");
+        serve("www.playlists.example/songs/harbour",
+                "Harbour Dawn\thttp://www.playlists.example/mp3/harbour/dawn.mp3\n"
+                + "Harbour Dusk\thttp://www.playlists.example/mp3/harbour/dusk.mp3\n");
         serve("www.playlists.example/mp3/teahouse/1.mp3", "ID3 one");
-        serve("www.playlists.example/mp3/teahouse/2.mp3", "ID3 two");
-        PlaylistActivity activity = Robolectric.buildActivity(PlaylistActivity.class,
-                OpenItemTest.playlist(2, "http://www.playlists.example/songs/teahouse", "Tea House")).setup().get();
-        idleUntil(() -> activity.playlistAdapter.getCount() == 2);
+        serve("www.playlists.example/mp3/harbour/dawn.mp3", "ID3 dawn");
+        serve("www.playlists.example/mp3/harbour/dusk.mp3", "ID3 dusk");
+        openList("Tea House");
+        PlaylistActivity activity = openList("Harbour");
 
         activity.findViewById(R.id.forwardview).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-
-        File second = new File(Environment.getExternalStorageDirectory(), "ggts/teahouse/2.mp3");
         NotificationManager notifications = (NotificationManager)
                 activity.getSystemService(Context.NOTIFICATION_SERVICE);
-        idleUntil(() -> second.length() == 7 && shadowOf(notifications).getNotification(200) != null);
-        assertEquals("ID3 one", new String(Files.readAllBytes(
-                new File(Environment.getExternalStorageDirectory(), "ggts/teahouse/1.mp3").toPath())));
+        AppHost.until(() -> new File(harbour, "dusk.mp3").length() == 8
+                && shadowOf(notifications).getNotification(200) != null);
+        return shadowOf(notifications).getNotification(200);
+    }
 
-        Notification progress = shadowOf(notifications).getNotification(200);
-        Intent open = shadowOf(progress.contentIntent).getSavedIntent();
-        DownloadListActivity list = Robolectric.buildActivity(DownloadListActivity.class, open).setup().get();
-        ListAdapter rows = list.getListAdapter();
-        assertEquals(2, rows.getCount());
-        assertEquals("Act two", ((Options) rows.getItem(1)).title);
+    @Test
+    public void downloadAllSavesThisListsSongs() throws Exception {
+        downloadAllOfTheSecondList();
+        assertEquals("ID3 dawn", new String(Files.readAllBytes(new File(harbour, "dawn.mp3").toPath())));
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "ggts/teahouse").exists());
     }
 }

@@ -7,9 +7,12 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.nortavel.nssgg.service.MediaPlayService;
-import com.nortavel.nssgg.util.PairList;
+import com.nortavel.stubs.AppHost;
 import com.nortavel.stubs.ListServer;
 import com.nortavel.stubs.StandInServer;
 
@@ -41,7 +44,6 @@ public abstract class ListServerTestBase {
     public void startListServer() throws Exception {
         server = new ListServer(folder.getRoot()).registerOn(new StandInServer()).start();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        PairList.getPairs().clear();
         playerController = Robolectric.buildService(MediaPlayService.class).create();
         player = playerController.get();
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
@@ -74,6 +76,33 @@ public abstract class ListServerTestBase {
         player.onStartCommand(intent, 0, 1);
         shadowOf(Looper.getMainLooper()).idle();
         return intent;
+    }
+
+    /** Opens a song list of the main page's first category page, as a tap on its row does. */
+    protected static PlaylistActivity openList(String title) throws Exception {
+        MainPageActivity main = Robolectric.buildActivity(MainPageActivity.class).setup().get();
+        AppHost.until(() -> main.navigationPanel.getChildCount() > 1);
+        main.navigationPanel.getChildAt(1).performClick();
+        View[] row = new View[1];
+        AppHost.until(() -> (row[0] = row(main.pageListView, title)) != null);
+        row[0].performClick();
+        PlaylistActivity list = Robolectric.buildActivity(PlaylistActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        AppHost.until(() -> !list.loadingDialog.isShowing());
+        return list;
+    }
+
+    private static View row(View view, String title) {
+        if (view instanceof TextView && title.contentEquals(((TextView) view).getText())) {
+            return (View) view.getParent();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = row(((ViewGroup) view).getChildAt(i), title);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Runs the main looper until the condition holds (worker threads post to it). */

@@ -47,8 +47,8 @@ public class OpenItemTest extends ListServerTestBase {
                 activity.playlistAdapter.getPlaylistItem(1).getSubtitle());
         assertEquals("Tea House", activity.titleText.getText().toString());
         assertFalse(activity.loadingDialog.isShowing());
-        // Every loaded song is also kept for "download all".
-        assertEquals("Act one", ((Options) PairList.getPairs().get(0)).title);
+        // Every song loaded in the run is also kept for the download list.
+        assertEquals("Act one", ((Options) PairList.getPairs().get(PairList.getPairs().size() - 2)).title);
     }
 
     @Test
