@@ -84,8 +84,7 @@ public final class DownloadAllTask extends AsyncTask {
                 length = al[0].size();
                 Log.d("dl_debug", "count, length = " + length  + " , " + al.length);
                 for(int i = 0; i < length; i++) {
-                    // index grows by i, not by 1: after items 0, 1 and 2 it holds 0, 1 and then 3.
-                    index += i;
+                    index++;
                     Options data = (Options) al[0].get( i);
                     String urlStr = data.subtitle;
                     URL url = new URL( AppConfig.serverUrl( urlStr));

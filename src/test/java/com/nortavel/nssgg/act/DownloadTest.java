@@ -9,6 +9,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Environment;
+import android.widget.TextView;
 
 import com.nortavel.social.R;
 import com.nortavel.stubs.AppHost;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -53,9 +55,12 @@ public class DownloadTest extends ListServerTestBase {
     }
 
     @Test
-    public void downloadAllSavesThisListsSongs() throws Exception {
-        downloadAllOfTheSecondList();
+    public void downloadAllSavesThisListsSongsAndCountsThem() throws Exception {
+        Notification progress = downloadAllOfTheSecondList();
         assertEquals("ID3 dawn", new String(Files.readAllBytes(new File(harbour, "dawn.mp3").toPath())));
         assertFalse(new File(Environment.getExternalStorageDirectory(), "ggts/teahouse").exists());
+        TextView count = progress.contentView.apply(RuntimeEnvironment.getApplication(), null)
+                .findViewById(R.id.status_progress_text);
+        assertEquals("2/2", count.getText().toString());
     }
 }
