@@ -10,6 +10,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.nortavel.nssgg.data.Options;
+import com.nortavel.nssgg.service.DownloadAllTask;
+import com.nortavel.nssgg.util.AppInitializer;
 import com.nortavel.nssgg.util.PairList;
 import com.umeng.analytics.AnalyticsAgent;
 
@@ -62,8 +64,9 @@ public class DownloadListActivity extends ListActivity {
         Intent intent = new Intent();
         intent.setClass(context, LcPlaylistActivity.class);
         Bundle bundle = new Bundle();
-        // The entry's subtitle is passed on as the local playlist address.
-        bundle.putString("Playlist_local_address", ((Options) downloadAdapter.getItem(position)).subtitle);
+        // The folder the entry's song was saved in is passed on as the local playlist address.
+        bundle.putString("Playlist_local_address", AppInitializer.getFolderPath(
+                DownloadAllTask.extractParentFolder(((Options) downloadAdapter.getItem(position)).subtitle)));
         intent.putExtras(bundle);
         context.startActivity(intent);
     }

@@ -49,7 +49,7 @@ public final class DownloadAllTask extends AsyncTask {
          * @return the decoded name of the second to last path segment,
          *         or "" if it cannot be decoded
          */
-        private static String extractParentFolder( String s) {
+        public static String extractParentFolder( String s) {
           String[] a = s.split("\\/");
           String str = new String( a[a.length - 2]);
           

@@ -9,8 +9,10 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Environment;
+import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import com.nortavel.nssgg.data.Options;
 import com.nortavel.social.R;
 import com.nortavel.stubs.AppHost;
 
@@ -62,5 +64,19 @@ public class DownloadTest extends ListServerTestBase {
         TextView count = progress.contentView.apply(RuntimeEnvironment.getApplication(), null)
                 .findViewById(R.id.status_progress_text);
         assertEquals("2/2", count.getText().toString());
+    }
+
+    @Test
+    public void aSongOfTheDownloadListOpensTheFolderItWasSavedIn() throws Exception {
+        Notification progress = downloadAllOfTheSecondList();
+        DownloadListActivity list = Robolectric.buildActivity(DownloadListActivity.class,
+                shadowOf(progress.contentIntent).getSavedIntent()).setup().get();
+        ListAdapter rows = list.getListAdapter();
+        assertEquals("Harbour Dusk", ((Options) rows.getItem(rows.getCount() - 1)).title);
+        shadowOf(list.getListView()).performItemClick(rows.getCount() - 1);
+
+        LcPlaylistActivity songs = Robolectric.buildActivity(LcPlaylistActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        assertEquals(2, songs.adapter.getCount());
     }
 }
