@@ -307,7 +307,7 @@ public final class FacebookStandIn implements HttpHandler {
             return "true";
         }
         if (connection.equals("friends") && other != null && nodes.containsKey(other)) {
-            if (request(viewer).remove(other) != null) {
+            if (request(viewer).keySet().remove(other)) {
                 befriend(viewer, other);
                 notify(other, viewer, name(viewer) + " accepted your friend request.", viewer);
             } else if (!node.friends.contains(other)) {
@@ -378,7 +378,7 @@ public final class FacebookStandIn implements HttpHandler {
             return node.likes.remove(viewer) ? "true" : "false";
         }
         if ("friendrequests".equals(connection)) {
-            return request(viewer).remove(other) != null ? "true" : "false";
+            return request(viewer).keySet().remove(other) ? "true" : "false";
         }
         boolean allowed = node.kind.equals("thread") ? node.friends.contains(viewer)
                 : viewer.equals(node.from) || viewer.equals(node.to);

@@ -10,7 +10,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.nortavel.nssgg.data.Account;
 import com.nortavel.nssgg.data.People;
+import com.nortavel.nssgg.webservice.FacebookClient2;
 import com.nortavel.social.R;
 import com.nortavel.stubs.AppHost;
 
@@ -29,7 +31,7 @@ public class FriendManagementActivityTest extends PeopleTestBase {
     String seed(String json) throws Exception {
         // A second request, from Eve, besides Cara's.
         JSONObject seed = new JSONObject(json);
-        seed.getJSONArray("users").put(new JSONObject().put("id", "104").put("name", "Eve Fox"));
+        seed.getJSONArray("users").put(new JSONObject().put("id", "104").put("name", "Eve Fox").put("email", "eve@example.com"));
         seed.getJSONArray("friendrequests").put(new JSONObject().put("from", "104").put("to", "100"));
         return seed.toString();
     }
@@ -80,6 +82,27 @@ public class FriendManagementActivityTest extends PeopleTestBase {
         assertEquals(1, page.sortMode);
         until(() -> friends.getAdapter().getCount() == 1);
         ((EditText) page.findViewById(R.id.friend_management_search_text_bar)).setText("");
+        until(() -> friends.getAdapter().getCount() == 3);
+    }
+
+    @Test
+    public void acceptARequestSentWithoutAMessage() throws Exception {
+        // Eve asks again from her own client, as this app asks: with no message.
+        Account eve = new Account();
+        eve.setPassword(facebook.signIn("eve@example.com", ""));
+        People ann = new People();
+        ann.setPeopleId("100");
+        assertEquals(0, new FacebookClient2(eve).updateProfile(ann, null));
+        AppHost.await(cb -> api.reportById(0, cb));
+        Intent intent = new Intent().putExtra("DEFAULT_TAB", "FRIEND_REQUEST").putExtra("StartRefreshRequest", false);
+        FriendManagementActivity page = Robolectric.buildActivity(FriendManagementActivity.class, intent).setup().get();
+        ListView requests = (ListView) page.findViewById(R.id.friend_management_request_list);
+        until(() -> requests.getAdapter().getCount() == 2);
+        org.robolectric.Shadows.shadowOf(requests).populateItems();
+        requestRow(requests, "Eve Fox").findViewById(R.id.confirm).performClick();
+        until(() -> requests.getAdapter().getCount() == 1);
+        page.findViewById(R.id.friend_management_page_tag_friends).performClick();
+        ListView friends = (ListView) page.findViewById(R.id.friend_management_friend_list);
         until(() -> friends.getAdapter().getCount() == 3);
     }
 }
