@@ -2,7 +2,8 @@
  * Stand-in for the login SDK's sign-in dialog: asks for an e-mail and password, gets an access
  * token for them from the Facebook server's oauth/access_token (AppConfig.serverUrl points it at
  * the stand-in server) and completes the listener with a Bundle holding access_token and
- * expires_in. A refused sign-in reports a(e), an unreachable server a(a), Cancel a().
+ * expires_in. A refused sign-in reports a(e) with the server's error text, an unreachable server
+ * a(a), Cancel a().
  */
 package com.a.a;
 
@@ -21,6 +22,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public final class c {
     private final Activity activity;
@@ -60,7 +64,8 @@ public final class c {
                 String url = AppConfig.serverUrl("https://graph.facebook.com/oauth/access_token?email="
                         + Uri.encode(email) + "&password=" + Uri.encode(password));
                 final Bundle values = new Bundle();
-                String reply;
+                final String reply;
+                final boolean signedIn;
                 try {
                     HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
                     InputStream in = connection.getResponseCode() == 200 ? connection.getInputStream()
@@ -71,7 +76,8 @@ public final class c {
                         body.write(buffer, 0, n);
                     }
                     in.close();
-                    reply = connection.getResponseCode() == 200 ? body.toString("UTF-8") : null;
+                    reply = body.toString("UTF-8");
+                    signedIn = connection.getResponseCode() == 200;
                 } catch (final IOException e) {
                     activity.runOnUiThread(new Runnable() {
                         public void run() {
@@ -80,7 +86,7 @@ public final class c {
                     });
                     return;
                 }
-                if (reply != null) {
+                if (signedIn) {
                     // access_token=...&expires=...
                     for (String pair : reply.split("&")) {
                         String[] kv = pair.split("=", 2);
@@ -93,11 +99,20 @@ public final class c {
                         if (values.containsKey("access_token")) {
                             listener.a(values);
                         } else {
-                            listener.a(new e("sign-in refused"));
+                            listener.a(new e(errorText(reply)));
                         }
                     }
                 });
             }
         }.start();
+    }
+
+    /** The message of the server's error reply ({"error":{"message":..}}), else the reply itself. */
+    private static String errorText(String reply) {
+        try {
+            return new JSONObject(reply).getJSONObject("error").getString("message");
+        } catch (JSONException e) {
+            return reply;
+        }
     }
 }
