@@ -2,7 +2,8 @@
  * Stand-in for Facebook's API: the Graph API (graph.facebook.com), the REST endpoint
  * (api.facebook.com/restserver.php) and video upload (api-video.facebook.com/restserver.php),
  * serving the paths and methods FacebookClient2 calls, plus oauth/access_token for the login
- * dialog stand-in (com.a.a.c). It keeps an in-memory social network (users, friends, friend
+ * dialog stand-in (com.a.a.c) and <id>/picture, the placeholder picture, without a token as
+ * Facebook serves it. It keeps an in-memory social network (users, friends, friend
  * requests, pages and their fans, posts with comments and likes, message threads, events with
  * guests, albums, photos and tags, notifications) that starts empty or from a JSON seed; what a
  * call adds, later calls return. Errors are answered with HTTP 200 and Facebook's error JSON: an
@@ -161,6 +162,10 @@ public final class FacebookStandIn implements HttpHandler {
     @Override
     public void handle(HttpExchange exchange) throws IOException {
         String[] path = exchange.getRequestURI().getRawPath().substring(1).split("/", 2);
+        if (path[0].equals("graph.facebook.com") && path[1].endsWith("/picture")) {
+            StandInServer.sendPicture(exchange); // as Facebook, without a token
+            return;
+        }
         Map<String, String> params = StandInServer.query(exchange.getRequestURI().getRawQuery());
         byte[] body = StandInServer.readAll(exchange.getRequestBody());
         int status = 200;

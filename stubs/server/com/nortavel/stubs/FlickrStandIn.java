@@ -2,7 +2,8 @@
  * Stand-in for Flickr: the REST API (api.flickr.com/services/rest, JSON replies), the photo
  * upload (up.flickr.com/services/upload, XML reply), the mobile sign-in page and the
  * relationship (add contact) page, which goes on to the person's page once the contact is added
- * (www.flickr.com). In-memory users, contacts, photosets,
+ * (www.flickr.com), and the photo files (farm1.staticflickr.com: the placeholder picture).
+ * In-memory users, contacts, photosets,
  * photos, comments and the people marked in photos; every call checks the key and the api_sig
  * signature, and what a call adds, later calls return. Sign-in is a plain user name and password
  * form that ends at the callback URL with a frob, which flickr.auth.getToken trades for a token.
@@ -60,6 +61,7 @@ public final class FlickrStandIn {
         server.serve("api.flickr.com", this::rest);
         server.serve("up.flickr.com", this::upload);
         server.serve("www.flickr.com", this::web);
+        server.serve("farm1.staticflickr.com", StandInServer::sendPicture);
         return this;
     }
 

@@ -75,6 +75,15 @@ public final class StandInServer {
         return out.toByteArray();
     }
 
+    /** Replies with the placeholder picture, picture.png beside this class: one solid colour. */
+    static void sendPicture(HttpExchange ex) throws IOException {
+        byte[] png = readAll(StandInServer.class.getResourceAsStream("picture.png"));
+        ex.getResponseHeaders().add("Content-Type", "image/png");
+        ex.sendResponseHeaders(200, png.length);
+        ex.getResponseBody().write(png);
+        ex.close();
+    }
+
     /** Replies with the text (UTF-8), and its content type when one is given. */
     static void send(HttpExchange ex, int status, String type, String text) throws IOException {
         byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
