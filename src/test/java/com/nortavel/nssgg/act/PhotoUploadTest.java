@@ -11,14 +11,13 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.media.FaceDetector;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.evtanor.data.FaceDetectionResult;
-import com.evtanor.jni.OlaFaceDetectorJNI;
 import com.nortavel.nssgg.data.Album;
 import com.nortavel.nssgg.data.People;
 import com.nortavel.nssgg.data.Photo;
@@ -43,6 +42,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Photos into albums as Ann reaches the uploader: from the album screen's photo sheet, or shared
@@ -181,14 +181,23 @@ public class PhotoUploadTest extends AlbumsTestBase {
         });
     }
 
-    /** The native face detector finding one face in the test photo (the stand-in finds none). */
-    @Implements(OlaFaceDetectorJNI.class)
+    /**
+     * The platform's face detector, which the stand-in detector asks, finding one face in the test
+     * photo, its eyes 16 px apart about (24, 22); Robolectric's finds none. As the platform's, it
+     * reads RGB_565 bitmaps only.
+     */
+    @Implements(FaceDetector.class)
     public static class OneFace {
         @Implementation
-        public static int getProcessInfo(FaceDetectionResult result) {
-            result.faceCount = 1;
-            result.faceRects[0].set(8, 6, 40, 38);
-            return 0;
+        protected int fft_detect(Bitmap bitmap) {
+            return bitmap.getConfig() == Bitmap.Config.RGB_565 ? 1 : 0;
+        }
+
+        @Implementation
+        protected void fft_get_face(FaceDetector.Face face, int i) {
+            ReflectionHelpers.setField(face, "mMidPointX", 24f);
+            ReflectionHelpers.setField(face, "mMidPointY", 22f);
+            ReflectionHelpers.setField(face, "mEyesDist", 16f);
         }
     }
 
@@ -212,7 +221,7 @@ public class PhotoUploadTest extends AlbumsTestBase {
     }
 
     @Test
-    @Config(shadows = { AppHost.Services.class, OneFace.class }, instrumentedPackages = "com.evtanor.jni")
+    @Config(shadows = { AppHost.Services.class, OneFace.class })
     public void tagAFriendOnAPhoto() throws Exception {
         PhotoUploaderActivity uploader = uploaderFromTheSheet(albumsPage());
         TagFacesActivity tagging = tagFaces(uploader);
