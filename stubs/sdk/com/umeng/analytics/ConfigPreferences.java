@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Umeng analytics SDK's store of online parameters: a local SharedPreferences
- * file that nothing fills from a server.
+ * file that OnlineConfigTask fills.
  */
 package com.umeng.analytics;
 

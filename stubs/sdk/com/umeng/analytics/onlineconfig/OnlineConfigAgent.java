@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Umeng SDK's online-config agent: it keeps its listener and fetches nothing.
+ * Stand-in for the Umeng SDK's online-config agent: it keeps its listener; OnlineConfigTask fetches.
  */
 package com.umeng.analytics.onlineconfig;
 
