@@ -5,8 +5,11 @@
  * each of the app's services (those the manifest declares) the first time an intent for it is
  * started or bound, delivers startService intents to onStartCommand and hands bindService the
  * binder its onBind returns, and hands a sent broadcast (also one a clicked PendingIntent sends)
- * to the receivers the manifest declares for it, each on the main looper as Android does. start() runs the
- * stand-in servers with the app's one setting (nortavel.server) pointed at them.
+ * to the receivers the manifest declares for it, each on the main looper as Android does. A
+ * service that stopService, stopSelf (through SelfStop, a shadow of Service that
+ * robolectric.properties names for every test) or unbindService leaves neither started nor bound
+ * is destroyed (onDestroy), as Android does. start() runs the stand-in servers with the app's one
+ * setting (nortavel.server) pointed at them.
  */
 package com.nortavel.stubs;
 
@@ -30,13 +33,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.fakes.RoboIntentSender;
 import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowPendingIntent;
+import org.robolectric.shadows.ShadowService;
 
 import java.io.IOException;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 import java.util.function.ToIntFunction;
@@ -115,6 +122,9 @@ public final class AppHost {
 
     private static Application application;
     private static final Map<String, Service> running = new HashMap<String, Service>();
+    /** The running services started and not stopped since, and the connections bound to each. */
+    private static final Set<String> started = new HashSet<String>();
+    private static final Map<ServiceConnection, String> bound = new HashMap<ServiceConnection, String>();
     private static int lastStartId;
 
     /** The app's service the intent resolves to, created on first use; null for any other intent. */
@@ -123,6 +133,8 @@ public final class AppHost {
         if (app != application) {
             application = app;
             running.clear();
+            started.clear();
+            bound.clear();
         }
         ResolveInfo info = app.getPackageManager().resolveService(intent, 0);
         if (info == null || !app.getPackageName().equals(info.serviceInfo.packageName)) {
@@ -146,6 +158,35 @@ public final class AppHost {
         return service;
     }
 
+    /** The service (which, when given, only this instance of it) is no longer started. */
+    private static synchronized void stop(String name, Service which) {
+        if (which == null || running.get(name) == which) {
+            started.remove(name);
+            destroyIfUnused(name);
+        }
+    }
+
+    /** Destroys the running service once it is neither started nor bound, as Android does. */
+    private static synchronized void destroyIfUnused(String name) {
+        if (running.containsKey(name) && !started.contains(name) && !bound.containsValue(name)) {
+            running.remove(name).onDestroy();
+        }
+    }
+
+    /** A service's stopSelf, which Robolectric only records, stops it as stopService does. */
+    @Implements(Service.class)
+    public static class SelfStop extends ShadowService {
+        @RealObject
+        private Service self;
+
+        @Implementation
+        @Override
+        protected void stopSelf() {
+            super.stopSelf();
+            new Handler(Looper.getMainLooper()).post(() -> stop(self.getClass().getName(), self));
+        }
+    }
+
     @Implements(className = ShadowContextImpl.CLASS_NAME, isInAndroidSdk = false)
     public static class Services extends ShadowContextImpl {
         @Implementation
@@ -159,10 +200,21 @@ public final class AppHost {
             new Handler(Looper.getMainLooper()).post(() -> {
                 Service service = service(intent);
                 if (service != null) {
+                    started.add(info.serviceInfo.name);
                     service.onStartCommand(intent, 0, ++lastStartId);
                 }
             });
             return new ComponentName(info.serviceInfo.packageName, info.serviceInfo.name);
+        }
+
+        @Implementation
+        @Override
+        protected boolean stopService(Intent intent) {
+            ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveService(intent, 0);
+            if (info != null) {
+                new Handler(Looper.getMainLooper()).post(() -> stop(info.serviceInfo.name, null));
+            }
+            return super.stopService(intent);
         }
 
         /** Also hands the broadcast to each receiver the app's manifest declares for it, as Android does. */
@@ -213,11 +265,21 @@ public final class AppHost {
             new Handler(Looper.getMainLooper()).post(() -> {
                 Service service = service(intent);
                 IBinder binder = service == null ? null : service.onBind(intent);
+                if (service != null) {
+                    bound.put(connection, service.getClass().getName());
+                }
                 if (binder != null) {
                     connection.onServiceConnected(new ComponentName(service, service.getClass()), binder);
                 }
             });
             return true;
+        }
+
+        @Implementation
+        @Override
+        protected void unbindService(ServiceConnection connection) {
+            super.unbindService(connection);
+            new Handler(Looper.getMainLooper()).post(() -> destroyIfUnused(bound.remove(connection)));
         }
     }
 }

@@ -3,7 +3,6 @@ package com.nortavel.nssgg.act;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,13 +16,17 @@ import android.widget.SeekBar;
 
 import com.nortavel.social.AppConfig;
 import com.nortavel.social.R;
+import com.nortavel.nssgg.service.IMediaPlayService;
 import com.nortavel.nssgg.util.RepeatModePrefs;
+import com.nortavel.stubs.AppHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -32,20 +35,22 @@ import org.robolectric.shadows.util.DataSource;
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest extends ListServerTestBase {
     static final String SONG = "http://www.playlists.example/mp3/teahouse/2.mp3";
+    private ActivityController<PlaylistActivity> screen;
 
     private PlaylistActivity openSongList() throws Exception {
         serve("www.playlists.example/songs/teahouse",
                 "Act one\thttp://www.playlists.example/mp3/teahouse/1.mp3\nAct two\t" + SONG + "\n");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(AppConfig.serverUrl(SONG)),
                 new ShadowMediaPlayer.MediaInfo(200000, 0));
-        PlaylistActivity activity = Robolectric.buildActivity(PlaylistActivity.class,
-                OpenItemTest.playlist(2, "http://www.playlists.example/songs/teahouse", "Tea House")).setup().get();
+        screen = Robolectric.buildActivity(PlaylistActivity.class,
+                OpenItemTest.playlist(2, "http://www.playlists.example/songs/teahouse", "Tea House")).setup();
+        PlaylistActivity activity = screen.get();
         idleUntil(() -> activity.playlistAdapter.getCount() == 2);
         return activity;
     }
 
     @Test
-    public void playPauseSeekRepeatAndStopASong() throws Exception {
+    public void playPauseSeekAndRepeatASong() throws Exception {
         PlaylistActivity activity = openSongList();
         shadowOf(activity.getListView()).performItemClick(1);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -76,14 +81,23 @@ public class PlayerTest extends ListServerTestBase {
         assertEquals("Repeat off", ShadowToast.getTextOfLatestToast());
         assertEquals(1, RepeatModePrefs.getRepeatMode(activity));
         assertEquals(1, deliverToPlayer().getIntExtra("repeat_mode", 0));
+    }
+
+    @Test
+    @Config(shadows = AppHost.Services.class)
+    public void theStopButtonEndsThePlayback() throws Exception {
+        PlaylistActivity activity = openSongList();
+        PlaylistActivity.playItem(activity, 1);
+        idleUntil(() -> activity.playService != null && activity.playService.isPlaying());
+        IMediaPlayService playback = activity.playService;
+        NotificationManager notifications = (NotificationManager)
+                activity.getSystemService(Context.NOTIFICATION_SERVICE);
 
         activity.findViewById(R.id.prevPlaylistButton).performClick();
-        Intent stop = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService();
-        assertEquals("com.nortavel.action.STOP", stop.getAction());
         assertTrue(activity.isFinishing());
-        playerController.destroy();
-        assertNull(player.mediaPlayer);
-        assertNull(shadowOf(notifications).getNotification(111));
+        screen.destroy(); // as Android ends a finished screen, which unbinds the player
+        idleUntil(() -> shadowOf(notifications).getNotification(111) == null);
+        assertFalse(playback.isPlaying());
     }
 
     @Test
