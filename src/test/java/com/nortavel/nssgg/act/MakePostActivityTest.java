@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -176,9 +177,9 @@ public class MakePostActivityTest extends PeopleTestBase {
         assertEquals("The lake", activity.previewDescription.getText().toString());
         assertEquals("Boats and sun", activity.previewTitle.getText().toString());
         assertEquals(link, activity.linkText.getText().toString());
-        // The picture comes through the image service.
-        until(() -> activity.previewImage.getDrawable() != null);
-        assertEquals(View.VISIBLE, activity.previewImage.getVisibility());
+        // The picture comes through the image service; until then the view is hidden and empty.
+        until(() -> activity.previewImage.getVisibility() == View.VISIBLE);
+        assertNotNull(((BitmapDrawable) activity.previewImage.getDrawable()).getBitmap());
     }
 
     @Test
