@@ -38,7 +38,6 @@ public class AlbumsTest extends AlbumsTestBase {
         ListView facebookList = (ListView) page.findViewById(R.id.album_list);
         assertEquals(View.VISIBLE, facebookList.getVisibility());
         assertEquals("Holidays", albumName(facebookList, 0));
-        assertEquals(View.GONE, page.findViewById(R.id.sync_loading_status).getVisibility());
 
         page.findViewById(R.id.tab2).performClick();
         ListView flickrList = (ListView) page.findViewById(R.id.album_list2);

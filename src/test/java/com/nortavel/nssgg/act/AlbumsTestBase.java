@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -92,7 +93,9 @@ public abstract class AlbumsTestBase {
         }
         AlbumManagementActivity page = Robolectric.buildActivity(AlbumManagementActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
-        until(() -> page.phoneAdapter.getCount() == 1 && page.secondAdapter.getCount() == 1);
+        // The stored albums may show before the sync's answer hides the loading bar.
+        until(() -> page.phoneAdapter.getCount() == 1 && page.secondAdapter.getCount() == 1
+                && page.loadingBar.getVisibility() == View.GONE);
         return page;
     }
 
