@@ -46,6 +46,8 @@ public class StartApp {
             SNSManager api = new SNSManager(RuntimeEnvironment.getApplication());
             await(cb -> api.refresh(cb));
             await(cb -> api.login(1, account, "secret", cb));
+            // The sign-in screen then stores the account's people, its own person among them.
+            await(cb -> api.refreshPeople(0, 1, cb));
         }
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
