@@ -174,15 +174,14 @@ public final class FacebookClient2 implements FlickrService {
 		}
 	}
 
-	@Override
 	/** The signed-in user's own person (not a friend), then the friends. */
+	@Override
 	public final int getAllPeople(final ArrayList people) {
-		final People me = new People();
-		final int ret = fetchPeople("me", me);
-		if (ret != 0) {
-			return ret;
+		try {
+			people.add(fillPeople(new People(), get("/me", new Bundle())));
+		} catch (ApiException | JSONException e) {
+			return errorCode(e);
 		}
-		people.add(me);
 		return readPeople("/me/friends", new Bundle(), people, true);
 	}
 
