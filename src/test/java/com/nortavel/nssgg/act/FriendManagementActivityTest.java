@@ -46,14 +46,20 @@ public class FriendManagementActivityTest extends PeopleTestBase {
         throw new AssertionError(name);
     }
 
-    @Test
-    public void acceptAndRejectRequestsThenFilterAndSortFriends() throws Exception {
-        // The requests are stored by the service's refresh, which then notifies.
+    /** The requests tab with its two requests, stored by the service's refresh, which then notifies. */
+    private FriendManagementActivity requestsTab() throws Exception {
         AppHost.await(cb -> api.reportById(0, cb));
         Intent intent = new Intent().putExtra("DEFAULT_TAB", "FRIEND_REQUEST").putExtra("StartRefreshRequest", false);
         FriendManagementActivity page = Robolectric.buildActivity(FriendManagementActivity.class, intent).setup().get();
         ListView requests = (ListView) page.findViewById(R.id.friend_management_request_list);
         until(() -> requests.getAdapter().getCount() == 2);
+        return page;
+    }
+
+    @Test
+    public void acceptAndRejectRequestsThenFilterAndSortFriends() throws Exception {
+        FriendManagementActivity page = requestsTab();
+        ListView requests = (ListView) page.findViewById(R.id.friend_management_request_list);
         assertEquals(View.VISIBLE, requests.getVisibility());
 
         org.robolectric.Shadows.shadowOf(requests).populateItems();
@@ -93,11 +99,8 @@ public class FriendManagementActivityTest extends PeopleTestBase {
         People ann = new People();
         ann.setPeopleId("100");
         assertEquals(0, new FacebookClient2(eve).updateProfile(ann, null));
-        AppHost.await(cb -> api.reportById(0, cb));
-        Intent intent = new Intent().putExtra("DEFAULT_TAB", "FRIEND_REQUEST").putExtra("StartRefreshRequest", false);
-        FriendManagementActivity page = Robolectric.buildActivity(FriendManagementActivity.class, intent).setup().get();
+        FriendManagementActivity page = requestsTab();
         ListView requests = (ListView) page.findViewById(R.id.friend_management_request_list);
-        until(() -> requests.getAdapter().getCount() == 2);
         org.robolectric.Shadows.shadowOf(requests).populateItems();
         requestRow(requests, "Eve Fox").findViewById(R.id.confirm).performClick();
         until(() -> requests.getAdapter().getCount() == 1);
