@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.content.ServiceConnection;
 import android.content.res.Resources;
 import android.os.Bundle;
+import android.os.Looper;
 import android.os.RemoteException;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -378,10 +379,16 @@ public class AlbumManagementActivity extends Activity
     
     /**
      * The shared loading indicator is shown only when the visible tab's data is present; any other
-     * case hides it.
+     * case hides it. The callbacks' threads hand the decision to the UI thread, so the last one
+     * taken sees the last flags.
      */
     final void updateLoadingState()
     {
+        if (Looper.myLooper() != Looper.getMainLooper())
+        {
+            runOnUiThread(this::updateLoadingState);
+            return;
+        }
         if (phoneList.getVisibility() == View.VISIBLE
                 && phoneMissing == false)
         {
