@@ -23,7 +23,7 @@ final class AlbumFilter extends Filter {
         debug = "performFiltering prefix: [" + prefix + "]";
         // Each pass restarts from the full album list, so earlier filters do not narrow later
         // ones.
-        activity.albumList = activity.albums;
+        final Album[] albumList = activity.albums;
         String filterString = "";
 
         if (!(prefix == null) && !(prefix.length() == 0)) 
@@ -32,16 +32,16 @@ final class AlbumFilter extends Filter {
             // "*" matches every album, like an empty prefix.
             if(filterString.equals("*"))
             {
-                results.count = activity.albumList.length;
-                results.values = activity.albumList;
+                results.count = albumList.length;
+                results.values = albumList;
                 return results;
             }
-            final int count = activity.albumList.length;
+            final int count = albumList.length;
             final ArrayList<Album> newValues =
                 new ArrayList<Album>(count);
 
             for (int i = 0; i < count; i++) {
-                final Album h = activity.albumList[i];
+                final Album h = albumList[i];
                 final String valueText = h.getName().toString().toLowerCase();
 
                 // A name matches when the prefix appears anywhere in it, not just at the start.
@@ -56,8 +56,8 @@ final class AlbumFilter extends Filter {
         } 
         else 
         {
-            results.count = activity.albumList.length;
-            results.values = activity.albumList;
+            results.count = albumList.length;
+            results.values = albumList;
         }
         return results;
     }
