@@ -574,6 +574,11 @@ public class AlbumManagementActivity extends Activity
         // base menu
         syncMenuItem = menu.findItem(R.id.menu_sync_service);
         
+        if (syncMenuItem == null)
+        {
+            return true;
+        }
+        
         if (loadingBar.getVisibility() == View.VISIBLE)
         {
             syncMenuItem.setEnabled(false);
@@ -591,10 +596,15 @@ public class AlbumManagementActivity extends Activity
     {
         super.onDestroy();
         
-        // When neither person is known this returns early and skips unregistering, clearing the
-        // cache and unbinding.
+        // When neither person is known this unregisters and unbinds, then returns early and skips
+        // clearing the cache.
         if (phonePerson == null && secondPerson == null)
         {
+            unregisterReceiver(albumReceiver);
+            if (imageService != null)
+            {
+                unbindService(imageServiceConnection);
+            }
             return;
         }
         
