@@ -29,11 +29,15 @@ final class AutoRefreshItemClickListener implements AdapterView.OnItemClickListe
 		// Picking the row already selected changes nothing and only collapses the list.
 		if (activity.durationIndex != position) {
 			ViewGroup group = (ViewGroup) view.getParent();
-			// Assumes every row up to durationIndex is a live child of the parent; getChildAt
-			// returns null for a row that is not laid out, and getTag would then throw.
-			View selected = group.getChildAt(activity.durationIndex);
-			DurationViewHolder holder = (DurationViewHolder) selected.getTag();
-			holder.check.setVisibility(View.INVISIBLE);
+			// Child indexes are offset by the first visible position; getChildAt returns null
+			// for a row that is not laid out, and that row is left to the adapter to rebind.
+			View selected = group.getChildAt(activity.durationIndex
+					- parent.getFirstVisiblePosition());
+			DurationViewHolder holder;
+			if (selected != null) {
+				holder = (DurationViewHolder) selected.getTag();
+				holder.check.setVisibility(View.INVISIBLE);
+			}
 
 			holder = (DurationViewHolder) view.getTag();
 			holder.check.setVisibility(View.VISIBLE);
