@@ -147,8 +147,8 @@ public class CommentDialogActivity extends Activity {
             rootLayout.setVisibility(View.GONE);
         }
 
-        // Type 2 shows the poster's header instead of loading the comment list here.
-        if (serviceType == 2) {
+        // A type 2 post shows the poster's header instead of loading the comment list here.
+        if (serviceType == 2 && post != null) {
             photoContainer.setVisibility(View.VISIBLE);
             titleText.setText(2131230897);
             commentInput.setHint(2131230895);
