@@ -25,14 +25,15 @@ final class DirlistLoadTask implements Runnable {
 		new ChannelListLoader();
 		ChannelListLoader.loadPending(this.activity.playlistAddress);
 		PlaylistItem[] channels = ChannelListLoader.getPending();
-		// If nothing was loaded, it returns early and the progress dialog stays open.
+		// If nothing was loaded, it closes the progress dialog and returns early.
 		if (channels == null || channels.length == 0) {
+			this.activity.progressDialog.dismiss();
 			return;
 		}
 		for (int i = 0; i < channels.length; i++) {
 			this.activity.playlistAdapter.add(channels[i]);
 		}
-		// The dialog is dismissed only after channels were added.
+		// Otherwise the dialog is dismissed after channels were added.
 		this.activity.progressDialog.dismiss();
 		this.activity.playlistAdapter.notifyDataSetChanged();
 	}

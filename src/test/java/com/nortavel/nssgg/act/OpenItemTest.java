@@ -2,7 +2,6 @@ package com.nortavel.nssgg.act;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -97,7 +96,7 @@ public class OpenItemTest extends ListServerTestBase {
     }
 
     @Test
-    public void anUnreachableListServerLeavesTheLoadingDialogUp() throws Exception {
+    public void anUnreachableListServerClosesTheLoadingDialog() throws Exception {
         server.stop();
         int closedPort;
         try (ServerSocket socket = new ServerSocket(0)) {
@@ -113,7 +112,7 @@ public class OpenItemTest extends ListServerTestBase {
                 .noneMatch(t -> t.getName().equals("DirlistBackground")));
         shadowOf(android.os.Looper.getMainLooper()).idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
+        assertFalse(dialog.isShowing());
         assertEquals("Receiving data…", shadowOf(activity.progressDialog).getMessage().toString());
         assertEquals(0, activity.playlistAdapter.getCount());
     }
