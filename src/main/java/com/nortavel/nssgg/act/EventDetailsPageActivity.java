@@ -377,6 +377,9 @@ public class EventDetailsPageActivity extends Activity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
     	boolean result = false;
+    	if (menu.findItem(R.id.Options_Menu_Refresh) == null) {
+    		getMenuInflater().inflate(R.menu.event_details_wall_page_options, menu);
+    	}
     	if (currentTab == 1000) {
 	    	refreshItem = menu.findItem(R.id.Options_Menu_Refresh);
 	    	if (wallProgressBar.getVisibility() == View.VISIBLE) {
