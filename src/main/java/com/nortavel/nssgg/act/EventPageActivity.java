@@ -276,7 +276,9 @@ public class EventPageActivity extends Activity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
     	refreshItem = menu.findItem(R.id.Event_Options_Menu_Refresh);
-    	if (progressBar.getVisibility() == View.VISIBLE) {
+    	if (refreshItem == null) {
+    		// The menu is not inflated here, so there may be no refresh item.
+    	} else if (progressBar.getVisibility() == View.VISIBLE) {
     		refreshItem.setEnabled(false);
     	} else {
     		refreshItem.setEnabled(true);
