@@ -79,9 +79,9 @@ public class FlickrAddFriendActivity extends Activity {
     	super.onDestroy();
     	active = false;
     	dismissProgressDialog();
-    	// Stops timers and loading, then loads a blank page, so the page cannot keep running or
-    	// call back after the screen is gone.
-    	webView.pauseTimers();
+    	// Pauses this view and stops loading, then loads a blank page, so the page cannot keep
+    	// running or call back after the screen is gone.
+    	webView.onPause();
         webView.stopLoading();
         webView.loadUrl("about:blank");
     }
