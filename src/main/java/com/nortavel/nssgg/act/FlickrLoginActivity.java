@@ -105,7 +105,7 @@ public class FlickrLoginActivity extends Activity {
 		// A re-login must name the account it renews; a new one is named by the page's user.
 		accountName = getString(2131230724);
 		Account[] accounts = loginService.getAccounts();
-		if (accounts != null) {
+		if (isReLogin && accounts != null) {
 			for (Account account : accounts) {
 				if (account.getServerType() == 16) {
 					accountName = account.getAccountName();
