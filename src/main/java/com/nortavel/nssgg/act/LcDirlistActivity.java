@@ -108,9 +108,8 @@ public class LcDirlistActivity extends ListActivity implements AdapterView.OnIte
 				.setMessage(R.string.lc_manage_delete_dir_confirm)
 				.setPositiveButton(R.string.app_confirm, new EmptyDialogClickListener(this))
 				.setNegativeButton(R.string.app_cancel, new DirDeleteConfirmListener(this, position)).show();
-		// Returning false leaves the long press unconsumed, so the normal item click may still
-		// follow it.
-		return false; 
+		// Returning true consumes the long press, so the normal item click does not follow it.
+		return true; 
 	}
 	protected void onListItemClick(ListView l, View v, int position, long id) {
 		super.onListItemClick(l, v, position, id);

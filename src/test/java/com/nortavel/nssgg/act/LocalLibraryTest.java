@@ -75,7 +75,7 @@ public class LocalLibraryTest extends ListServerTestBase {
 
         LcDirlistActivity library = Robolectric.buildActivity(LcDirlistActivity.class).setup().get();
         ListView list = library.getListView();
-        list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+        assertTrue(list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0));
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(0, library.adapter.getCount());
