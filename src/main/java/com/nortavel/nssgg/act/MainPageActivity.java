@@ -362,6 +362,7 @@ public class MainPageActivity extends Activity {
 			this.accountDialog.cancel();
 		this.accountManager.clearCache();
 		unregisterReceiver(this.actionReceiver);
+		this.serviceThread.quit();
 		// The image service is unbound only once a binding has been recorded. The callback is
 		// unregistered first while the binder is still held.
 		if(this.serviceBinding != null){
