@@ -34,14 +34,12 @@ final class MainPageAddGroupTask implements Runnable {
 
 			final String logMessage = "Set to added group [" + offset + ", " + activity.pageStatus + ", " + count + "]";
 
-			// Switch to newly added page
+			// Switch to newly added page; the page list's select listener marks its id in the
+			// navigation panel
 			activity.pageListView.setSelection(offset);
 
 			// Update titles
 			activity.updateTitle(offset);
-
-			// Switch navigation panel accordingly
-			activity.navigationPanel.selectItem(count);
 
 			// Clear page status
 			activity.pageStatus = -1;

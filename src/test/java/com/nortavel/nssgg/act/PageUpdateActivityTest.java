@@ -116,6 +116,7 @@ public class PageUpdateActivityTest extends PeopleTestBase {
         until(page::isFinishing);
         until(() -> main.pageAdapter.getCount() == 10);
         assertEquals("Lake friends", mainTitle());
+        assertEquals(main.pageListView.getCenterItemId(), main.navigationPanel.getSelectedItemId());
         assertEquals(Arrays.asList("Ben Cole", "Dan Ellis"), names(api.getPeople(9)));
     }
 
