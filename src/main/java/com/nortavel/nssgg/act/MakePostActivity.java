@@ -218,11 +218,11 @@ public class MakePostActivity extends Activity {
 		// cleared.
 		if (activity.accountManager.hasAccount(1)) {
 			activity.previewContainer.setVisibility(View.VISIBLE);
-			// Drops any delayed load scheduled by earlier typing, so only the newest request runs.
-			activity.handler.removeCallbacks(activity.previewLoadTask);
 			// Links from the intent take priority over links typed into the content; the method
 			// returns here even when every intent link was null or empty.
 			if (activity.links != null && activity.links.length != 0) {
+				// Drops any delayed load scheduled by earlier typing, so only the newest request runs.
+				activity.handler.removeCallbacks(activity.previewLoadTask);
 				int length = activity.links.length;
 				for (int index = 0; index < length; index++) {
 					if (activity.links[index] != null && activity.links[index].length() > 0) {
@@ -246,6 +246,7 @@ public class MakePostActivity extends Activity {
 					// so only an unchanged link avoids scheduling another load.
 					if (!url.equals(activity.lastUrl)) {
 						activity.lastUrl = url.trim();
+						activity.handler.removeCallbacks(activity.previewLoadTask);
 						String debugMessage = "To load link preview from input edit text[" + activity.lastUrl + "]";
 						activity.progressBar.setVisibility(View.VISIBLE);
 						// The two second delay, together with the removeCallbacks call above,
@@ -253,9 +254,11 @@ public class MakePostActivity extends Activity {
 						activity.handler.postDelayed(activity.previewLoadTask, 2000L);
 					}
 				} else {
+					activity.handler.removeCallbacks(activity.previewLoadTask);
 					activity.resetLinkPreview();
 				}
 			} else {
+				activity.handler.removeCallbacks(activity.previewLoadTask);
 				activity.resetLinkPreview();
 			}
 		} else {
