@@ -26,7 +26,7 @@ final class MakePostInsertTextClickListener implements View.OnClickListener {
 		final int selectionStart = activity.contentEdit.getSelectionStart();
 		final Editable content = activity.contentEdit.getText();
 		// Replace covers the selection, or inserts at the cursor when start equals end.
-		content.replace(selectionStart, selectionEnd, tag.name);
+		content.replace(Math.min(selectionStart, selectionEnd), Math.max(selectionStart, selectionEnd), tag.name);
 
 		activity.linkFetcher.dismissMenu();
 
