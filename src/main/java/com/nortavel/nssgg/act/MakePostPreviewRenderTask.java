@@ -65,7 +65,7 @@ final class MakePostPreviewRenderTask implements Runnable {
 			if (urls != null && urls.size() > 0) {
 
 				// Search for an image
-				if (previewUrls != null) {
+				if (previewUrls != null && previewUrls.size() > 0) {
 					previewUrl = previewUrls.get(0);
 				}
 
