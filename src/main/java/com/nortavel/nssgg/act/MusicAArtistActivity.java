@@ -63,10 +63,11 @@ public class MusicAArtistActivity extends Activity {
 		errorHandler=new SnsCallbackHandler(this);
 		// The search parameters are read only when all three keys are present. Otherwise the error
 		// -1005 is reported and the defaults stay at 0 and null.
-		if(savedInstanceState!=null&&savedInstanceState.containsKey("SERVICE_TYPE")&&savedInstanceState.containsKey("SEARCH_PEOPLE_TYPE")&&savedInstanceState.containsKey("SEARCH_PEOPLE_KEYWORD")){
-			serviceType=savedInstanceState.getInt("SERVICE_TYPE");
-			searchType=savedInstanceState.getInt("SEARCH_PEOPLE_TYPE");
-			searchKeyword=savedInstanceState.getString("SEARCH_PEOPLE_KEYWORD");
+		Bundle extras=getIntent().getExtras();
+		if(extras!=null&&extras.containsKey("SERVICE_TYPE")&&extras.containsKey("SEARCH_PEOPLE_TYPE")&&extras.containsKey("SEARCH_PEOPLE_KEYWORD")){
+			serviceType=extras.getInt("SERVICE_TYPE");
+			searchType=extras.getInt("SEARCH_PEOPLE_TYPE");
+			searchKeyword=extras.getString("SEARCH_PEOPLE_KEYWORD");
 		}else
 			errorHandler.handleResult(-1005);
 		handler=new Handler();
