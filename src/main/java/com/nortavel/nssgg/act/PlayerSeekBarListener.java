@@ -40,7 +40,7 @@ final class PlayerSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public void onStopTrackingTouch(SeekBar seekBar) {
         try {
             Log.d("dbgtag1", "onStopTrackingTouch");
-            activity.playService.stop();
+            activity.playService.resume();
         } catch (RemoteException e) {
             e.printStackTrace();
         }
