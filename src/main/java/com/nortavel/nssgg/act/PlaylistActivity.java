@@ -209,7 +209,7 @@ public class PlaylistActivity extends ListActivity
 			temp_ep = encodes[i]; 
 			if (encodes[i].contains("%") == false)
 			{
-				temp_ep = URLEncoder.encode(encodes[i]);
+				temp_ep = URLEncoder.encode(encodes[i]).replace("+", "%20");
 			}
 			episode = str.concat(temp_ep);
 			episode = episode.concat("/");
