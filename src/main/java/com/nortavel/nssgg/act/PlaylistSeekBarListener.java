@@ -34,7 +34,7 @@ final class PlaylistSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 	
     public final void onStopTrackingTouch(SeekBar seekbar) {
 		try {
-	    activity.playService.stop();
+	    activity.playService.resume();
 		} catch (RemoteException remoteexception) {
 			remoteexception.printStackTrace();
 		}
