@@ -728,8 +728,8 @@ public class ProfileActivity extends Activity {
                 basicInfoLabels[3] = this.resources.getString(R.string.about_me);
                 basicInfoLabels[4] = this.resources.getString(R.string.about_me);
                 basicInfoLabels[5] = this.resources.getString(R.string.nickname_public);
-                basicInfoLabels[6] = this.resources.getString(R.string.language);
-                basicInfoLabels[7] = this.resources.getString(R.string.location);
+                basicInfoLabels[6] = this.resources.getString(R.string.location);
+                basicInfoLabels[7] = this.resources.getString(R.string.language);
                 basicInfoLabels[8] = this.resources.getString(R.string.photo_count);
                 basicInfoLabels[9] = this.resources.getString(R.string.friends_count);
                 basicInfoLabels[10] = this.resources.getString(R.string.followers_count);
