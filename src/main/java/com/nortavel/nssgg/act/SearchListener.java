@@ -26,9 +26,8 @@ final class SearchListener implements ListResultCallback {
         String s = (new StringBuilder("SearchPeopleActivity search complete (with list) [")).append(i).append(", ").append(j).append(", ").append(k).append("]").toString();
         // The reload task is posted for every current result, success or failure.
         activity.runOnUiThread(activity.reloadTask);
-        // A negative first argument marks failure, and the third argument is then passed on as the
-        // error code.
-        if(i >= 0)
+        // A negative third argument is the error code of a failure and is passed on.
+        if(k >= 0)
         {
             if(list != null)
             {
