@@ -107,9 +107,11 @@ public class SendMessageActivity extends Activity {
 				messageThread.setDraftContent(body);
 				messageThread.setServiceType(serviceType);
 				messageThread.setDraft(true);
-				messageThread.setSnippetAuthorId(senderPeople.getPeopleId());
-				messageThread.setSnippetAuthorName(senderPeople.getName());
-				messageThread.setSnippetAuthorPic(senderPeople.getIcon());
+				if (senderPeople != null) {
+					messageThread.setSnippetAuthorId(senderPeople.getPeopleId());
+					messageThread.setSnippetAuthorName(senderPeople.getName());
+					messageThread.setSnippetAuthorPic(senderPeople.getIcon());
+				}
 				messageThread.setRead(true);
 
 				now = System.currentTimeMillis();
@@ -151,9 +153,11 @@ public class SendMessageActivity extends Activity {
 			} else {
 				draftThread.setSubject(subject);
 				draftThread.setDraftContent(body);
-				draftThread.setSnippetAuthorId(senderPeople.getPeopleId());
-				draftThread.setSnippetAuthorName(senderPeople.getName());
-				draftThread.setSnippetAuthorPic(senderPeople.getIcon());
+				if (senderPeople != null) {
+					draftThread.setSnippetAuthorId(senderPeople.getPeopleId());
+					draftThread.setSnippetAuthorName(senderPeople.getName());
+					draftThread.setSnippetAuthorPic(senderPeople.getIcon());
+				}
 				draftThread.setUpdateTime(System.currentTimeMillis());
 
 				Object[] objs = receiverContainer.getReceivers();
