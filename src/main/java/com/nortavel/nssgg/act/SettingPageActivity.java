@@ -47,7 +47,7 @@ public class SettingPageActivity extends Activity {
 		title.setText(2131230726);
 
 		defaultPrefs = getSharedPreferences("Preference", Context.MODE_PRIVATE);
-		worldPrefs = getSharedPreferences("WORLD_PREFERENCE", Context.MODE_WORLD_READABLE | Context.MODE_WORLD_WRITEABLE);
+		worldPrefs = getSharedPreferences("WORLD_PREFERENCE", Context.MODE_PRIVATE);
 
 		textItemOne = (SettingTextClickItem) findViewById(R.id.setting_account_management_item);
 		textItemTwo = (SettingTextClickItem) findViewById(R.id.setting_page_management_item);
