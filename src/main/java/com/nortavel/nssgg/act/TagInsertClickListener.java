@@ -23,7 +23,7 @@ final class TagInsertClickListener implements View.OnClickListener
         int selectEnd = activity.commentInput.getSelectionEnd();
         int selectStart = activity.commentInput.getSelectionStart();
         Editable text = activity.commentInput.getText();
-        text.replace(selectStart, selectEnd, tag.name);
+        text.replace(Math.min(selectStart, selectEnd), Math.max(selectStart, selectEnd), tag.name);
         activity.commentSubmitter.dismissMenu();
         activity.commentInput.requestFocus();
     }
