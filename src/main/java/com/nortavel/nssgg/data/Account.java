@@ -2,6 +2,7 @@ package com.nortavel.nssgg.data;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.text.TextUtils;
 
 /**
  * Parcelable data holder for one signed-in account; sorting orders accounts by serverType, lowest
@@ -139,9 +140,9 @@ public class Account implements Parcelable, Comparable {
 	public boolean equals(Object o) {
 		if (o instanceof Account) {
 			Account temp = (Account) o;
-			if (temp.serverType == serverType && temp.accountName.equals(accountName) && temp.password.equals(password)
-					&& temp.loginKey.equals(loginKey) && temp.sessionKey.equals(sessionKey)
-					&& temp.secret.equals(secret) && temp.loginTime == loginTime && temp.peopleId.equals(peopleId)
+			if (temp.serverType == serverType && TextUtils.equals(temp.accountName, accountName) && TextUtils.equals(temp.password, password)
+					&& TextUtils.equals(temp.loginKey, loginKey) && TextUtils.equals(temp.sessionKey, sessionKey)
+					&& TextUtils.equals(temp.secret, secret) && temp.loginTime == loginTime && TextUtils.equals(temp.peopleId, peopleId)
 					&& temp.visible == visible) {
 				return true;
 			}
