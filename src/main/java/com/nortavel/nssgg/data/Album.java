@@ -2,6 +2,7 @@ package com.nortavel.nssgg.data;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.text.TextUtils;
 
 /**
  * Parcelable album record; natural sorting puts the newest createTime first.
@@ -137,8 +138,10 @@ public class Album implements Parcelable, Comparable {
 		Album a = (Album) another;
 		if (createTime < a.createTime) {
 			return 1;
-		} else {
+		} else if (createTime > a.createTime) {
 			return -1;
+		} else {
+			return 0;
 		}
 	}
 
@@ -163,11 +166,11 @@ public class Album implements Parcelable, Comparable {
 	public boolean equals(Object o) {
 		if (o instanceof Album) {
 			Album temp = (Album) o;
-			return temp.peopleServerId.equals(peopleServerId) && temp.serverId.equals(this.serverId)
-					&& temp.serverType == serverType && temp.name.equals(this.name)
-					&& temp.description.equals(description) && temp.coverIcon.equals(coverIcon)
-					&& temp.link.equals(this.link) && temp.count == count && temp.createTime == createTime
-					&& temp.updateTime == updateTime && temp.location.equals(location) && temp.isLike == isLike
+			return TextUtils.equals(temp.peopleServerId, peopleServerId) && TextUtils.equals(temp.serverId, this.serverId)
+					&& temp.serverType == serverType && TextUtils.equals(temp.name, this.name)
+					&& TextUtils.equals(temp.description, description) && TextUtils.equals(temp.coverIcon, coverIcon)
+					&& TextUtils.equals(temp.link, this.link) && temp.count == count && temp.createTime == createTime
+					&& temp.updateTime == updateTime && TextUtils.equals(temp.location, location) && temp.isLike == isLike
 					&& temp.likeCount == likeCount;
 		} else {
 			return false;
