@@ -145,8 +145,10 @@ public class Comment implements Parcelable, Comparable {
 		Comment a = (Comment) another;
 		if (postTime < a.postTime) {
 			return 1;
-		} else {
+		} else if (postTime > a.postTime) {
 			return -1;
+		} else {
+			return 0;
 		}
 	}
 
@@ -175,16 +177,27 @@ public class Comment implements Parcelable, Comparable {
 	public boolean equals(Object o) {
 		if (o instanceof Comment) {
 			Comment temp = (Comment) o;
-			return temp.belongType == belongType && temp.belongId.equals(belongId) && temp.serverId.equals(serverId)
-					&& temp.serverType == serverType && temp.peopleId.equals(peopleId)
-					&& temp.peopleName.equals(peopleName) && temp.createTime == createTime
-					&& temp.messageHeader.equals(messageHeader)
-					&& temp.messageHeaderDisplay.equals(messageHeaderDisplay) && temp.message.equals(message)
-					&& temp.isLike == isLike && temp.postTime == postTime && temp.peopleIcon.equals(peopleIcon)
-					&& temp.peopleLargeIcon.equals(peopleLargeIcon) && temp.likeCount == likeCount;
+			return temp.belongType == belongType && eq(temp.belongId, belongId) && eq(temp.serverId, serverId)
+					&& temp.serverType == serverType && eq(temp.peopleId, peopleId)
+					&& eq(temp.peopleName, peopleName) && temp.createTime == createTime
+					&& eq(temp.messageHeader, messageHeader)
+					&& eq(temp.messageHeaderDisplay, messageHeaderDisplay) && eq(temp.message, message)
+					&& temp.isLike == isLike && temp.postTime == postTime && eq(temp.peopleIcon, peopleIcon)
+					&& eq(temp.peopleLargeIcon, peopleLargeIcon) && temp.likeCount == likeCount;
 		} else {
 			return false;
 		}
+	}
+
+	private static boolean eq(String a, String b) {
+		return a == null ? b == null : a.equals(b);
+	}
+
+	@Override
+	public int hashCode() {
+		return java.util.Arrays.hashCode(new Object[] { belongType, belongId, serverId, serverType, peopleId,
+				peopleName, createTime, messageHeader, messageHeaderDisplay, message, isLike, postTime, peopleIcon,
+				peopleLargeIcon, likeCount });
 	}
 
 	public final String getPeopleIcon() {
