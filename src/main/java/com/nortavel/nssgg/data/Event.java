@@ -156,8 +156,10 @@ public class Event implements Parcelable, Comparable {
 		Event e = (Event) another;
 		if (startTime < e.startTime) {
 			return 1;
-		} else {
+		} else if (startTime > e.startTime) {
 			return -1;
+		} else {
+			return 0;
 		}
 	}
 
@@ -186,16 +188,29 @@ public class Event implements Parcelable, Comparable {
 	public boolean equals(Object o) {
 		if (o instanceof Event) {
 			Event e = (Event) o;
-			return e.id == id && e.serviceType == serviceType && e.eid.equals(eid) && e.title.equals(title)
-					&& e.tagline.equals(tagline) && e.description.equals(description) && e.picture.equals(picture)
-					&& e.creatorId.equals(creatorId) && e.hasGuestList == hasGuestList && e.hostName.equals(hostName)
-					&& e.eventType.equals(eventType) && e.eventSubtype.equals(eventSubtype)
+			return e.id == id && e.serviceType == serviceType && eq(e.eid, eid) && eq(e.title, title)
+					&& eq(e.tagline, tagline) && eq(e.description, description) && eq(e.picture, picture)
+					&& eq(e.creatorId, creatorId) && e.hasGuestList == hasGuestList && eq(e.hostName, hostName)
+					&& eq(e.eventType, eventType) && eq(e.eventSubtype, eventSubtype)
 					&& e.startTime == startTime && e.endTime == endTime && e.updateTime == updateTime
-					&& e.location.equals(location) && e.venue.equals(venue) && e.privacy.equals(privacy)
-					&& e.link.equals(link) && e.networkId.equals(networkId) && e.rsvpStatus.equals(rsvpStatus);
+					&& eq(e.location, location) && eq(e.venue, venue) && eq(e.privacy, privacy)
+					&& eq(e.link, link) && eq(e.networkId, networkId) && eq(e.rsvpStatus, rsvpStatus);
 		} else {
 			return false;
 		}
+	}
+
+	@Override
+	public int hashCode() {
+		int result = id;
+		result = 31 * result + serviceType;
+		result = 31 * result + (eid == null ? 0 : eid.hashCode());
+		result = 31 * result + (int) (startTime ^ (startTime >>> 32));
+		return result;
+	}
+
+	private static boolean eq(String a, String b) {
+		return a == null ? b == null : a.equals(b);
 	}
 
 	public final String getCreatorId() {
