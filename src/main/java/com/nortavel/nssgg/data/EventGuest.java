@@ -3,6 +3,8 @@ package com.nortavel.nssgg.data;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.Arrays;
+
 /**
  * Parcelable guest entry for an event; natural sorting is alphabetical by peopleName, using
  * String.compareTo, which is case-sensitive.
@@ -105,12 +107,22 @@ public class EventGuest implements Parcelable, Comparable {
 	public boolean equals(Object o) {
 		if (o instanceof EventGuest) {
 			EventGuest temp = (EventGuest) o;
-			return temp.serverType == serverType && temp.eventId.equals(eventId) && temp.peopleId.equals(peopleId)
-					&& temp.peopleName.equals(peopleName) && temp.peoplePic.equals(peoplePic)
-					&& temp.rsvpStatus.equals(rsvpStatus) && temp.isFriend == isFriend;
+			return temp.serverType == serverType && eq(temp.eventId, eventId) && eq(temp.peopleId, peopleId)
+					&& eq(temp.peopleName, peopleName) && eq(temp.peoplePic, peoplePic)
+					&& eq(temp.rsvpStatus, rsvpStatus) && temp.isFriend == isFriend;
 		} else {
 			return false;
 		}
+	}
+
+	@Override
+	public int hashCode() {
+		return Arrays.hashCode(new Object[] { serverType, eventId, peopleId, peopleName, peoplePic, rsvpStatus,
+				isFriend });
+	}
+
+	private static boolean eq(String a, String b) {
+		return a == null ? b == null : a.equals(b);
 	}
 
 	@Override
