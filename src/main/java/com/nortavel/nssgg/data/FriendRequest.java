@@ -94,6 +94,15 @@ public class FriendRequest implements Parcelable {
 		}
 	}
 
+	@Override
+	public int hashCode() {
+		int result = peopleId == null ? 0 : peopleId.hashCode();
+		result = 31 * result + serverType;
+		result = 31 * result + (name == null ? 0 : name.hashCode());
+		result = 31 * result + (icon == null ? 0 : icon.hashCode());
+		return result;
+	}
+
 	public final String getIcon() {
 		return icon;
 	}
