@@ -151,34 +151,34 @@ public class Message implements Parcelable, Comparable {
 	public int compareTo(Object another) {
 		Message message = (Message) another;
 		// 最新的 Message 放在最前面，即 newer -> older
-		return createTime < message.createTime ? 1 : -1;
+		return createTime < message.createTime ? 1 : (createTime == message.createTime ? 0 : -1);
 	}
 
 	@Override
 	public boolean equals(Object o) {
 		// id is not compared. Every other field is compared, with the String fields checked
-		// through c's own equals.
+		// through a null-safe equals.
 		if (o instanceof Message) {
 			Message c = (Message) o;
 			if (c.serviceType != serviceType) {
 				return false;
 			}
-			if (!(c.messageId.equals(messageId))) {
+			if (!eq(c.messageId, messageId)) {
 				return false;
 			}
-			if (!(c.threadId.equals(threadId))) {
+			if (!eq(c.threadId, threadId)) {
 				return false;
 			}
-			if (!(c.authorId.equals(authorId))) {
+			if (!eq(c.authorId, authorId)) {
 				return false;
 			}
-			if (!(c.authorName.equals(authorName))) {
+			if (!eq(c.authorName, authorName)) {
 				return false;
 			}
-			if (!(c.authorPic.equals(authorPic))) {
+			if (!eq(c.authorPic, authorPic)) {
 				return false;
 			}
-			if (!(c.message.equals(message))) {
+			if (!eq(c.message, message)) {
 				return false;
 			}
 			if (c.createTime != createTime) {
@@ -187,19 +187,23 @@ public class Message implements Parcelable, Comparable {
 			if (c.attachmentType != attachmentType) {
 				return false;
 			}
-			if (!(c.attachmentName.equals(attachmentName))) {
+			if (!eq(c.attachmentName, attachmentName)) {
 				return false;
 			}
-			if (!(c.attachmentLink.equals(attachmentLink))) {
+			if (!eq(c.attachmentLink, attachmentLink)) {
 				return false;
 			}
-			if (!(c.attachmentPic.equals(attachmentPic))) {
+			if (!eq(c.attachmentPic, attachmentPic)) {
 				return false;
 			}
 		} else {
 			return false;
 		}
 		return true;
+	}
+
+	private static boolean eq(String a, String b) {
+		return a == null ? b == null : a.equals(b);
 	}
 
 	/**
