@@ -235,7 +235,7 @@ public class MessageThread implements Parcelable, Comparable {
 	public int compareTo(Object another) {
 		MessageThread thread = (MessageThread) another;
 		// 最新的 thread 放在最前面，即 newer -> older
-		return updateTime < thread.updateTime ? 1 : -1;
+		return updateTime < thread.updateTime ? 1 : (updateTime == thread.updateTime ? 0 : -1);
 	}
 
 	@Override
