@@ -211,28 +211,28 @@ public class Notification implements Parcelable, Comparable {
 	public int compareTo(Object another) {
 		Notification notification = (Notification) another;
 		// 最新的 notification 放在最前面，即 newer -> older
-		return updateTime < notification.updateTime? +1:-1;
+		return updateTime < notification.updateTime? +1:(updateTime == notification.updateTime? 0:-1);
 	}
 
 	@Override
 	public boolean equals(Object o) {
 		if (o instanceof Notification) {
-			// id is skipped. Every String field is compared through c's own equals, so c's fields
-			// are dereferenced directly.
+			// id is skipped. Every String field is compared through eq, which treats two nulls as
+			// equal.
 			Notification c = (Notification) o;
 			if (c.serviceType != serviceType) {
 				return false;
 			}
-			if (!(c.notificationId.equals(notificationId))) {
+			if (!eq(c.notificationId, notificationId)) {
 				return false;
 			}
-			if (!(c.senderId.equals(senderId))) {
+			if (!eq(c.senderId, senderId)) {
 				return false;
 			}
-			if (!(c.senderName.equals(senderName))) {
+			if (!eq(c.senderName, senderName)) {
 				return false;
 			}
-			if (!(c.senderPic.equals(senderPic))) {
+			if (!eq(c.senderPic, senderPic)) {
 				return false;
 			}
 			if (c.createTime != createTime) {
@@ -241,16 +241,16 @@ public class Notification implements Parcelable, Comparable {
 			if (c.updateTime != updateTime) {
 				return false;
 			}
-			if (!(c.title.equals(title))) {
+			if (!eq(c.title, title)) {
 				return false;
 			}
-			if (!(c.body.equals(body))) {
+			if (!eq(c.body, body)) {
 				return false;
 			}
-			if (!(c.href.equals(href))) {
+			if (!eq(c.href, href)) {
 				return false;
 			}
-			if (!(c.appIcon.equals(appIcon))) {
+			if (!eq(c.appIcon, appIcon)) {
 				return false;
 			}
 			if (c.isRead != isRead) {
@@ -259,13 +259,25 @@ public class Notification implements Parcelable, Comparable {
 			if (c.type != type) {
 				return false;
 			}
-			if (!(c.targetId.equals(targetId))) {
+			if (!eq(c.targetId, targetId)) {
 				return false;
 			}
 		} else {
 			return false;
 		}
 		return true;
+	}
+
+	@Override
+	public int hashCode() {
+		int h = serviceType;
+		h = 31 * h + (notificationId == null ? 0 : notificationId.hashCode());
+		h = 31 * h + (int) (updateTime ^ (updateTime >>> 32));
+		return h;
+	}
+
+	private static boolean eq(String a, String b) {
+		return a == null ? b == null : a.equals(b);
 	}
 
 	public final String getHref() {
