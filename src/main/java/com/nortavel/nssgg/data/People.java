@@ -277,11 +277,11 @@ public class People implements Parcelable, Comparable {
 		if (o instanceof People) {
 			People c = (People) o;
 			// id is not compared. accountId, peopleId and serverType are checked first. peopleId
-			// is dereferenced on c directly, while the later Strings allow null on both sides.
+			// and the later Strings allow null on both sides.
 			if (c.accountId != accountId) {
 				return false;
 			}
-			if (!(c.peopleId.equals(peopleId))) {
+			if (!(c.peopleId == null && peopleId == null) && !(c.peopleId != null && c.peopleId.equals(peopleId))) {
 				return false;
 			}
 			if (c.serverType != serverType) {
