@@ -313,20 +313,20 @@ public class Photo implements Parcelable, Comparable {
 
 			// Double.compare is used for the coordinates so that equal NaN values still match.
 			// With this method, 0.0 and -0.0 also count as different.
-			equal = photo.peopleServerId.equals(peopleServerId)
-					&& photo.peopleName.equals(peopleName)
-					&& photo.albumServerId.equals(albumServerId)
-					&& photo.postServerId.equals(postServerId)
-					&& photo.serverId.equals(serverId)
+			equal = same(photo.peopleServerId, peopleServerId)
+					&& same(photo.peopleName, peopleName)
+					&& same(photo.albumServerId, albumServerId)
+					&& same(photo.postServerId, postServerId)
+					&& same(photo.serverId, serverId)
 					&& photo.serverType == serverType
-					&& photo.name.equals(name)
-					&& photo.thumbnail.equals(thumbnail)
-					&& photo.link.equals(link)
-					&& photo.photo.equals(this.photo) && photo.width == width
+					&& same(photo.name, name)
+					&& same(photo.thumbnail, thumbnail)
+					&& same(photo.link, link)
+					&& same(photo.photo, this.photo) && photo.width == width
 					&& photo.height == height && photo.postTime == postTime
 					&& Double.compare(photo.longitude, longitude) == 0
 					&& Double.compare(photo.latitude, latitude) == 0
-					&& photo.description.equals(description)
+					&& same(photo.description, description)
 					&& photo.isLike == isLike
 					&& photo.createTime == createTime
 					&& photo.updateTime == updateTime
@@ -338,9 +338,19 @@ public class Photo implements Parcelable, Comparable {
 		return equal;
 	}
 
+	private static boolean same(String a, String b) {
+		return a == null ? b == null : a.equals(b);
+	}
+
+	@Override
+	public int hashCode() {
+		int result = serverId == null ? 0 : serverId.hashCode();
+		return 31 * result + (int) (postTime ^ (postTime >>> 32));
+	}
+
 	/**
 	 * Sorts newer posts first: a larger postTime comes before a smaller one. Equal times return
-	 * -1, so this never returns 0.
+	 * 0.
 	 */
 	@Override
 	public int compareTo(Object object) {
@@ -348,8 +358,10 @@ public class Photo implements Parcelable, Comparable {
 
 		if (postTime < photo.postTime)
 			return 1;
-		else
+		else if (postTime > photo.postTime)
 			return -1;
+		else
+			return 0;
 	}
 
 	/**
