@@ -470,49 +470,59 @@ public class Post implements Parcelable, Comparable {
 		if (object instanceof Post) {
 			Post post = (Post) object;
 
-			equal = post.peopleId.equals(peopleId)
-					&& post.peopleName.equals(peopleName)
-					&& post.icon.equals(icon)
-					&& post.largeIcon.equals(largeIcon)
-					&& post.serverId.equals(serverId)
-					&& post.category.equals(category)
+			equal = eq(post.peopleId, peopleId)
+					&& eq(post.peopleName, peopleName)
+					&& eq(post.icon, icon)
+					&& eq(post.largeIcon, largeIcon)
+					&& eq(post.serverId, serverId)
+					&& eq(post.category, category)
 					&& post.postType == postType
 					&& post.serverType == serverType
-					&& post.messageHeader.equals(messageHeader)
-					&& post.messageHeaderDisplay.equals(messageHeaderDisplay)
-					&& post.message.equals(message) && post.link.equals(link)
-					&& post.description.equals(description)
-					&& post.videoSrc.equals(videoSrc)
-					&& post.picture.equals(picture)
-					&& post.picture2.equals(picture2)
-					&& post.picture3.equals(picture3)
-					&& post.pictureId.equals(pictureId)
-					&& post.pictureId2.equals(pictureId2)
-					&& post.pictureId3.equals(pictureId3)
-					&& post.name.equals(name)
-					&& post.attribution.equals(attribution)
+					&& eq(post.messageHeader, messageHeader)
+					&& eq(post.messageHeaderDisplay, messageHeaderDisplay)
+					&& eq(post.message, message) && eq(post.link, link)
+					&& eq(post.description, description)
+					&& eq(post.videoSrc, videoSrc)
+					&& eq(post.picture, picture)
+					&& eq(post.picture2, picture2)
+					&& eq(post.picture3, picture3)
+					&& eq(post.pictureId, pictureId)
+					&& eq(post.pictureId2, pictureId2)
+					&& eq(post.pictureId3, pictureId3)
+					&& eq(post.name, name)
+					&& eq(post.attribution, attribution)
 					&& post.createTime == createTime
 					&& post.updateTime == updateTime
 					&& post.commentNumber == commentNumber
 					&& post.likeCount == likeCount
-					&& post.caption.equals(caption)
-					&& post.contentLink.equals(contentLink)
-					&& post.targetId.equals(targetId)
-					&& post.targetName.equals(targetName)
+					&& eq(post.caption, caption)
+					&& eq(post.contentLink, contentLink)
+					&& eq(post.targetId, targetId)
+					&& eq(post.targetName, targetName)
 					&& post.isLike == isLike
-					&& post.attributionIcon.equals(attributionIcon)
+					&& eq(post.attributionIcon, attributionIcon)
 					&& post.canLike == canLike
 					&& post.canComment == canComment
-					&& post.actions.equals(actions);
+					&& eq(post.actions, actions);
 		} else
 			equal = false;
 
 		return equal;
 	}
 
+	@Override
+	public int hashCode() {
+		int result = (int) (createTime ^ (createTime >>> 32));
+		return 31 * result + (peopleId == null ? 0 : peopleId.hashCode());
+	}
+
+	private static boolean eq(String a, String b) {
+		return a == null ? b == null : a.equals(b);
+	}
+
 	/**
 	 * Sorts newer posts first: a larger createTime comes before a smaller one. Equal times return
-	 * -1, so this never returns 0.
+	 * 0.
 	 */
 	@Override
 	public int compareTo(Object object) {
@@ -520,8 +530,10 @@ public class Post implements Parcelable, Comparable {
 
 		if (createTime < post.createTime)
 			return 1;
-		else
+		else if (createTime > post.createTime)
 			return -1;
+		else
+			return 0;
 	}
 
 	/**
