@@ -2563,8 +2563,8 @@ public final class LocalDataStore {
 	}
 	
 	/**
-	 * account.getPeopleId() is called even when getAccount returns null, which throws a
-	 * NullPointerException. Deletes only rows with _post_time <= 0 that belong to other people.
+	 * Nothing is deleted when no account or people id is stored for the server type. Deletes only
+	 * rows with _post_time <= 0 that belong to other people.
 	 */
 	public static void deletePhotosOfAccount(int serverType) {
 		if(serverType <= 0)
@@ -2574,8 +2574,10 @@ public final class LocalDataStore {
 		if (account != null) {
 			upPeopleId = account.getPeopleId();
 		}
+		if (upPeopleId == null)
+			return;
 		resolver = context.getContentResolver();
-		String[] selectionArgs = new String[] {Integer.toString(serverType), account.getPeopleId()};
+		String[] selectionArgs = new String[] {Integer.toString(serverType), upPeopleId};
 		resolver.delete(PhotosTable.uri,
 				"_server_type = ? AND _people_id != ? AND _post_time <= 0", selectionArgs);
 	}
