@@ -110,7 +110,7 @@ final class SubMenuDialog extends BaseMenu implements SubMenu {
 	@Override
 	public void clearHeader()
 	{
-		dialog.setTitle(0);
+		headerTitleView.setText(null);
 	}
 
 	@Override
