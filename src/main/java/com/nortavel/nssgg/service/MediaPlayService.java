@@ -248,9 +248,9 @@ public class MediaPlayService extends Service implements MediaPlayer.OnCompletio
         String url = "";
 
         try {
-            String action = intent.getAction();
+            String action = intent != null ? intent.getAction() : null;
             Bundle bundle;
-            if(action.equals("com.nortavel.action.PLAY")) {
+            if("com.nortavel.action.PLAY".equals(action)) {
                 bundle = intent.getExtras();
                 if(bundle != null) {
                     url = bundle.getString("com.nortavel.intent.URL");
@@ -276,7 +276,7 @@ public class MediaPlayService extends Service implements MediaPlayer.OnCompletio
                 this.mediaPlayer.setOnCompletionListener(this);
                 this.mediaPlayer.setOnPreparedListener(this);
                 this.mediaPlayer.prepareAsync();
-            } else if(action.equals("com.nortavel.action.REPEAT")) {
+            } else if("com.nortavel.action.REPEAT".equals(action)) {
                 bundle = intent.getExtras();
                 if(bundle != null) {
                     // Defaults to 2 when the extra is absent.
