@@ -125,7 +125,7 @@ public class SNSService extends Service {
 			if (null == argIntent) {
 				Post[] list = dataManager
 						.getPostsByPage(1);
-				if (null != list) {
+				if (null != list && list.length > 0) {
 					int index = 0;
 					list[index].getCreateTime();
 					postId = list[index].getServerId();
@@ -433,9 +433,9 @@ public class SNSService extends Service {
 						"com.nortavel.nssgg.service.ACTION_AUTO_REFRESH_TRIGGERED");
 				refreshIntent = PendingIntent.getService(this, 0,
 						autoRefreshIntent, PendingIntent.FLAG_CANCEL_CURRENT);
-				alarmManager.set(AlarmManager.ELAPSED_REALTIME,
+				alarmManager.setRepeating(AlarmManager.ELAPSED_REALTIME,
 						SystemClock.elapsedRealtime() + refreshIntervalMillis,
-						refreshIntent);
+						refreshIntervalMillis, refreshIntent);
 			} else {
 				cancelAutoRefresh();
 			}

@@ -73,6 +73,8 @@ public class SNSServiceTest {
         AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         until(() -> shadowOf(alarms).peekNextScheduledAlarm() != null);
+        // it goes off again after each interval, not only once
+        assertTrue(shadowOf(alarms).peekNextScheduledAlarm().interval > 0);
         shadowOf(alarms).getNextScheduledAlarm().operation.send();
         until(() -> shown(POSTS) != null && shown(FRIEND_REQUESTS) != null);
     }
