@@ -13,8 +13,7 @@ import com.nortavel.nssgg.util.ImageUtils;
 import java.io.File;
 
 /**
- * Works through pendingUploads until the queue is empty, the thread is interrupted, or a photo
- * fails to decode.
+ * Works through pendingUploads until the queue is empty or the thread is interrupted.
  */
 final class UploadThread extends Thread {
     
@@ -55,11 +54,9 @@ final class UploadThread extends Thread {
                 
                 // prepare image and set image view
                 Bitmap tmpBitmap = ImageUtils.decodeSampledBitmap(uploadData.filePath, service.thumbnailSize);
-                // A photo that cannot be decoded ends the whole run, leaving it and every later
-                // task in the queue.
+                // A photo that cannot be decoded is not uploaded and the run is marked as failed.
                 if(tmpBitmap == null) { 
                     // Bitmap load failed!
-                    break; 
                 }else {
                     service.thumbnail = ImageUtils.scaleToFit(tmpBitmap,
                     							  service.thumbnailSize, service.thumbnailSize);
@@ -69,7 +66,7 @@ final class UploadThread extends Thread {
                     service.progressView.setImageViewBitmap(R.id.v_image, service.thumbnail);
                 }
                 
-                doUploadTask = true;
+                doUploadTask = tmpBitmap != null;
             }else if(dataType == 1001) { // video
                 msg = "Upload video: " + uploadData.filePath;
                 doUploadTask = true;
@@ -107,9 +104,8 @@ final class UploadThread extends Thread {
                     			 					 service.currentPhoto,
                     			 					 service.uploadListener);
                     }else if(dataType == 1001) {
-                    	// The video result is not stored, so lastResult keeps the value from the
-                    	// previous task.
-                    	service.snsService.uploadVideo(uploadData.filePath, 
+                    	// The video result is stored in lastResult for the check below.
+                    	service.lastResult = service.snsService.uploadVideo(uploadData.filePath, 
                     	                            uploadData.title,
                     	                            uploadData.description);
                     }
