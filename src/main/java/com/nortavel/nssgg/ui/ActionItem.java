@@ -19,6 +19,11 @@ public final class ActionItem
         return title;
     }
 
+    public final void setTitle(String titleText)
+    {
+        title = titleText;
+    }
+
     public final void setIcon(Drawable iconDrawable)
     {
         icon = iconDrawable;
