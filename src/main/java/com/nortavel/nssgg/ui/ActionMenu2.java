@@ -115,11 +115,11 @@ public class ActionMenu2 extends BasePopupWindow
     }
     
     /**
-     * Appends one view per item in list order. This method never removes views added by an earlier
-     * call.
+     * Appends one view per item in list order, after removing views added by an earlier call.
      */
     private void addItemViews()
     {
+        itemContainer.removeAllViews();
         int i = 0;
         do
         {
