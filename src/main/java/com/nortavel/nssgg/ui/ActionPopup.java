@@ -40,6 +40,7 @@ public final class ActionPopup extends BasePopupWindow {
     private android.view.ViewGroup.LayoutParams layoutParams2;
     private int xOffset;
     private int yOffset;
+    private int addedCount;
 
     /**
      * i moves the anchor rect right and j moves it up. anchor2, if not null, supplies the width
@@ -86,6 +87,8 @@ public final class ActionPopup extends BasePopupWindow {
         // container must already hold at least one child, or addView throws
         // IndexOutOfBoundsException.
         int j = 1;
+        container.removeViews(1, addedCount);
+        addedCount = entries.size();
         do
         {
             if(i >= entries.size())
@@ -147,6 +150,8 @@ public final class ActionPopup extends BasePopupWindow {
 
         rootView.setLayoutParams(layoutParams2);
         
+        // Entries are added before measuring so that rootHeight includes them.
+        addEntryViews();
         rootView.measure(-2, -2);
         int rootHeight = rootView.getMeasuredHeight();
         int windowWidth = windowManager.getDefaultDisplay().getWidth();
@@ -242,8 +247,6 @@ public final class ActionPopup extends BasePopupWindow {
             break;
          }
         
-        // rootHeight was measured before this call, so it excludes the entries added here.
-        addEntryViews();
         // x is always 0; horizontal placement comes from the margins set above.
         popupWindow.showAtLocation(anchorView, 0, 0, finalYPos);
         // animate is never cleared in this class, so the slide always runs.
