@@ -82,6 +82,7 @@ public class DoubleListView extends AdapterView {
 	
 	protected Runnable selectRunnable = new SelectRunnable(this);
 	private DataSetObserver dataSetObserver = new AdapterObserver(this);
+	private boolean observerRegistered;
 	private Runnable resetRunnable = new ResetRunnable(this);
 	
 	private MessageCallback messageHandler;
@@ -355,16 +356,16 @@ public class DoubleListView extends AdapterView {
 	          requestLayout();
 	          settleScroll();
 	        }
-	    } else if (startEdge < -(itemCount * length - getHeight()))
+	    } else if (startEdge < -(itemCount * length - getLength(this)))
 	    {
-	      if (startEdge < -(itemCount * length - getHeight()) - stepSize)
+	      if (startEdge < -(itemCount * length - getLength(this)) - stepSize)
 	      {
 	    	 scrollOffset += stepSize;
 	          requestLayout();
 	          handler.sendEmptyMessageDelayed(WHAT_SCROLL, 10);
 	      } else {
 	    	  
-	    	  scrollOffset = (-(itemCount * length - getHeight()));
+	    	  scrollOffset = (-(itemCount * length - getLength(this)));
 	          requestLayout();
 	          settleScroll();
 	      }
@@ -545,10 +546,20 @@ public class DoubleListView extends AdapterView {
 	}
 
 	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (adapter != null && !observerRegistered) {
+			adapter.registerDataSetObserver(dataSetObserver);
+			observerRegistered = true;
+		}
+	}
+
+	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
-		if(adapter != null) {
+		if(adapter != null && observerRegistered) {
 			adapter.unregisterDataSetObserver(dataSetObserver);
+			observerRegistered = false;
 		}
 		recycledViews.clear();
 	}
@@ -730,7 +741,7 @@ public class DoubleListView extends AdapterView {
 						off = Math.min(off, 60);
 					} else {
 						off = Math.max(off, -(getContentLength() * itemCount
-								- this.getHeight() + 60));
+								- getLength(this) + 60));
 					}
 					
 					scrollOffset = off;
@@ -764,6 +775,7 @@ public class DoubleListView extends AdapterView {
 		// adapter must not be null here; itemCount is read once and drives all index wrapping.
 		itemCount = this.adapter.getCount();
 		this.adapter.registerDataSetObserver(dataSetObserver);
+		observerRegistered = true;
 		removeAllViewsInLayout();
 		requestLayout();
 	}
