@@ -97,11 +97,12 @@ public final class FilterListDialog {
 		adapter.notifyDataSetChanged();
 		int length = adapter.getCount();
 
-		// Ten or fewer items, or no filter, hides the search bar for good, since nothing here
-		// makes it visible again.
+		// Ten or fewer items, or no filter, hides the search bar; otherwise it is made
+		// visible again.
 		if (length <= 10 || filter == null) {
 			searchBar.setVisibility(View.GONE);
 		} else {
+			searchBar.setVisibility(View.VISIBLE);
 			listView.setTextFilterEnabled(true);
 			searchInput.setText("");
 			// The watcher is added on every show that reaches this branch, so repeated shows
