@@ -30,7 +30,7 @@ public final class NotificationListAdapter extends BaseAdapter
 	/** 服务提供者，为消息提供图像. */
 	private ImageInfo service;
 	/** 通知列表. */
-	private Notification[] notifications;  
+	private Notification[] notifications = new Notification[0];  
 	/** 是否为可循环列表. */
 	private boolean circular;
 	/** 点击图片时的响应. */
