@@ -61,8 +61,8 @@ public final class PageListAdapter extends BaseAdapter
 			String strMsg = "There are " + j + " visible groups";
 		}
 		else {
-			// A null source yields an empty array, so getCount returns zero. allGroups stays null,
-			// however, and the index conversions then fail.
+			// A null source yields empty arrays, so getCount returns zero.
+			this.allGroups = new Group[0];
 			this.visibleGroups = new Group[0];
 		}
 	}
@@ -75,6 +75,9 @@ public final class PageListAdapter extends BaseAdapter
 	{
 		int i = 0;
 		int length = this.allGroups.length;
+		if (length == 0) {
+			return 0;
+		}
 		// Get the group specified
 		while (i < length && this.allGroups[i].getId() != index) {
 			i++;
