@@ -79,7 +79,7 @@ public class PageManagementMoviableListView extends ScrollView {
 	 */
 	void updateDragPosition(int y) {
 		int i = (getScrollY() + y) / itemHeight;
-		if ((i != draggedIndex) && (i < pageContainer.getChildCount())) {
+		if ((i >= 0) && (i != draggedIndex) && (i < pageContainer.getChildCount())) {
 			PageManagementListItemView pageListItemView = draggedItem;
 			pageListItemView.setDragState(0);
 			draggedItem = ((PageManagementListItemView) pageContainer
@@ -206,6 +206,9 @@ public class PageManagementMoviableListView extends ScrollView {
 				case 0:
 					// Row height is measured only once, from the first child, and is reused for
 					// every later hit test.
+					if (pageContainer.getChildCount() == 0) {
+						break;
+					}
 					if (itemRect == null) {
 						itemRect = new Rect();
 						pageContainer.getChildAt(0).getDrawingRect(itemRect);
