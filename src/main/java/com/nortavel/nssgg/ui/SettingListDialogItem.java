@@ -26,10 +26,9 @@ public class SettingListDialogItem extends View {
     private static int iconWidth, iconHeight;
     private Context context;
     /**
-     * Title and subtitle are static, so setting them on one instance changes the text every
-     * instance draws.
+     * Title and subtitle belong to each instance, so every row draws its own text.
      */
-    private static String title, subtitle;
+    private String title, subtitle;
     
     ActionMenu listDialog;
 
