@@ -66,9 +66,9 @@ final class MessageItem implements Comparable
    // Newest first
    public final int compareTo(Object obj)
    {
-      // This never returns 0, even for equal timestamps, so it breaks the Comparable contract;
-      // equal items may land in either order when sorted.
-      return ((MessageItem)obj).timestamp <= timestamp ? -1 : 1;
+      // Equal timestamps compare as 0.
+      long other = ((MessageItem)obj).timestamp;
+      return other < timestamp ? -1 : (other == timestamp ? 0 : 1);
    }
 
    public final long getTimestamp()
