@@ -45,7 +45,7 @@ public class WidgetUpdateService extends Service {
         DisplayUtils.init(getApplicationContext());
         session = new SNSManager(this);
         connection = new WidgetServiceConnection(this);
-        bindService(new Intent("com.nortavel.nssgg.ImageService.INTENT_BIND_IMAGE_SERVICE"), connection,
+        bindService(new Intent("com.nortavel.nssgg.ImageService.INTENT_BIND_IMAGE_SERVICE").setPackage(getPackageName()), connection,
                 BIND_AUTO_CREATE);
     }
 
