@@ -246,15 +246,15 @@ public final class FacebookClient
         jsonResponse = null;
       }
 
-      // In this method the status is checked after the body is read, so a non-200 reply throws
-      // ApiException with the HTTP code even when its body was read.
-      checkStatus(response);
-      checkJsonError(jsonResponse);
-
       if (entity != null) {
         entity.consumeContent();
       }
       response.setEntity(null);
+
+      // In this method the status is checked after the body is read, so a non-200 reply throws
+      // ApiException with the HTTP code even when its body was read.
+      checkStatus(response);
+      checkJsonError(jsonResponse);
 
     }
     catch (ClientProtocolException e)
@@ -323,8 +323,8 @@ public final class FacebookClient
       httpUrlConn.setRequestProperty("Connection", "Keep-Alive");
       httpUrlConn.setRequestProperty("Charset", "UTF-8");
 
-      // Each part opens with "--" plus the boundary and CRLF; the same line is written again after
-      // the file data.
+      // Each part opens with "--" plus the boundary and CRLF; after the file data the closing line
+      // adds "--" after the boundary.
       String tmpStr = "--" + BOUNDARY + "\r\n";
 
       String MULTIPART = "multipart/form-data;boundary=" + BOUNDARY;
@@ -356,7 +356,7 @@ public final class FacebookClient
       }
       dos.writeBytes("\r\n");
 
-      dos.writeBytes(tmpStr);
+      dos.writeBytes("--" + BOUNDARY + "--\r\n");
 
       fis.close();
       dos.flush();
@@ -520,7 +520,7 @@ public final class FacebookClient
       }
       dos.writeBytes("\r\n");
 
-      dos.writeBytes(tmpStr);
+      dos.writeBytes("--" + BOUNDARY + "--\r\n");
 
       fis.close();
       dos.flush();
@@ -617,15 +617,15 @@ public final class FacebookClient
           jsonResponse = null;
         }
 
-        // Only GET skips checkStatus, so a non-200 GET reply is judged by its JSON body alone; a
-        // JSONException from checkJsonError lands in the empty catch below and the raw text is
-        // returned.
-        checkJsonError(jsonResponse);
-
         if (entity != null) {
           entity.consumeContent();
         }
         response.setEntity(null);
+
+        // Only GET skips checkStatus, so a non-200 GET reply is judged by its JSON body alone; a
+        // JSONException from checkJsonError lands in the empty catch below and the raw text is
+        // returned.
+        checkJsonError(jsonResponse);
       }
 
       if (httpMethod.equals("POST")) {
@@ -684,13 +684,13 @@ public final class FacebookClient
           jsonResponse = null;
         }
 
-        checkStatus(response);
-        checkJsonError(jsonResponse);
-
         if (entity != null) {
           entity.consumeContent();
         }
         response.setEntity(null);
+
+        checkStatus(response);
+        checkJsonError(jsonResponse);
       }
     }
     catch (ClientProtocolException e) {
