@@ -46,6 +46,8 @@ public final class FlickrManager implements FlickrService {
 		hideWebViewTask = new WebViewHider(this);
 		if (user != null) {
 			api = new FlickrApi(user);
+		} else {
+			api = new FlickrApi();
 		}
 	}
 
