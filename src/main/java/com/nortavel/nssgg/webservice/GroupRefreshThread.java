@@ -63,19 +63,20 @@ final class GroupRefreshThread extends Thread {
                         .toString().split(";");
                 String.format("peopleIDs %s", subPeopleIds.toString());
                 String.format("peopleNames %s", subNames.toString());
-                // lastResult and expiredServiceType are fields shared by all refresh threads, so a
-                // later thread can overwrite this value before it is read.
-                owner.lastResult = owner.services[WebServiceScheduler
+                // lastResult and expiredServiceType are fields shared by all refresh threads, so
+                // this thread keeps its own result in a local and only stores it in lastResult.
+                final int result = owner.services[WebServiceScheduler
                         .flagToServiceIndex(types[index])].getTaggedItems(
                         subPeopleIds, postLists[index], savedLists[index],
                         owner.request.totalNum);
-                if (owner.lastResult == -1010) {
+                owner.lastResult = result;
+                if (result == -1010) {
                     owner.expiredServiceType = types[index];
                 }
 
                 // The list must be non-empty, because the first and last posts are read for the
                 // delete time range below.
-                if (owner.lastResult == 0 && postLists[index].size() != 0) {
+                if (result == 0 && postLists[index].size() != 0) {
                     // Check if we are interrupted first
                     if (interrupted()) {
                         return;
@@ -116,11 +117,12 @@ final class GroupRefreshThread extends Thread {
                     errors[index] = -1;
                 }
             } else {
-                owner.lastResult = owner.services[WebServiceScheduler
+                final int result = owner.services[WebServiceScheduler
                         .flagToServiceIndex(types[index])].getPosts(
                         owner.request.peopleId, postLists[index],
                         savedLists[index], PAGE_SIZE, 0, 0);
-                if (owner.lastResult == -1010) {
+                owner.lastResult = result;
+                if (result == -1010) {
                     // This branch maps index to a flag, while the type branch above stores the raw
                     // type.
                     owner.expiredServiceType = WebServiceScheduler
@@ -132,7 +134,7 @@ final class GroupRefreshThread extends Thread {
                     return;
                 }
 
-                if (owner.lastResult == 0 && postLists[index].size() != 0) {
+                if (result == 0 && postLists[index].size() != 0) {
                     synchronized (owner.lockTokens[WebServiceScheduler
                             .flagToServiceIndex(types[index])]) {
                         // Based on the type of request, we have to clear the
