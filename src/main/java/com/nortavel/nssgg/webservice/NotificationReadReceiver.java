@@ -22,8 +22,8 @@ final class NotificationReadReceiver extends BroadcastReceiver
     // Only this action is handled; any other broadcast is ignored. A null action would throw here.
     if (action.equals("com.nortavel.nssgg.ACTION_NOTIFICATION_IS_READ"))
     {
-      // Mode 2 is the platform's world-writable mode value.
-      SharedPreferences preferences = this.service.getSharedPreferences("PreferenceForWebService", 2);
+      // Private mode keeps these preferences readable and writable by this app only.
+      SharedPreferences preferences = this.service.getSharedPreferences("PreferenceForWebService", Context.MODE_PRIVATE);
       if (preferences != null)
       {
         SharedPreferences.Editor editor = preferences.edit();
