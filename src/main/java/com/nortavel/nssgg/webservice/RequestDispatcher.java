@@ -35,6 +35,7 @@ final class RequestDispatcher extends ISNSWebServiceStub {
 		
 		// The iterator's remove() is needed here. Removing through the list itself while iterating
 		// would throw ConcurrentModificationException.
+		synchronized(service.pendingItems) {
 		for (Iterator<ServiceRequest> it = service.pendingItems.iterator(); it.hasNext();) {
 			final ServiceRequest request = it.next();
 			if (request.kind == processCode) {
@@ -42,6 +43,7 @@ final class RequestDispatcher extends ISNSWebServiceStub {
 				msg = "removeRefreshPostCallback remove processCode:" + processCode;
 				break;
 			}
+		}
 		}
 		msg = "removeRefreshPostCallback processCode:" + processCode + "not find";
 	}
