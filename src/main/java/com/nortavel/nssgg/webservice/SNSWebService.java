@@ -181,7 +181,7 @@ public class SNSWebService extends Service {
 		String action = intent.getAction();
 		String message = "onBind, action = " + action;
 		// Only this action gets the binder; any other bind is refused with null.
-		if(action.equals("com.nortavel.nss.webservice.BIND_SNSWEBSERVICE"))
+		if("com.nortavel.nss.webservice.BIND_SNSWEBSERVICE".equals(action))
 		{
 			return binder;
 		}
