@@ -216,9 +216,8 @@ public final class WebServiceScheduler extends Thread
                 ServiceRequest callbackRequest = (ServiceRequest) delivered.get(index);
                 try 
                 {
-                    // Only the first callback that throws RemoteException stops delivery. The
-                    // method returns, so the callbacks after it get nothing and the sign-in
-                    // prompt is skipped.
+                    // A callback that throws RemoteException is skipped, and delivery goes on to
+                    // the callbacks after it.
                     callbackRequest.callback.onListReceived(totalRecords,
                                                 mappedErrorCode,
                                                 sessionId,
@@ -228,7 +227,7 @@ public final class WebServiceScheduler extends Thread
                 catch (RemoteException e) 
                 {
                     e.printStackTrace();
-                    return;
+                    continue;
                 }
             }
         }
@@ -582,7 +581,7 @@ public final class WebServiceScheduler extends Thread
         Thread[] threadArray = new Thread[4];
         // All four refresh methods and sign-out use the same preference file. The key names used
         // here must stay the same in all of them.
-        SharedPreferences sharedPreference = context.getSharedPreferences("PreferenceForWebService", 2);
+        SharedPreferences sharedPreference = context.getSharedPreferences("PreferenceForWebService", Context.MODE_PRIVATE);
         Post[] post = new Post[4];
         ArrayList[] db_list_array = new ArrayList[4];
         ArrayList[] list_array = new ArrayList[4];
@@ -1100,7 +1099,7 @@ public final class WebServiceScheduler extends Thread
         ArrayList[] db_array = new ArrayList[4];
         ArrayList[] new_array = new ArrayList[4];
         ArrayList[] updateAllListThreadList = new ArrayList[4];
-        SharedPreferences sharedPreference = context.getSharedPreferences("PreferenceForWebService", 2);
+        SharedPreferences sharedPreference = context.getSharedPreferences("PreferenceForWebService", Context.MODE_PRIVATE);
         MessageThread latestMessageThread = new MessageThread();
         boolean updataLatest = false;
 
@@ -1437,7 +1436,7 @@ public final class WebServiceScheduler extends Thread
     private void refreshEvents()
     {
         ArrayList<Event> eventList = new ArrayList<Event>();
-        SharedPreferences sharedPreference = context.getSharedPreferences("PreferenceForWebService", 2);
+        SharedPreferences sharedPreference = context.getSharedPreferences("PreferenceForWebService", Context.MODE_PRIVATE);
         Event latestEvent = new Event();
 
         if (sharedPreference != null)
@@ -1599,7 +1598,7 @@ public final class WebServiceScheduler extends Thread
      */
     private void refreshNotifications()
     {
-        SharedPreferences sharedPreference = context.getSharedPreferences("PreferenceForWebService", 2);
+        SharedPreferences sharedPreference = context.getSharedPreferences("PreferenceForWebService", Context.MODE_PRIVATE);
         Notification latestNotification = new Notification();
         ArrayList<Notification> notificationList = new ArrayList<Notification>();
         long initCountTime;
@@ -2394,9 +2393,9 @@ public final class WebServiceScheduler extends Thread
 
             case 2:        // sign out
             {
-                // Mode 2 is the same mode the refresh methods use, so the same preference file is
+                // Private mode is the same mode the refresh methods use, so the same preference file is
                 // opened.
-                SharedPreferences sharedPreference = context.getSharedPreferences("PreferenceForWebService", 2);
+                SharedPreferences sharedPreference = context.getSharedPreferences("PreferenceForWebService", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor;
 
                 if (sharedPreference != null)
