@@ -31,7 +31,7 @@ final class ArtistSearchListener implements ListResultCallback {
             String msg = "SearchPeopleActivity search complete (with list) [" + msgId + 
             ", " + requestId + ", " + reason + "]";
             
-            if (msgId >= 0){
+            if (reason >= 0){
                 // A null list leaves the previous results unchanged; a non-null list replaces
                 // them.
                 if (result != null){
