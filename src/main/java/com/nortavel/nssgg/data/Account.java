@@ -106,8 +106,10 @@ public class Account implements Parcelable, Comparable {
 		Account a = (Account) another;
 		if (serverType > a.serverType) {
 			return 1;
-		} else {
+		} else if (serverType < a.serverType) {
 			return -1;
+		} else {
+			return 0;
 		}
 	}
 
@@ -148,6 +150,11 @@ public class Account implements Parcelable, Comparable {
 			}
 		}
 		return false;
+	}
+
+	@Override
+	public int hashCode() {
+		return 31 * serverType + (accountName == null ? 0 : accountName.hashCode());
 	}
 
 	public final String getLoginKey() {

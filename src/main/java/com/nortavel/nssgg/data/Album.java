@@ -177,6 +177,11 @@ public class Album implements Parcelable, Comparable {
 		}
 	}
 
+	@Override
+	public int hashCode() {
+		return 31 * serverType + (serverId == null ? 0 : serverId.hashCode());
+	}
+
 	public final String getCoverIcon() {
 		return coverIcon;
 	}

@@ -2,6 +2,7 @@ package com.nortavel.nssgg.data;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.text.TextUtils;
 
 /**
  * Parcelable pending friend request; unlike the other data classes it defines no natural ordering.
@@ -87,8 +88,8 @@ public class FriendRequest implements Parcelable {
 	public boolean equals(Object o) {
 		if (o instanceof FriendRequest) {
 			FriendRequest temp = (FriendRequest) o;
-			return temp.peopleId.equals(peopleId) && temp.serverType == serverType && temp.name.equals(name)
-					&& temp.icon.equals(icon);
+			return TextUtils.equals(temp.peopleId, peopleId) && temp.serverType == serverType
+					&& TextUtils.equals(temp.name, name) && TextUtils.equals(temp.icon, icon);
 		} else {
 			return false;
 		}

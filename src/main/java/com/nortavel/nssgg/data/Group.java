@@ -79,7 +79,8 @@ public final class Group {
 		if (object instanceof Group) {
 			Group group = (Group) object;
 
-			if (group.order == order && group.displayName.equals(displayName)
+			if (group.order == order
+					&& (group.displayName == null ? displayName == null : group.displayName.equals(displayName))
 					&& group.visible == visible) {
 				// When both arrays exist, they must have the same length and hold equal members at
 				// each index, so the same people in a different order are not equal.
@@ -98,6 +99,11 @@ public final class Group {
 		}
 
 		return equal;
+	}
+
+	@Override
+	public final int hashCode() {
+		return 31 * order + (displayName == null ? 0 : displayName.hashCode());
 	}
 
 	@Override

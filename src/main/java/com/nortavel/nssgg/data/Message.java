@@ -202,6 +202,13 @@ public class Message implements Parcelable, Comparable {
 		return true;
 	}
 
+	@Override
+	public int hashCode() {
+		int result = serviceType;
+		result = 31 * result + (messageId == null ? 0 : messageId.hashCode());
+		return 31 * result + (int) (createTime ^ (createTime >>> 32));
+	}
+
 	private static boolean eq(String a, String b) {
 		return a == null ? b == null : a.equals(b);
 	}
