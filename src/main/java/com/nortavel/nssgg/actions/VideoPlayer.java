@@ -72,7 +72,7 @@ public final class VideoPlayer {
         this.active = false;
         dismissProgress();
         if (this.webView != null) {
-            this.webView.pauseTimers();
+            this.webView.onPause();
             this.webView.stopLoading();
             this.webView.loadUrl("about:blank");
             this.webView.setVisibility(View.GONE);
