@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.RemoteException;
+import android.text.TextUtils;
 
 import com.nortavel.social.ErrorCodeMapper;
 import com.nortavel.nssgg.actions.AccountManager;
@@ -2879,7 +2880,7 @@ public final class WebServiceScheduler extends Thread
 
                         // The photo cache for the type is cleared only for the account's own
                         // albums.
-                        if (account != null && album != null && account.getPeopleId().equals(album.getPeopleServerId()))
+                        if (account != null && album != null && TextUtils.equals(account.getPeopleId(), album.getPeopleServerId()))
                             LocalDataStore.deletePhotosOfAccount(request.serviceType);
 
                         LocalDataStore.deletePhotosByAlbum(request.serviceType, request.albumId);
