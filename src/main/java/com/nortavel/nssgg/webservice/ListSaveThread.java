@@ -20,9 +20,10 @@ final class ListSaveThread extends Thread {
     @Override
     public final void run() {
         try {
-            owner.lastResult = owner.services[type]
+            final int result = owner.services[type]
             .getAllPeople(lists[type]);
-            if (owner.lastResult == -1010) {
+            owner.lastResult = result;
+            if (result == -1010) {
                 owner.expiredServiceType = WebServiceScheduler
                         .serviceTypeToFlag(type);
             }
@@ -33,14 +34,14 @@ final class ListSaveThread extends Thread {
             }
 
             // Repeats the expiry check above with the same result, so it has no further effect.
-            if (owner.lastResult == -1010) {
+            if (result == -1010) {
                 owner.expiredServiceType = WebServiceScheduler
                         .serviceTypeToFlag(type);
             }
 
             // The stored people are deleted only after a successful fetch, so a failed fetch keeps
             // the old list. Service index to server flag: 0→1, 1→2, 2→4, 3→16 and 4→8.
-            if (owner.lastResult == 0) {
+            if (result == 0) {
                 LocalDataStore db = owner.dbManager;
 
                 // Clear the stored people of this service

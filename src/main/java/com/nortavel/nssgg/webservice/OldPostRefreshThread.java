@@ -65,10 +65,11 @@ final class OldPostRefreshThread extends Thread {
                 }
                 // Type 0 uses page size 0, other types use 27. oldestTime is passed as the end
                 // time, so the service returns posts older than the anchor.
-                owner.lastResult = owner.services[type].getPosts(
+                final int result = owner.services[type].getPosts(
                         owner.request.peopleId, postLists[type],
                         savedLists[type], type != 0 ? 27 : pageSize, 0, oldestTime);
-                if (owner.lastResult == -1010) {
+                owner.lastResult = result;
+                if (result == -1010) {
                     owner.expiredServiceType = WebServiceScheduler
                             .serviceTypeToFlag(type);
                 }
@@ -78,7 +79,7 @@ final class OldPostRefreshThread extends Thread {
                     return;
                 }
 
-                if (owner.lastResult == 0 && postLists[type].size() != 0) {
+                if (result == 0 && postLists[type].size() != 0) {
                     synchronized (owner.lockTokens[type]) {
                         // At this point, old repeat posts should be removed
                         // and we should insert and update

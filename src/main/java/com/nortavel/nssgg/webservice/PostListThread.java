@@ -80,10 +80,11 @@ final class PostListThread extends Thread {
 
                 // No post ever imported at the moment
                 // Let's get something there
-                owner.lastResult = owner.services[type].getPosts(
+                final int result = owner.services[type].getPosts(
                         owner.request.peopleId, postLists[type],
                         savedLists[type], pageSize, 0, 0);
-                if (owner.lastResult == -1010) {
+                owner.lastResult = result;
+                if (result == -1010) {
                     owner.expiredServiceType = WebServiceScheduler
                             .serviceTypeToFlag(type);
                 }
@@ -93,7 +94,7 @@ final class PostListThread extends Thread {
                     return;
                 }
 
-                if (owner.lastResult == 0 && postLists[type].size() != 0) {
+                if (result == 0 && postLists[type].size() != 0) {
                     synchronized (owner.lockTokens[type]) {
                         // Based on the type of request, we have to clear the
                         // database
@@ -150,11 +151,12 @@ final class PostListThread extends Thread {
                     if (sincePost != null) {
                         lastHashes[type] = sincePost[0].getServerId();
                     }
-                    owner.lastResult = owner.services[type].getPosts(
+                    final int result = owner.services[type].getPosts(
                             owner.request.peopleId, postLists[type],
                             savedLists[type], pageSize, 0,
                             owner.request.endTime);
-                    if (owner.lastResult == -1010) {
+                    owner.lastResult = result;
+                    if (result == -1010) {
                         owner.expiredServiceType = WebServiceScheduler
                                 .serviceTypeToFlag(type);
                     }
@@ -163,7 +165,7 @@ final class PostListThread extends Thread {
                     if (interrupted()) {
                         return;
                     }
-                    if (owner.lastResult == 0 && postLists[type].size() != 0) {
+                    if (result == 0 && postLists[type].size() != 0) {
                         synchronized (owner.lockTokens[type]) {
                             String.format(
                                     "Current server type = %d",
@@ -184,10 +186,11 @@ final class PostListThread extends Thread {
                             .getCreateTime();
                     String recentHash = latestPosts[type]
                             .getServerId();
-                    owner.lastResult = owner.services[type].getPosts(
+                    final int result = owner.services[type].getPosts(
                             owner.request.peopleId, postLists[type],
                             savedLists[type], pageSize, recent, 0);
-                    if (owner.lastResult == -1010) {
+                    owner.lastResult = result;
+                    if (result == -1010) {
                         owner.expiredServiceType = WebServiceScheduler
                                 .serviceTypeToFlag(type);
                     }
@@ -197,7 +200,7 @@ final class PostListThread extends Thread {
                         return;
                     }
 
-                    if (owner.lastResult == 0 && postLists[type].size() != 0) {
+                    if (result == 0 && postLists[type].size() != 0) {
                         synchronized (owner.lockTokens[type]) {
                             // Based on the type of request, we have to clear the
                             // database
