@@ -79,7 +79,7 @@ public class MessageWidgetService extends Service {
             getContentResolver().registerContentObserver(Uri.parse("content://mms-sms/"), true, observer);
         }
         connection = new MessageServiceConnection(this);
-        bindService(new Intent("com.nortavel.nssgg.ImageService.INTENT_BIND_IMAGE_SERVICE"), connection,
+        bindService(new Intent("com.nortavel.nssgg.ImageService.INTENT_BIND_IMAGE_SERVICE").setPackage(getPackageName()), connection,
                 BIND_AUTO_CREATE);
     }
 
