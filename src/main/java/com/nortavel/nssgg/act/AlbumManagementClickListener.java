@@ -16,12 +16,12 @@ final class AlbumManagementClickListener implements View.OnClickListener {
 	String accountName = "";
 	// When neither list is visible, the menu opens with an empty account and type 0.
 	int type = 0;
-	if(activity.phoneList.getVisibility() == 0)
+	if(activity.phoneList.getVisibility() == View.VISIBLE)
 	{
 	    accountName = activity.phoneAccountId;
 	    type = 1;
 	} else
-	if(activity.secondList.getVisibility() == 0)
+	if(activity.secondList.getVisibility() == View.VISIBLE)
 	{
 	    accountName = activity.secondAccountId;
 	    type = 16;

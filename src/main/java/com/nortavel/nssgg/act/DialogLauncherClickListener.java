@@ -18,8 +18,8 @@ final class DialogLauncherClickListener implements android.view.View.OnClickList
     {
         Intent intent = new Intent("com.nortavel.nssgg.act.DialogActivity");
         intent.putExtra("DIALOG_TYPE", 2);
-        // Visibility 0 is VISIBLE, so service 1 is used while phoneList shows and 16 otherwise.
-        if(activity.phoneList.getVisibility() == 0)
+        // Service 1 is used while phoneList shows and 16 otherwise.
+        if(activity.phoneList.getVisibility() == View.VISIBLE)
             intent.putExtra("SERVICE_TYPE", 1);
         else
             intent.putExtra("SERVICE_TYPE", 16);

@@ -1,5 +1,7 @@
 package com.nortavel.nssgg.act;
 
+import android.view.View;
+
 /**
  * Hides the content view and re-enables the refresh button.
  */
@@ -18,6 +20,6 @@ final class EventDetailsHideContent
   {
     if (this.activity.refreshItem != null)
       this.activity.refreshItem.setEnabled(true);
-    this.activity.listProgressBar.setVisibility(8);
+    this.activity.listProgressBar.setVisibility(View.GONE);
   }
 }

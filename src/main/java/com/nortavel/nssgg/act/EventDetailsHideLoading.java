@@ -1,5 +1,7 @@
 package com.nortavel.nssgg.act;
 
+import android.view.View;
+
 /**
  * Hides the loading view and re-enables the refresh button.
  */
@@ -18,7 +20,7 @@ final class EventDetailsHideLoading
   {
     if (this.activity.refreshItem != null)
       this.activity.refreshItem.setEnabled(true);
-    // 8 is View.GONE, so the view takes no layout space.
-    this.activity.wallProgressBar.setVisibility(8);
+    // GONE, so the view takes no layout space.
+    this.activity.wallProgressBar.setVisibility(View.GONE);
   }
 }

@@ -1,5 +1,7 @@
 package com.nortavel.nssgg.act;
 
+import android.view.View;
+
 /**
  * Shows the content view; refresh stays disabled while it is visible.
  */
@@ -18,6 +20,6 @@ final class EventDetailsShowContent
   {
     if (this.activity.refreshItem != null)
       this.activity.refreshItem.setEnabled(false);
-    this.activity.listProgressBar.setVisibility(0);
+    this.activity.listProgressBar.setVisibility(View.VISIBLE);
   }
 }

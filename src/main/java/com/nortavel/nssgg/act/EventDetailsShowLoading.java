@@ -1,5 +1,7 @@
 package com.nortavel.nssgg.act;
 
+import android.view.View;
+
 /**
  * Shows the loading view and disables refresh so a second request cannot start meanwhile.
  */
@@ -18,7 +20,6 @@ final class EventDetailsShowLoading
   {
     if (this.activity.refreshItem != null)
       this.activity.refreshItem.setEnabled(false);
-    // 0 is View.VISIBLE.
-    this.activity.wallProgressBar.setVisibility(0);
+    this.activity.wallProgressBar.setVisibility(View.VISIBLE);
   }
 }

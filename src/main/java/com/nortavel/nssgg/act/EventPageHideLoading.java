@@ -1,5 +1,7 @@
 package com.nortavel.nssgg.act;
 
+import android.view.View;
+
 /**
  * Hides the list loading view and re-enables refresh.
  */
@@ -18,6 +20,6 @@ final class EventPageHideLoading
   {
     if (this.activity.refreshItem != null)
       this.activity.refreshItem.setEnabled(true);
-    this.activity.progressBar.setVisibility(8);
+    this.activity.progressBar.setVisibility(View.GONE);
   }
 }

@@ -1,5 +1,7 @@
 package com.nortavel.nssgg.act;
 
+import android.view.View;
+
 /**
  * Shows the list loading view and disables refresh.
  */
@@ -18,6 +20,6 @@ final class EventPageShowLoading
   {
     if (this.activity.refreshItem != null)
       this.activity.refreshItem.setEnabled(false);
-    this.activity.progressBar.setVisibility(0);
+    this.activity.progressBar.setVisibility(View.VISIBLE);
   }
 }

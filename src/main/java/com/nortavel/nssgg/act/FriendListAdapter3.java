@@ -159,17 +159,17 @@ final class FriendListAdapter3 extends BaseAdapter implements SectionIndexer {
         // Everyone else shows only the button.
         if(people1.isFriend())
         {
-            peopleviewholder2.actionButton.setVisibility(8);
-            peopleviewholder2.statusView.setVisibility(8);
+            peopleviewholder2.actionButton.setVisibility(View.GONE);
+            peopleviewholder2.statusView.setVisibility(View.GONE);
         } else
         if(people1.isRequestFriend())
         {
-            peopleviewholder2.actionButton.setVisibility(8);
-            peopleviewholder2.statusView.setVisibility(0);
+            peopleviewholder2.actionButton.setVisibility(View.GONE);
+            peopleviewholder2.statusView.setVisibility(View.VISIBLE);
         } else
         {
-            peopleviewholder2.actionButton.setVisibility(0);
-            peopleviewholder2.statusView.setVisibility(8);
+            peopleviewholder2.actionButton.setVisibility(View.VISIBLE);
+            peopleviewholder2.statusView.setVisibility(View.GONE);
         }
         return view;
     }

@@ -1,5 +1,7 @@
 package com.nortavel.nssgg.act;
 
+import android.view.View;
+
 /**
  * Refreshes the current guest page and shows either its list or the shared empty view.
  */
@@ -18,17 +20,16 @@ final class GuestListRefreshRunnable implements Runnable
             	this.activity.tabs[this.activity.currentTab].adapter.notifyDataSetChanged();
             	// Image requests follow the refresh so they cover the new rows.
             	this.activity.tabs[this.activity.currentTab].adapter.requestGuestInfo();
-            	// Visibility 0 is VISIBLE and 8 is GONE; exactly one of the two views stays
-            	// visible.
+            	// Exactly one of the two views stays visible.
             	if (this.activity.tabs[this.activity.currentTab].adapter.getCount() > 0)
             	{
-			this.activity.tabs[this.activity.currentTab].listView.setVisibility(0);
-			this.activity.emptyView.setVisibility(8);
+			this.activity.tabs[this.activity.currentTab].listView.setVisibility(View.VISIBLE);
+			this.activity.emptyView.setVisibility(View.GONE);
             	}
             	else
             	{
-			this.activity.tabs[this.activity.currentTab].listView.setVisibility(8);
-			this.activity.emptyView.setVisibility(0);
+			this.activity.tabs[this.activity.currentTab].listView.setVisibility(View.GONE);
+			this.activity.emptyView.setVisibility(View.VISIBLE);
    		}
 	}
 }

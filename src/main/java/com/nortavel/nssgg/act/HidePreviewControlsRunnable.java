@@ -1,5 +1,7 @@
 package com.nortavel.nssgg.act;
 
+import android.view.View;
+
 /**
  * Video mode hides the header and preview views, leaving only the thumbnail.
  */
@@ -11,10 +13,10 @@ final class HidePreviewControlsRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		loadTask.uploaderActivity.headerView.setVisibility(8);
-		loadTask.uploaderActivity.uploadButton.setVisibility(8);
-		loadTask.uploaderActivity.previewImage.setVisibility(8);
-		loadTask.uploaderActivity.previewCaption.setVisibility(8);
+		loadTask.uploaderActivity.headerView.setVisibility(View.GONE);
+		loadTask.uploaderActivity.uploadButton.setVisibility(View.GONE);
+		loadTask.uploaderActivity.previewImage.setVisibility(View.GONE);
+		loadTask.uploaderActivity.previewCaption.setVisibility(View.GONE);
 	}
 
 	final ImageLoadTask loadTask;

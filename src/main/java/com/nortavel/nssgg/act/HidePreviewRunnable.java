@@ -1,5 +1,7 @@
 package com.nortavel.nssgg.act;
 
+import android.view.View;
+
 /**
  * Hides the preview image and caption.
  */
@@ -11,8 +13,8 @@ final class HidePreviewRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		loadTask.uploaderActivity.previewImage.setVisibility(8);
-		loadTask.uploaderActivity.previewCaption.setVisibility(8);
+		loadTask.uploaderActivity.previewImage.setVisibility(View.GONE);
+		loadTask.uploaderActivity.previewCaption.setVisibility(View.GONE);
 	}
 
 	final ImageLoadTask loadTask;

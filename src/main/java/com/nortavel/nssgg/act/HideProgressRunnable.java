@@ -1,7 +1,9 @@
 package com.nortavel.nssgg.act;
 
+import android.view.View;
+
 /**
- * Hides the current page's progress bar (8 is GONE).
+ * Hides the current page's progress bar.
  */
 final class HideProgressRunnable implements Runnable
 {
@@ -17,6 +19,6 @@ final class HideProgressRunnable implements Runnable
 	{
 		// This string is built but not read.
 		String page = "hide progress bar, " + this.activity.currentTab;
-		this.activity.tabs[this.activity.currentTab].progressBar.setVisibility(8);
+		this.activity.tabs[this.activity.currentTab].progressBar.setVisibility(View.GONE);
 	}
 }

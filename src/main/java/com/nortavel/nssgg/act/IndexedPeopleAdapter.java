@@ -250,8 +250,8 @@ final class IndexedPeopleAdapter extends BaseAdapter implements SectionIndexer
             	if (person == null)
             	{
 			//This is a section header
-			holder.contentLayout.setVisibility(8);
-			holder.headerText.setVisibility(0);
+			holder.contentLayout.setVisibility(View.GONE);
+			holder.headerText.setVisibility(View.VISIBLE);
 
 			String label = ((ListEntry) this.entries.get(position)).label;
 			holder.headerText.setText(label);
@@ -260,8 +260,8 @@ final class IndexedPeopleAdapter extends BaseAdapter implements SectionIndexer
 		}
 		else
 		{
-			holder.contentLayout.setVisibility(0);
-			holder.headerText.setVisibility(8);
+			holder.contentLayout.setVisibility(View.VISIBLE);
+			holder.headerText.setVisibility(View.GONE);
 
 			DisplayUtils.loadImageWithFallback(this.activity.serviceInfo, person.getIcon(), R.drawable.friend_avatar, holder.avatarView);
 			holder.genderView.setImageResource(DisplayUtils.getTypeIconRes(person.getServerType()));

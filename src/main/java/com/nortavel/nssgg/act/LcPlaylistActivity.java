@@ -118,7 +118,7 @@ public class LcPlaylistActivity extends ListActivity {
 			if (currentPos >= 0L && this.duration > 0L) {
 				this.currentTimeText.setText(DurationFormatter.formatDuration(this, (currentPos + 500L) / 1000L));
 				if (this.playService.isPlaying()) {
-					this.currentTimeText.setVisibility(0);
+					this.currentTimeText.setVisibility(View.VISIBLE);
 				}
 				else {
 					int visiblity = this.currentTimeText.getVisibility();

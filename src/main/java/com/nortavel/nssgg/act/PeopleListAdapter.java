@@ -86,17 +86,17 @@ final class PeopleListAdapter extends BaseAdapter {
         peopleviewholder2.nameView.setText(people1.getName());
         if(people1.isFriend())
         {
-            peopleviewholder2.actionButton.setVisibility(8);
-            peopleviewholder2.statusView.setVisibility(8);
+            peopleviewholder2.actionButton.setVisibility(View.GONE);
+            peopleviewholder2.statusView.setVisibility(View.GONE);
         } else
         if(people1.isRequestFriend())
         {
-            peopleviewholder2.actionButton.setVisibility(8);
-            peopleviewholder2.statusView.setVisibility(0);
+            peopleviewholder2.actionButton.setVisibility(View.GONE);
+            peopleviewholder2.statusView.setVisibility(View.VISIBLE);
         } else
         {
-            peopleviewholder2.actionButton.setVisibility(0);
-            peopleviewholder2.statusView.setVisibility(8);
+            peopleviewholder2.actionButton.setVisibility(View.VISIBLE);
+            peopleviewholder2.statusView.setVisibility(View.GONE);
         }
         return view;
     }

@@ -8,6 +8,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.Editable;
 import android.text.InputFilter;
+import android.view.View;
 import android.widget.TextView;
 
 import com.nortavel.nssgg.ui.OnTypeSelectedListener;
@@ -85,11 +86,10 @@ final class PhotoTypeListener implements OnTypeSelectedListener {
 					} catch(UnsatisfiedLinkError unsatisfiedlinkerror) {
 					}
 				}
-				// Visibility 0 is VISIBLE and 8 is GONE, as in the View constants.
-				activity.headerView.setVisibility(0);
-				activity.uploadButton.setVisibility(0);
-				activity.previewImage.setVisibility(0);
-				activity.previewCaption.setVisibility(0);
+				activity.headerView.setVisibility(View.VISIBLE);
+				activity.uploadButton.setVisibility(View.VISIBLE);
+				activity.previewImage.setVisibility(View.VISIBLE);
+				activity.previewCaption.setVisibility(View.VISIBLE);
 			} else
 			if(activity.serviceType == 2)
 			{
@@ -111,10 +111,10 @@ final class PhotoTypeListener implements OnTypeSelectedListener {
 				// The counter starts from the current text length, for example "12/70".
 				String s6 = (new StringBuilder()).append(i1).append("/70").toString();
 				activity.counterView.setText(s6);
-				activity.headerView.setVisibility(8);
-				activity.uploadButton.setVisibility(8);
-				activity.previewImage.setVisibility(8);
-				activity.previewCaption.setVisibility(8);
+				activity.headerView.setVisibility(View.GONE);
+				activity.uploadButton.setVisibility(View.GONE);
+				activity.previewImage.setVisibility(View.GONE);
+				activity.previewCaption.setVisibility(View.GONE);
 			} else
 			if(activity.serviceType == 16)
 			{
@@ -127,10 +127,10 @@ final class PhotoTypeListener implements OnTypeSelectedListener {
 				int j2 = editable2.toString().length();
 				String s7 = (new StringBuilder()).append(j2).append("/255").toString();
 				activity.counterView.setText(s7);
-				activity.headerView.setVisibility(0);
-				activity.uploadButton.setVisibility(0);
-				activity.previewImage.setVisibility(0);
-				activity.previewCaption.setVisibility(0);
+				activity.headerView.setVisibility(View.VISIBLE);
+				activity.uploadButton.setVisibility(View.VISIBLE);
+				activity.previewImage.setVisibility(View.VISIBLE);
+				activity.previewCaption.setVisibility(View.VISIBLE);
 			} else
 			if(activity.serviceType == 8)
 			{

@@ -25,9 +25,9 @@ final class PickerTabListener implements View.OnClickListener
 		default:
 			break;
 		case 2131493071:
-			// Visibility 0 is VISIBLE and 8 is GONE; exactly one list is shown at a time.
-			this.activity.friendListView.setVisibility(0);
-			this.activity.recentListView.setVisibility(8);
+			// Exactly one list is shown at a time.
+			this.activity.friendListView.setVisibility(View.VISIBLE);
+			this.activity.recentListView.setVisibility(View.GONE);
 			this.activity.friendTab.setBackgroundResource(R.drawable.rightside_button_selected);
 			this.activity.recentTab.setBackgroundResource(R.drawable.sticker_button_middle);
 			this.activity.friendTabIcon.setImageResource(R.drawable.status_avatar_pressed);
@@ -37,8 +37,8 @@ final class PickerTabListener implements View.OnClickListener
 			this.activity.friendAdapter.notifyDataSetChanged();
 			break;
 		case 2131493074:
-			this.activity.friendListView.setVisibility(8);
-			this.activity.recentListView.setVisibility(0);
+			this.activity.friendListView.setVisibility(View.GONE);
+			this.activity.recentListView.setVisibility(View.VISIBLE);
 			this.activity.friendTab.setBackgroundResource(R.drawable.sticker_button_middle);
 			this.activity.recentTab.setBackgroundResource(R.drawable.rightside_button_selected);
 			this.activity.friendTabIcon.setImageResource(R.drawable.status_avatar_normal);

@@ -213,32 +213,32 @@ public class ProfileActivity extends Activity {
     }
 
     /**
-     * Shows the views for currentTab. 0 and 8 are View.VISIBLE and View.GONE. The wall tab shows
+     * Shows the views for currentTab. The wall tab shows
      * the extra container and post list only for service type 1.
      */
     final void updateTabVisibility() {
         if (currentTab == 1001) {
-            this.infoList.setVisibility(0);
-            this.albumList.setVisibility(8);
-            this.infoContainer.setVisibility(8);
+            this.infoList.setVisibility(View.VISIBLE);
+            this.albumList.setVisibility(View.GONE);
+            this.infoContainer.setVisibility(View.GONE);
         } else if (currentTab == 1000) {
-            this.infoList.setVisibility(8);
-            this.albumList.setVisibility(8);
-            this.infoContainer.setVisibility(0);
+            this.infoList.setVisibility(View.GONE);
+            this.albumList.setVisibility(View.GONE);
+            this.infoContainer.setVisibility(View.VISIBLE);
             if (serviceType == 1) {
-                this.extraContainer.setVisibility(0);
+                this.extraContainer.setVisibility(View.VISIBLE);
             } else {
-                this.extraContainer.setVisibility(8);
+                this.extraContainer.setVisibility(View.GONE);
             }
             if (serviceType == 1) {
-                this.postList.setVisibility(0);
+                this.postList.setVisibility(View.VISIBLE);
             } else {
-                this.postList.setVisibility(8);
+                this.postList.setVisibility(View.GONE);
             }
         } else if (currentTab == 1002) {
-            infoList.setVisibility(8);
-            albumList.setVisibility(0);
-            infoContainer.setVisibility(8);
+            infoList.setVisibility(View.GONE);
+            albumList.setVisibility(View.VISIBLE);
+            infoContainer.setVisibility(View.GONE);
         }
         updateLoadingIndicator();
     }
@@ -546,17 +546,17 @@ public class ProfileActivity extends Activity {
             this.friendButton.setText(getString(R.string.add_friend_btn_title));
         }
         if (myAccount) {
-            this.friendButton.setVisibility(8);
-            this.pendingText.setVisibility(8);
+            this.friendButton.setVisibility(View.GONE);
+            this.pendingText.setVisibility(View.GONE);
         } else if (people.isFriend()) {
-            this.friendButton.setVisibility(8);
-            this.pendingText.setVisibility(8);
+            this.friendButton.setVisibility(View.GONE);
+            this.pendingText.setVisibility(View.GONE);
         } else if (this.people.isRequestFriend()) {
-            this.friendButton.setVisibility(8);
-            this.pendingText.setVisibility(0);
+            this.friendButton.setVisibility(View.GONE);
+            this.pendingText.setVisibility(View.VISIBLE);
         } else {
-            this.friendButton.setVisibility(0);
-            this.pendingText.setVisibility(8);
+            this.friendButton.setVisibility(View.VISIBLE);
+            this.pendingText.setVisibility(View.GONE);
         }
     }
 
@@ -789,9 +789,9 @@ public class ProfileActivity extends Activity {
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.dashboard_common_options, menu);
         this.refreshMenuItem = menu.findItem(R.id.refresh);
-        // Refresh is disabled while the progress bar is visible (0 is View.VISIBLE), so a second
+        // Refresh is disabled while the progress bar is visible, so a second
         // load is not started on top of one in flight.
-        if (this.progressBar.getVisibility() == 0) {
+        if (this.progressBar.getVisibility() == View.VISIBLE) {
             this.refreshMenuItem.setEnabled(false);
         } else {
             this.refreshMenuItem.setEnabled(true);

@@ -52,23 +52,23 @@ final class ProfileAdapter extends BaseAdapter {
 	// A non-positive value hides the button.
 	if(profilemenuitem.iconRes > 0)
 	{
-	    profilecardviewholder.backButton.setVisibility(0);
+	    profilecardviewholder.backButton.setVisibility(View.VISIBLE);
 	    profilecardviewholder.backButton.setImageResource(profilemenuitem.iconRes);
 	    profilecardviewholder.backButton.setOnClickListener(profilemenuitem.clickListener);
 	} else
 	{
-	    profilecardviewholder.backButton.setVisibility(8);
+	    profilecardviewholder.backButton.setVisibility(View.GONE);
 	}
 	if(profilemenuitem.badgeCount > 0)
 	{
-	    profilecardviewholder.actionButton.setVisibility(0);
+	    profilecardviewholder.actionButton.setVisibility(View.VISIBLE);
 	    // badgeCount is passed in as a drawable resource id, and only values above zero show the
 	    // button.
 	    profilecardviewholder.actionButton.setImageResource(profilemenuitem.badgeCount);
 	    profilecardviewholder.actionButton.setOnClickListener(profilemenuitem.longClickListener);
 	} else
 	{
-	    profilecardviewholder.actionButton.setVisibility(8);
+	    profilecardviewholder.actionButton.setVisibility(View.GONE);
 	}
 	profilecardviewholder.nameText.setText(profilemenuitem.title);
 	// Mode 4 is handed to setTextWithLinks with the subtitle.

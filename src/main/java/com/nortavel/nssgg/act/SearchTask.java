@@ -1,5 +1,6 @@
 package com.nortavel.nssgg.act;
 
+import android.view.View;
 import android.widget.LinearLayout;
 
 /**
@@ -24,19 +25,19 @@ final class SearchTask implements Runnable {
         switch(activity.searchType)
         {
         case 2: // '\002'
-            activity.resultContainer.setVisibility(0);
+            activity.resultContainer.setVisibility(View.VISIBLE);
             activity.accountManager.searchPeople(activity.sortMode, activity.serviceType, activity.keyword, activity.resultListener);
             return;
 
         case 3: // '\003'
-            activity.resultContainer.setVisibility(0);
+            activity.resultContainer.setVisibility(View.VISIBLE);
             activity.accountManager.searchPages(activity.sortMode, activity.serviceType, activity.keyword, activity.resultListener);
             return;
 
         // Type 1 filters local friends instead of calling the account manager, so the remote
         // result container is hidden.
         case 1: // '\001'
-            activity.resultContainer.setVisibility(8);
+            activity.resultContainer.setVisibility(View.GONE);
             if(activity.keyword != null && activity.keyword.length() > 0)
             {
                 activity.peopleAdapter.filter(activity.keyword);

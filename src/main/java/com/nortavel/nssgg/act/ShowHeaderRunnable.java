@@ -1,5 +1,7 @@
 package com.nortavel.nssgg.act;
 
+import android.view.View;
+
 /**
  * Shows the header view and its text again.
  */
@@ -11,8 +13,8 @@ final class ShowHeaderRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		uploaderActivity.headerView.setVisibility(0);
-		uploaderActivity.uploadButton.setVisibility(0);
+		uploaderActivity.headerView.setVisibility(View.VISIBLE);
+		uploaderActivity.uploadButton.setVisibility(View.VISIBLE);
 	}
 
 	final PhotoUploaderActivity uploaderActivity;

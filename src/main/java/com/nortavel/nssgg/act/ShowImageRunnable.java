@@ -1,5 +1,7 @@
 package com.nortavel.nssgg.act;
 
+import android.view.View;
+
 /**
  * Crop hint shows only for mode 1001; the crop view then resets and saving is enabled.
  */
@@ -12,13 +14,13 @@ final class ShowImageRunnable implements Runnable {
 	@Override
 	public final void run() {
 		if (loadTask.uploaderActivity.dataType == 1001)
-			loadTask.uploaderActivity.cropHint.setVisibility(0);
+			loadTask.uploaderActivity.cropHint.setVisibility(View.VISIBLE);
 		else
-			loadTask.uploaderActivity.cropHint.setVisibility(8);
+			loadTask.uploaderActivity.cropHint.setVisibility(View.GONE);
 		loadTask.uploaderActivity.tagFacesView
 				.setImageBitmap(loadTask.uploaderActivity.sourceBitmap);
 		loadTask.uploaderActivity.tagFacesView.reset();
-		loadTask.uploaderActivity.progressBar.setVisibility(8);
+		loadTask.uploaderActivity.progressBar.setVisibility(View.GONE);
 		loadTask.uploaderActivity.submitButton.setEnabled(true);
 	}
 

@@ -1,5 +1,7 @@
 package com.nortavel.nssgg.act;
 
+import android.view.View;
+
 /**
  * Makes the preview image and caption visible.
  */
@@ -11,8 +13,8 @@ final class ShowPreviewRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		loadTask.uploaderActivity.previewImage.setVisibility(0);
-		loadTask.uploaderActivity.previewCaption.setVisibility(0);
+		loadTask.uploaderActivity.previewImage.setVisibility(View.VISIBLE);
+		loadTask.uploaderActivity.previewCaption.setVisibility(View.VISIBLE);
 	}
 
 	final ImageLoadTask loadTask;

@@ -16,8 +16,8 @@ final class ShowTabClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		albumActivity.phoneList.setVisibility(0);
-		albumActivity.secondList.setVisibility(8);
+		albumActivity.phoneList.setVisibility(View.VISIBLE);
+		albumActivity.secondList.setVisibility(View.GONE);
 		albumActivity.updateHeader();
 		albumActivity.phoneTab.setEnabled(false);
 		albumActivity.secondTab.setEnabled(true);

@@ -73,7 +73,7 @@ public class ActionMenu2 extends BasePopupWindow
         arrowLp.leftMargin = centerX - arrowWidth / 2;
         
         // INVISIBLE, not GONE, so the hidden arrow still takes its space in the layout.
-        arrowHide.setVisibility(4);
+        arrowHide.setVisibility(View.INVISIBLE);
     }
 
     // centerX  anchorView中点
@@ -165,13 +165,13 @@ public class ActionMenu2 extends BasePopupWindow
         if(imageDrawable != null)
             iconView.setImageDrawable(imageDrawable);
         else
-            iconView.setVisibility(8);
+            iconView.setVisibility(View.GONE);
 
         if(paraTitle != null){
             textView.setText(paraTitle);
         }
         else{
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
         }
 
         if(clickListener != null){

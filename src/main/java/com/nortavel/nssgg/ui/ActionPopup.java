@@ -102,13 +102,13 @@ public final class ActionPopup extends BasePopupWindow {
             if(icon != null)
                 iconView.setImageDrawable(icon);
             else
-                iconView.setVisibility(8);
+                iconView.setVisibility(View.GONE);
             if(title != null)
             {
                 textView.setText(title);
             } else
             {
-                textView.setVisibility(8);
+                textView.setVisibility(View.GONE);
             }
             if(act != null)
             {
@@ -213,12 +213,12 @@ public final class ActionPopup extends BasePopupWindow {
         // The arrow margin uses the anchor centre in screen coordinates and the bottom arrow's
         // width for both arrows.
         int cArrow = arrowBottom.getMeasuredWidth();
-        toShow.setVisibility(0); //View.VISIBLE  表明，可显示。
+        toShow.setVisibility(View.VISIBLE);
         
         ((ViewGroup.MarginLayoutParams)toShow.getLayoutParams()).leftMargin = iCenter - cArrow / 2;
 
         // INVISIBLE keeps the hidden arrow's space.
-        toHide.setVisibility(4);
+        toHide.setVisibility(View.INVISIBLE);
         
         // 处理动画
         int arrowX = anchorRect.centerX() - arrowBottom.getMeasuredWidth() / 2;

@@ -34,7 +34,7 @@ public final class ListActionMenu extends ActionMenu2
         resources = anchor.getContext().getResources();
         gridContainer = (ViewGroup)rootView.findViewById(R.id.listMenu_gridContainer);
         // GONE removes the base item list from the layout.
-        itemContainer.setVisibility(8);
+        itemContainer.setVisibility(View.GONE);
 
         itemSize = com.nortavel.nssgg.util.DisplayUtils.dpToPx(40.0F);
 
@@ -64,8 +64,8 @@ public final class ListActionMenu extends ActionMenu2
         ImageView arrowTop = (ImageView)rootView.findViewById(R.id.actionMenu1_arrowTop);
         ImageView arrowBottom = (ImageView)rootView.findViewById(R.id.actionMenu1_arrowBottom);
         // INVISIBLE keeps the arrows' space while hiding them.
-        arrowTop.setVisibility(4);
-        arrowBottom.setVisibility(4);
+        arrowTop.setVisibility(View.INVISIBLE);
+        arrowBottom.setVisibility(View.INVISIBLE);
     }
 
     @Override
@@ -81,7 +81,7 @@ public final class ListActionMenu extends ActionMenu2
             iconView.setImageDrawable(icon);
         }
         else{
-            iconView.setVisibility(8);
+            iconView.setVisibility(View.GONE);
         }
         
             
