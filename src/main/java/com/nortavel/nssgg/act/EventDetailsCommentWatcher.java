@@ -1,5 +1,6 @@
 package com.nortavel.nssgg.act;
 
+import android.graphics.Color;
 import android.text.Editable;
 import android.text.TextWatcher;
 
@@ -33,12 +34,11 @@ final class EventDetailsCommentWatcher implements TextWatcher {
 		if ((s == null) || (contents.equals(""))) {
 			this.activity.postButton.setEnabled(false);
 		} else if (contents.length() > 1000) {
-			// -65536 is opaque red (0xFFFF0000). For example, 1001 characters shows "1001/1000" in
-			// red with send disabled.
-			this.activity.commentCounter.setTextColor(-65536);
+			// For example, 1001 characters shows "1001/1000" in red with send disabled.
+			this.activity.commentCounter.setTextColor(Color.RED);
 			this.activity.postButton.setEnabled(false);
 		} else {
-			this.activity.commentCounter.setTextColor(-1);
+			this.activity.commentCounter.setTextColor(Color.WHITE);
 			this.activity.postButton.setEnabled(true);
 		}
 	}

@@ -1,5 +1,6 @@
 package com.nortavel.nssgg.act;
 
+import android.graphics.Color;
 import android.text.Editable;
 import android.text.TextWatcher;
 
@@ -17,15 +18,15 @@ final class MessageLengthWatcher implements TextWatcher {
     public final void afterTextChanged(Editable editable)
     {
         int i = editable.length();
-        // Only service type 2 shows a counter. At 141 or more characters it turns red (-65536,
-        // 0xFFFF0000), otherwise white (-1).
+        // Only service type 2 shows a counter. At 141 or more characters it turns red, otherwise
+        // white.
         if(activity.serviceType == 2)
         {
             activity.charCounter.setText((new StringBuilder(String.valueOf(i))).append("/140").toString());
             if(i > 140)
-                activity.charCounter.setTextColor(-65536);
+                activity.charCounter.setTextColor(Color.RED);
             else
-                activity.charCounter.setTextColor(-1);
+                activity.charCounter.setTextColor(Color.WHITE);
         }
         activity.updateSendButton();
     }

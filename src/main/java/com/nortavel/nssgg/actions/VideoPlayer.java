@@ -3,6 +3,7 @@ package com.nortavel.nssgg.actions;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -48,8 +49,7 @@ public final class VideoPlayer {
             this.webView = view;
             this.webView.setWebChromeClient(new VideoChromeClient(this, (byte)0));
             this.webView.setWebViewClient(new VideoWebClient(this, (byte)0));
-            // -16777216 is opaque black (0xFF000000).
-            this.webView.setBackgroundColor(-16777216);
+            this.webView.setBackgroundColor(Color.BLACK);
             WebSettings settings = this.webView.getSettings();
             settings.setJavaScriptEnabled(true);
             settings.setPluginsEnabled(true);
