@@ -29,7 +29,7 @@ final class PlaylistDownloadListener implements DialogInterface.OnClickListener 
         }
         else {
         // Duration 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(activity.context, R.string.retretrieve_no_uri_msg, 0).show();
+        Toast.makeText(activity.context, R.string.retretrieve_no_uri_msg, Toast.LENGTH_SHORT).show();
         }
     }
 	

@@ -25,13 +25,13 @@ final class RepeatModeListener implements View.OnClickListener {
 		if(activity.repeatMode == 1)
 		{
 			activity.repeatButton.setImageResource(0x7f020122);
-			Toast.makeText(activity, 0x7f08018a, 0).show();
+			Toast.makeText(activity, 0x7f08018a, Toast.LENGTH_SHORT).show();
 			activity.repeatMode = 2;
 		} else
 		if(activity.repeatMode == 2)
 		{
 			activity.repeatButton.setImageResource(0x7f020123);
-			Toast.makeText(activity, 0x7f080189, 0).show();
+			Toast.makeText(activity, 0x7f080189, Toast.LENGTH_SHORT).show();
 			activity.repeatMode = 1;
 		}
 		RepeatModePrefs.setRepeatMode(activity, activity.repeatMode);

@@ -15,7 +15,7 @@ final class ToastRunnable implements Runnable {
 
     public final void run()
     {
-        Toast.makeText(activity, 0x7f080104, 1).show();
+        Toast.makeText(activity, 0x7f080104, Toast.LENGTH_LONG).show();
     }
 
     final SendMessageActivity activity;
