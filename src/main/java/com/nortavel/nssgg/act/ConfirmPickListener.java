@@ -1,12 +1,13 @@
 package com.nortavel.nssgg.act;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
 import com.nortavel.nssgg.data.People;
 
 /**
- * Returns the selection with result code -1 (RESULT_OK) and closes the picker.
+ * Returns the selection with RESULT_OK and closes the picker.
  */
 final class ConfirmPickListener implements View.OnClickListener
 {
@@ -26,7 +27,7 @@ final class ConfirmPickListener implements View.OnClickListener
 			selection = (People[]) this.activity.selectedPeople.toArray(new People[this.activity.selectedPeople.size()]);
 		Intent intent = new Intent();
 		intent.putExtra("FRIEND_PICKER", selection);
-		this.activity.setResult(-1, intent);
+		this.activity.setResult(Activity.RESULT_OK, intent);
 		this.activity.finish();
 	}
 }

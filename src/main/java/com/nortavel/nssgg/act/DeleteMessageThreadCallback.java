@@ -1,5 +1,6 @@
 package com.nortavel.nssgg.act;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.nortavel.social.ResultCallback;
@@ -47,7 +48,7 @@ final class DeleteMessageThreadCallback implements ResultCallback {
 						this.activity.errorHandler.handleResult(msg);
 						this.activity.dismissProgress();
 						Intent failure = new Intent();
-						this.activity.setResult(0, failure);
+						this.activity.setResult(Activity.RESULT_CANCELED, failure);
 						this.activity.finish();
 					}
 				}
@@ -55,9 +56,8 @@ final class DeleteMessageThreadCallback implements ResultCallback {
 
 				this.activity.dismissProgress();
 				Intent data = new Intent();
-				// -1 is the platform's RESULT_OK. It is reported only once every selected thread
-				// has been sent.
-				this.activity.setResult(-1, data);
+				// RESULT_OK is reported only once every selected thread has been sent.
+				this.activity.setResult(Activity.RESULT_OK, data);
 				this.activity.finish();
 			}
 		}

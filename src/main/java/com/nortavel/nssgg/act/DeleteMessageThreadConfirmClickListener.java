@@ -1,5 +1,6 @@
 package com.nortavel.nssgg.act;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -38,12 +39,12 @@ final class DeleteMessageThreadConfirmClickListener implements
 						thread.getServiceType(), thread.getThreadId(),
 						this.activity.resultListener);
 				// A negative code means the first request failed to start. The activity ends with
-				// result 0, the platform's RESULT_CANCELED.
+				// RESULT_CANCELED.
 				if (msg < 0) {
 					this.activity.errorHandler.handleResult(msg);
 					this.activity.dismissProgress();
 					Intent data = new Intent();
-					this.activity.setResult(0, data);
+					this.activity.setResult(Activity.RESULT_CANCELED, data);
 					this.activity.finish();
 				}
 			}

@@ -1,11 +1,12 @@
 package com.nortavel.nssgg.act;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.nortavel.nssgg.ui.OnTypeSelectedListener;
 
 /**
- * Returns the chosen service type to the caller under SERVICE_TYPE, with RESULT_OK (-1).
+ * Returns the chosen service type to the caller under SERVICE_TYPE, with RESULT_OK.
  */
 final class DialogActivityTypeSelectListener implements OnTypeSelectedListener {
 	final DialogActivity activity;
@@ -18,7 +19,7 @@ final class DialogActivityTypeSelectListener implements OnTypeSelectedListener {
 	public final void onTypeSelected(int type) {
 		Intent data = new Intent();
 		data.putExtra("SERVICE_TYPE", type);
-		this.activity.setResult(-1, data);
+		this.activity.setResult(Activity.RESULT_OK, data);
 		this.activity.finish();
 	}
 

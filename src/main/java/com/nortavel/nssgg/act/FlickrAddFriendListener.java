@@ -1,5 +1,7 @@
 package com.nortavel.nssgg.act;
 
+import android.app.Activity;
+
 import com.nortavel.nssgg.webservice.FriendPageListener;
 
 /**
@@ -19,8 +21,8 @@ final class FlickrAddFriendListener implements FriendPageListener
   {
     if (this.activity.active)
     {
-      // -1 is Activity.RESULT_OK, so even a failed load reports OK to the caller.
-      this.activity.setResult(-1);
+      // Even a failed load reports RESULT_OK to the caller.
+      this.activity.setResult(Activity.RESULT_OK);
       this.activity.finish();
     }
   }
