@@ -271,9 +271,9 @@ public class LcPlaylistActivity extends ListActivity {
 	public void onCreate(Bundle paramBundle) {
 		super.onCreate(paramBundle);
 		setContentView(R.layout.lc_playlist);
-		// Flag 1 is Context.BIND_AUTO_CREATE, so the service is created if it is not running;
-		// playService stays null until the connection reports in.
-		bindService(new Intent(this, MediaPlayService.class), this.serviceConnection, 1);
+		// The service is created if it is not running; playService stays null until the
+		// connection reports in.
+		bindService(new Intent(this, MediaPlayService.class), this.serviceConnection, Context.BIND_AUTO_CREATE);
 
 
 		this.coverView = (ImageView)findViewById(R.id.playlist_header);

@@ -67,14 +67,13 @@ public class MediaPlayService extends Service implements MediaPlayer.OnCompletio
         notificationIntent.putExtras(bundle);
         notificationIntent.setAction("android.intent.action.MAIN");
         notificationIntent.addCategory("android.intent.category.LAUNCHER");
-        // FLAG_ACTIVITY_NEW_TASK, needed to start an activity from a service context.
-        notificationIntent.addFlags(0x10000000);
-        // FLAG_UPDATE_CURRENT: an existing pending intent keeps its identity but gets these new
-        // extras.
-        PendingIntent contentIntent = PendingIntent.getActivity(this, 0, notificationIntent, 0x8000000);
+        // Needed to start an activity from a service context.
+        notificationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        // An existing pending intent keeps its identity but gets these new extras.
+        PendingIntent contentIntent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         notification.setLatestEventInfo(this.getApplicationContext(), contentTitle, contentText, contentIntent);
-        // FLAG_AUTO_CANCEL: tapping the notification dismisses it.
-        notification.flags |= 16;
+        // Tapping the notification dismisses it.
+        notification.flags |= Notification.FLAG_AUTO_CANCEL;
         // Pattern alternates wait and vibrate times in ms: no delay, then a single 100 ms buzz.
         notification.vibrate = new long[] { 0, 0, 0, 100 };
         // The same id is used for startForeground, so the foreground notification replaces this
@@ -219,7 +218,7 @@ public class MediaPlayService extends Service implements MediaPlayer.OnCompletio
         ComponentName comp = new ComponentName("com.nortavel.nssgg", "com.nortavel.nssgg.act.MediaPlayDialogActivity");
         Intent intent = new Intent();
         intent.setComponent(comp);
-        intent.addFlags(0x10000000);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.startActivity(intent);
         return false;
     }
