@@ -9,6 +9,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
@@ -161,8 +162,7 @@ public class MediaPlayService extends Service implements MediaPlayer.OnCompletio
             this.currentIndex = i;
 
             try {
-                // Stream 3 is STREAM_MUSIC.
-                this.mediaPlayer.setAudioStreamType(3);
+                this.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                 this.mediaPlayer.setDataSource(AppConfig.serverUrl(path));
                 this.mediaPlayer.setOnPreparedListener(this);
                 this.mediaPlayer.prepareAsync();
@@ -269,7 +269,7 @@ public class MediaPlayService extends Service implements MediaPlayer.OnCompletio
                 }
 
                 this.mediaPlayer.setLooping(false);
-                this.mediaPlayer.setAudioStreamType(3);
+                this.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                 this.mediaPlayer.setDataSource(AppConfig.serverUrl(url));
                 this.mediaPlayer.setOnErrorListener(this);
                 this.mediaPlayer.setOnCompletionListener(this);
@@ -288,7 +288,7 @@ public class MediaPlayService extends Service implements MediaPlayer.OnCompletio
             this.mediaPlayer.release();
             this.mediaPlayer = null;
             this.mediaPlayer = new MediaPlayer();
-            this.mediaPlayer.setAudioStreamType(3);
+            this.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 
             try {
                 // This retry attaches no completion listener; onPrepared adds it once preparation
