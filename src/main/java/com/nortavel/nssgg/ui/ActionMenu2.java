@@ -3,6 +3,7 @@ package com.nortavel.nssgg.ui;
 import android.content.Context;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -203,7 +204,7 @@ public class ActionMenu2 extends BasePopupWindow
         Rect anchorRect = new Rect(anchorLocations[0], anchorLocations[1], anchorLocations[0] + anchorView.getWidth(), anchorLocations[1] + anchorView.getHeight());
 
         addItemViews();
-        rootView.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+        rootView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         rootView.measure(-2, -2);
         
         int rootHeight = rootView.getMeasuredHeight();
@@ -268,8 +269,8 @@ public class ActionMenu2 extends BasePopupWindow
         positionArrow(arrowId, anchorRect.centerX() - xPos);
         
         setAnimationForArrow(windowWidth, anchorRect.centerX(), arrowUp);
-        // Gravity 0 places the popup at xPos, yPos from the screen's top-left.
-        popupWindow.showAtLocation(anchorView, 0, xPos, yPos);
+        // NO_GRAVITY places the popup at xPos, yPos from the screen's top-left.
+        popupWindow.showAtLocation(anchorView, Gravity.NO_GRAVITY, xPos, yPos);
     }
 
     // 定义窗口的边界值；
@@ -290,7 +291,7 @@ public class ActionMenu2 extends BasePopupWindow
         anchorRect.bottom = anchorRect.top + (toY - fromY);
         
         addItemViews();
-        rootView.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+        rootView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         rootView.measure(-2, -2);
         
         int rootHeight = rootView.getMeasuredHeight();
@@ -339,7 +340,7 @@ public class ActionMenu2 extends BasePopupWindow
             arrowId = R.id.actionMenu1_arrowTop;
         positionArrow(arrowId, anchorRect.centerX() - xPos);
         setAnimationForArrow(windowWidht, anchorRect.centerX(), arrowTop);
-        popupWindow.showAtLocation(anchorView, 0, xPos, yPos);
+        popupWindow.showAtLocation(anchorView, Gravity.NO_GRAVITY, xPos, yPos);
     }
 
     public final void addItem(ActionMenuItem item)

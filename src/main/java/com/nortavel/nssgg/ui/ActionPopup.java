@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.provider.Settings;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,7 +53,7 @@ public final class ActionPopup extends BasePopupWindow {
         entries = new ArrayList();
         interpolator = new PopupInterpolator(this);
         
-        layoutParams2 = new ViewGroup.LayoutParams(-2, -2);
+        layoutParams2 = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         context = anchor.getContext();
         inflater = (LayoutInflater)context.getSystemService("layout_inflater");
@@ -184,7 +185,7 @@ public final class ActionPopup extends BasePopupWindow {
         }
         
         // This view is placed by margins. Left of centre, its left edge matches the anchor's.
-        // Otherwise its right edge matches, through rule 11 (ALIGN_PARENT_RIGHT).
+        // Otherwise its right edge matches, through ALIGN_PARENT_RIGHT.
         View view1 = rootView.findViewById(2131493389);
         ViewGroup.MarginLayoutParams marginParams = (ViewGroup.MarginLayoutParams)view1.getLayoutParams();
         
@@ -196,7 +197,7 @@ public final class ActionPopup extends BasePopupWindow {
         } else
         {
             marginParams.rightMargin = windowWidth - anchorRect.right;
-            (((RelativeLayout.LayoutParams)view1.getLayoutParams())).addRule(11);
+            (((RelativeLayout.LayoutParams)view1.getLayoutParams())).addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         }
         
         int iArrowId = 0;
@@ -248,7 +249,7 @@ public final class ActionPopup extends BasePopupWindow {
          }
         
         // x is always 0; horizontal placement comes from the margins set above.
-        popupWindow.showAtLocation(anchorView, 0, 0, finalYPos);
+        popupWindow.showAtLocation(anchorView, Gravity.NO_GRAVITY, 0, finalYPos);
         // animate is never cleared in this class, so the slide always runs.
         if(animate)
             container.startAnimation(slideAnimation);

@@ -2,6 +2,7 @@ package com.nortavel.nssgg.ui;
 
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -112,7 +113,7 @@ public final class ListActionMenu extends ActionMenu2
         // Centres the grid, which is 70% of the height. With height 1280: (1280 - 896) / 2 = 192,
         // then top is subtracted.
         int yOffset = (windowHeight - (int)(0.7F * (float)windowHeight)) / 2 - top;
-        popupWindow.showAtLocation(anchorView, 0, xOffset, yOffset);
+        popupWindow.showAtLocation(anchorView, Gravity.NO_GRAVITY, xOffset, yOffset);
     }
 
 }
