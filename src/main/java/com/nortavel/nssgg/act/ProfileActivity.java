@@ -819,9 +819,9 @@ public class ProfileActivity extends Activity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean ret;
-        // 82 is KeyEvent.KEYCODE_MENU. Key repeats are ignored so holding the key does not reopen
-        // the menu. The menu is inflated once and then reused.
-        if (keyCode == 82 && event.getRepeatCount() == 0) {
+        // Key repeats are ignored so holding the key does not reopen the menu. The menu is inflated
+        // once and then reused.
+        if (keyCode == KeyEvent.KEYCODE_MENU && event.getRepeatCount() == 0) {
             if (this.optionsMenu == null) {
                 this.optionsMenu = new OptionsMenu(this);
                 this.optionsMenu.inflate(R.menu.dashboard_common_options);

@@ -162,7 +162,7 @@ public class PageManagementMoviableListView extends ScrollView {
 			draggedItem.onTouchEvent(event);
 			// On release the current child order is written back: page ids paired with their new
 			// positions 0..n-1.
-			if (action == 1) {
+			if (action == MotionEvent.ACTION_UP) {
 				autoScrolling = false;
 				draggedItem.setPage(draggedPage);
 				draggedItem = null;
@@ -180,7 +180,7 @@ public class PageManagementMoviableListView extends ScrollView {
 					pageOrderManager.reorderGroups(indices, positions);
 				}
 				invalidate();
-			} else if (action == 2) {
+			} else if (action == MotionEvent.ACTION_MOVE) {
 				// Dragging within one row height of either edge starts auto scroll, where message
 				// 1 is sent at the top and message 0 at the bottom. Moving back into the middle
 				// stops it.
@@ -203,7 +203,7 @@ public class PageManagementMoviableListView extends ScrollView {
 			int handleWidth = PageManagementListItemView.getHandleWidth();
 			if ((touchX > handleLeft) && (touchX < handleLeft + handleWidth)) {
 				switch (action) {
-				case 0:
+				case MotionEvent.ACTION_DOWN:
 					// Row height is measured only once, from the first child, and is reused for
 					// every later hit test.
 					if (pageContainer.getChildCount() == 0) {

@@ -74,8 +74,7 @@ public class RepeatingImageButton extends ImageButton {
 	}
 
 	public boolean onTouchEvent(MotionEvent event) {
-		// Action 1 is ACTION_UP.
-		if (event.getAction() == 1) {
+		if (event.getAction() == MotionEvent.ACTION_UP) {
 			removeCallbacks(repeatRunnable);
 			if (pressStartTime != 0L) {
 				notifyRepeat(true);
