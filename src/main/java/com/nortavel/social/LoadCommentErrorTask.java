@@ -19,18 +19,18 @@ final class LoadCommentErrorTask implements Runnable {
     public final void run() {
         switch (owner.resultCode) {
         case -1011:
-            Toast.makeText(owner.context, 2131230936, Toast.LENGTH_LONG).show();
+            Toast.makeText(owner.context, R.string.error_handler_post_not_exist, Toast.LENGTH_LONG).show();
             break;
         case -1006:
-            Toast.makeText(owner.context, 2131230926, Toast.LENGTH_LONG).show();
+            Toast.makeText(owner.context, R.string.error_handler_no_network_connection, Toast.LENGTH_LONG).show();
             break;
         case -1004:
-            Toast.makeText(owner.context, 2131230933, Toast.LENGTH_LONG).show();
+            Toast.makeText(owner.context, R.string.error_handler_service_busy, Toast.LENGTH_LONG).show();
             break;
         default:
             // Only this branch logs, so the known codes leave no trace in the log.
             Log.e("SocialJogger", "handleLoadCommentError: "+ owner.resultCode);
-            Toast.makeText(owner.context, 2131230893, Toast.LENGTH_LONG).show();
+            Toast.makeText(owner.context, R.string.post_comment_load_comment_error, Toast.LENGTH_LONG).show();
         }        
     }
     

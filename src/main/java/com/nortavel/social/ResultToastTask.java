@@ -19,67 +19,67 @@ final class ResultToastTask implements Runnable {
         // -1017 and -1018 have no case and go to the default branch.
         switch (owner.resultCode) {
         case -1023:
-            Toast.makeText(owner.context, 2131231040, Toast.LENGTH_LONG).show();
+            Toast.makeText(owner.context, R.string.error_handler_ssl_exception, Toast.LENGTH_LONG).show();
             break;
         case -1022:
-            Toast.makeText(owner.context, 2131230948, Toast.LENGTH_LONG).show();
+            Toast.makeText(owner.context, R.string.error_handler_cannot_send_message, Toast.LENGTH_LONG).show();
             break;
         case -1021:
-            Toast.makeText(owner.context, 2131230945, Toast.LENGTH_LONG).show();
+            Toast.makeText(owner.context, R.string.error_handler_cannot_share_post, Toast.LENGTH_LONG).show();
             break;
         case -1020:
-            Toast.makeText(owner.context, 2131230946, Toast.LENGTH_LONG).show();
+            Toast.makeText(owner.context, R.string.error_handler_login_timestamp_old, Toast.LENGTH_LONG).show();
             break;
         case -1019:
-            Toast.makeText(owner.context, 2131230944, Toast.LENGTH_LONG).show();
+            Toast.makeText(owner.context, R.string.error_handler_exceed_upload_limitation, Toast.LENGTH_LONG).show();
             break;
         case -1016:
-            Toast.makeText(owner.context, 2131230943, Toast.LENGTH_LONG).show();
+            Toast.makeText(owner.context, R.string.error_handler_message_too_long, Toast.LENGTH_LONG).show();
             break;
         case -1015:
-            Toast.makeText(owner.context, 2131230942, Toast.LENGTH_LONG).show();
+            Toast.makeText(owner.context, R.string.error_handler_invalid_signature, Toast.LENGTH_LONG).show();
             break;
         case -1014:
-            Toast.makeText(owner.context, 2131230941, Toast.LENGTH_LONG).show();
+            Toast.makeText(owner.context, R.string.error_handler_anto_flood, Toast.LENGTH_LONG).show();
             break;
         case -1013:
-            Toast.makeText(owner.context, 2131230940, Toast.LENGTH_LONG).show();
+            Toast.makeText(owner.context, R.string.error_handler_image_type_not_support, Toast.LENGTH_LONG).show();
             break;
         case -1012:
-            Toast.makeText(owner.context, 2131230939, Toast.LENGTH_LONG).show();
+            Toast.makeText(owner.context, R.string.error_handler_file_not_exist, Toast.LENGTH_LONG).show();
             break;
         case -1011:
-            Toast.makeText(owner.context, 2131230936, Toast.LENGTH_LONG).show();
+            Toast.makeText(owner.context, R.string.error_handler_post_not_exist, Toast.LENGTH_LONG).show();
             break;
         case -1010:
-            Toast.makeText(owner.context, 2131230937, Toast.LENGTH_LONG).show();
+            Toast.makeText(owner.context, R.string.error_handler_auth_token_expired, Toast.LENGTH_LONG).show();
             break;
         case -1009:
-            Toast.makeText(owner.context, 2131230938, Toast.LENGTH_LONG).show();
+            Toast.makeText(owner.context, R.string.error_handler_login_error, Toast.LENGTH_LONG).show();
             break;
         case -1008:
-            Toast.makeText(owner.context, 2131230928, Toast.LENGTH_LONG).show();
+            Toast.makeText(owner.context, R.string.error_handler_data_parsing, Toast.LENGTH_LONG).show();
             break;
         case -1007:
-            Toast.makeText(owner.context, 2131230927, Toast.LENGTH_LONG).show();
+            Toast.makeText(owner.context, R.string.error_handler_request_timeout, Toast.LENGTH_LONG).show();
             break;
         case -1006:
-            Toast.makeText(owner.context, 2131230926, Toast.LENGTH_LONG).show();
+            Toast.makeText(owner.context, R.string.error_handler_no_network_connection, Toast.LENGTH_LONG).show();
             break;
         case -1005:
-            Toast.makeText(owner.context, 2131230934, Toast.LENGTH_LONG).show();
+            Toast.makeText(owner.context, R.string.error_handler_invalid_parameter, Toast.LENGTH_LONG).show();
             break;
         case -1004:
-            Toast.makeText(owner.context, 2131230933, Toast.LENGTH_LONG).show();
+            Toast.makeText(owner.context, R.string.error_handler_service_busy, Toast.LENGTH_LONG).show();
             break;
         case -1003:
-            Toast.makeText(owner.context, 2131230932, Toast.LENGTH_LONG).show();
+            Toast.makeText(owner.context, R.string.error_handler_interrupted, Toast.LENGTH_LONG).show();
             break;
         case -1002:
-            Toast.makeText(owner.context, 2131230931, Toast.LENGTH_LONG).show();
+            Toast.makeText(owner.context, R.string.error_handler_remote_process_exception, Toast.LENGTH_LONG).show();
             break;
         case -1001:
-            Toast.makeText(owner.context, 2131230929, Toast.LENGTH_LONG).show();
+            Toast.makeText(owner.context, R.string.error_handler_no_service_type_match, Toast.LENGTH_LONG).show();
             break;
         // Non-negative codes show nothing; negative codes without a case show the shared default
         // text followed by the code, e.g. "text (-1099)".
@@ -88,7 +88,7 @@ final class ResultToastTask implements Runnable {
                 // The text is read once and kept in a static field for every handler; it stays in
                 // the language that was loaded first.
                 if (SnsCallbackHandler.defaultErrorText == null) {
-                    SnsCallbackHandler.defaultErrorText = owner.context.getResources().getText(2131230930).toString();
+                    SnsCallbackHandler.defaultErrorText = owner.context.getResources().getText(R.string.error_handler_unknown).toString();
                 }
     	        Toast.makeText(owner.context, SnsCallbackHandler.defaultErrorText + " (" + owner.resultCode + ")", Toast.LENGTH_LONG).show();
             }

@@ -17,10 +17,10 @@ final class RetryResultTask implements Runnable {
     public final void run() {
         switch (owner.resultCode) {
         case -1006:
-            Toast.makeText(owner.context, 2131230926, Toast.LENGTH_LONG).show();
+            Toast.makeText(owner.context, R.string.error_handler_no_network_connection, Toast.LENGTH_LONG).show();
             break;
         case -1005:
-            Toast.makeText(owner.context, 2131230935, Toast.LENGTH_LONG).show();
+            Toast.makeText(owner.context, R.string.error_handler_account_password_error, Toast.LENGTH_LONG).show();
             break;            
         default :
             // Reuses the general result toast, which means a second post to the same handler.

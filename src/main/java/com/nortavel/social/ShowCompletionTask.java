@@ -15,7 +15,7 @@ final class ShowCompletionTask implements Runnable {
 
     @Override
     public final void run() {
-        Toast.makeText(owner.context, 2131231038, Toast.LENGTH_LONG).show();
+        Toast.makeText(owner.context, R.string.error_handler_event_not_exist, Toast.LENGTH_LONG).show();
     }
     
 }

@@ -15,7 +15,7 @@ final class ShowFeedbackTask implements Runnable {
 
     @Override
     public final void run() {
-        Toast.makeText(owner.context, 2131231016, Toast.LENGTH_LONG).show();
+        Toast.makeText(owner.context, R.string.upload_no_photo, Toast.LENGTH_LONG).show();
     }
     
 }

@@ -15,7 +15,7 @@ final class ShowMessageTask implements Runnable {
     
     @Override
     public final void run() {
-        Toast.makeText(owner.context, 2131230840, Toast.LENGTH_LONG).show();
+        Toast.makeText(owner.context, R.string.people_profile_load_error, Toast.LENGTH_LONG).show();
     }
    
 }

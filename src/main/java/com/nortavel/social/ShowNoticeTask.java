@@ -15,7 +15,7 @@ final class ShowNoticeTask implements Runnable {
     
     @Override
     public final void run() {
-        Toast.makeText(owner.context, 2131230822, Toast.LENGTH_LONG).show();
+        Toast.makeText(owner.context, R.string.ten_friends_page, Toast.LENGTH_LONG).show();
     }
     
 }

@@ -5,6 +5,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.widget.Toast;
 
+import com.nortavel.social.R;
+
 /**
  * Tells whether the device has a connected network.
  */
@@ -27,7 +29,7 @@ public final class NetworkChecker {
 	public final boolean checkNetworkAndToast() {
 		boolean available = isNetworkAvailable();
 		if (!available) {
-			Toast.makeText(context, 2131230926, Toast.LENGTH_LONG).show();
+			Toast.makeText(context, R.string.error_handler_no_network_connection, Toast.LENGTH_LONG).show();
 		}
 		return available;
 	}
