@@ -14,6 +14,7 @@ import android.provider.ContactsContract;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.nortavel.social.R;
 import com.nortavel.social.ResultCallback;
 import com.nortavel.social.SnsApi;
 import com.nortavel.social.SnsCallbackHandler;
@@ -279,7 +280,7 @@ public final class ContactQuickActions
         }
         
         items[4] = new ActionItem();
-        items[4].setIcon(context.getResources().getDrawable(2130837964));
+        items[4].setIcon(context.getResources().getDrawable(R.drawable.quickcontact_addtopage));
         items[4].setListener(new GroupMenuClickListener(this));
         
         // When flagged is true, slot 5 stays null and the loop below skips it.
@@ -287,7 +288,7 @@ public final class ContactQuickActions
         {
             
             items[5] = new ActionItem();
-            items[5].setIcon(context.getResources().getDrawable(2130837968));
+            items[5].setIcon(context.getResources().getDrawable(R.drawable.quickcontact_profile));
             items[5].setListener(new ProfileClickListener(this));
         }
         
@@ -348,7 +349,7 @@ public final class ContactQuickActions
                 
                 progressDialog = new ProgressDialog(context);
                 progressDialog.setMessage(resources
-                        .getString(2131230821));
+                        .getString(R.string.loading_string));
                 progressDialog.setIndeterminate(true);
                 progressDialog.setCancelable(true);
                 progressDialog.show();

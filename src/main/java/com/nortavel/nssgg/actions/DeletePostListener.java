@@ -3,6 +3,8 @@ package com.nortavel.nssgg.actions;
 import android.app.ProgressDialog;
 import android.view.View;
 
+import com.nortavel.social.R;
+
 /**
  * Sends markReadWithCallback for the post and routes completion to shareCompleteCallback.
  */
@@ -22,7 +24,7 @@ final class DeletePostListener implements View.OnClickListener
 		{
 			this.owner.dismissProgress();
 			this.owner.progressDialog = new ProgressDialog(this.owner.context);
-			this.owner.progressDialog.setMessage(this.owner.resources.getString(2131230821));
+			this.owner.progressDialog.setMessage(this.owner.resources.getString(R.string.loading_string));
 			this.owner.progressDialog.setIndeterminate(true);
 			this.owner.progressDialog.setCancelable(true);
 			this.owner.progressDialog.show();

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.view.View;
 
+import com.nortavel.social.R;
 import com.nortavel.social.SnsApi;
 import com.nortavel.nssgg.data.Group;
 import com.nortavel.nssgg.ui.ConfirmDialog;
@@ -43,12 +44,12 @@ public final class GroupActionHandler
       this.groupDialog.dismiss();
       this.groupDialog = null;
     }
-    this.groupDialog = new ConfirmDialog(this.context, this.context.getString(2131230825), this.context.getString(2131230826), this.context.getString(2131230827), this.context.getString(2131230828), this.deleteConfirmListener, this.cancelListener);
+    this.groupDialog = new ConfirmDialog(this.context, this.context.getString(R.string.friends_page_delete_page_title), this.context.getString(R.string.friends_page_delete_page), this.context.getString(R.string.friends_page_delete_page_selection_delete), this.context.getString(R.string.friends_page_delete_page_selection_cancel), this.deleteConfirmListener, this.cancelListener);
     Group group = this.dataStore.findItem(groupId);
     // Throws if findItem returns null for this id; the group's order, not its id, is what the
     // confirm step passes on.
     this.selectedGroupIndex = group.getOrder();
-    String str1 = this.resources.getString(2131230826);
+    String str1 = this.resources.getString(R.string.friends_page_delete_page);
     String str2 = group.getDisplayName();
     this.groupDialog.setMessage(str1 + "\"" + str2 + "\" ?");
     this.groupDialog.show();

@@ -3,6 +3,8 @@ package com.nortavel.nssgg.actions;
 import android.app.ProgressDialog;
 import android.view.View;
 
+import com.nortavel.social.R;
+
 /**
  * Toggles the like state, using post-level calls for a type-1 single-picture post and photo-level
  * calls otherwise.
@@ -25,7 +27,7 @@ final class LikeListener implements View.OnClickListener
 		{
 			this.owner.dismissProgress();
 			this.owner.progressDialog = new ProgressDialog(this.owner.context);
-			this.owner.progressDialog.setMessage(this.owner.resources.getString(2131230821));
+			this.owner.progressDialog.setMessage(this.owner.resources.getString(R.string.loading_string));
 			this.owner.progressDialog.setIndeterminate(true);
 			this.owner.progressDialog.setCancelable(true);
 			this.owner.progressDialog.show();

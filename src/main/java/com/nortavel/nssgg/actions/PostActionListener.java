@@ -3,6 +3,8 @@ package com.nortavel.nssgg.actions;
 import android.app.ProgressDialog;
 import android.view.View;
 
+import com.nortavel.social.R;
+
 /**
  * Favorites the post, reusing a progress dialog already showing; completion goes to
  * deleteCompleteCallback.
@@ -22,7 +24,7 @@ final class PostActionListener implements View.OnClickListener
 		{
 			this.owner.dismissProgress();
 			this.owner.progressDialog = new ProgressDialog(this.owner.context);
-			this.owner.progressDialog.setMessage(this.owner.resources.getString(2131230821));
+			this.owner.progressDialog.setMessage(this.owner.resources.getString(R.string.loading_string));
 			this.owner.progressDialog.setIndeterminate(true);
 			this.owner.progressDialog.setCancelable(true);
 			this.owner.progressDialog.show();

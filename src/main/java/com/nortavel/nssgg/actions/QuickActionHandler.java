@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.view.View;
 
+import com.nortavel.social.R;
 import com.nortavel.social.ResultCallback;
 import com.nortavel.social.SnsApi;
 import com.nortavel.social.SnsCallbackHandler;
@@ -83,8 +84,8 @@ public final class QuickActionHandler
     if ((actions & 0x1) != 0)
     {
       ActionMenuItem item = new ActionMenuItem();
-      item.setTitle(this.resources.getString(2131230721));
-      item.setIcon(this.resources.getDrawable(2130837769));
+      item.setTitle(this.resources.getString(R.string.settings_page_facebook));
+      item.setIcon(this.resources.getDrawable(R.drawable.facebook_02));
       item.setListener(listener);
       item.setTag(Integer.valueOf(1));
       this.menu.addItem(item);
@@ -92,8 +93,8 @@ public final class QuickActionHandler
     if ((actions & 0x2) != 0)
     {
       ActionMenuItem item = new ActionMenuItem();
-      item.setTitle(this.resources.getString(2131230722));
-      item.setIcon(this.resources.getDrawable(2130838041));
+      item.setTitle(this.resources.getString(R.string.settings_page_twitter));
+      item.setIcon(this.resources.getDrawable(R.drawable.twitter_02));
       item.setListener(listener);
       item.setTag(Integer.valueOf(2));
       this.menu.addItem(item);
@@ -101,8 +102,8 @@ public final class QuickActionHandler
     if ((actions & 0x4) != 0)
     {
       ActionMenuItem item = new ActionMenuItem();
-      item.setTitle(this.resources.getString(2131230723));
-      item.setIcon(this.resources.getDrawable(2130837934));
+      item.setTitle(this.resources.getString(R.string.settings_page_plurk));
+      item.setIcon(this.resources.getDrawable(R.drawable.plurk_02));
       item.setListener(listener);
       item.setTag(Integer.valueOf(4));
       this.menu.addItem(item);
@@ -110,8 +111,8 @@ public final class QuickActionHandler
     if ((actions & 0x10) != 0)
     {
       ActionMenuItem item = new ActionMenuItem();
-      item.setTitle(this.resources.getString(2131230724));
-      item.setIcon(this.resources.getDrawable(2130837784));
+      item.setTitle(this.resources.getString(R.string.settings_page_flickr));
+      item.setIcon(this.resources.getDrawable(R.drawable.flickr_02));
       item.setListener(listener);
       item.setTag(Integer.valueOf(16));
       this.menu.addItem(item);
@@ -138,7 +139,7 @@ public final class QuickActionHandler
     }
     // trailing extra entry, tagged with the verb count
     ActionMenuItem item = new ActionMenuItem();
-    String str2 = this.resources.getString(2131230925);
+    String str2 = this.resources.getString(R.string.plurk_qulifier_free_style);
     item.setTitle(str2);
     item.setBackgroundColor(DisplayUtils.getVerbColor(":"));
     item.setListener(listener);

@@ -3,6 +3,8 @@ package com.nortavel.nssgg.actions;
 import android.app.ProgressDialog;
 import android.view.View;
 
+import com.nortavel.social.R;
+
 final class RemoveAccountClickListener implements View.OnClickListener {
     final AccountManager manager;
 
@@ -21,7 +23,7 @@ final class RemoveAccountClickListener implements View.OnClickListener {
         if (this.manager.progressDialog == null || !this.manager.progressDialog.isShowing()) {
             this.manager.dismissProgress();
             this.manager.progressDialog = new ProgressDialog(this.manager.context);
-            this.manager.progressDialog.setMessage(this.manager.context.getResources().getString(2131230821));
+            this.manager.progressDialog.setMessage(this.manager.context.getResources().getString(R.string.loading_string));
             this.manager.progressDialog.setIndeterminate(true);
             this.manager.progressDialog.setCancelable(false);
             this.manager.progressDialog.show();

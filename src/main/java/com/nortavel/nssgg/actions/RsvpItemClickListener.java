@@ -4,6 +4,8 @@ import android.app.ProgressDialog;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.nortavel.social.R;
+
 final class RsvpItemClickListener implements AdapterView.OnItemClickListener {
     final EventRsvpManager manager;
 
@@ -23,7 +25,7 @@ final class RsvpItemClickListener implements AdapterView.OnItemClickListener {
         if (this.manager.progressDialog == null || !this.manager.progressDialog.isShowing()) {
             this.manager.dismissProgress();
             this.manager.progressDialog = new ProgressDialog(this.manager.context);
-            this.manager.progressDialog.setMessage(this.manager.context.getResources().getString(2131230821));
+            this.manager.progressDialog.setMessage(this.manager.context.getResources().getString(R.string.loading_string));
             this.manager.progressDialog.setIndeterminate(true);
             this.manager.progressDialog.setCancelable(true);
             this.manager.progressDialog.show();

@@ -8,6 +8,8 @@ import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
+import com.nortavel.social.R;
+
 /**
  * Plays a video URL inside a supplied WebView while showing load progress. "active" gates the
  * progress dialog.
@@ -39,7 +41,7 @@ public final class VideoPlayer {
     public final void playVideo(Activity activity, WebView view, String videoUrl, DialogInterface.OnCancelListener listener) {
         this.activity = activity;
         this.cancelListener = listener;
-        this.progressPrefix = this.activity.getResources().getString(2131230821);
+        this.progressPrefix = this.activity.getResources().getString(R.string.loading_string);
         if (this.webView != null) {
             stopVideo();
         }

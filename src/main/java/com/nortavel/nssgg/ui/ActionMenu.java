@@ -70,7 +70,7 @@ public final class ActionMenu {
 		searchInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
 		searchInput.setImeOptions(EditorInfo.IME_ACTION_DONE);
 		
-		dialog = new Dialog(context, 2131296256);
+		dialog = new Dialog(context, R.style.Theme_dialogbg_01);
 		titleView = (TextView) rootView.findViewById(R.id.dialog_menu_heading);
 		
 		listView = (FastScrollListView) rootView.findViewById(R.id.dialog_menu_list);

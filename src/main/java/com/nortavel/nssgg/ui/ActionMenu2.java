@@ -95,7 +95,7 @@ public class ActionMenu2 extends BasePopupWindow
             popupWindow.setAnimationStyle(arrowAbove ? R.style.Animations_PopUpMenu_Center : R.style.Animations_PopDownMenu_Center);
             break;
         case 4:
-            popupWindow.setAnimationStyle(arrowAbove ? 2131296271 : 2131296265);
+            popupWindow.setAnimationStyle(arrowAbove ? R.style.Animations_PopUpMenu_Reflect : R.style.Animations_PopDownMenu_Reflect);
             break;
         case 5:
            // With a window 800 wide: arrowX up to 200 uses Left, 201 to 599 uses Center, and 600

@@ -186,7 +186,7 @@ public final class ActionPopup extends BasePopupWindow {
         
         // This view is placed by margins. Left of centre, its left edge matches the anchor's.
         // Otherwise its right edge matches, through ALIGN_PARENT_RIGHT.
-        View view1 = rootView.findViewById(2131493389);
+        View view1 = rootView.findViewById(R.id.quick_contact_bar_scroll);
         ViewGroup.MarginLayoutParams marginParams = (ViewGroup.MarginLayoutParams)view1.getLayoutParams();
         
         // For example, with width 720 an anchor at left 400 is right of 360, so rightMargin

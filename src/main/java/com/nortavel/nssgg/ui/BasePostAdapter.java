@@ -135,7 +135,7 @@ public class BasePostAdapter extends BaseAdapter
 		if (this.progressDialog == null || !this.progressDialog.isShowing()) {
 			dismissProgress();
 			this.progressDialog = new ProgressDialog(this.context);
-			this.progressDialog.setMessage(this.resources.getString(2131230821));
+			this.progressDialog.setMessage(this.resources.getString(R.string.loading_string));
 			this.progressDialog.setIndeterminate(true);
 			this.progressDialog.setCancelable(false);
 			this.progressDialog.show();

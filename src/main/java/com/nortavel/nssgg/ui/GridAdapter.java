@@ -5,6 +5,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
+import com.nortavel.social.R;
+
 /**
  * Backs the emoticon grid. names and imageIds are parallel arrays and must be the same length; the
  * count comes from names.
@@ -56,7 +58,7 @@ final class GridAdapter extends BaseAdapter
             // visible; the real image is set below.
             itemView = owner.createItemView(null, owner.resources.getDrawable(imageIds[0]), null, -1, -1);
             holder = new EmojiTag(owner);
-            holder.image = (ImageView)itemView.findViewById(2131493397);
+            holder.image = (ImageView)itemView.findViewById(R.id.quick_emotion_icon);
             // The owner's shared listener can read the EmojiTag through getTag to learn which
             // emoticon was clicked.
             itemView.setOnClickListener(owner.listener);

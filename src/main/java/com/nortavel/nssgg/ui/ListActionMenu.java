@@ -76,7 +76,7 @@ public final class ListActionMenu extends ActionMenu2
         // Title and text colour are ignored here; only the icon, listener and background apply.
         RelativeLayout itemView = (RelativeLayout)inflater.inflate(R.layout.grid_item, null);
         
-        ImageView iconView = (ImageView)itemView.findViewById(2131493397);
+        ImageView iconView = (ImageView)itemView.findViewById(R.id.quick_emotion_icon);
 
         if(icon != null){
             iconView.setImageDrawable(icon);

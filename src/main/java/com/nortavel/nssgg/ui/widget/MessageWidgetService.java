@@ -306,7 +306,7 @@ public class MessageWidgetService extends Service {
             } else {
                 views.setTextViewText(R.id.message_widget_author_name, "");
                 views.setTextViewText(R.id.message_widget_describe, "");
-                views.setImageViewResource(R.id.message_widget_author_icon, 2130837630);
+                views.setImageViewResource(R.id.message_widget_author_icon, R.drawable.defaultcontacts);
             }
         }
 
