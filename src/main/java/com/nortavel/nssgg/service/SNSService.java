@@ -175,9 +175,9 @@ public class SNSService extends Service {
 						postId);
 
 				RemoteViews contentView = new RemoteViews(getPackageName(),
-						2130903090);
+						R.layout.sns_notification);
 				contentView.setImageViewResource(R.id.image,
-						2130837797);
+						R.drawable.icon);
 				contentView.setTextViewText(R.id.title, logMessage);
 				contentView.setTextViewText(R.id.text, message);
 
@@ -219,7 +219,7 @@ public class SNSService extends Service {
 					Event event = dataManager.getEvent(serviceType, eventId);
 					if (event != null) {
 						logMessage = resources
-								.getString(2131231011)
+								.getString(R.string.event_from)
 								+ " " + event.getTitle();
 						message = event.getDescription();
 					}
@@ -234,9 +234,9 @@ public class SNSService extends Service {
 				intent.putExtra("EVENT_ID", eventId);
 
 				RemoteViews contentView = new RemoteViews(getPackageName(),
-						2130903090);
+						R.layout.sns_notification);
 				contentView.setImageViewResource(R.id.image,
-						2130837797);
+						R.drawable.icon);
 				contentView.setTextViewText(R.id.title, logMessage);
 				contentView.setTextViewText(R.id.text, message);
 
@@ -286,18 +286,18 @@ public class SNSService extends Service {
 							"StartRefreshRequest",
 							false);
 
-					String title = resources.getString(2131231007);
+					String title = resources.getString(R.string.friend_request);
 					String message = null;
 					if (list.length == 1)
-						message = resources.getString(2131231010);
+						message = resources.getString(R.string.you_have_friend_request);
 					else
-						message = resources.getString(2131231008) + " "
+						message = resources.getString(R.string.you_have) + " "
 								+ list.length + " "
-								+ resources.getString(2131231009);
+								+ resources.getString(R.string.friend_requests);
 					RemoteViews contentView = new RemoteViews(getPackageName(),
-							2130903090);
+							R.layout.sns_notification);
 					contentView.setImageViewResource(R.id.image,
-							2130837797);
+							R.drawable.icon);
 					contentView.setTextViewText(R.id.title, title);
 					contentView.setTextViewText(R.id.text, message);
 
@@ -369,9 +369,9 @@ public class SNSService extends Service {
 						threadId);
 
 				RemoteViews contentView = new RemoteViews(getPackageName(),
-						2130903090);
+						R.layout.sns_notification);
 				contentView.setImageViewResource(R.id.image,
-						2130837905);
+						R.drawable.messaging_apicon);
 				contentView.setTextViewText(R.id.title, logMessage);
 				contentView.setTextViewText(R.id.text, message);
 
@@ -470,10 +470,10 @@ public class SNSService extends Service {
 		preferencesEditor = preferences.edit();
 
 		refreshDurationLabels = resources
-				.getTextArray(2131165186);
+				.getTextArray(R.array.refresh_duration_values);
 
 		notification = new Notification();
-		notification.icon = 2130838004;
+		notification.icon = R.drawable.statusicon_msgexpress;
 
 		scheduleAutoRefresh(false);
 	}
