@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.nortavel.social.R;
+
 /**
  * Lists the media actions. Positions match the click codes in DialogActivityItemClickListener.
  */
@@ -29,14 +31,14 @@ final class DialogOptionsAdapter extends BaseAdapter {
 		if (this.activity.serviceType <= 0
 				|| this.activity.serviceType == 16) {
 			this.labels = new String[4];
-			this.labels[0] = this.activity.getString(2131230788);
-			this.labels[1] = this.activity.getString(2131230789);
-			this.labels[2] = this.activity.getString(2131230790);
-			this.labels[3] = this.activity.getString(2131230791);
+			this.labels[0] = this.activity.getString(R.string.share_photo_select_exist_photo);
+			this.labels[1] = this.activity.getString(R.string.share_photo_take_photo);
+			this.labels[2] = this.activity.getString(R.string.share_photo_select_exist_video);
+			this.labels[3] = this.activity.getString(R.string.share_photo_take_video);
 		} else {
 			this.labels = new String[2];
-			this.labels[0] = this.activity.getString(2131230788);
-			this.labels[1] = this.activity.getString(2131230789);
+			this.labels[0] = this.activity.getString(R.string.share_photo_select_exist_photo);
+			this.labels[1] = this.activity.getString(R.string.share_photo_take_photo);
 		}
 	}
 
@@ -58,9 +60,9 @@ final class DialogOptionsAdapter extends BaseAdapter {
 	@Override
 	public final View getView(int position, View view, ViewGroup parent) {
 		if (view == null) {
-			view = this.inflater.inflate(2130903099, null);
+			view = this.inflater.inflate(R.layout.popup_menu_list_item, null);
 		}
-		TextView textview = (TextView) view.findViewById(2131493327);
+		TextView textview = (TextView) view.findViewById(R.id.popup_menu_list_item_name);
 		textview.setText(this.labels[position]);
 		return view;
 	}

@@ -34,7 +34,7 @@ final class DirListAdapter extends ArrayAdapter<PlaylistItem> {
         if (v == null) {
             LayoutInflater vi = (LayoutInflater)activity.context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            v = vi.inflate(2130903074, null);
+            v = vi.inflate(R.layout.song_item, null);
         }
         PlaylistItem item = items.get(position);
         // A null item leaves the reused view showing its previous text.

@@ -8,6 +8,7 @@ import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import com.nortavel.nssgg.data.PlaylistItem;
+import com.nortavel.social.R;
 
 import java.util.ArrayList;
 
@@ -22,7 +23,7 @@ final class DirlistAdapter extends ArrayAdapter {
 
 	public DirlistAdapter(DirlistActivity activity, Context context,
 			ArrayList objects) {
-		super(context, 2130903109, objects);
+		super(context, R.layout.playlist_item, objects);
 		this.activity = activity;
 		this.items = objects;
 	}
@@ -33,15 +34,15 @@ final class DirlistAdapter extends ArrayAdapter {
 		if (view == null) {
 			LayoutInflater inflater = (LayoutInflater) this.activity.context
 					.getSystemService("layout_inflater");
-			view = inflater.inflate(2130903109, null);
+			view = inflater.inflate(R.layout.playlist_item, null);
 		}
 		PlaylistItem item = (PlaylistItem) this.items.get(position);
 		// Null entries keep whatever text the row already had.
 		if (item != null) {
 			this.activity.context.getResources();
-			TextView title = (TextView) view.findViewById(2131493129);
+			TextView title = (TextView) view.findViewById(R.id.toptext);
 
-			TextView desc = (TextView) view.findViewById(2131493398);
+			TextView desc = (TextView) view.findViewById(R.id.bottomtext);
 			// Either field may be missing from the layout, so each one is checked before use.
 			if (title != null) {
 				title.setText(item.title);

@@ -8,6 +8,7 @@ import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import com.nortavel.nssgg.data.Options;
+import com.nortavel.social.R;
 
 import java.util.ArrayList;
 
@@ -22,7 +23,7 @@ final class DownloadListAdapter extends ArrayAdapter {
 
 	public DownloadListAdapter(DownloadListActivity activity, Context context,
 			ArrayList objects) {
-		super(context, 2130903109, objects);
+		super(context, R.layout.playlist_item, objects);
 		this.activity = activity;
 		this.items = objects;
 	}
@@ -33,12 +34,12 @@ final class DownloadListAdapter extends ArrayAdapter {
 		if (view == null) {
 			LayoutInflater inflater = (LayoutInflater) this.activity.context
 					.getSystemService("layout_inflater");
-			view = inflater.inflate(2130903074, null);
+			view = inflater.inflate(R.layout.song_item, null);
 		}
 		// Null items leave the row's old text in place.
 		Options item = (Options) this.items.get(position);
 		if (item != null) {
-			TextView text = (TextView) view.findViewById(2131493129);
+			TextView text = (TextView) view.findViewById(R.id.toptext);
 			if (text != null) {
 				text.setText(item.title);
 			}

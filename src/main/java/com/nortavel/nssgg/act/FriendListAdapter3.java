@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.nortavel.nssgg.data.People;
 import com.nortavel.nssgg.util.DisplayUtils;
+import com.nortavel.social.R;
 
 import java.util.ArrayList;
 
@@ -123,13 +124,13 @@ final class FriendListAdapter3 extends BaseAdapter implements SectionIndexer {
         PeopleViewHolder2 peopleviewholder2;
         if(view == null)
         {
-            view = activity.inflater.inflate(0x7f030046, null);
+            view = activity.inflater.inflate(R.layout.search_friend_result_list_item, null);
             peopleviewholder2 = new PeopleViewHolder2(activity);
-            peopleviewholder2.nameView = (TextView)view.findViewById(0x7f0c021b);
-            peopleviewholder2.serviceIcon = (ImageView)view.findViewById(0x7f0c021a);
-            peopleviewholder2.avatarView = (ImageView)view.findViewById(0x7f0c0219);
-            peopleviewholder2.actionButton = (Button)view.findViewById(0x7f0c021c);
-            peopleviewholder2.statusView = (TextView)view.findViewById(0x7f0c021d);
+            peopleviewholder2.nameView = (TextView)view.findViewById(R.id.search_friend_result_list_item_name);
+            peopleviewholder2.serviceIcon = (ImageView)view.findViewById(R.id.search_friend_result_list_item_icon);
+            peopleviewholder2.avatarView = (ImageView)view.findViewById(R.id.search_friend_result_list_item_photo);
+            peopleviewholder2.actionButton = (Button)view.findViewById(R.id.search_friend_result_list_item_action_button);
+            peopleviewholder2.statusView = (TextView)view.findViewById(R.id.search_friend_result_list_item_request_text);
             peopleviewholder2.avatarView.setOnClickListener(activity.onSearchTypeClick);
             peopleviewholder2.actionButton.setOnClickListener(activity.onRecentClick);
             view.setOnClickListener(activity.onTabClick);

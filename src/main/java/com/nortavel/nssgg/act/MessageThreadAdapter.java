@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.nortavel.nssgg.data.MessageThread;
 import com.nortavel.nssgg.service.IImageServiceCallback;
 import com.nortavel.nssgg.util.DisplayUtils;
+import com.nortavel.social.R;
 
 import java.util.ArrayList;
 
@@ -106,14 +107,14 @@ public final class MessageThreadAdapter extends BaseAdapter {
 		// New rows are inflated and cached. Recycled rows reuse their holder, so every field below
 		// must be reset for each position.
 		if (view == null) {
-			view = this.inflater.inflate(2130903050, null);
+			view = this.inflater.inflate(R.layout.delete_message_thread_list_item, null);
 			holder = new MessageThreadViewHolder(this.activity);
-			holder.avatarView = (ImageView) view.findViewById(2131492971);
-			holder.typeIcon = (ImageView) view.findViewById(2131492972);
-			holder.unreadIcon = (ImageView) view.findViewById(2131492973);
-			holder.selectedIcon = (ImageView) view.findViewById(2131492974);
-			holder.titleView = (TextView) view.findViewById(2131492975);
-			holder.subtitleView = (TextView) view.findViewById(2131492976);
+			holder.avatarView = (ImageView) view.findViewById(R.id.delete_message_thread_list_item_author_icon);
+			holder.typeIcon = (ImageView) view.findViewById(R.id.delete_message_thread_list_item_service_type_icon);
+			holder.unreadIcon = (ImageView) view.findViewById(R.id.delete_message_thread_list_item_unread_icon);
+			holder.selectedIcon = (ImageView) view.findViewById(R.id.delete_message_thread_list_item_checkbox_icon);
+			holder.titleView = (TextView) view.findViewById(R.id.delete_message_thread_list_item_author);
+			holder.subtitleView = (TextView) view.findViewById(R.id.delete_message_thread_list_item_message);
 			// The avatar view carries the holder as well as the row does.
 			holder.avatarView.setTag(holder);
 			view.setTag(holder);
@@ -132,7 +133,7 @@ public final class MessageThreadAdapter extends BaseAdapter {
 		// Selection is checked against the shared selectedItems set, so the select-all and delete
 		// flows change what is drawn here.
 		if (this.activity.selectedItems.contains(holder.thread)) {
-			holder.selectedIcon.setImageResource(2130837619);
+			holder.selectedIcon.setImageResource(R.drawable.checkicon);
 		} else {
 			holder.selectedIcon.setImageResource(0);
 		}

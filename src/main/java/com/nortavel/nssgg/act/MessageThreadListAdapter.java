@@ -43,7 +43,7 @@ public final class MessageThreadListAdapter extends BaseAdapter {
         this.activity = activity;
         
         inflater = LayoutInflater.from(context);
-        emptyLabel = "(" + activity.resources.getString(2131231024) + ")";
+        emptyLabel = "(" + activity.resources.getString(R.string.no_subject) + ")";
         
         filterThreads();
     }
@@ -162,7 +162,7 @@ public final class MessageThreadListAdapter extends BaseAdapter {
         MessageThreadViewHolder2 holder;
         
         if (convertView == null) {
-            convertView = inflater.inflate(2130903086, null);
+            convertView = inflater.inflate(R.layout.message_thread_list_item, null);
             
             holder = new MessageThreadViewHolder2(activity);
             holder.avatar = (ImageView) convertView.findViewById(R.id.thread_tile_image);
@@ -223,7 +223,7 @@ public final class MessageThreadListAdapter extends BaseAdapter {
         
         // Falls back to a bundled image when there is no picture or no image service.
         DisplayUtils.loadImageWithFallback(activity.imageService, 
-                thread.getSnippetAuthorPic(), 2130837630, holder.avatar);
+                thread.getSnippetAuthorPic(), R.drawable.defaultcontacts, holder.avatar);
         
         return convertView;
     }

@@ -34,9 +34,9 @@ public final class MessageThreadTabAdapter extends BaseAdapter {
         // The array length fixes getCount at 3; adding a tab means growing this array and filling
         // the new slot.
         labels = new String[3];
-        labels[0] = activity.resources.getString(2131230974);
-        labels[1] = activity.resources.getString(2131230959);
-        labels[2] = activity.resources.getString(2131230753);
+        labels[0] = activity.resources.getString(R.string.message_context_menu_view_thread);
+        labels[1] = activity.resources.getString(R.string.message_menu_delete_threads);
+        labels[2] = activity.resources.getString(R.string.view_profile);
     }
     
     public final int getCount() {
@@ -57,7 +57,7 @@ public final class MessageThreadTabAdapter extends BaseAdapter {
         // Inflates once per recycled row and caches the label view in the tag, so reuse skips
         // findViewById.
         if (convertView == null) {
-            convertView = inflater.inflate(2130903099, null);
+            convertView = inflater.inflate(R.layout.popup_menu_list_item, null);
             labelText = (TextView) convertView.findViewById(R.id.popup_menu_list_item_name);
             convertView.setTag(labelText);
         }

@@ -45,7 +45,7 @@ final class MessageTypeAdapter extends BaseAdapter {
         labels = new String[count];
         types = new int[count];
         if ((activity.accountFlags & 1) != 0) {
-            labels[0] = activity.resources.getString(2131230963);
+            labels[0] = activity.resources.getString(R.string.message_dialog_new_facebook_message);
             types[0] = 1;
             
             // Next free slot for type 2.
@@ -56,7 +56,7 @@ final class MessageTypeAdapter extends BaseAdapter {
         }
         
         if ((activity.accountFlags & 2) != 0) {
-            labels[count] = activity.resources.getString(2131230964);
+            labels[count] = activity.resources.getString(R.string.message_dialog_new_twitter_message);
             types[count] = 2;
         }
     }
@@ -76,7 +76,7 @@ final class MessageTypeAdapter extends BaseAdapter {
     public final View getView(int position, View convertView, ViewGroup parent) {
         TypeViewHolder holder;
         if (convertView == null) {
-            convertView = inflater.inflate(2130903099, null);
+            convertView = inflater.inflate(R.layout.popup_menu_list_item, null);
             holder = new TypeViewHolder(activity);
             
             holder.label = (TextView) convertView.findViewById(R.id.popup_menu_list_item_name);

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.nortavel.nssgg.data.People;
 import com.nortavel.nssgg.util.DisplayUtils;
+import com.nortavel.social.R;
 
 /**
  * Shows a search result array of People in the same row layout as the friend list.
@@ -23,8 +24,8 @@ final class PeopleListAdapter extends BaseAdapter {
         activity = searchpeopleactivity;
         // Loads the two action labels that getView puts on the row button, one for pages and one
         // for people.
-        searchpeopleactivity.lastQuery = searchpeopleactivity.getString(0x7f080073);
-        searchpeopleactivity.searchKeyword = searchpeopleactivity.getString(0x7f0800b6);
+        searchpeopleactivity.lastQuery = searchpeopleactivity.getString(R.string.people_profile_add_friend);
+        searchpeopleactivity.searchKeyword = searchpeopleactivity.getString(R.string.like);
     }
 
     public final int getCount()
@@ -52,13 +53,13 @@ final class PeopleListAdapter extends BaseAdapter {
         PeopleViewHolder2 peopleviewholder2;
         if(view == null)
         {
-            view = activity.inflater.inflate(0x7f030046, null);
+            view = activity.inflater.inflate(R.layout.search_friend_result_list_item, null);
             peopleviewholder2 = new PeopleViewHolder2(activity);
-            peopleviewholder2.nameView = (TextView)view.findViewById(0x7f0c021b);
-            peopleviewholder2.serviceIcon = (ImageView)view.findViewById(0x7f0c021a);
-            peopleviewholder2.avatarView = (ImageView)view.findViewById(0x7f0c0219);
-            peopleviewholder2.actionButton = (Button)view.findViewById(0x7f0c021c);
-            peopleviewholder2.statusView = (TextView)view.findViewById(0x7f0c021d);
+            peopleviewholder2.nameView = (TextView)view.findViewById(R.id.search_friend_result_list_item_name);
+            peopleviewholder2.serviceIcon = (ImageView)view.findViewById(R.id.search_friend_result_list_item_icon);
+            peopleviewholder2.avatarView = (ImageView)view.findViewById(R.id.search_friend_result_list_item_photo);
+            peopleviewholder2.actionButton = (Button)view.findViewById(R.id.search_friend_result_list_item_action_button);
+            peopleviewholder2.statusView = (TextView)view.findViewById(R.id.search_friend_result_list_item_request_text);
             peopleviewholder2.avatarView.setOnClickListener(activity.onSearchTypeClick);
             peopleviewholder2.actionButton.setOnClickListener(activity.onRecentClick);
             view.setOnClickListener(activity.onTabClick);

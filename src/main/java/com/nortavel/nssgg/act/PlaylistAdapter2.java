@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nortavel.nssgg.data.ListRowHolder;
+import com.nortavel.social.R;
 
 import java.util.ArrayList;
 
@@ -21,7 +22,7 @@ final class PlaylistAdapter2 extends ArrayAdapter {
     private ArrayList  items;
 
     public PlaylistAdapter2(PlaylistActivity playlistactivity, Context context,ArrayList intems) {
-	super(context, 0x7f030045, intems);
+	super(context, R.layout.playlist_item, intems);
 	activity = playlistactivity;
 	items = intems;
 
@@ -49,7 +50,7 @@ final class PlaylistAdapter2 extends ArrayAdapter {
 		if(view == null)
 		{
 			LayoutInflater layoutinflater = (LayoutInflater)activity.context.getSystemService("layout_inflater");
-			view = layoutinflater.inflate(0x7f030045, null);
+			view = layoutinflater.inflate(R.layout.playlist_item, null);
 		}
 		// The row is read from the list passed in, which is the same list the parent ArrayAdapter
 		// holds.
@@ -62,9 +63,9 @@ final class PlaylistAdapter2 extends ArrayAdapter {
 		if(item != null)
 		{
 		    resources = activity.context.getResources();
-		    title = (TextView)view.findViewById(0x7f0c0109);
-		    subtitle = (TextView)view.findViewById(0x7f0c0216);
-		    image = (ImageView)view.findViewById(0x7f0c0101);
+		    title = (TextView)view.findViewById(R.id.toptext);
+		    subtitle = (TextView)view.findViewById(R.id.bottomtext);
+		    image = (ImageView)view.findViewById(R.id.download);
 		    s = item.getTitle(); 
 		    String s2 = item.getSubtitle();       
 		    if(title != null)

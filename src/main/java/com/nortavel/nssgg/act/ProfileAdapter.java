@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.nortavel.nssgg.ui.LinkClickListener;
 import com.nortavel.nssgg.ui.LinkTextView;
+import com.nortavel.social.R;
 
 /**
  * Builds profile cards from the activity's menu items, and all cards share one link listener.
@@ -37,11 +38,11 @@ final class ProfileAdapter extends BaseAdapter {
 	ProfileCardViewHolder profilecardviewholder = new ProfileCardViewHolder(this);
 	if(view == null)
 	{
-	    view = activity.layoutInflater.inflate(0x7f03003f, null);
-	    profilecardviewholder.backButton = (ImageButton)view.findViewById(0x7f0c0203);
-	    profilecardviewholder.actionButton = (ImageButton)view.findViewById(0x7f0c0202);
-	    profilecardviewholder.nameText = (TextView)view.findViewById(0x7f0c0204);
-	    profilecardviewholder.linkText = (LinkTextView)view.findViewById(0x7f0c0205);
+	    view = activity.layoutInflater.inflate(R.layout.profile_info_list_item, null);
+	    profilecardviewholder.backButton = (ImageButton)view.findViewById(R.id.profile_page_info_list_item_right_button);
+	    profilecardviewholder.actionButton = (ImageButton)view.findViewById(R.id.profile_page_info_list_item_left_button);
+	    profilecardviewholder.nameText = (TextView)view.findViewById(R.id.profile_page_info_list_item_title);
+	    profilecardviewholder.linkText = (LinkTextView)view.findViewById(R.id.profile_page_info_list_item_information);
 	    profilecardviewholder.linkText.setOnLinkClickListener(linkListener);
 	    view.setTag(profilecardviewholder);
 	} else

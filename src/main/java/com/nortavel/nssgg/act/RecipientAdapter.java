@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.nortavel.nssgg.data.People;
 import com.nortavel.nssgg.util.DisplayUtils;
+import com.nortavel.social.R;
 
 /**
  * Suggestion adapter whose items are RecipientItem wrapping People.
@@ -30,11 +31,11 @@ final class RecipientAdapter extends ArrayAdapter {
         RecipientViewHolder recipientviewholder;
         if(view == null)
         {
-            view = inflater.inflate(0x7f03001a, null);
+            view = inflater.inflate(R.layout.friend_selector_list_item, null);
             recipientviewholder = new RecipientViewHolder(this);
-            recipientviewholder.nameView = (TextView)view.findViewById(0x7f0c00e5);
-            recipientviewholder.serviceIcon = (ImageView)view.findViewById(0x7f0c00e3);
-            recipientviewholder.avatarView = (ImageView)view.findViewById(0x7f0c00e2);
+            recipientviewholder.nameView = (TextView)view.findViewById(R.id.friend_selector_list_item_name);
+            recipientviewholder.serviceIcon = (ImageView)view.findViewById(R.id.friend_selector_list_item_icon);
+            recipientviewholder.avatarView = (ImageView)view.findViewById(R.id.friend_selector_list_item_photo);
             view.setTag(recipientviewholder);
         } else
         {
@@ -46,7 +47,7 @@ final class RecipientAdapter extends ArrayAdapter {
             recipientviewholder.avatar.recycle();
             recipientviewholder.avatar = null;
         }
-        recipientviewholder.avatar = DisplayUtils.loadImageWithFallback(activity.serviceBinding, people.getIcon(), 0x7f02007e, recipientviewholder.avatarView);
+        recipientviewholder.avatar = DisplayUtils.loadImageWithFallback(activity.serviceBinding, people.getIcon(), R.drawable.defaultcontacts, recipientviewholder.avatarView);
         // The icon comes from the activity's service type, not from the person's own server type.
         recipientviewholder.serviceIcon.setImageResource(DisplayUtils.getTypeIconRes(activity.serviceType));
         recipientviewholder.nameView.setText(people.getName());
