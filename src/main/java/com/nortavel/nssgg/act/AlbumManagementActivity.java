@@ -208,8 +208,8 @@ public class AlbumManagementActivity extends Activity
         phoneTab.setEnabled(false);
         secondTab.setEnabled(true);
         
-        phoneTab.setBackgroundResource(2130837900);
-        secondTab.setBackgroundResource(2130837899);
+        phoneTab.setBackgroundResource(R.drawable.message_tab_focus);
+        secondTab.setBackgroundResource(R.drawable.message_tab);
     }
     
     final void showSecondTab()
@@ -220,8 +220,8 @@ public class AlbumManagementActivity extends Activity
         phoneTab.setEnabled(true);
         secondTab.setEnabled(false);
         
-        phoneTab.setBackgroundResource(2130837899);
-        secondTab.setBackgroundResource(2130837900);
+        phoneTab.setBackgroundResource(R.drawable.message_tab);
+        secondTab.setBackgroundResource(R.drawable.message_tab_focus);
     }
 
     final void loadAccounts()
@@ -328,7 +328,7 @@ public class AlbumManagementActivity extends Activity
             }
             else
             {
-                emptyIcon.setImageResource(2130837768);
+                emptyIcon.setImageResource(R.drawable.facebook_01_inactive);
                 
                 phoneInfoLayout.setVisibility(View.GONE);
                 
@@ -352,7 +352,7 @@ public class AlbumManagementActivity extends Activity
             }
             else
             {
-                emptyIcon.setImageResource(2130837783);
+                emptyIcon.setImageResource(R.drawable.flickr_01_inactive);
                 
                 phoneInfoLayout.setVisibility(View.GONE);
                 
@@ -500,10 +500,10 @@ public class AlbumManagementActivity extends Activity
         // any view exists.
         loadAccounts();
         
-        setContentView(2130903043);
+        setContentView(R.layout.album_management);
         
         TextView tv = (TextView) findViewById(R.id.filed_text_title);
-        tv.setText(2131230763);
+        tv.setText(R.string.settings_page_album_management);
         
         phoneList = (ScrollBarListView) findViewById(R.id.album_list);
         secondList = (ScrollBarListView) findViewById(R.id.album_list2);
@@ -513,9 +513,9 @@ public class AlbumManagementActivity extends Activity
         secondTab = (RelativeLayout) findViewById(R.id.tab2);
         
         phoneList.setEmptyText(resources
-                .getString(2131231025));
+                .getString(R.string.no_album));
         secondList.setEmptyText(resources
-                .getString(2131231025));
+                .getString(R.string.no_album));
         
         phoneTab.setOnClickListener(firstTabClick);
         secondTab.setOnClickListener(secondTabClick);
@@ -642,7 +642,7 @@ public class AlbumManagementActivity extends Activity
             {
                 optionsMenu = new OptionsMenu(this);
                 // The menu is inflated once and reused on later presses.
-                optionsMenu.inflate(2131427328);
+                optionsMenu.inflate(R.menu.album_management);
             }
             optionsMenu.show();
             

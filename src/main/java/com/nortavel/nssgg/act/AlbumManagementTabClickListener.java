@@ -2,6 +2,8 @@ package com.nortavel.nssgg.act;
 
 import android.view.View;
 
+import com.nortavel.social.R;
+
 /**
  * Listener to handle clicks on the second tab.
  */
@@ -29,8 +31,8 @@ final class AlbumManagementTabClickListener implements View.OnClickListener {
         activity.updateHeader();
         activity.phoneTab.setEnabled(true);
         activity.secondTab.setEnabled(false);
-        activity.phoneTab.setBackgroundResource(2130837899);
-        activity.secondTab.setBackgroundResource(2130837900);
+        activity.phoneTab.setBackgroundResource(R.drawable.message_tab);
+        activity.secondTab.setBackgroundResource(R.drawable.message_tab_focus);
         activity.updateLoadingState();
     } /* onClick */
 } /* AlbumManagementTabClickListener */

@@ -3,6 +3,8 @@ package com.nortavel.nssgg.act;
 import android.app.AlertDialog;
 import android.view.View;
 
+import com.nortavel.social.R;
+
 /**
  * Asks for confirmation before downloading the whole playlist.
  */
@@ -15,10 +17,10 @@ final class DeleteClickListener implements View.OnClickListener {
 	
     public final void onClick(View view) {
    	    new AlertDialog.Builder(activity)
-            .setTitle(0x7f080184)
-            .setMessage(0x7f080185)
-            .setPositiveButton(0x7f080186, new ConfirmDeleteListener(this))
-            .setNegativeButton(0x7f080187, new CancelDeleteListener(this)).show();    
+            .setTitle(R.string.download_all_title)
+            .setMessage(R.string.download_all_msg)
+            .setPositiveButton(R.string.download_all_yes, new ConfirmDeleteListener(this))
+            .setNegativeButton(R.string.download_all_cancel, new CancelDeleteListener(this)).show();    
     }
 	
 }

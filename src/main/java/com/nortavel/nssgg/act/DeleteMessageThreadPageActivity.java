@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.nortavel.social.R;
 import com.nortavel.social.SNSManager;
 import com.nortavel.social.SnsApi;
 import com.nortavel.social.SnsCallbackHandler;
@@ -80,7 +81,7 @@ public class DeleteMessageThreadPageActivity extends Activity {
         if (activity.progressDialog == null || !activity.progressDialog.isShowing()) {
             activity.dismissProgress();
             activity.progressDialog = new ProgressDialog(activity);
-            activity.progressDialog.setMessage(activity.resources.getString(2131230821));
+            activity.progressDialog.setMessage(activity.resources.getString(R.string.loading_string));
             activity.progressDialog.setIndeterminate(true);
             activity.progressDialog.setCancelable(true);
             activity.progressDialog.show();
@@ -99,16 +100,16 @@ public class DeleteMessageThreadPageActivity extends Activity {
 
         api.refresh(new DeleteMessageThreadEmptyCallback(this));
 
-        setContentView(2130903051);
-        threadList = (ListView) findViewById(2131492984);
-        titleText = (TextView) findViewById(2131492987);
-        deleteAllButton = (Button) findViewById(2131492982);
-        selectButton = (Button) findViewById(2131492983);
+        setContentView(R.layout.delete_message_thread_page);
+        threadList = (ListView) findViewById(R.id.delete_message_thread_page_list);
+        titleText = (TextView) findViewById(R.id.title_bar_text);
+        deleteAllButton = (Button) findViewById(R.id.delete_message_thread_page_delete);
+        selectButton = (Button) findViewById(R.id.delete_message_thread_page_cansel);
 
-        rootLayout = (RelativeLayout) findViewById(2131492978);
-        iconView = (ImageView) findViewById(2131492980);
+        rootLayout = (RelativeLayout) findViewById(R.id.delete_message_thread_page_state_bar);
+        iconView = (ImageView) findViewById(R.id.delete_message_thread_page_select_all_icon);
 
-        titleText.setText(2131230771);
+        titleText.setText(R.string.settings_page_delete);
 
         threadAdapter = new MessageThreadAdapter(this, this);
         threadList.setAdapter(threadAdapter);
@@ -121,10 +122,10 @@ public class DeleteMessageThreadPageActivity extends Activity {
 
         // Prepare the confirm dialog
         confirmDialog = new ConfirmDialog(this,
-                resources.getText(2131230771).toString(),
-                resources.getText(2131230965).toString(),
-                resources.getText(2131230773).toString(),
-                resources.getText(2131230772).toString(),
+                resources.getText(R.string.settings_page_delete).toString(),
+                resources.getText(R.string.delete_message_confirmation_dialog_message).toString(),
+                resources.getText(R.string.settings_page_ok).toString(),
+                resources.getText(R.string.settings_page_cancel).toString(),
                 positiveClickListener,
                 negativeClickListener);
 

@@ -3,6 +3,7 @@ package com.nortavel.nssgg.act;
 import android.view.View;
 
 import com.nortavel.nssgg.data.MessageThread;
+import com.nortavel.social.R;
 
 /**
  * Toggles between selecting every thread and selecting none.
@@ -21,7 +22,7 @@ final class DeleteMessageThreadSelectAllClickListener implements
 		// Any partial selection counts as "not all", so the first tap selects everything.
 		if (this.activity.selectedItems.size() != this.activity.threadAdapter
 				.getCount()) {
-			this.activity.iconView.setImageResource(2130837619);
+			this.activity.iconView.setImageResource(R.drawable.checkicon);
 			this.activity.selectedItems.clear();
 			int itemCount = this.activity.threadAdapter.getCount();
 			for (int i = 0; i < itemCount; i++) {

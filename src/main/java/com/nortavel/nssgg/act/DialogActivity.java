@@ -10,6 +10,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.AdapterView;
 
+import com.nortavel.social.R;
 import com.nortavel.social.SNSManager;
 import com.nortavel.social.SnsApi;
 import com.nortavel.nssgg.ui.AccountTypePicker;
@@ -117,14 +118,14 @@ public class DialogActivity extends Activity {
             serviceType = intent.getIntExtra("SERVICE_TYPE", -1);
 
             sourceAdapter = new DialogOptionsAdapter(this, this);
-            actionSheet = new ActionMenu(this, getString(2131230757), null, sourceAdapter, itemClickListener, cancelListener);
+            actionSheet = new ActionMenu(this, getString(R.string.friend_long_click_title), null, sourceAdapter, itemClickListener, cancelListener);
             actionSheet.show();
         } else if (dialogType == 1) {
             int candidateType = intent.getIntExtra("CANDIDATE_TYPE", 0);
             // The default 0 passes this check, so only a negative extra skips the picker.
             if (candidateType >= 0) {
                 // We should show the dialog
-                candidateDialog = new AccountTypePicker(this, api, candidateType, dismissListener, cancelListener, 2131231015, false);
+                candidateDialog = new AccountTypePicker(this, api, candidateType, dismissListener, cancelListener, R.string.select_album_source, false);
                 candidateDialog.show();
             }
         }

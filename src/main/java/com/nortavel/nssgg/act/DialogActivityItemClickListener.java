@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.nortavel.nssgg.util.DisplayUtils;
+import com.nortavel.social.R;
 
 import java.io.File;
 
@@ -29,7 +30,7 @@ final class DialogActivityItemClickListener implements
 			intent1.addCategory("android.intent.category.OPENABLE");
 			intent1.setType("image/*");
 			this.activity.startActivityForResult(Intent.createChooser(intent1,
-					this.activity.getString(2131231041)), type);
+					this.activity.getString(R.string.choose_photo_via)), type);
 		} else if (type == 1) {
 			Intent intent2 = new Intent("android.media.action.IMAGE_CAPTURE",
 					null);
@@ -42,7 +43,7 @@ final class DialogActivityItemClickListener implements
 			intent3.addCategory("android.intent.category.OPENABLE");
 			intent3.setType("video/*");
 			this.activity.startActivityForResult(Intent.createChooser(intent3,
-					this.activity.getString(2131231042)), type);
+					this.activity.getString(R.string.choose_video_via)), type);
 		} else if (type == 3) {
 			Intent intent4 = new Intent("android.media.action.VIDEO_CAPTURE",
 					null);

@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.nortavel.nssgg.data.PlaylistItem;
+import com.nortavel.social.R;
 import com.umeng.analytics.AnalyticsAgent;
 
 import java.util.ArrayList;
@@ -61,11 +62,11 @@ public class DirlistActivity extends ListActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903052);
+        setContentView(R.layout.dirlist);
 
-        iconView = (ImageView) findViewById(2131492988);
-        refreshButton = (ImageView) findViewById(2131492986);
-        titleText = (TextView) findViewById(2131492987);
+        iconView = (ImageView) findViewById(R.id.title_bar_home);
+        refreshButton = (ImageView) findViewById(R.id.title_bar_back_page);
+        titleText = (TextView) findViewById(R.id.title_bar_text);
         Log.e("tester","enter DirlistActivity");
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
@@ -88,8 +89,8 @@ public class DirlistActivity extends ListActivity {
         new Thread(null, loadRunnable, "DirlistBackground").start();
 
         progressDialog = ProgressDialog.show(this,
-                context.getResources().getString(2131231090),
-                context.getResources().getString(2131231091), true);
+                context.getResources().getString(R.string.receive_data_title),
+                context.getResources().getString(R.string.receive_data_msg), true);
         progressDialog.setCancelable(true);
     }
 

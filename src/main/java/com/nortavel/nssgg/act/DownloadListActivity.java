@@ -13,6 +13,7 @@ import com.nortavel.nssgg.data.Options;
 import com.nortavel.nssgg.service.DownloadAllTask;
 import com.nortavel.nssgg.util.AppInitializer;
 import com.nortavel.nssgg.util.PairList;
+import com.nortavel.social.R;
 import com.umeng.analytics.AnalyticsAgent;
 
 import java.util.ArrayList;
@@ -33,14 +34,14 @@ public class DownloadListActivity extends ListActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903071);
+        setContentView(R.layout.download_list);
 
-        topIcon = (ImageView) findViewById(2131492988);
+        topIcon = (ImageView) findViewById(R.id.title_bar_home);
         topIcon.setVisibility(View.GONE);
-        bottomIcon = (ImageView) findViewById(2131492986);
+        bottomIcon = (ImageView) findViewById(R.id.title_bar_back_page);
         bottomIcon.setVisibility(View.GONE);
-        titleText = (TextView) findViewById(2131492987);
-        titleText.setText(2131231112);
+        titleText = (TextView) findViewById(R.id.title_bar_text);
+        titleText.setText(R.string.local_resource);
 
         // Called only for any setup side effect; the entries are then read through the static
         // accessor.

@@ -103,7 +103,7 @@ public class FlickrLoginActivity extends Activity {
 		errorHandler = new SnsCallbackHandler(this);
 
 		// A re-login must name the account it renews; a new one is named by the page's user.
-		accountName = getString(2131230724);
+		accountName = getString(R.string.settings_page_flickr);
 		Account[] accounts = loginService.getAccounts();
 		if (isReLogin && accounts != null) {
 			for (Account account : accounts) {

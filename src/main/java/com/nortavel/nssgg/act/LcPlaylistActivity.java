@@ -153,9 +153,9 @@ public class LcPlaylistActivity extends ListActivity {
 		try {
 			activity.durationText.setText("");
 			if (activity.playService.isPlaying()) {
-				activity.currentTimeText.setText(2131231094);
+				activity.currentTimeText.setText(R.string.downloaded_playing);
 			} else {
-				activity.currentTimeText.setText(2131231095);
+				activity.currentTimeText.setText(R.string.downloaded_pause);
 			}
 		} catch (RemoteException e) {
 			e.printStackTrace();
@@ -181,8 +181,8 @@ public class LcPlaylistActivity extends ListActivity {
 		bundle.putString("com.nortavel.intent.URL", ((PlaylistItem) activity.adapter.getItem(position)).address);
 		intent.putExtras(bundle);
 		activity.startService(intent);
-		activity.playButton.setImageResource(2130837524);
-		activity.currentTimeText.setText(2131231093);
+		activity.playButton.setImageResource(R.drawable.autoplay_pause_n);
+		activity.currentTimeText.setText(R.string.downloadSong);
 		activity.durationText.setText("");
 		activity.titleText.setText(((PlaylistItem) activity.adapter.getItem(position)).title);
 		// Stops pending progress ticks until playback is reported to have started again.
@@ -238,11 +238,11 @@ public class LcPlaylistActivity extends ListActivity {
 		if (activity.playService != null) {
 			try {
 				if (activity.playService.isPlaying()) {
-					activity.playButton.setImageResource(2130837524);
-					activity.currentTimeText.setText(2131231094);
+					activity.playButton.setImageResource(R.drawable.autoplay_pause_n);
+					activity.currentTimeText.setText(R.string.downloaded_playing);
 				} else {
-					activity.playButton.setImageResource(2130837528);
-					activity.currentTimeText.setText(2131231095);
+					activity.playButton.setImageResource(R.drawable.autoplay_play_n);
+					activity.currentTimeText.setText(R.string.downloaded_pause);
 				}
 			} catch (RemoteException e) {
 				e.printStackTrace();
@@ -253,7 +253,7 @@ public class LcPlaylistActivity extends ListActivity {
 	static void restartProgressUpdates(LcPlaylistActivity activity) {
 		// Clearing queued ticks before sending one keeps a single progress loop running.
 		activity.progressHandler.removeMessages(10);
-		activity.currentTimeText.setText(2131231094);
+		activity.currentTimeText.setText(R.string.downloaded_playing);
 		try {
 			activity.duration = activity.playService.getDuration();
 		} catch (RemoteException e) {

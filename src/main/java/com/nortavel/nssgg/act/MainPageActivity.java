@@ -216,7 +216,7 @@ public class MainPageActivity extends Activity {
 				this.openSearchPeople();
 				return true;
 			}else{
-				accountDialog = new AccountTypePicker(this, this.accountManager, i, accountPickerListener, null, 2131231048, false);
+				accountDialog = new AccountTypePicker(this, this.accountManager, i, accountPickerListener, null, R.string.search_people_in, false);
 				accountDialog.show();
 				return true;
 			}
@@ -248,7 +248,7 @@ public class MainPageActivity extends Activity {
 			PostListView postList;
 			boolean enabled;
 			if (index >= 0 && (child = this.pageListView.getChildAt(index)) != null
-					&& (postList = (PostListView) child.findViewById(2131493304)) != null && postList.getCount() > 10) {
+					&& (postList = (PostListView) child.findViewById(R.id.post_list_view)) != null && postList.getCount() > 10) {
 				enabled = true;
 			} else {
 				enabled = false;

@@ -709,7 +709,7 @@ public class MakePostActivity extends Activity {
 				activity.progressDialog.dismiss();
 			}
 			activity.progressDialog = new ProgressDialog(activity);
-			activity.progressDialog.setMessage(activity.getResources().getString(2131230821));
+			activity.progressDialog.setMessage(activity.getResources().getString(R.string.loading_string));
 			activity.progressDialog.setIndeterminate(true);
 			activity.progressDialog.setCancelable(false);
 		}

@@ -7,6 +7,7 @@ import android.os.IBinder;
 import com.nortavel.nssgg.service.IImageServiceStub;
 import com.nortavel.nssgg.service.ImageInfo;
 import com.nortavel.nssgg.util.DisplayUtils;
+import com.nortavel.social.R;
 
 /**
  * Sets up the image service binding for the send screen and loads the sender avatar once
@@ -30,7 +31,7 @@ final class MessageServiceConnection implements ServiceConnection {
         // service connects.
         if(activity.senderPeople != null)
         {
-            DisplayUtils.loadImageWithFallback(activity.serviceBinding, activity.senderPeople.getIcon(), 0x7f02007e, activity.imageTwo);
+            DisplayUtils.loadImageWithFallback(activity.serviceBinding, activity.senderPeople.getIcon(), R.drawable.defaultcontacts, activity.imageTwo);
         }
     }
 

@@ -156,7 +156,7 @@ public class MessageThreadPageActivity extends Activity {
 		if(activity.progressDialog==null||!activity.progressDialog.isShowing()){
 			activity.dismissProgress();
 			activity.progressDialog=new ProgressDialog(activity);
-			activity.progressDialog.setMessage(activity.resources.getString(2131230821));
+			activity.progressDialog.setMessage(activity.resources.getString(R.string.loading_string));
 			activity.progressDialog.setIndeterminate(true);
 			activity.progressDialog.setCancelable(true);
 			activity.progressDialog.show();

@@ -139,7 +139,7 @@ public class PageUpdateActivity extends Activity {
 			activity.peopleAdapter.dismiss();
 			activity.peopleAdapter = null;
 		}
-		activity.groupDialog = new AccountTypePicker(activity, activity.accountManager, 0, activity.dialogListener, null, 2131230817, false);
+		activity.groupDialog = new AccountTypePicker(activity, activity.accountManager, 0, activity.dialogListener, null, R.string.friends_page_select_friend_from, false);
 		activity.groupDialog.show();
 	}
 

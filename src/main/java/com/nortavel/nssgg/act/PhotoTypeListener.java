@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.nortavel.nssgg.ui.OnTypeSelectedListener;
 import com.nortavel.nssgg.util.DisplayUtils;
 import com.nortavel.nssgg.util.ImageUtils;
+import com.nortavel.social.R;
 
 import java.io.File;
 
@@ -39,15 +40,15 @@ final class PhotoTypeListener implements OnTypeSelectedListener {
 		boolean flag = activity.accountManager.hasAccount(type);
 		if(flag) {
 			activity.serviceType = type;
-			String s2 = activity.resources.getString(0x7f080048);
-			TextView textview = (TextView)activity.findViewById(0x7f0c007b);
+			String s2 = activity.resources.getString(R.string.upload_to);
+			TextView textview = (TextView)activity.findViewById(R.id.title_bar_text);
 			// The header is set to the plain prefix first and then replaced below with the prefix
 			// plus the type label.
 			textview.setText(s2);
 			s = "";
 			if(activity.serviceType == 1)
 			{
-				s = activity.resources.getString(0x7f080001);
+				s = activity.resources.getString(R.string.settings_page_facebook);
 				// The preview is decoded at a size given in dp, so the pixel size follows screen
 				// density.
 				activity.sourceBitmap = ImageUtils.decodeScaledBitmap(activity.dataPath, DisplayUtils.dpToPx(296.0F), DisplayUtils.dpToPx(220.0F));
@@ -93,11 +94,11 @@ final class PhotoTypeListener implements OnTypeSelectedListener {
 			} else
 			if(activity.serviceType == 2)
 			{
-				s = activity.resources.getString(0x7f080002);
+				s = activity.resources.getString(R.string.settings_page_twitter);
 			} else
 			if(activity.serviceType == 4)
 			{
-				s = activity.resources.getString(0x7f080003);
+				s = activity.resources.getString(R.string.settings_page_plurk);
 				// The description limit differs by type: 70 here, 255 and 1024 for the other text
 				// types.
 				InputFilter ainputfilter1[] = new InputFilter[1];
@@ -118,7 +119,7 @@ final class PhotoTypeListener implements OnTypeSelectedListener {
 			} else
 			if(activity.serviceType == 16)
 			{
-				s = activity.resources.getString(0x7f080004);
+				s = activity.resources.getString(R.string.settings_page_flickr);
 				InputFilter ainputfilter2[] = new InputFilter[1];
 				ainputfilter2[0] = new android.text.InputFilter.LengthFilter(255);
 				activity.descriptionInput.setFilters(ainputfilter2);
@@ -134,7 +135,7 @@ final class PhotoTypeListener implements OnTypeSelectedListener {
 			} else
 			if(activity.serviceType == 8)
 			{
-				s = activity.resources.getString(0x7f080004);
+				s = activity.resources.getString(R.string.settings_page_flickr);
 				InputFilter ainputfilter[] = new InputFilter[1];
 				ainputfilter[0] = new android.text.InputFilter.LengthFilter(1024);
 				activity.descriptionInput.setFilters(ainputfilter);

@@ -24,7 +24,7 @@ final class PickerTabListener implements View.OnClickListener
 		{
 		default:
 			break;
-		case 2131493071:
+		case R.id.friend_picker_tab_alphabetically:
 			// Exactly one list is shown at a time.
 			this.activity.friendListView.setVisibility(View.VISIBLE);
 			this.activity.recentListView.setVisibility(View.GONE);
@@ -36,7 +36,7 @@ final class PickerTabListener implements View.OnClickListener
 			// Refreshes the newly shown list so its selection marks match the current selection.
 			this.activity.friendAdapter.notifyDataSetChanged();
 			break;
-		case 2131493074:
+		case R.id.friend_picker_tab_recent:
 			this.activity.friendListView.setVisibility(View.GONE);
 			this.activity.recentListView.setVisibility(View.VISIBLE);
 			this.activity.friendTab.setBackgroundResource(R.drawable.sticker_button_middle);

@@ -162,9 +162,9 @@ public class PlaylistActivity extends ListActivity
 	{
 		try {
 			if (activity.playService.isPlaying())
-				activity.statusText.setText(2131231094);
+				activity.statusText.setText(R.string.downloaded_playing);
 			else
-				activity.statusText.setText(2131231095);
+				activity.statusText.setText(R.string.downloaded_pause);
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
@@ -172,8 +172,8 @@ public class PlaylistActivity extends ListActivity
 
 	private final int updateMessageId = 10;
 	private int[] iconResIds = new int[]
-	{		2131231113,
-			2131231114
+	{		R.string.toast_replay_off,
+			R.string.toast_replay_all
 	};
 	int repeatMode = 2;
 	ImageButton playButton;
@@ -257,8 +257,8 @@ public class PlaylistActivity extends ListActivity
 		bundle.putString("com.nortavel.intent.URL", activity.playlistAdapter.getPlaylistItem(position).getSubtitle());
 		intent.putExtras(bundle);
 		activity.startService(intent);
-		activity.playButton.setImageResource(2130837524);
-		activity.statusText.setText(2131231093);
+		activity.playButton.setImageResource(R.drawable.autoplay_pause_n);
+		activity.statusText.setText(R.string.downloadSong);
 		activity.durationText.setText("");
 		activity.titleText.setText(activity.playlistAdapter.getPlaylistItem(position).getTitle());
 		// Stops the pending progress refresh.
@@ -284,13 +284,13 @@ public class PlaylistActivity extends ListActivity
 		try {
 			if (activity.playService.isPlaying())
 			{
-				activity.playButton.setImageResource(2130837524);
-				activity.statusText.setText(2131231094);
+				activity.playButton.setImageResource(R.drawable.autoplay_pause_n);
+				activity.statusText.setText(R.string.downloaded_playing);
 			}
 			else
 			{
-				activity.playButton.setImageResource(2130837528);
-				activity.statusText.setText(2131231095);
+				activity.playButton.setImageResource(R.drawable.autoplay_play_n);
+				activity.statusText.setText(R.string.downloaded_pause);
 			}
 		} catch (RemoteException e) {
 			e.printStackTrace();
@@ -319,7 +319,7 @@ public class PlaylistActivity extends ListActivity
 	static void restartProgressUpdates(PlaylistActivity activity)
 	{
 		activity.progressHandler.removeMessages(activity.updateMessageId);
-		activity.statusText.setText(2131231094);
+		activity.statusText.setText(R.string.downloaded_playing);
 		try {
 			activity.duration = activity.playService.getDuration();
 		} catch (RemoteException e) {

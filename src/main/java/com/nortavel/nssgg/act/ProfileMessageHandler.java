@@ -6,6 +6,7 @@ import android.os.RemoteException;
 import android.view.View;
 
 import com.nortavel.nssgg.util.DisplayUtils;
+import com.nortavel.social.R;
 
 /**
  * The message handler of the profile activity.
@@ -49,7 +50,7 @@ final class ProfileMessageHandler implements Handler.Callback {
                     if (url != null) {
                         Object image = DisplayUtils.loadImageWithFallback(
                                 activity.imageServiceHolder, url,
-                                2130837630, activity.menuButton);
+                                R.drawable.defaultcontacts, activity.menuButton);
                         // Null means the image is not cached. A fetch is requested from the image
                         // service, and its callback later sends 103.
                         if (image == null) {
@@ -73,7 +74,7 @@ final class ProfileMessageHandler implements Handler.Callback {
                     // does not loop.
                     DisplayUtils.loadImageWithFallback(
                             activity.imageServiceHolder, activity.people.getIcon(),
-                            2130837630, activity.menuButton);
+                            R.drawable.defaultcontacts, activity.menuButton);
                 }
                 break;
 

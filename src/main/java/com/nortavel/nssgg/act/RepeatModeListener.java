@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import com.nortavel.nssgg.service.MediaPlayService;
 import com.nortavel.nssgg.util.RepeatModePrefs;
+import com.nortavel.social.R;
 
 /**
  * Toggles the repeat mode between 1 and 2, saves it, and tells the play service when it is bound.
@@ -24,14 +25,14 @@ final class RepeatModeListener implements View.OnClickListener {
 		// Any mode other than 1 or 2 stays as it is but is still saved and sent.
 		if(activity.repeatMode == 1)
 		{
-			activity.repeatButton.setImageResource(0x7f020122);
-			Toast.makeText(activity, 0x7f08018a, Toast.LENGTH_SHORT).show();
+			activity.repeatButton.setImageResource(R.drawable.ic_mp_repeat_all_btn);
+			Toast.makeText(activity, R.string.toast_replay_all, Toast.LENGTH_SHORT).show();
 			activity.repeatMode = 2;
 		} else
 		if(activity.repeatMode == 2)
 		{
-			activity.repeatButton.setImageResource(0x7f020123);
-			Toast.makeText(activity, 0x7f080189, Toast.LENGTH_SHORT).show();
+			activity.repeatButton.setImageResource(R.drawable.ic_mp_repeat_off_btn);
+			Toast.makeText(activity, R.string.toast_replay_off, Toast.LENGTH_SHORT).show();
 			activity.repeatMode = 1;
 		}
 		RepeatModePrefs.setRepeatMode(activity, activity.repeatMode);

@@ -95,16 +95,16 @@ public class SearchPeopleActivity extends Activity {
 
 	final void updateViewState() {
 		if (serviceType == 1) {
-			searchTypeButton.setBackgroundResource(2130837767);
+			searchTypeButton.setBackgroundResource(R.drawable.facebook_01_active);
 			tabButtonThree.setVisibility(View.VISIBLE);
 		} else if (serviceType == 2) {
-			searchTypeButton.setBackgroundResource(2130838039);
+			searchTypeButton.setBackgroundResource(R.drawable.twitter_01_active);
 			tabButtonThree.setVisibility(View.GONE);
 		} else if (serviceType == 4) {
-			searchTypeButton.setBackgroundResource(2130837932);
+			searchTypeButton.setBackgroundResource(R.drawable.plurk_01_active);
 			tabButtonThree.setVisibility(View.GONE);
 		} else if (serviceType == 16) {
-			searchTypeButton.setBackgroundResource(2130837782);
+			searchTypeButton.setBackgroundResource(R.drawable.flickr_01_active);
 			tabButtonThree.setVisibility(View.GONE);
 		}
 
@@ -187,7 +187,7 @@ public class SearchPeopleActivity extends Activity {
 			}
 
 			activity.progressDialog = new ProgressDialog(activity);
-			activity.progressDialog.setMessage(activity.getResources().getString(2131230821));
+			activity.progressDialog.setMessage(activity.getResources().getString(R.string.loading_string));
 			activity.progressDialog.setIndeterminate(true);
 			activity.progressDialog.setCancelable(true);
 		}
@@ -258,9 +258,9 @@ public class SearchPeopleActivity extends Activity {
 		friendAdapter = new ContactQuickActions(this, accountManager);
 		peopleLoader = new QuickActionHandler(this, accountManager);
 
-		setContentView(2130903111);
+		setContentView(R.layout.search_people);
 
-		resultList = (ListView) findViewById(2131493415);
+		resultList = (ListView) findViewById(R.id.search_people_result_list);
 		resultContainer = (ViewGroup) findViewById(R.id.container);
 
 		searchTypeButton = (ImageButton) findViewById(R.id.search_view_type);

@@ -138,7 +138,7 @@ public class SendMessageActivity extends Activity {
 				if (result < 0) {
 					errorHandler.handleResult(result);
 				} else {
-					Toast.makeText(this, 2131230973, Toast.LENGTH_LONG).show();
+					Toast.makeText(this, R.string.message_saved_as_draft, Toast.LENGTH_LONG).show();
 				}
 			}
 		} else {
@@ -181,7 +181,7 @@ public class SendMessageActivity extends Activity {
 				if (result < 0) {
 					errorHandler.handleResult(result);
 				} else {
-					Toast.makeText(this, 2131230973, Toast.LENGTH_LONG).show();
+					Toast.makeText(this, R.string.message_saved_as_draft, Toast.LENGTH_LONG).show();
 				}
 			}
 		}
@@ -222,7 +222,7 @@ public class SendMessageActivity extends Activity {
 		if (activity.progressDialog == null || !activity.progressDialog.isShowing()) {
 			activity.dismissProgress();
 			activity.progressDialog = new ProgressDialog(activity);
-			activity.progressDialog.setMessage(activity.resources.getString(2131230821));
+			activity.progressDialog.setMessage(activity.resources.getString(R.string.loading_string));
 			activity.progressDialog.setIndeterminate(true);
 			activity.progressDialog.setCancelable(true);
 			activity.progressDialog.show();
@@ -276,7 +276,7 @@ public class SendMessageActivity extends Activity {
 		resources = getResources();
 		errorHandler = new SnsCallbackHandler(this);
 
-		setContentView(2130903112);
+		setContentView(R.layout.send_message_page);
 
 		receiverContainer = (MessageReceiverContainer) findViewById(R.id.receiver_container);
 		recipientInput = (AutoCompleteTextView) findViewById(R.id.send_message_page_receiver_fake_input);
@@ -399,9 +399,9 @@ public class SendMessageActivity extends Activity {
 
 		imageThree.setImageResource(DisplayUtils.getTypeIconRes(serviceType));
 		if (serviceType == 1)
-			imageOne.setImageResource(2130837770);
+			imageOne.setImageResource(R.drawable.facebook_03);
 		else if (serviceType == 2)
-			imageOne.setImageResource(2130838042);
+			imageOne.setImageResource(R.drawable.twitter_03);
 	}
 
 	@Override

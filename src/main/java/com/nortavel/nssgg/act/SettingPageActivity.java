@@ -41,10 +41,10 @@ public class SettingPageActivity extends Activity {
 		accountManager = new SNSManager(getApplicationContext());
 		accountManager.refresh(new SettingPageCompleteListener(this));
 
-		setContentView(2130903114);
+		setContentView(R.layout.setting_page);
 
 		TextView title = (TextView) findViewById(R.id.title_bar_text);
-		title.setText(2131230726);
+		title.setText(R.string.setting_title_name);
 
 		defaultPrefs = getSharedPreferences("Preference", Context.MODE_PRIVATE);
 		worldPrefs = getSharedPreferences("WORLD_PREFERENCE", Context.MODE_PRIVATE);
@@ -57,31 +57,31 @@ public class SettingPageActivity extends Activity {
 		checkItemThree = (SettingCheckBoxItem) findViewById(R.id.setting_syncbirthday_icon_item);
 
 		textItemOne.setOnClickListener(onTextOneClick);
-		textItemOne.setTitle(this.getResources().getString(2131230727));
+		textItemOne.setTitle(this.getResources().getString(R.string.settings_page_accout_management));
 		textItemTwo.setOnClickListener(onTextTwoClick);
-		textItemTwo.setTitle(this.getResources().getString(2131230728));
-		listItem.setTitle(this.getResources().getString(2131230729));
-		durationEntries = this.getResources().getTextArray(2131165184);
+		textItemTwo.setTitle(this.getResources().getString(R.string.settings_page_page_management));
+		listItem.setTitle(this.getResources().getString(R.string.settings_page_auto_refresh));
+		durationEntries = this.getResources().getTextArray(R.array.refresh_duration_labels);
 		durationIndex = defaultPrefs.getInt("AutoRefreshDuration", 2);
 		listItem.setSubtitle(durationEntries[durationIndex].toString());
-		listItem.createListDialog(this.getResources().getString(2131230730), new DurationAdapter(this, this),
+		listItem.createListDialog(this.getResources().getString(R.string.settings_page_dialog_title), new DurationAdapter(this, this),
 				new AutoRefreshItemClickListener(this));
 
 		checkItemOne.setOnClickListener(onCheckOneClick);
-		checkItemOne.setTitle(this.getResources().getString(2131230732));
-		checkItemOne.setSubtitle(this.getResources().getString(2131230733));
+		checkItemOne.setTitle(this.getResources().getString(R.string.settings_page_checkbox));
+		checkItemOne.setSubtitle(this.getResources().getString(R.string.settings_page_checkbox_notice));
 		checkItemOne.setChecked(defaultPrefs.getBoolean("ShowIconEnabled", false));
 
 		checkItemTwo.setOnClickListener(onCheckTwoClick);
-		checkItemTwo.setTitle(this.getResources().getString(2131230734));
-		checkItemTwo.setSubtitle(this.getResources().getString(2131230735));
+		checkItemTwo.setTitle(this.getResources().getString(R.string.settings_page_syncphoto_main));
+		checkItemTwo.setSubtitle(this.getResources().getString(R.string.settings_page_syncphoto_sub));
 		checkItemTwo.setChecked(worldPrefs.getBoolean("SyncPhotoEnabled", false));
 		if (!AppConfig.isS300)
 			checkItemTwo.setVisibility(View.GONE);
 
 		checkItemThree.setOnClickListener(onCheckThreeClick);
-		checkItemThree.setTitle(this.getResources().getString(2131230736));
-		checkItemThree.setSubtitle(this.getResources().getString(2131230737));
+		checkItemThree.setTitle(this.getResources().getString(R.string.settings_page_syncbirthday_main));
+		checkItemThree.setSubtitle(this.getResources().getString(R.string.settings_page_syncbirthday_sub));
 		checkItemThree.setChecked(worldPrefs.getBoolean("SyncBithdayEnabled", false));
 		if (!AppConfig.isS300Model)
 			checkItemThree.setVisibility(View.GONE);

@@ -2,6 +2,8 @@ package com.nortavel.nssgg.act;
 
 import android.widget.Toast;
 
+import com.nortavel.social.R;
+
 /**
  * Shows a short toast from a string resource.
  */
@@ -13,6 +15,6 @@ final class ShowFirstToast implements Runnable{
     }
     
     public final void run() {
-        Toast.makeText(activity, 2131230824, Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity, R.string.friends_page_error_message_friends_not_set, Toast.LENGTH_SHORT).show();
     }
 }

@@ -2,6 +2,8 @@ package com.nortavel.nssgg.act;
 
 import android.app.ProgressDialog;
 
+import com.nortavel.social.R;
+
 /**
  * Cancelable, indeterminate progress dialog; replaces the reference without dismissing any earlier
  * one.
@@ -16,7 +18,7 @@ final class ShowProgressDialogTask implements Runnable{
     public final void run() {
         activity.progressDialog = new ProgressDialog(activity);
         activity.progressDialog.setMessage(activity.appContext.getResources()
-                .getString(2131230821));
+                .getString(R.string.loading_string));
         activity.progressDialog.setIndeterminate(true);
         activity.progressDialog.setCancelable(true);
         activity.progressDialog.show();

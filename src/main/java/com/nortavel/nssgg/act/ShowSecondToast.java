@@ -2,6 +2,8 @@ package com.nortavel.nssgg.act;
 
 import android.widget.Toast;
 
+import com.nortavel.social.R;
+
 /**
  * Shows a short toast from a different string resource.
  */
@@ -13,7 +15,7 @@ final class ShowSecondToast implements Runnable{
     }
     
     public final void run() {
-        Toast.makeText(activity, 2131230823, 
+        Toast.makeText(activity, R.string.friends_page_error_message_no_group_name, 
                 Toast.LENGTH_SHORT).show();
     }
 }

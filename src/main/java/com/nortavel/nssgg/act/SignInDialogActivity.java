@@ -43,7 +43,7 @@ public class SignInDialogActivity extends Activity {
 			}
 
 			activity.progressDialog = new ProgressDialog(activity);
-			activity.progressDialog.setMessage(activity.getResources().getString(2131230821));
+			activity.progressDialog.setMessage(activity.getResources().getString(R.string.loading_string));
 			activity.progressDialog.setIndeterminate(true);
 			activity.progressDialog.setCancelable(false);
 		}
@@ -75,7 +75,7 @@ public class SignInDialogActivity extends Activity {
 
 		int i, j;
 
-		setContentView(2130903115);
+		setContentView(R.layout.sign_in_dialog);
 
 		accountManager = new SNSManager(this);
 		accountManager.refresh(new SignInNoopListener(this));
@@ -91,13 +91,13 @@ public class SignInDialogActivity extends Activity {
 		String message = "SignInDialogActivity service_type:" + signServiceType;
 
 		if (signServiceType == 1) {
-			titleText = getResources().getString(2131230721);
+			titleText = getResources().getString(R.string.settings_page_facebook);
 		} else if (signServiceType == 2) {
-			titleText = getResources().getString(2131230722);
+			titleText = getResources().getString(R.string.settings_page_twitter);
 		} else if (signServiceType == 4) {
-			titleText = getResources().getString(2131230723);
+			titleText = getResources().getString(R.string.settings_page_plurk);
 		} else if (signServiceType == 16) {
-			titleText = getResources().getString(2131230724);
+			titleText = getResources().getString(R.string.settings_page_flickr);
 		}
 
 		this.titleView = (TextView) findViewById(R.id.SigninHeadText);

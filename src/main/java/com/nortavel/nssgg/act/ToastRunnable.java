@@ -2,6 +2,8 @@ package com.nortavel.nssgg.act;
 
 import android.widget.Toast;
 
+import com.nortavel.social.R;
+
 /**
  * Shows a long toast with the message string resource.
  */
@@ -15,7 +17,7 @@ final class ToastRunnable implements Runnable {
 
     public final void run()
     {
-        Toast.makeText(activity, 0x7f080104, Toast.LENGTH_LONG).show();
+        Toast.makeText(activity, R.string.message_sent_notify, Toast.LENGTH_LONG).show();
     }
 
     final SendMessageActivity activity;
