@@ -1357,7 +1357,7 @@ public final class LocalDataStore {
 		}
 		
 		deleteFriendRequestsByServerType(serverType);
-		deleteEventsByServerType(serverType);
+		deleteEventGuestsByServerType(serverType);
 		deleteMessageThreadsByType(serverType);
 		deleteGroupsByServerType(serverType);
 	}
@@ -4886,7 +4886,7 @@ public final class LocalDataStore {
       selectionArgs);
   }
 
-  public static int deleteEventsByServerType(int serverType)
+  public static int deleteEventGuestsByServerType(int serverType)
   {
     resolver = context.getContentResolver();
     String whereClause = null;

@@ -1500,7 +1500,7 @@ public final class WebServiceScheduler extends Thread
                 }
 
                 // Delete the guest lists of the old events
-                LocalDataStore.deleteEventsByServerType(request.serviceType);
+                LocalDataStore.deleteEventGuestsByServerType(request.serviceType);
 
                 // Delete all the old data
                 LocalDataStore.deleteMessageThreadsByType(request.serviceType);

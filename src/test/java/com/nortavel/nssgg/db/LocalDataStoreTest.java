@@ -216,7 +216,7 @@ public class LocalDataStoreTest {
         assertEquals("declined", LocalDataStore.getEvents()[0].getRsvpStatus());
 
         // An events refresh clears the guest lists and the events of that account type.
-        assertEquals(1, LocalDataStore.deleteEventsByServerType(1));
+        assertEquals(1, LocalDataStore.deleteEventGuestsByServerType(1));
         assertEquals(1, LocalDataStore.deleteMessageThreadsByType(1));
         assertNull(LocalDataStore.findEvent(1, "e-1"));
     }
