@@ -1358,7 +1358,7 @@ public final class LocalDataStore {
 		
 		deleteFriendRequestsByServerType(serverType);
 		deleteEventGuestsByServerType(serverType);
-		deleteMessageThreadsByType(serverType);
+		deleteEventsByServerType(serverType);
 		deleteGroupsByServerType(serverType);
 	}
 	
@@ -4219,7 +4219,7 @@ public final class LocalDataStore {
 		return comments;
 	}
 
-	public static int deleteMessageThreadsByType(int serviceType) {
+	public static int deleteEventsByServerType(int serviceType) {
 		int line = 0;
 		String where;
 		String[] args = null;

@@ -1503,7 +1503,7 @@ public final class WebServiceScheduler extends Thread
                 LocalDataStore.deleteEventGuestsByServerType(request.serviceType);
 
                 // Delete all the old data
-                LocalDataStore.deleteMessageThreadsByType(request.serviceType);
+                LocalDataStore.deleteEventsByServerType(request.serviceType);
 
                 LocalDataStore.insertEvents(eventList);
 

@@ -217,7 +217,7 @@ public class LocalDataStoreTest {
 
         // An events refresh clears the guest lists and the events of that account type.
         assertEquals(1, LocalDataStore.deleteEventGuestsByServerType(1));
-        assertEquals(1, LocalDataStore.deleteMessageThreadsByType(1));
+        assertEquals(1, LocalDataStore.deleteEventsByServerType(1));
         assertNull(LocalDataStore.findEvent(1, "e-1"));
     }
 
