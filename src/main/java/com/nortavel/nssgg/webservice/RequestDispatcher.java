@@ -1697,7 +1697,7 @@ final class RequestDispatcher extends ISNSWebServiceStub {
 		state.count = 40;
 		state.params.reset();
 		state.params.serviceType = providerId;
-		// The id is stored in params.linkPreviewId, which reset() clears for every other task.
+		// The id is stored in params.linkUrl (read by WebServiceScheduler.getLinkPreview), which reset() clears for every other task.
 		state.params.linkUrl = previewId;
 		state.manager = new WebServiceScheduler(state.result, state.count, state.params, service.database,
 				service.providers, service.providerEnabled, service);
