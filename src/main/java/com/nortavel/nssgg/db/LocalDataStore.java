@@ -1671,7 +1671,7 @@ public final class LocalDataStore {
         return posts;
     }
 
-    public static int deleteByServerType2(int serverType){
+    public static int deletePhotoCommentsByServerType(int serverType){
     	resolver = context.getContentResolver();
     	// Deletes only comments whose _belong_type is 1. deleteByBelong handles type 0.
     	String[] whereArgs = {Integer.toString(1), Integer.toString(serverType)};

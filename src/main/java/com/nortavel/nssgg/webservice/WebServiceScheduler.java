@@ -3219,7 +3219,7 @@ public final class WebServiceScheduler extends Thread
                         logMessage = "Refresh photo comments, photoID:" + request.photoId;
                         // Deletes the cached photo comments for the whole service type, not for
                         // one photo.
-                        LocalDataStore.deleteByServerType2(request.serviceType);
+                        LocalDataStore.deletePhotoCommentsByServerType(request.serviceType);
 
                         totalRecords = commetList.size();
                         LocalDataStore.insertComments(commetList);
