@@ -1313,7 +1313,7 @@ public final class LocalDataStore {
 			resolver.delete(CommentsTable.uri, "_server_type = ? ", ss);	
 		}
 		
-		deleteByServerType3(serverType);
+		deletePeopleByServerType(serverType);
 		
 		if(serverType > 0) {
 			resolver = context.getContentResolver();
@@ -2331,7 +2331,7 @@ public final class LocalDataStore {
 	}
 	
 	
-	public static void deleteByServerType3(int serverType) {
+	public static void deletePeopleByServerType(int serverType) {
 		if(serverType <= 0)
 			return;
 		resolver = context.getContentResolver();

@@ -47,19 +47,19 @@ final class ListSaveThread extends Thread {
                 // Clear the stored people of this service
                 switch (type) {
                     case 0:
-                        db.deleteByServerType3(1);
+                        db.deletePeopleByServerType(1);
                         break;
                     case 1:
-                        db.deleteByServerType3(2);
+                        db.deletePeopleByServerType(2);
                         break;
                     case 2:
-                        db.deleteByServerType3(4);
+                        db.deletePeopleByServerType(4);
                         break;
                     case 3:
-                        db.deleteByServerType3(16);
+                        db.deletePeopleByServerType(16);
                         break;
                     case 4:
-                        db.deleteByServerType3(8);
+                        db.deletePeopleByServerType(8);
                         break;
                 }
 
