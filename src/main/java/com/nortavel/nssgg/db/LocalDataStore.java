@@ -1323,7 +1323,7 @@ public final class LocalDataStore {
 			resolver.delete(PhotosTable.uri, "_server_type = ? ", ss);	
 		}
 		
-		deleteByServerType4(serverType);
+		deletePostsByServerType(serverType);
 		deleteByServerTypeB(serverType);
 		deleteByServerTypeC(serverType);
 		
@@ -2790,7 +2790,7 @@ public final class LocalDataStore {
     } // findPhoto
 
 
-    public static void deleteByServerType4(int serverType) {
+    public static void deletePostsByServerType(int serverType) {
 
 		if (serverType > 0) {
 			resolver = context.getContentResolver();
@@ -2799,7 +2799,7 @@ public final class LocalDataStore {
 			resolver.delete(PostsTable.postsUri, selection, selectionArgv);
 		} // if
 
-    } // deleteByServerType4
+    } // deletePostsByServerType
 
 
     private static Comment[] readComments(Cursor cursor) {

@@ -146,23 +146,23 @@ final class GroupRefreshThread extends Thread {
                         switch (WebServiceScheduler
                                 .flagToServiceIndex(types[index])) {
                         case 0:
-                            db.deleteByServerType4(1);
+                            db.deletePostsByServerType(1);
                             db.deleteByServerTypeAndTime(1, 0);
                             break;
                         case 1:
-                            db.deleteByServerType4(2);
+                            db.deletePostsByServerType(2);
                             db.deleteByServerTypeAndTime(2, 0);
                             break;
                         case 2:
-                            db.deleteByServerType4(4);
+                            db.deletePostsByServerType(4);
                             db.deleteByServerTypeAndTime(4, 0);
                             break;
                         case 3:
-                            db.deleteByServerType4(16);
+                            db.deletePostsByServerType(16);
                             db.deleteByServerTypeAndTime(16, 0);
                             break;
                         case 4:
-                            db.deleteByServerType4(8);
+                            db.deletePostsByServerType(8);
                             db.deleteByServerTypeAndTime(8, 0);
                             break;
                         }

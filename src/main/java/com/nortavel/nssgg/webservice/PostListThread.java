@@ -104,27 +104,27 @@ final class PostListThread extends Thread {
                         // 16 are swapped relative to the index order.
                         switch (type) {
                             case 0:
-                                db.deleteByServerType4(1);
+                                db.deletePostsByServerType(1);
                                 db.deleteByServerTypeC(1);
                                 db.deleteByServerTypeAndTime(1, 0);
                                 break;
                             case 1:
-                                db.deleteByServerType4(2);
+                                db.deletePostsByServerType(2);
                                 db.deleteByServerTypeC(2);
                                 db.deleteByServerTypeAndTime(2, 0);
                                 break;
                             case 2:
-                                db.deleteByServerType4(4);
+                                db.deletePostsByServerType(4);
                                 db.deleteByServerTypeC(4);
                                 db.deleteByServerTypeAndTime(4, 0);
                                 break;
                             case 3:
-                                db.deleteByServerType4(16);
+                                db.deletePostsByServerType(16);
                                 db.deleteByServerTypeC(16);
                                 db.deleteByServerTypeAndTime(16, 0);
                                 break;
                             case 4:
-                                db.deleteByServerType4(8);
+                                db.deletePostsByServerType(8);
                                 db.deleteByServerTypeC(8);
                                 db.deleteByServerTypeAndTime(8, 0);
                                 break;
