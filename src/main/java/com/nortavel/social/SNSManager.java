@@ -1023,7 +1023,7 @@ public final class SNSManager implements SnsApi {
         // A null or empty list stores nothing and returns -100.
         if (list != null && list.size() > 0) {
             if (list.size() > 30) {
-                database.deleteByServerType5(type);
+                database.deleteRecentPeopleByServerType(type);
                 // Removing at index 30 shifts later items down, so the loop runs until the size
                 // drops to 30. For example, a size of 35 means five removals.
                 while (index < list.size()) {

@@ -1335,7 +1335,7 @@ public final class LocalDataStore {
 			resolver.delete(GroupPeopleTable.groupPeopleUri, "_server_type = ? ", ss);
 		}
 		
-		deleteByServerType5(serverType);
+		deleteRecentPeopleByServerType(serverType);
 		
 		if(serverType > 0) {
 			resolver = context.getContentResolver();
@@ -3375,7 +3375,7 @@ public final class LocalDataStore {
         return result;
     }
 
-    public static void deleteByServerType5(int nType) {
+    public static void deleteRecentPeopleByServerType(int nType) {
         if (nType > 0) {
             resolver = context.getContentResolver();
             String[] ids = new String[]{Integer.toString(nType)};
