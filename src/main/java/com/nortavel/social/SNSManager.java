@@ -1661,7 +1661,7 @@ public final class SNSManager implements SnsApi {
 
     @Override
     public final int acceptRequest(int type) {
-        return database.deleteByServerTypeB(type);
+        return database.deleteWallPostsByServerType(type);
     }
 
     @Override

@@ -1324,7 +1324,7 @@ public final class LocalDataStore {
 		}
 		
 		deletePostsByServerType(serverType);
-		deleteByServerTypeB(serverType);
+		deleteWallPostsByServerType(serverType);
 		deleteByServerTypeC(serverType);
 		
 		if(serverType > 0) {
@@ -2860,7 +2860,7 @@ public final class LocalDataStore {
 	} // getDraftThreads
 
 
-	public static int deleteByServerTypeB(int serverType) {
+	public static int deleteWallPostsByServerType(int serverType) {
 		int result = 0;
 
 		if (serverType > 0) {
@@ -2871,7 +2871,7 @@ public final class LocalDataStore {
 		} // if
 
 		return result;
-	} // deleteByServerTypeB
+	} // deleteWallPostsByServerType
 
 
 	public static int deleteThread(String threadId, int threadType) {

@@ -1583,7 +1583,7 @@ public final class WebServiceScheduler extends Thread
             if (lastResult == 0)
             {
                 // Delete all the old data
-                LocalDataStore.deleteByServerTypeB(request.serviceType);
+                LocalDataStore.deleteWallPostsByServerType(request.serviceType);
 
                 // Add all the records into database
                 LocalDataStore.insertTypeOne(list_array);
