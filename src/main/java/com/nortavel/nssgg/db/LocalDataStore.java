@@ -1325,7 +1325,7 @@ public final class LocalDataStore {
 		
 		deletePostsByServerType(serverType);
 		deleteWallPostsByServerType(serverType);
-		deleteByServerTypeC(serverType);
+		deleteOlderPostsByServerType(serverType);
 		
 		if(serverType > 0) {
 			resolver = context.getContentResolver();
@@ -2992,7 +2992,7 @@ public final class LocalDataStore {
     } // readFriendRequests
 
 
-    public static int deleteByServerTypeC(int serverType) {
+    public static int deleteOlderPostsByServerType(int serverType) {
     	int result = 0;
 
 		if (serverType > 0) {
@@ -3003,7 +3003,7 @@ public final class LocalDataStore {
 		} // if
 
 		return result;
-	} // deleteByServerTypeC
+	} // deleteOlderPostsByServerType
 
 
      public static int insertTypeZero(ArrayList posts) {

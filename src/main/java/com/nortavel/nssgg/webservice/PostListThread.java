@@ -105,27 +105,27 @@ final class PostListThread extends Thread {
                         switch (type) {
                             case 0:
                                 db.deletePostsByServerType(1);
-                                db.deleteByServerTypeC(1);
+                                db.deleteOlderPostsByServerType(1);
                                 db.deleteByServerTypeAndTime(1, 0);
                                 break;
                             case 1:
                                 db.deletePostsByServerType(2);
-                                db.deleteByServerTypeC(2);
+                                db.deleteOlderPostsByServerType(2);
                                 db.deleteByServerTypeAndTime(2, 0);
                                 break;
                             case 2:
                                 db.deletePostsByServerType(4);
-                                db.deleteByServerTypeC(4);
+                                db.deleteOlderPostsByServerType(4);
                                 db.deleteByServerTypeAndTime(4, 0);
                                 break;
                             case 3:
                                 db.deletePostsByServerType(16);
-                                db.deleteByServerTypeC(16);
+                                db.deleteOlderPostsByServerType(16);
                                 db.deleteByServerTypeAndTime(16, 0);
                                 break;
                             case 4:
                                 db.deletePostsByServerType(8);
-                                db.deleteByServerTypeC(8);
+                                db.deleteOlderPostsByServerType(8);
                                 db.deleteByServerTypeAndTime(8, 0);
                                 break;
                         }
@@ -228,7 +228,7 @@ final class PostListThread extends Thread {
                                                 .getCreateTime();
                                         db.deletePhotosBefore(1,
                                                 queryTime);
-                                        db.deleteByServerTypeC(1);
+                                        db.deleteOlderPostsByServerType(1);
                                     }
                                     break;
                                 case 1:
@@ -251,7 +251,7 @@ final class PostListThread extends Thread {
                                                 .getCreateTime();
                                         db.deletePhotosBefore(2,
                                                 queryTime);
-                                        db.deleteByServerTypeC(2);
+                                        db.deleteOlderPostsByServerType(2);
                                     }
                                     break;
                                 case 2:
@@ -274,7 +274,7 @@ final class PostListThread extends Thread {
                                                 .getCreateTime();
                                         db.deletePhotosBefore(4,
                                                 queryTime);
-                                        db.deleteByServerTypeC(4);
+                                        db.deleteOlderPostsByServerType(4);
                                     }
 
                                     break;
@@ -298,7 +298,7 @@ final class PostListThread extends Thread {
                                                 .getCreateTime();
                                         db.deletePhotosBefore(16,
                                                 queryTime);
-                                        db.deleteByServerTypeC(16);
+                                        db.deleteOlderPostsByServerType(16);
                                     }
                                     break;
                                 case 4:
@@ -321,7 +321,7 @@ final class PostListThread extends Thread {
                                                 .getCreateTime();
                                         db.deletePhotosBefore(8,
                                                 queryTime);
-                                        db.deleteByServerTypeC(8);
+                                        db.deleteOlderPostsByServerType(8);
                                     }
                                     break;
                             }
