@@ -1038,7 +1038,7 @@ public final class SNSManager implements SnsApi {
                 for (int j = 0; j < list.size(); j++) {
                     for (int l = 0; l < peoples.length; l++) {
                         if (((String) list.get(j)).equals(peoples[l].getPeopleId())) {
-                            database.deleteByServerIdAndType(peoples[l].getPeopleId(), peoples[l].getServerType());
+                            database.deleteRecentPeopleByServerIdAndType(peoples[l].getPeopleId(), peoples[l].getServerType());
                             break;
                         }
                     }
@@ -1054,7 +1054,7 @@ public final class SNSManager implements SnsApi {
                     for (; removed < overflow; removed++) {
                         // Entries are removed from the end of the stored array backwards. With 25
                         // stored and an overflow of 5, indexes 24 down to 20 go.
-                        database.deleteByServerIdAndType(remaining[remaining.length - 1 - removed].getPeopleId(),
+                        database.deleteRecentPeopleByServerIdAndType(remaining[remaining.length - 1 - removed].getPeopleId(),
                                 remaining[remaining.length - 1 - removed].getServerType());
                     }
                 }

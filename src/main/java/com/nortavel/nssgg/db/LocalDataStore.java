@@ -2428,7 +2428,7 @@ public final class LocalDataStore {
 		return groups;
 	}
 	
-	public static int deleteByServerIdAndType(String serverId, int severtype) {
+	public static int deleteRecentPeopleByServerIdAndType(String serverId, int severtype) {
 		resolver = context.getContentResolver();
 		String[] selectionArgs = new String[] {serverId, String.valueOf(severtype) };
 		return resolver.delete(GroupPeopleTable.recentPeopleUri,
