@@ -2428,9 +2428,9 @@ public final class LocalDataStore {
 		return groups;
 	}
 	
-	public static int deleteRecentPeopleByServerIdAndType(String serverId, int severtype) {
+	public static int deleteRecentPeopleByServerIdAndType(String serverId, int serverType) {
 		resolver = context.getContentResolver();
-		String[] selectionArgs = new String[] {serverId, String.valueOf(severtype) };
+		String[] selectionArgs = new String[] {serverId, String.valueOf(serverType) };
 		return resolver.delete(GroupPeopleTable.recentPeopleUri,
 				"_server_id = ? AND _server_type = ?", selectionArgs);
 	}
