@@ -33,7 +33,7 @@ final class AlbumFetchThread extends Thread {
 
 	}
 
-	public final boolean isFinished() {
+	public final boolean isRunning() {
 		return finished;
 	}
 

@@ -1293,12 +1293,12 @@ public final class WebServiceScheduler extends Thread
                             return;
                         }
 
-                        // After each wake-up, every task's isFinished() is ORed into the loop
+                        // After each wake-up, every task's isRunning() is ORed into the loop
                         // condition.
                         finished = false;
 
                         for (AlbumFetchThread album : exectueAlbuns)
-                            finished |= album.isFinished();
+                            finished |= album.isRunning();
                     }
                     catch (InterruptedException e)
                     {
