@@ -9,7 +9,7 @@ final class AlbumFetchThread extends Thread {
 	private int albumIndex;
 	// Data cache
 	ArrayList photoList;
-	private boolean finished;
+	private boolean running;
 	int result;
 	// wake up the waiting thread
 	private Thread waitingThread = null;
@@ -20,7 +20,7 @@ final class AlbumFetchThread extends Thread {
 			Thread callerThread, int index) {
 		super();
 		photoList = new ArrayList();
-		finished = true;
+		running = true;
 		result = -100;
 		waitingThread = null;
 		controller = webServiceScheduler;
@@ -34,7 +34,7 @@ final class AlbumFetchThread extends Thread {
 	}
 
 	public final boolean isRunning() {
-		return finished;
+		return running;
 	}
 
 	@Override
@@ -81,7 +81,7 @@ final class AlbumFetchThread extends Thread {
 			}
 			controller.lastResult = result;
 		}
-		finished = false;
+		running = false;
 		if (waitingThread != null)
 			synchronized (waitingThread) {
 				waitingThread.notify();
