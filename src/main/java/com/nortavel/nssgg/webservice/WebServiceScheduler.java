@@ -1264,8 +1264,8 @@ public final class WebServiceScheduler extends Thread
                 String logMessage = "Album " + i + ": " + request.albums[i];
             }
 
-            boolean finished = true;
-            while (finished)
+            boolean anyRunning = true;
+            while (anyRunning)
             {
                 synchronized (this)
                 {
@@ -1295,10 +1295,10 @@ public final class WebServiceScheduler extends Thread
 
                         // After each wake-up, every task's isRunning() is ORed into the loop
                         // condition.
-                        finished = false;
+                        anyRunning = false;
 
                         for (AlbumFetchThread album : exectueAlbuns)
-                            finished |= album.isRunning();
+                            anyRunning |= album.isRunning();
                     }
                     catch (InterruptedException e)
                     {
