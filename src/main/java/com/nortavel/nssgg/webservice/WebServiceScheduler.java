@@ -1253,14 +1253,14 @@ public final class WebServiceScheduler extends Thread
         if (request.albums != null)
         {
             ExecutorService exec = Executors.newFixedThreadPool(5);
-            AlbumFetchThread[] exectueAlbuns = new AlbumFetchThread[request.albums.length];
+            AlbumFetchThread[] albumThreads = new AlbumFetchThread[request.albums.length];
 
             for (int i = 0; i < request.albums.length; i++)
             {
                 // The scheduler is passed twice: once as the owner and once as the object to
                 // notify.
-                exectueAlbuns[i] = new AlbumFetchThread(this, this, i);
-                exec.execute(exectueAlbuns[i]);
+                albumThreads[i] = new AlbumFetchThread(this, this, i);
+                exec.execute(albumThreads[i]);
                 String logMessage = "Album " + i + ": " + request.albums[i];
             }
 
@@ -1280,14 +1280,14 @@ public final class WebServiceScheduler extends Thread
                         // sees an interrupt that was set after the thread woke.
                         if (Thread.interrupted())
                         {
-                            for (AlbumFetchThread album : exectueAlbuns)
+                            for (AlbumFetchThread album : albumThreads)
                                 album.interrupt();
                             break;
                         }
 
                         if (expiredServiceType >= 0)
                         {
-                            for (AlbumFetchThread album : exectueAlbuns)
+                            for (AlbumFetchThread album : albumThreads)
                                 album.interrupt();
                             notifyCallbacks(0, -1010, null, null);
                             return;
@@ -1297,7 +1297,7 @@ public final class WebServiceScheduler extends Thread
                         // condition.
                         anyRunning = false;
 
-                        for (AlbumFetchThread album : exectueAlbuns)
+                        for (AlbumFetchThread album : albumThreads)
                             anyRunning |= album.isRunning();
                     }
                     catch (InterruptedException e)
