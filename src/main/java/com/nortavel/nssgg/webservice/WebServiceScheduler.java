@@ -1102,7 +1102,7 @@ public final class WebServiceScheduler extends Thread
         ArrayList[] updateAllListThreadList = new ArrayList[4];
         SharedPreferences sharedPreference = context.getSharedPreferences("PreferenceForWebService", Context.MODE_PRIVATE);
         MessageThread latestMessageThread = new MessageThread();
-        boolean updataLatest = false;
+        boolean updateLatest = false;
 
         // query the latest thread ID and time
         if (sharedPreference != null)
@@ -1207,17 +1207,17 @@ public final class WebServiceScheduler extends Thread
                     latestMessageThread.setThreadId(latestSortingThread.getThreadId());
                     latestMessageThread.setUpdateTime(latestSortingThread.getUpdateTime());
                     latestMessageThread.setServiceType(latestSortingThread.getServiceType());
-                    updataLatest = true;
+                    updateLatest = true;
                 }
                 else if (latestMessageThread.getUpdateTime() < latestSortingThread.getUpdateTime())
                 {
                     latestMessageThread.setThreadId(latestSortingThread.getThreadId());
                     latestMessageThread.setUpdateTime(latestSortingThread.getUpdateTime());
                     latestMessageThread.setServiceType(latestSortingThread.getServiceType());
-                    updataLatest = true;
+                    updateLatest = true;
                 }
 
-                if (updataLatest)
+                if (updateLatest)
                 {
                     logMessage = "Get the latest message thread: " + latestMessageThread.toString();
                     SharedPreferences.Editor editor = sharedPreference.edit();
@@ -1231,7 +1231,7 @@ public final class WebServiceScheduler extends Thread
             }
 
             Intent intent = new Intent("com.nortavel.nssgg.ACTION_MESSAGE_THREAD_REFRESHED");
-            if (updataLatest)
+            if (updateLatest)
             {
                 intent.putExtra("THREAD_ID_NEW", latestMessageThread.getThreadId());
                 intent.putExtra("THREAD_TYPE_NEW", latestMessageThread.getServiceType());
