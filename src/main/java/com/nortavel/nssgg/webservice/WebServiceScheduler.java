@@ -3193,15 +3193,15 @@ public final class WebServiceScheduler extends Thread
             case 22:        // refresh a photo and its comments
             {
                 Photo photo = new Photo();
-                ArrayList commetList = new ArrayList();
+                ArrayList commentList = new ArrayList();
 
                 switch (request.serviceType)
                 {
                 case 1:
-                    lastResult = services[0].refreshPhoto(request.photoId, photo, commetList);
+                    lastResult = services[0].refreshPhoto(request.photoId, photo, commentList);
                     break;
                 case 16:
-                    lastResult = services[3].refreshPhoto(request.photoId, photo, commetList);
+                    lastResult = services[3].refreshPhoto(request.photoId, photo, commentList);
                     break;
                 default:
                     lastResult = -1001;
@@ -3221,8 +3221,8 @@ public final class WebServiceScheduler extends Thread
                         // one photo.
                         LocalDataStore.deletePhotoCommentsByServerType(request.serviceType);
 
-                        totalRecords = commetList.size();
-                        LocalDataStore.insertComments(commetList);
+                        totalRecords = commentList.size();
+                        LocalDataStore.insertComments(commentList);
                     }
                     else
                         totalRecords = 0;
