@@ -1562,13 +1562,13 @@ public final class WebServiceScheduler extends Thread
     private void refreshFriendLists()
     {
         ArrayList list_array = new ArrayList();
-        ArrayList avartar_list_array = new ArrayList();
+        ArrayList photo_list_array = new ArrayList();
 
         switch (request.serviceType) 
         {
         case 0:
         case 1:
-            lastResult = services[0].getFriends(request.peopleId, list_array, avartar_list_array, request.totalNum);
+            lastResult = services[0].getFriends(request.peopleId, list_array, photo_list_array, request.totalNum);
             break;
         default:
             lastResult = -1001;
@@ -1587,7 +1587,7 @@ public final class WebServiceScheduler extends Thread
 
                 // Add all the records into database
                 LocalDataStore.insertTypeOne(list_array);
-                LocalDataStore.insertPhotos(avartar_list_array);
+                LocalDataStore.insertPhotos(photo_list_array);
             }
             notifyCallbacks(0, lastResult, null, null);
         }
