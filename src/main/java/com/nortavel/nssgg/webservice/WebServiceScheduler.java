@@ -1557,9 +1557,9 @@ public final class WebServiceScheduler extends Thread
     }
 
     /**
-     * Gets the friend list of one service.
+     * Gets the wall posts of one person or event, with their photos.
      */
-    private void refreshFriendLists()
+    private void refreshWallPosts()
     {
         ArrayList list_array = new ArrayList();
         ArrayList photo_list_array = new ArrayList();
@@ -3342,7 +3342,7 @@ public final class WebServiceScheduler extends Thread
                 break;
 
             case 35:
-                refreshFriendLists();
+                refreshWallPosts();
                 break;
 
             case 36:
