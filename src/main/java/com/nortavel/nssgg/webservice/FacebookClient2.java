@@ -187,7 +187,7 @@ public final class FacebookClient2 implements FlickrService {
 
 	/** The posts on the wall of a person or an event, with their photos (the wall tabs, task 35). */
 	@Override
-	public final int getFriends(final String id, final ArrayList posts, final ArrayList photos,
+	public final int getWallPosts(final String id, final ArrayList posts, final ArrayList photos,
 			final int limit) {
 		return readFeed(id, posts, photos, limit, 0, 0);
 	}

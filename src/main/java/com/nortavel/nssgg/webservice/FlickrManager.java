@@ -331,7 +331,7 @@ public final class FlickrManager implements FlickrService {
 	}
 
 	@Override
-	public final int getFriends(final String cause, final ArrayList count,
+	public final int getWallPosts(final String cause, final ArrayList count,
 			final ArrayList peopleAll, final int people) {
 		return 0;
 	}

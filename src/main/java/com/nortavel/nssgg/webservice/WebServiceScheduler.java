@@ -1568,7 +1568,7 @@ public final class WebServiceScheduler extends Thread
         {
         case 0:
         case 1:
-            lastResult = services[0].getFriends(request.peopleId, list_array, photo_list_array, request.totalNum);
+            lastResult = services[0].getWallPosts(request.peopleId, list_array, photo_list_array, request.totalNum);
             break;
         default:
             lastResult = -1001;

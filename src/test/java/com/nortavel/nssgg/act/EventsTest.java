@@ -170,7 +170,7 @@ public class EventsTest extends PeopleTestBase {
         details.postButton.performClick();
         until(() -> details.commentInput.getText().length() == 0);
         ArrayList posts = new ArrayList();
-        assertEquals(0, annsOtherClient().getFriends("700", posts, new ArrayList(), 50));
+        assertEquals(0, annsOtherClient().getWallPosts("700", posts, new ArrayList(), 50));
         assertEquals("See you there", ((Post) posts.get(0)).getMessage());
 
         chooseMenuItem(details, "Refresh");
