@@ -331,8 +331,8 @@ public final class FlickrManager implements FlickrService {
 	}
 
 	@Override
-	public final int getWallPosts(final String cause, final ArrayList count,
-			final ArrayList peopleAll, final int people) {
+	public final int getWallPosts(final String id, final ArrayList posts,
+			final ArrayList photos, final int limit) {
 		return 0;
 	}
 
