@@ -193,7 +193,7 @@ public final class FacebookClient2 implements FlickrService {
 	}
 
 	@Override
-	public final int getTimeline(final String query, final ArrayList users, final int offset,
+	public final int searchUsers(final String query, final ArrayList users, final int offset,
 			final int limit) {
 		return readPeople("/search", params("q", query, "type", "user", "offset",
 				String.valueOf(offset), "limit", String.valueOf(limit)), users, false);

@@ -299,7 +299,7 @@ public final class FlickrManager implements FlickrService {
 
 	// people/contacts based.
 	@Override
-	public final int getTimeline(final String query, final ArrayList results, final int userId,
+	public final int searchUsers(final String query, final ArrayList results, final int userId,
 			final int debug) {
 		final People people = new People();
 		final int ret = query.contains("@") ? api.findUserByEmail(query, people)

@@ -1906,20 +1906,20 @@ public final class WebServiceScheduler extends Thread
         switch (request.serviceType)
         {
         case 1:
-            lastResult = services[0].getTimeline(request.queryName, list_array, request.offset, request.totalNum);
+            lastResult = services[0].searchUsers(request.queryName, list_array, request.offset, request.totalNum);
             break;
         case 2:
-            lastResult = services[1].getTimeline(request.queryName, list_array, request.offset, request.totalNum);
+            lastResult = services[1].searchUsers(request.queryName, list_array, request.offset, request.totalNum);
             break;
         case 4:
             // Only type 4 results are marked with friendship flags.
-            lastResult = services[2].getTimeline(request.queryName, list_array, request.offset, request.totalNum);
+            lastResult = services[2].searchUsers(request.queryName, list_array, request.offset, request.totalNum);
 
             // Mark the people by friendship
             markCurrentAccountPeople(list_array);
             break;
         case 16:
-            lastResult = services[3].getTimeline(request.queryName, list_array, request.offset, request.totalNum);
+            lastResult = services[3].searchUsers(request.queryName, list_array, request.offset, request.totalNum);
             break;
         default:
             lastResult = -1001;

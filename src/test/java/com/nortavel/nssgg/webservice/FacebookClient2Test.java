@@ -166,7 +166,7 @@ public class FacebookClient2Test {
     @Test
     public void searchesPeopleAndPages() {
         ArrayList people = new ArrayList();
-        assertEquals(0, client.getTimeline("an", people, 0, 200));
+        assertEquals(0, client.searchUsers("an", people, 0, 200));
         assertEquals(2, people.size()); // Ann Lee, Dan Ellis
         ArrayList pages = new ArrayList();
         assertEquals(0, client.queryList("lake", pages));

@@ -186,11 +186,11 @@ public class FlickrManagerTest {
     public void findAUserByEmailAndByName() {
         FlickrManager manager = signedIn(alice, flickr.tokenFor(alice));
         ArrayList byEmail = new ArrayList();
-        assertEquals(0, manager.getTimeline("bob@example.com", byEmail, 0, 0));
+        assertEquals(0, manager.searchUsers("bob@example.com", byEmail, 0, 0));
         assertEquals(bob, ((People) byEmail.get(0)).getPeopleId());
 
         ArrayList byName = new ArrayList();
-        assertEquals(0, manager.getTimeline("bob", byName, 0, 0));
+        assertEquals(0, manager.searchUsers("bob", byName, 0, 0));
         assertEquals(bob, ((People) byName.get(0)).getPeopleId());
     }
 
