@@ -299,8 +299,8 @@ public final class FlickrManager implements FlickrService {
 
 	// people/contacts based.
 	@Override
-	public final int searchUsers(final String query, final ArrayList results, final int userId,
-			final int debug) {
+	public final int searchUsers(final String query, final ArrayList results, final int offset,
+			final int limit) {
 		final People people = new People();
 		final int ret = query.contains("@") ? api.findUserByEmail(query, people)
 				: api.findUserByName(query, people);

@@ -53,7 +53,7 @@ public abstract interface FlickrService
 	  public abstract int deleteAlbum(String id);
 	  public abstract int deleteThread(String id);
 	  public abstract int getEventGuests(String query, String tokenBase, int debug, ArrayList results);
-	  public abstract int searchUsers(String query, ArrayList users, int offset, int debug);
+	  public abstract int searchUsers(String query, ArrayList users, int offset, int limit);
 	  public abstract int markThreadRead(String localId);
 	  public abstract int markThreadUnread(String photoId);
 	  public abstract int setEventStatus(String alias, String photoId);
