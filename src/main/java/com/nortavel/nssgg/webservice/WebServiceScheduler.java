@@ -1899,7 +1899,7 @@ public final class WebServiceScheduler extends Thread
         }
     }
 
-    private void refreshTimeline()
+    private void searchPeople()
     {
         ArrayList list_array = new ArrayList();
 
@@ -3354,7 +3354,7 @@ public final class WebServiceScheduler extends Thread
                 break;
 
             case 38:
-                refreshTimeline();
+                searchPeople();
                 break;
 
             case 39:
