@@ -201,7 +201,7 @@ public final class FacebookClient2 implements FlickrService {
 
 	/** Searches pages. */
 	@Override
-	public final int queryList(final String query, final ArrayList pages) {
+	public final int searchPages(final String query, final ArrayList pages) {
 		return readPeople("/search", params("q", query, "type", "page"), pages, false);
 	}
 

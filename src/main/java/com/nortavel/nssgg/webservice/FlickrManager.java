@@ -476,7 +476,7 @@ public final class FlickrManager implements FlickrService {
 	}
 
 	@Override
-	public final int queryList(final String fullPath, final ArrayList localPath) {
+	public final int searchPages(final String fullPath, final ArrayList localPath) {
 		return 0;
 	}
 

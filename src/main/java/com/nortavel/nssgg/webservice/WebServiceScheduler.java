@@ -100,7 +100,7 @@ public final class WebServiceScheduler extends Thread
         switch (request.serviceType)
         {
         case 1:
-            lastResult = services[0].queryList(request.listId, list_array);
+            lastResult = services[0].searchPages(request.listId, list_array);
             break;
         default:
             lastResult = -1001;

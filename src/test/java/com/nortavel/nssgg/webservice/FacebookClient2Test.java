@@ -169,7 +169,7 @@ public class FacebookClient2Test {
         assertEquals(0, client.searchUsers("an", people, 0, 200));
         assertEquals(2, people.size()); // Ann Lee, Dan Ellis
         ArrayList pages = new ArrayList();
-        assertEquals(0, client.queryList("lake", pages));
+        assertEquals(0, client.searchPages("lake", pages));
         assertEquals("Lake Club", ((People) pages.get(0)).getName());
         assertTrue(((People) pages.get(0)).isPage());
     }
