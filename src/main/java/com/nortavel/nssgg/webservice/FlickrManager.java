@@ -476,7 +476,7 @@ public final class FlickrManager implements FlickrService {
 	}
 
 	@Override
-	public final int searchPages(final String fullPath, final ArrayList localPath) {
+	public final int searchPages(final String query, final ArrayList pages) {
 		return 0;
 	}
 

@@ -36,7 +36,7 @@ public abstract interface FlickrService
 	  public abstract int refreshEvent(Event event);
 	  public abstract int getEvents(String id, ArrayList event, long startTime, long endTime);
 	  public abstract int addPhotoTags(String tagId, ArrayList tags);
-	  public abstract int searchPages(String tagId, ArrayList tags);
+	  public abstract int searchPages(String query, ArrayList pages);
 	  public abstract int getComments(String state, Post post, ArrayList comments, int debug);
 	  public abstract int refreshPost(String state, Post post, ArrayList comments);
 	  public abstract int getLinkPreview(LinkPreview pair);
