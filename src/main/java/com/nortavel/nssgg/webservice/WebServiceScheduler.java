@@ -90,10 +90,10 @@ public final class WebServiceScheduler extends Thread
     }
 
     /**
-     * Fetches the list named by request.listId. Only service type 1 is supported. The list is
+     * Searches pages for the query in request.listId. Only service type 1 is supported. The list found is
      * handed to the callbacks as it is, and nothing is stored in the database.
      */
-    private void refreshList()
+    private void searchPages()
     {
         ArrayList list_array = new ArrayList();
 
@@ -3403,7 +3403,7 @@ public final class WebServiceScheduler extends Thread
                 break;
 
             case 50:
-                refreshList();
+                searchPages();
                 break;
 
             case 51:
