@@ -207,7 +207,7 @@ public final class FacebookClient2 implements FlickrService {
 
 	/** Likes (becomes a fan of) a page. */
 	@Override
-	public final int refreshPersonFlags(final String pageId) {
+	public final int likePage(final String pageId) {
 		return post("/" + pageId + "/likes", new Bundle());
 	}
 

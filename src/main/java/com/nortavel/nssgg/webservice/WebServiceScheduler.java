@@ -129,7 +129,7 @@ public final class WebServiceScheduler extends Thread
         switch (request.serviceType) 
         {
         case 1:
-            lastResult = services[0].refreshPersonFlags(request.peopleId);
+            lastResult = services[0].likePage(request.peopleId);
             break;
         default:
             lastResult = -1001;
