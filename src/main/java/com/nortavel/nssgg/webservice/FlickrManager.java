@@ -431,7 +431,7 @@ public final class FlickrManager implements FlickrService {
 	}
 
 	@Override
-	public final int likePage(final String photoId) {
+	public final int likePage(final String pageId) {
 		return 0;
 	}
 

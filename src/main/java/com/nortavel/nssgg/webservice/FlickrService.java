@@ -45,7 +45,7 @@ public abstract interface FlickrService
 	  public abstract int getFriendRequests(ArrayList people);
 	  public abstract int likePost(String userId);
 	  public abstract int getWallPosts(String id, ArrayList posts, ArrayList photos, int limit);
-	  public abstract int likePage(String tagId);
+	  public abstract int likePage(String pageId);
 	  public abstract int getNotifications(ArrayList contacts);
 	  public abstract int getEvents(ArrayList people);
 	  public abstract int updateProfile(People person, String tagId);
