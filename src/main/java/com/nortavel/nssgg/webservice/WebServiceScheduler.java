@@ -121,7 +121,7 @@ public final class WebServiceScheduler extends Thread
     }
 
     /**
-     * After a successful refresh, the cached person is marked as both a friend and subscribed. If
+     * Likes the page. After a successful like, the cached person is marked as both a friend and subscribed. If
      * the person is not cached, only the callbacks are told.
      */
     private void updatePersonFlags() 
