@@ -210,7 +210,7 @@ public final class SNSManager implements SnsApi {
         return result;
     }
 
-    private int requsetProfile(int type, String id, boolean flag, ResultCallback listener) {
+    private int respondFriendRequest(int type, String id, boolean flag, ResultCallback listener) {
         int result;
         if (webService == null) {
             result = -101;
@@ -919,7 +919,7 @@ public final class SNSManager implements SnsApi {
         } else if (!networkMonitor.isNetworkAvailable()) {
             result = -1006;
         } else if (database.findPhoto(type, id) != null) {
-            result = requsetProfile(type, id, true, listener);
+            result = respondFriendRequest(type, id, true, listener);
         } else {
             if (!pendingCallbacks.containsKey(100039)) {
                 PendingRequest request = new PendingRequest(this, (byte) 0);
@@ -1006,7 +1006,7 @@ public final class SNSManager implements SnsApi {
 
     @Override
     public final int updateProfileAddress(int type, String id, boolean flag, ResultCallback listener) {
-        return requsetProfile(type, id, flag, listener);
+        return respondFriendRequest(type, id, flag, listener);
     }
 
     /**
