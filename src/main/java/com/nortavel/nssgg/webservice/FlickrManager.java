@@ -351,7 +351,7 @@ public final class FlickrManager implements FlickrService {
 	}
 
 	@Override
-	public final int respondFriendRequest(final String tagListToBeFormated, final boolean status) {
+	public final int respondFriendRequest(final String id, final boolean accept) {
 		return 0;
 	}
 

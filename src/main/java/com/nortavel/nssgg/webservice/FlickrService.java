@@ -22,7 +22,7 @@ public abstract interface FlickrService
 	  public abstract int refreshPhoto(String photoServerId, Photo photo, ArrayList comments);
 	  public abstract int postPhotoComment(String id, String comment, Comment photo);
 	  public abstract int getPhotoTags(String photoServerId, ArrayList tags);
-	  public abstract int respondFriendRequest(String id, boolean visible);
+	  public abstract int respondFriendRequest(String id, boolean accept);
 	  public abstract int createAlbum(Album act, Photo photo, String fullPath, int debug);
 	  public abstract int publishPost(String localPath, String localAlbumRefId, String link, Post post);
 	  public abstract int postComment(String id, String comment, Comment photo);
