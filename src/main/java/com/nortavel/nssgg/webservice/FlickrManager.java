@@ -356,9 +356,9 @@ public final class FlickrManager implements FlickrService {
 	}
 
 	@Override
-	public final int getAllPeople(final ArrayList tagListToBeFormated) {
+	public final int getAllPeople(final ArrayList people) {
 		int ret = -1;
-		ret = api.getAllPeople(tagListToBeFormated);
+		ret = api.getAllPeople(people);
 		final String logMessage = "getAllPeople Result:" + ret;
 		return ret;
 	}
