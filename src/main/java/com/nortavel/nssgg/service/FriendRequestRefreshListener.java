@@ -10,10 +10,10 @@ final class FriendRequestRefreshListener implements ResultCallback {
 	}
 
 	@Override
-	final public void onResult(int total, int failed, int reqCode) {
+	final public void onResult(int requestCode, int total, int errorCode) {
 	
 		// Only builds a summary string and takes no further action.
-		String r = "Auto refresh friend request complete" + " [" + total + ", " + failed + ", " + reqCode + "]";
+		String r = "Auto refresh friend request complete" + " [" + requestCode + ", " + total + ", " + errorCode + "]";
 		
 	}
 

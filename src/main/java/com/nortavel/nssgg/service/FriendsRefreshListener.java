@@ -10,12 +10,12 @@ final class FriendsRefreshListener implements ResultCallback  {
 	}
 
 	@Override
-	final public void onResult(int total, int failed, int reqCode) {
+	final public void onResult(int requestCode, int total, int errorCode) {
 		
-		String r = "Auto refresh friends complete" + " [" + total + ", " + failed + ", " + reqCode + "]";
+		String r = "Auto refresh friends complete" + " [" + requestCode + ", " + total + ", " + errorCode + "]";
 		
 		// Record the last refresh time
-		if (reqCode >= 0) {
+		if (errorCode >= 0) {
 			service.preferencesEditor.putLong("LastRefreshPeopleTime", System.currentTimeMillis());
 			service.preferencesEditor.commit();
 		}

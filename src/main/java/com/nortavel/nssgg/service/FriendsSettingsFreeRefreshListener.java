@@ -11,12 +11,12 @@ final class FriendsSettingsFreeRefreshListener implements ResultCallback {
 	}
 
 	@Override
-	final public void onResult(int total, int failed, int reqCode) {
+	final public void onResult(int requestCode, int total, int errorCode) {
 		
-		String r = "Auto refresh friends complete (not load settings)" + " [" + total + ", " + failed + ", " + reqCode + "]";	
-		// A negative reqCode skips recording the time; unlike FriendsRefreshListener, auto refresh
+		String r = "Auto refresh friends complete (not load settings)" + " [" + requestCode + ", " + total + ", " + errorCode + "]";	
+		// A negative errorCode skips recording the time; unlike FriendsRefreshListener, auto refresh
 		// is not cancelled.
-		if (reqCode >= 0) {
+		if (errorCode >= 0) {
 			service.preferencesEditor.putLong("LastRefreshPeopleTime", System.currentTimeMillis());
 			service.preferencesEditor.commit();
 		}

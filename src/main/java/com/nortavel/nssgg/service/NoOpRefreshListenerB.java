@@ -13,7 +13,7 @@ final class NoOpRefreshListenerB implements ResultCallback {
 	}
 
 	@Override
-	final public void onResult(int total, int failed, int reqCode) {
+	final public void onResult(int requestCode, int total, int errorCode) {
 		// Do nothing here
 	}
 

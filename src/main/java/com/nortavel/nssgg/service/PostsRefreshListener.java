@@ -10,9 +10,9 @@ final class PostsRefreshListener implements ResultCallback {
 	}
 
 	@Override
-	final public void onResult(int total, int failed, int reqCode) {
+	final public void onResult(int requestCode, int total, int errorCode) {
 		// Only builds a summary string and takes no further action.
-		String r = "Auto refresh posts complete" + " [" + total + ", " + failed + ", " + reqCode + "]";
+		String r = "Auto refresh posts complete" + " [" + requestCode + ", " + total + ", " + errorCode + "]";
 	}
 
 }
