@@ -12,12 +12,12 @@ public interface ListResultCallback extends ResultCallback {
 	 * 
 	 * @param requestCode
 	 *            the request ID representing the process.
-	 * @param locked
+	 * @param total
 	 *            the total reported for the request.
-	 * @param accountId
+	 * @param errorCode
 	 *            the error code of the request.
 	 * @param items
 	 *            the results from the service.
 	 */
-	void onListResult(int requestCode, int locked, int accountId, List items);
+	void onListResult(int requestCode, int total, int errorCode, List items);
 }

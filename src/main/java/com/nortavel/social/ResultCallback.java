@@ -7,8 +7,8 @@ public interface ResultCallback {
     /**
      * Callback to notify the completion of a process.
      * @param requestCode the request ID representing the process.
-     * @param locked the total reported for the request.
-     * @param accountId the error code of the request.
+     * @param total the total reported for the request.
+     * @param errorCode the error code of the request.
      */
-    void onResult(int requestCode, int locked, int accountId);
+    void onResult(int requestCode, int total, int errorCode);
 }
