@@ -19,14 +19,13 @@ final class WebServiceCallback extends ISNSWebServiceCallbackStub {
 
 	@SuppressWarnings("rawtypes")
 	@Override
-	public final void onListReceived(int requestCode, int locked, int accountId, String error, List items) {
+	public final void onListReceived(int total, int errorCode, int requestId, String albumId, List items) {
 		// The lookup uses the third argument; if nothing is stored under it, callback is null and
 		// the next access throws.
-		PendingRequest callback = (PendingRequest) owner.pendingCallbacks.get(accountId);
-		// The message string is built but not used. Note that it logs locked as the error and
-		// requestCode as the total.
-		String message = "Complete callback, RequestCode:" + callback.requestCode + ", errorCode = " + locked
-				+ ", total = " + requestCode;
+		PendingRequest callback = (PendingRequest) owner.pendingCallbacks.get(requestId);
+		// The message string is built but not used.
+		String message = "Complete callback, RequestCode:" + callback.requestCode + ", errorCode = " + errorCode
+				+ ", total = " + total;
 		// Slot 1 holds the final-result listener; slot 0 holds the periodic one.
 		if (callback.listeners[1] == null) {
 			// no action for this ending.
@@ -34,32 +33,32 @@ final class WebServiceCallback extends ISNSWebServiceCallbackStub {
 			// periodic callbacks are not notified here.
 		} else if (callback.listeners[1] instanceof ListResultCallback) {
 			// act as list result...
-			((ListResultCallback) callback.listeners[1]).onListResult(callback.requestCode, requestCode,
-					locked, items);
+			((ListResultCallback) callback.listeners[1]).onListResult(callback.requestCode, total,
+					errorCode, items);
 		} else {
 			// otherwise act as regular callback with operation result.
-			callback.listeners[1].onResult(callback.requestCode, requestCode, locked);
+			callback.listeners[1].onResult(callback.requestCode, total, errorCode);
 		}
 	}
 
 	@SuppressWarnings("rawtypes")
 	@Override
-	public final void onListUpdated(int requestCode, int locked, int accountId, String error, List items) {
+	public final void onListUpdated(int total, int errorCode, int requestId, String albumId, List items) {
 		// Same lookup and null risk as onListReceived.
-		PendingRequest callback = (PendingRequest) owner.pendingCallbacks.get(accountId);
-		String message = "Period callback, RequestCode:" + callback.requestCode + ", errorCode = " + locked + ", total = "
-				+ requestCode + ", total = " + requestCode;
+		PendingRequest callback = (PendingRequest) owner.pendingCallbacks.get(requestId);
+		String message = "Period callback, RequestCode:" + callback.requestCode + ", errorCode = " + errorCode + ", total = "
+				+ total + ", total = " + total;
 		// Slot 0 is checked for null, but the PeriodicCallback test looks at slot 1.
 		if (callback.listeners[0] == null) {
 			// no action for this ending.
 		} else if (callback.listeners[1] instanceof PeriodicCallback) {
 			// periodic callbacks are not notified here.
 		} else if (callback.listeners[0] instanceof ListResultCallback) {
-			((ListResultCallback) callback.listeners[0]).onListResult(callback.requestCode, requestCode,
-					locked, items);
+			((ListResultCallback) callback.listeners[0]).onListResult(callback.requestCode, total,
+					errorCode, items);
 		} else {
 			// Uses the same shifted argument order as the final callback.
-			callback.listeners[0].onResult(callback.requestCode, requestCode, locked);
+			callback.listeners[0].onResult(callback.requestCode, total, errorCode);
 		}
 	}
 
