@@ -10,6 +10,6 @@ import java.util.List;
  */
 public interface ISNSWebServiceCallback extends IInterface
 {
-    public void onListUpdated(int syncMode, int socialNetwork, int operation, String albumId, List photos) throws RemoteException;
-    public void onListReceived(int syncMode, int socialNetwork, int operation, String albumId, List photos) throws RemoteException;
+    public void onListUpdated(int total, int errorCode, int requestId, String albumId, List items) throws RemoteException;
+    public void onListReceived(int total, int errorCode, int requestId, String albumId, List items) throws RemoteException;
 }
