@@ -27,7 +27,7 @@ final class CallbackProxy
   }
 
   @Override
-  public final void onListReceived(int type, int code, int status, String message, List items)
+  public final void onListReceived(int total, int errorCode, int requestId, String albumId, List items)
     throws RemoteException
   {
     // Each call takes its own pooled parcel and always recycles it in the finally block, even when
@@ -38,10 +38,10 @@ final class CallbackProxy
       // The token must match the descriptor the receiving stub checks, or the call is rejected
       // there.
       parcel.writeInterfaceToken("com.nortavel.nssgg.webservice.ISNSWebServiceCallback");
-      parcel.writeInt(type);
-      parcel.writeInt(code);
-      parcel.writeInt(status);
-      parcel.writeString(message);
+      parcel.writeInt(total);
+      parcel.writeInt(errorCode);
+      parcel.writeInt(requestId);
+      parcel.writeString(albumId);
       parcel.writeList(items);
       IBinder binder = this.remote;
       // Transaction code 2 means list received; flag 1 makes the call one-way, so it returns
@@ -56,17 +56,17 @@ final class CallbackProxy
   }
 
   @Override
-  public final void onListUpdated(int type, int code, int status, String message, List items)
+  public final void onListUpdated(int total, int errorCode, int requestId, String albumId, List items)
     throws RemoteException
   {
     Parcel parcel = Parcel.obtain();
     try
     {
       parcel.writeInterfaceToken("com.nortavel.nssgg.webservice.ISNSWebServiceCallback");
-      parcel.writeInt(type);
-      parcel.writeInt(code);
-      parcel.writeInt(status);
-      parcel.writeString(message);
+      parcel.writeInt(total);
+      parcel.writeInt(errorCode);
+      parcel.writeInt(requestId);
+      parcel.writeString(albumId);
       parcel.writeList(items);
       IBinder binder = this.remote;
       // Code 1 marks an update, distinct from code 2 for a first delivery; both sides must agree
