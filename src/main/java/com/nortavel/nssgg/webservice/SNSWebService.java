@@ -47,11 +47,11 @@ public class SNSWebService extends Service {
 	}
 	
 	// Tells the requester that the service is busy (result code -1004).
-	static void notifyBusy(ServiceRequest request, int type){
+	static void notifyBusy(ServiceRequest request, int requestId){
 		try {
 			String message = "WebService is busy:" + request.kind;
 			// The message string is built but not sent; the callback only receives the code.
-			request.callback.onListReceived(0, -1004, type, null, null);
+			request.callback.onListReceived(0, -1004, requestId, null, null);
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
