@@ -200,11 +200,11 @@ public final class DownloadAllTask extends AsyncTask {
           Options cur = temp[0];
           Log.d("dl_debug", "values name, length = " + cur.title + ", " + temp.length);
           
-          ComponentName ecomponet = new ComponentName( "com.nortavel.nssgg", 
+          ComponentName component = new ComponentName( "com.nortavel.nssgg", 
               "com.nortavel.nssgg.act.DownloadListActivity");
           
           Intent intent = new Intent();
-          intent.setComponent(ecomponet);
+          intent.setComponent(component);
           
           PendingIntent pendingIntent = PendingIntent.getActivity( context, 0,
               intent, PendingIntent.FLAG_UPDATE_CURRENT);
