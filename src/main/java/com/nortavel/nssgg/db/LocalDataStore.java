@@ -886,7 +886,7 @@ public final class LocalDataStore {
 		
 		int first = 0;
 		int pos;
-		ContentValues sqlVaules = new ContentValues();
+		ContentValues sqlValues = new ContentValues();
 
 		// Posts are written in chunks of BATCH_INSERT_NUM rows, one insert statement per chunk;
 		// 450 posts give chunks of 200, 200 and 50.
@@ -1183,24 +1183,24 @@ public final class LocalDataStore {
 				
 	        }
 	        
-	        sqlVaules.clear();
+	        sqlValues.clear();
 	        // The full statement travels under this key; the provider behind the table URI is
 	        // expected to run it as raw SQL rather than as column values.
-	        sqlVaules.put("SQL syntax", strSql.toString());
+	        sqlValues.put("SQL syntax", strSql.toString());
 	        
 	        // A table value other than 0, 1 or 2 builds a statement with no insert head and sends
 	        // nothing, yet the chunk is still counted.
 	        switch(table) {
 			case 0: {
-				resolver.insert(PostsTable.postsUri, sqlVaules);
+				resolver.insert(PostsTable.postsUri, sqlValues);
 			}
 			break;
 			case 1: {
-				resolver.insert(PostsTable.wallPostsUri, sqlVaules);
+				resolver.insert(PostsTable.wallPostsUri, sqlValues);
 			}
 			break;
 			case 2: {
-				resolver.insert(PostsTable.olderPostsUri, sqlVaules);
+				resolver.insert(PostsTable.olderPostsUri, sqlValues);
 			}
 			break;
 			}
