@@ -2696,15 +2696,15 @@ public final class LocalDataStore {
 	 * Returns -405 when the server type is 0 and -201 when hostId is empty. Otherwise returns the
 	 * number of deleted rows.
 	 */
-	public static int deleteMessagesByThread(String hostId, int severType) {
-		if (severType == 0)
+	public static int deleteMessagesByThread(String hostId, int serverType) {
+		if (serverType == 0)
 			return -405;
 		if (hostId == null || hostId.length() == 0)
 			return -201;
 		resolver = context.getContentResolver();
 		int result = -1;
 		if (hostId != null) {
-			String[] args = new String[] { hostId, String.valueOf(severType) };
+			String[] args = new String[] { hostId, String.valueOf(serverType) };
 			result = resolver.delete(MessagesTable.uri,
 					"_thread_id = ? AND _server_type = ? ", args);
 		}
