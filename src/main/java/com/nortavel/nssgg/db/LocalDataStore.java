@@ -2693,18 +2693,18 @@ public final class LocalDataStore {
 	}
 
 	/**
-	 * Returns -405 when the server type is 0 and -201 when hostId is empty. Otherwise returns the
+	 * Returns -405 when the server type is 0 and -201 when threadId is empty. Otherwise returns the
 	 * number of deleted rows.
 	 */
-	public static int deleteMessagesByThread(String hostId, int serverType) {
+	public static int deleteMessagesByThread(String threadId, int serverType) {
 		if (serverType == 0)
 			return -405;
-		if (hostId == null || hostId.length() == 0)
+		if (threadId == null || threadId.length() == 0)
 			return -201;
 		resolver = context.getContentResolver();
 		int result = -1;
-		if (hostId != null) {
-			String[] args = new String[] { hostId, String.valueOf(serverType) };
+		if (threadId != null) {
+			String[] args = new String[] { threadId, String.valueOf(serverType) };
 			result = resolver.delete(MessagesTable.uri,
 					"_thread_id = ? AND _server_type = ? ", args);
 		}
