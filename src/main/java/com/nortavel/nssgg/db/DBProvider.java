@@ -210,13 +210,13 @@ public final class DBProvider extends ContentProvider
         registerTable("com.nortavel.nssgg.db.DBProvider", "DBEventGuest", "vnd.com.cursor.MyProvider.DBEventGuest", "DBEventGuest");
     }
 
-    private void registerTable(String autority, String tableName, String mimeTypeSubtype, String table) 
+    private void registerTable(String authority, String tableName, String mimeTypeSubtype, String table) 
     {
         int i = tableEntries.size();
-        uriMatcher.addURI(autority, tableName, i);
+        uriMatcher.addURI(authority, tableName, i);
         tableEntries.add(new TableEntry(table, mimeTypeSubtype, false));
         i++;
-        uriMatcher.addURI(autority, (new StringBuilder(String.valueOf(tableName))).append("/#").toString(), i);
+        uriMatcher.addURI(authority, (new StringBuilder(String.valueOf(tableName))).append("/#").toString(), i);
         tableEntries.add(new TableEntry(table, mimeTypeSubtype, true));
     }
 }
