@@ -2685,26 +2685,26 @@ public final class WebServiceScheduler extends Thread
 
             case 9:        // get people information
             {
-                People teamate = new People();
+                People person = new People();
 
                 try
                 {
                     switch (request.serviceType)
                     {
                     case 1:
-                        lastResult = services[0].fetchPeople(request.peopleId, teamate);
+                        lastResult = services[0].fetchPeople(request.peopleId, person);
                         break;
                     case 2:
-                        lastResult = services[1].fetchPeople(request.peopleId, teamate);
+                        lastResult = services[1].fetchPeople(request.peopleId, person);
                         break;
                     case 4:
-                        lastResult = services[2].fetchPeople(request.peopleId, teamate);
+                        lastResult = services[2].fetchPeople(request.peopleId, person);
                         break;
                     case 8:
-                        lastResult = services[4].fetchPeople(request.peopleId, teamate);
+                        lastResult = services[4].fetchPeople(request.peopleId, person);
                         break;
                     case 16:
-                        lastResult = services[3].fetchPeople(request.peopleId, teamate);
+                        lastResult = services[3].fetchPeople(request.peopleId, person);
                         break;
                     default:
                         lastResult = -1001;
@@ -2727,9 +2727,9 @@ public final class WebServiceScheduler extends Thread
                     if (lastResult == 0)
                     {
                         // A new person is inserted and then updated with the same data.
-                        if (LocalDataStore.findPeople(teamate.getPeopleId(), teamate.getServerType()) == null)
-                            LocalDataStore.insertPeople(teamate);
-                        LocalDataStore.updatePeople(teamate);
+                        if (LocalDataStore.findPeople(person.getPeopleId(), person.getServerType()) == null)
+                            LocalDataStore.insertPeople(person);
+                        LocalDataStore.updatePeople(person);
                     }
                 }
                 catch (Exception e)
