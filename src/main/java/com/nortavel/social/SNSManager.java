@@ -1311,7 +1311,7 @@ public final class SNSManager implements SnsApi {
 
     @Override
     public final int setEnabled(int type, boolean enabled) {
-        return database.setVisible2(type, enabled);
+        return database.setGroupVisible(type, enabled);
     }
 
     @Override

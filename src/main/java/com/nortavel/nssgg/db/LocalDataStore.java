@@ -1678,7 +1678,7 @@ public final class LocalDataStore {
         return resolver.delete(CommentsTable.uri, "_belong_type = ? AND _server_type = ?", whereArgs);
     }
     
-    public static int setVisible2(int groupId, boolean isVisible){
+    public static int setGroupVisible(int groupId, boolean isVisible){
     	ContentValues values = new ContentValues();
     	int rel = -100;
     	values.put("_visible", Boolean.valueOf(isVisible));
