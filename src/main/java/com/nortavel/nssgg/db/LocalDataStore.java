@@ -3006,9 +3006,9 @@ public final class LocalDataStore {
 	} // deleteOlderPostsByServerType
 
 
-     public static int insertTypeZero(ArrayList posts) {
+     public static int insertPosts(ArrayList posts) {
       return LocalDataStore.insertPosts(posts, 0);
-     } // insertTypeZero
+     } // insertPosts
 
 
     public static Album[] findAlbums(String peopleId, int serverType) {

@@ -109,7 +109,7 @@ final class GroupRefreshThread extends Thread {
 
                         // At this point, old repeat posts should be
                         // removed and we should insert and update
-                        db.insertTypeZero(postLists[index]);
+                        db.insertPosts(postLists[index]);
                         db.insertPhotos(savedLists[index]);
                     }
                 } else {
@@ -169,7 +169,7 @@ final class GroupRefreshThread extends Thread {
 
                         // At this point, old repeat posts should be
                         // removed and we should insert and update
-                        db.insertTypeZero(postLists[index]);
+                        db.insertPosts(postLists[index]);
                         db.insertPhotos(savedLists[index]);
                     }
                 } else {

@@ -132,7 +132,7 @@ final class PostListThread extends Thread {
 
                         // At this point, old repeat posts should be
                         // removed and we should insert and update
-                        db.insertTypeZero(postLists[type]);
+                        db.insertPosts(postLists[type]);
                         db.insertPhotos(savedLists[type]);
                     }
                 } else {
@@ -173,7 +173,7 @@ final class PostListThread extends Thread {
 
                             // At this point, old repeat posts should be
                             // removed and we should insert and update
-                            db.insertTypeZero(postLists[type]);
+                            db.insertPosts(postLists[type]);
                             db.insertPhotos(savedLists[type]);
                         }
                     } else {
@@ -328,7 +328,7 @@ final class PostListThread extends Thread {
 
                             // At this point, old repeat posts should be
                             // removed and we should insert and update
-                            db.insertTypeZero(postLists[type]);
+                            db.insertPosts(postLists[type]);
                             db.insertPhotos(savedLists[type]);
                         }
                     } else {

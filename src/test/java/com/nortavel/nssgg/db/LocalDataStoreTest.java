@@ -85,7 +85,7 @@ public class LocalDataStoreTest {
         ArrayList<Post> posts = new ArrayList<Post>();
         posts.add(post("p-1", 1, 1000L, null));
         posts.add(post("p-2", 16, 1000L, null));
-        LocalDataStore.insertTypeZero(posts);
+        LocalDataStore.insertPosts(posts);
         ArrayList<Comment> comments = new ArrayList<Comment>();
         comments.add(comment("c-1", "p-1", 1100L));
         LocalDataStore.insertComments(comments);
@@ -132,7 +132,7 @@ public class LocalDataStoreTest {
         posts.add(post("p-1", 1, 1000L, "http://example.com/a"));
         posts.add(post("p-2", 1, 2000L, null));
         posts.add(post("p-3", 1, 3000L, null));
-        assertEquals(3, LocalDataStore.insertTypeZero(posts));
+        assertEquals(3, LocalDataStore.insertPosts(posts));
         ArrayList<Comment> comments = new ArrayList<Comment>();
         comments.add(comment("c-2", "p-1", 1200L));
         comments.add(comment("c-1", "p-1", 1100L));
