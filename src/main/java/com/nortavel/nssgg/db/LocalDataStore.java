@@ -2902,9 +2902,9 @@ public final class LocalDataStore {
 	} // deleteThread
 
 
-    public static int insertTypeOne(ArrayList posts) {
+    public static int insertWallPosts(ArrayList posts) {
     	return LocalDataStore.insertPosts(posts, 1);
-    } // insertTypeOne
+    } // insertWallPosts
 
 
     public static MessageThread findThread(int threadType, String threadId) {

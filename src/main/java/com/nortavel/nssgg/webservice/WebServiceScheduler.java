@@ -1586,7 +1586,7 @@ public final class WebServiceScheduler extends Thread
                 LocalDataStore.deleteWallPostsByServerType(request.serviceType);
 
                 // Add all the records into database
-                LocalDataStore.insertTypeOne(list_array);
+                LocalDataStore.insertWallPosts(list_array);
                 LocalDataStore.insertPhotos(photo_list_array);
             }
             notifyCallbacks(0, lastResult, null, null);
