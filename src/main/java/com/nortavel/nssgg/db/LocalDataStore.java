@@ -2712,9 +2712,9 @@ public final class LocalDataStore {
 	}
 
     // Database access for the local store: lookups, deletes and bulk inserts through the content providers.
-    public static int insertTypeTwo(ArrayList posts) {
+    public static int insertOlderPosts(ArrayList posts) {
     	return LocalDataStore.insertPosts(posts, 2);
-    } // insertTypeTwo
+    } // insertOlderPosts
 
 
     public static Photo findPhoto(int photoType, String photoId) {

@@ -83,7 +83,7 @@ final class OldPostRefreshThread extends Thread {
                     synchronized (owner.lockTokens[type]) {
                         // At this point, old repeat posts should be removed
                         // and we should insert and update
-                        db.insertTypeTwo(postLists[type]);
+                        db.insertOlderPosts(postLists[type]);
                         db.insertPhotos(savedLists[type]);
                     }
                 } else {
