@@ -1382,7 +1382,7 @@ public final class LocalDataStore {
 	 * serverType: 帐号类型 > 0
 	 * serverId不为空
 	 */
-	public static void deleteByServerId(int serverType, String serverId) {
+	public static void deleteAlbumByServerId(int serverType, String serverId) {
 		if(serverType > 0 && serverId != null) {
 			resolver = context.getContentResolver();
 			String []ss = new String[2];

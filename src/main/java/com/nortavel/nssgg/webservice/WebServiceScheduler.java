@@ -2108,7 +2108,7 @@ public final class WebServiceScheduler extends Thread
 
         if (lastResult == 0)
         {
-            LocalDataStore.deleteByServerId(request.serviceType, request.albumId);
+            LocalDataStore.deleteAlbumByServerId(request.serviceType, request.albumId);
             LocalDataStore.deletePhotosByAlbum(request.serviceType, request.albumId);
         }
 
