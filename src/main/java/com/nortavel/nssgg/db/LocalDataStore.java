@@ -1456,7 +1456,7 @@ public final class LocalDataStore {
 	/**
 	 * Albums
 	 */
-	public static void deleteByPeopleId(String peopleId) {
+	public static void deleteAlbumsByPeopleId(String peopleId) {
 		if(peopleId != null) {
 			resolver = context.getContentResolver();
 			String []ss = new String[1];

@@ -2830,7 +2830,7 @@ public final class WebServiceScheduler extends Thread
 
                         // Is current account user
                         if (account.getPeopleId().equals(request.peopleId))
-                            LocalDataStore.deleteByPeopleId(request.peopleId);
+                            LocalDataStore.deleteAlbumsByPeopleId(request.peopleId);
                         else
                             LocalDataStore.deleteOtherPeople(account.getPeopleId(), request.serviceType);
 
