@@ -1469,7 +1469,7 @@ public final class LocalDataStore {
 	/**
 	 * Albums
 	 */
-	public static void deleteOtherPeople(String peopleId, int serverType) {
+	public static void deleteAlbumsOfOtherPeople(String peopleId, int serverType) {
 		if(peopleId != null) {
 			resolver = context.getContentResolver();
 			String []ss = new String[2];

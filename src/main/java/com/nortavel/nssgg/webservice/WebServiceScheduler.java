@@ -2832,7 +2832,7 @@ public final class WebServiceScheduler extends Thread
                         if (account.getPeopleId().equals(request.peopleId))
                             LocalDataStore.deleteAlbumsByPeopleId(request.peopleId);
                         else
-                            LocalDataStore.deleteOtherPeople(account.getPeopleId(), request.serviceType);
+                            LocalDataStore.deleteAlbumsOfOtherPeople(account.getPeopleId(), request.serviceType);
 
                         LocalDataStore.insertAlbums(albumList);
 
