@@ -163,11 +163,11 @@ public final class LocalDataStore {
     /**
      * Delete all post with Created_before earlier than given time.
      */
-    public static int deleteCreatedBefore(long createAfter) {
+    public static int deleteCreatedBefore(long createBefore) {
         // Strictly earlier. A post whose created time equals the bound is kept.
         resolver = context.getContentResolver();
         return resolver.delete(PostsTable.postsUri,
-                "_created_time < ? ", new String[]{String.valueOf(createAfter)});
+                "_created_time < ? ", new String[]{String.valueOf(createBefore)});
     }
 
     /**
