@@ -2440,11 +2440,11 @@ public final class LocalDataStore {
 	 * Same batching and union rules as insertPhotos, applied to Tag rows. The list must hold Tag
 	 * objects, or the cast throws.
 	 */
-	public static int insertTags(ArrayList photos){
+	public static int insertTags(ArrayList tags){
 
-		if (photos == null)
+		if (tags == null)
 			return -203;
-		int size = photos.size();
+		int size = tags.size();
 		if (size <= 0)
 			return -203;
 		resolver = context.getContentResolver();
@@ -2476,7 +2476,7 @@ public final class LocalDataStore {
 			buf.append("_tag_height, ");
 			buf.append("_create_time) ");
 			for (index = unDoBegin; index < unDoEnd; index++) {
-				tag = (Tag) photos.get(index);
+				tag = (Tag) tags.get(index);
 				if (tag == null) {
 					continue;
 				}
