@@ -1699,10 +1699,10 @@ public final class WebServiceScheduler extends Thread
     }
 
     /**
-     * Despite the name, this fetches event guests, filtered by status and guest type. It reports
+     * Fetches event guests, filtered by status and guest type. It reports
      * the list's size only on success.
      */
-    private void refreshEventComments()
+    private void refreshEventGuests()
     {
         ArrayList list_array = new ArrayList();
 
@@ -3338,7 +3338,7 @@ public final class WebServiceScheduler extends Thread
                 break;
 
             case 34:
-                refreshEventComments();
+                refreshEventGuests();
                 break;
 
             case 35:
