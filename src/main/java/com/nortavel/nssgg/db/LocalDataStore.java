@@ -1346,7 +1346,7 @@ public final class LocalDataStore {
 		}
 		
 		deletePhotosByType(serverType);
-		deleteNotificationsByType(serverType);
+		deleteMessagesByType(serverType);
 	
 		if(serverType > 0) {
 			resolver = context.getContentResolver();
@@ -3867,7 +3867,7 @@ public final class LocalDataStore {
 		return result;
 	}
 
-	public static int deleteNotificationsByType(int serviceType) {
+	public static int deleteMessagesByType(int serviceType) {
 		int line = 0;
 		String where;
 		String[] selectionArgs = null;

@@ -57,7 +57,7 @@ final class DbSyncThread extends Thread {
 						}
 					}/* draftMessages != null */
 
-					LocalDataStore.deleteNotificationsByType(1);
+					LocalDataStore.deleteMessagesByType(1);
 					LocalDataStore.deletePhotosByType(1);
 				}
 				break;
