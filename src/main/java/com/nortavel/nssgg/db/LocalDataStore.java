@@ -1359,7 +1359,7 @@ public final class LocalDataStore {
 		deleteFriendRequestsByServerType(serverType);
 		deleteEventGuestsByServerType(serverType);
 		deleteEventsByServerType(serverType);
-		deleteGroupsByServerType(serverType);
+		deleteNotificationsByServerType(serverType);
 	}
 	
 	/**
@@ -4398,7 +4398,7 @@ public final class LocalDataStore {
     return comment;
   }
 
-  public static int deleteGroupsByServerType(int serverType)
+  public static int deleteNotificationsByServerType(int serverType)
   {
     resolver = context.getContentResolver();
     String whereClause = null;

@@ -1673,7 +1673,7 @@ public final class WebServiceScheduler extends Thread
                 }
 
                 // Delete the old notifications of this type
-                LocalDataStore.deleteGroupsByServerType(request.serviceType);
+                LocalDataStore.deleteNotificationsByServerType(request.serviceType);
                 LocalDataStore.insertNotifications(notificationList);
 
                 // Send Intent to notify the refresh done
