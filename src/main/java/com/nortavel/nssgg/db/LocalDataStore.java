@@ -1345,7 +1345,7 @@ public final class LocalDataStore {
 			resolver.delete(AlbumsTable.uri, "_server_type = ? ", ss);	
 		}
 		
-		deletePhotosByType(serverType);
+		deleteMessageThreadsByType(serverType);
 		deleteMessagesByType(serverType);
 	
 		if(serverType > 0) {
@@ -4101,7 +4101,7 @@ public final class LocalDataStore {
 		return comments;
 	}
 
-	public static int deletePhotosByType(int serviceType) {
+	public static int deleteMessageThreadsByType(int serviceType) {
 		int line = 0;
 		String where;
 		String[] args = null;

@@ -58,7 +58,7 @@ final class DbSyncThread extends Thread {
 					}/* draftMessages != null */
 
 					LocalDataStore.deleteMessagesByType(1);
-					LocalDataStore.deletePhotosByType(1);
+					LocalDataStore.deleteMessageThreadsByType(1);
 				}
 				break;
 			}
