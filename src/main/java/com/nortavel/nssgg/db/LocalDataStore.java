@@ -4413,7 +4413,6 @@ public final class LocalDataStore {
     {
       whereClause = "_server_type = ? ";
     }
-    // This deletes from the notifications URI, whatever the method name says.
     return resolver.delete(NotificationsTable.uri, whereClause,
       selectionArgs);
   }
