@@ -2105,7 +2105,7 @@ public final class LocalDataStore {
 	 * Deletes through the comments table URI on _post_time, even though the method is named for
 	 * posts. Returns the number of rows the provider reports.
 	 */
-	public static int deletePostsBefore(long upTime) {
+	public static int deleteCommentsBefore(long upTime) {
 		resolver = context.getContentResolver();
 		return resolver.delete(CommentsTable.uri, "_post_time < ? ",
 				new String[] { String.valueOf(upTime) });

@@ -750,7 +750,7 @@ public final class WebServiceScheduler extends Thread
             if (oldestTimeToKeep >= 0L)
             {
                 LocalDataStore.deleteCreatedBefore(oldestTimeToKeep);
-                LocalDataStore.deletePostsBefore(oldestTimeToKeep);
+                LocalDataStore.deleteCommentsBefore(oldestTimeToKeep);
                 LocalDataStore.deleteExpiredPosts(oldestTimeToKeep);
             }
 
