@@ -2102,8 +2102,8 @@ public final class LocalDataStore {
 	}
 
 	/**
-	 * Deletes through the comments table URI on _post_time, even though the method is named for
-	 * posts. Returns the number of rows the provider reports.
+	 * Deletes through the comments table URI on _post_time.
+	 * Returns the number of rows the provider reports.
 	 */
 	public static int deleteCommentsBefore(long upTime) {
 		resolver = context.getContentResolver();
