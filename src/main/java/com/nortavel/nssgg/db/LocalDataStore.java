@@ -1729,7 +1729,7 @@ public final class LocalDataStore {
         return sequence;
     }
 
-    public static int deleteExpiredPosts(long timestamp){
+    public static int deleteExpiredPhotos(long timestamp){
     	resolver = context.getContentResolver();
     	// Rows with _post_time 0 are kept. The time is compared strictly, so a row exactly at the
     	// timestamp survives.

@@ -751,7 +751,7 @@ public final class WebServiceScheduler extends Thread
             {
                 LocalDataStore.deleteCreatedBefore(oldestTimeToKeep);
                 LocalDataStore.deleteCommentsBefore(oldestTimeToKeep);
-                LocalDataStore.deleteExpiredPosts(oldestTimeToKeep);
+                LocalDataStore.deleteExpiredPhotos(oldestTimeToKeep);
             }
 
             // The editor is used without a null check on sharedPreference. The getLong call above
