@@ -1620,7 +1620,7 @@ public final class SNSManager implements SnsApi {
         if (group != null) {
             // Members are removed before the group row. A failure there leaves the group in place.
             // A missing group returns 0.
-            result = database.deleteGroup(group.getId());
+            result = database.deleteGroupMembers(group.getId());
             if (result >= 0) {
                 result = database.deleteByOrder(id);
             }

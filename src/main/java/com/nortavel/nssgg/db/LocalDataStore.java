@@ -1721,7 +1721,7 @@ public final class LocalDataStore {
 		// Members are inserted only when the group was found and the delete did not return -100.
 		// Otherwise the result is -100.
 		if(groupId > 0){
-			int rel = deleteGroup(groupId);
+			int rel = deleteGroupMembers(groupId);
 			if(rel != -100){
 				sequence = insertGroupMembers(groupId, peoples);
 			}
@@ -3643,7 +3643,7 @@ public final class LocalDataStore {
         return result;
     }
 
-    public static int deleteGroup(int id) {
+    public static int deleteGroupMembers(int id) {
         int result = -1;
         try {
             resolver = context.getContentResolver();
