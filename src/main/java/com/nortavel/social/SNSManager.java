@@ -56,7 +56,7 @@ public final class SNSManager implements SnsApi {
     }
 
     // Every request reuses one pending slot per request id; listeners[1] receives the result.
-    private int requestLeaveGroup(int requestCode, String id, ResultCallback listener) {
+    private int fetchLinkPreview(int requestCode, String id, ResultCallback listener) {
         // The returned codes are -101 when not bound to the service, -1006 without network, -1002
         // when the remote call throws, and 0 once the call is dispatched. The result itself
         // arrives later through serviceCallback.
@@ -1686,7 +1686,7 @@ public final class SNSManager implements SnsApi {
 
     @Override
     public final int requestLinkPreview(int requestCode, String id, ResultCallback listener) {
-        return requestLeaveGroup(requestCode, id, listener);
+        return fetchLinkPreview(requestCode, id, listener);
     }
 
     @Override
