@@ -91,7 +91,7 @@ public final class SNSManager implements SnsApi {
         return result;
     }
 
-    private int requestJoinGroup(int type, String id, ResultCallback listener) {
+    private int requestPageLike(int type, String id, ResultCallback listener) {
         int result;
         if (webService == null) {
             result = -101;
@@ -1691,6 +1691,6 @@ public final class SNSManager implements SnsApi {
 
     @Override
     public final int followPage(int type, String id, ResultCallback listener) {
-        return requestJoinGroup(type, id, listener);
+        return requestPageLike(type, id, listener);
     }
 }
