@@ -119,7 +119,7 @@ public final class SNSManager implements SnsApi {
         return result;
     }
 
-    private int requestLeaveGroupByUser(int requestCode, int type, String s, String s1, int i, ResultCallback listener) {
+    private int requestEventGuests(int requestCode, int type, String s, String s1, int i, ResultCallback listener) {
         int result;
         if (webService == null) {
             result = -101;
@@ -954,7 +954,7 @@ public final class SNSManager implements SnsApi {
 
     @Override
     public final int leaveGroupByUser(int requestCode, int type, String s, String s1, int i, ResultCallback listener) {
-        return requestLeaveGroupByUser(requestCode, type, s, s1, i, listener);
+        return requestEventGuests(requestCode, type, s, s1, i, listener);
     }
 
     @Override
