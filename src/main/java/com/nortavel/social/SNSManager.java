@@ -147,7 +147,7 @@ public final class SNSManager implements SnsApi {
         return result;
     }
 
-    private int requestVideoConversion(int type, int i, String s, String s1, String s2, ResultCallback listener) {
+    private int requestPublishComment(int type, int i, String s, String s1, String s2, ResultCallback listener) {
         int result;
         if (webService == null) {
             result = -101;
@@ -959,7 +959,7 @@ public final class SNSManager implements SnsApi {
 
     @Override
     public final int submitMediaAction(int type, int i, String s, String s1, String s2, ResultCallback listener) {
-        return requestVideoConversion(type, i, s, s1, s2, listener);
+        return requestPublishComment(type, i, s, s1, s2, listener);
     }
 
     @Override
