@@ -238,7 +238,7 @@ public final class SNSManager implements SnsApi {
         return result;
     }
 
-    private int requestSocialPage(int type, String[] recipients, String s, String s1, ResultCallback listener) {
+    private int requestSendMessage(int type, String[] recipients, String s, String s1, ResultCallback listener) {
         int result;
         if (webService == null) {
             result = -101;
@@ -1078,7 +1078,7 @@ public final class SNSManager implements SnsApi {
 
     @Override
     public final int sendMessage(int type, String[] recipients, String s, String s1, ResultCallback listener) {
-        return requestSocialPage(type, recipients, s, s1, listener);
+        return requestSendMessage(type, recipients, s, s1, listener);
     }
 
     @Override
