@@ -266,7 +266,7 @@ public final class SNSManager implements SnsApi {
         return result;
     }
 
-    private int requestProfileList(ResultCallback listener, ResultCallback listener1) {
+    private int requestPostsRefresh(ResultCallback listener, ResultCallback listener1) {
         int result;
         if (webService == null) {
             result = -101;
@@ -1136,7 +1136,7 @@ public final class SNSManager implements SnsApi {
 
     @Override
     public final int refreshWithCallbacks(ResultCallback listener, ResultCallback listener1) {
-        return requestProfileList(listener, listener1);
+        return requestPostsRefresh(listener, listener1);
     }
 
     @Override
