@@ -295,7 +295,7 @@ public final class SNSManager implements SnsApi {
         return result;
     }
 
-    private int mobileAccessMethod(String id, int type, int requestCode, ResultCallback listener) {
+    private int requestPersonRefresh(String id, int type, int requestCode, ResultCallback listener) {
         int result;
         if (webService == null) {
             result = -101;
@@ -1157,7 +1157,7 @@ public final class SNSManager implements SnsApi {
 
     @Override
     public final int requestPage(String id, int type, int requestCode, ResultCallback listener) {
-        return mobileAccessMethod(id, type, requestCode, listener);
+        return requestPersonRefresh(id, type, requestCode, listener);
     }
 
     @Override
