@@ -323,7 +323,7 @@ public final class SNSManager implements SnsApi {
         return result;
     }
 
-    private int requestPageInfo(String id, ResultCallback listener) {
+    private int requestEventRefresh(String id, ResultCallback listener) {
         int result;
         if (webService == null) {
             result = -101;
@@ -1162,7 +1162,7 @@ public final class SNSManager implements SnsApi {
 
     @Override
     public final int requestByKeyword(String id, ResultCallback listener) {
-        return requestPageInfo(id, listener);
+        return requestEventRefresh(id, listener);
     }
 
     @Override
