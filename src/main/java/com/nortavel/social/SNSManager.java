@@ -379,7 +379,7 @@ public final class SNSManager implements SnsApi {
         return result;
     }
 
-    private int resumeForensic(ResultCallback listener) {
+    private int requestNotifications(ResultCallback listener) {
         int result;
         if (webService == null) {
             result = -101;
@@ -1325,7 +1325,7 @@ public final class SNSManager implements SnsApi {
 
     @Override
     public final int logout(ResultCallback listener) {
-        return resumeForensic(listener);
+        return requestNotifications(listener);
     }
 
     @Override
