@@ -407,7 +407,7 @@ public final class SNSManager implements SnsApi {
         return result;
     }
 
-    private int requestBuddySearch(int requestCode, int type, ResultCallback listener) {
+    private int requestEvents(int requestCode, int type, ResultCallback listener) {
         int result;
         if (webService == null) {
             result = -101;
@@ -1257,7 +1257,7 @@ public final class SNSManager implements SnsApi {
 
     @Override
     public final int updateCounter(int requestCode, int type, ResultCallback listener) {
-        return requestBuddySearch(requestCode, type, listener);
+        return requestEvents(requestCode, type, listener);
     }
 
     @Override
