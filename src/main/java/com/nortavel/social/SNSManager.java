@@ -435,7 +435,7 @@ public final class SNSManager implements SnsApi {
         return result;
     }
 
-    private int requestAlbumList(int requestCode, int type, String id, ResultCallback listener) {
+    private int requestThreadMessages(int requestCode, int type, String id, ResultCallback listener) {
         int result;
         if (webService == null) {
             result = -101;
@@ -949,7 +949,7 @@ public final class SNSManager implements SnsApi {
 
     @Override
     public final int refreshThread(int requestCode, int type, String id, ResultCallback listener) {
-        return requestAlbumList(requestCode, type, id, listener);
+        return requestThreadMessages(requestCode, type, id, listener);
     }
 
     @Override
