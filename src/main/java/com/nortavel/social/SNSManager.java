@@ -463,7 +463,7 @@ public final class SNSManager implements SnsApi {
         return result;
     }
 
-    private int requestNotificationList(int requestCode, ResultCallback listener) {
+    private int requestGroupPosts(int requestCode, ResultCallback listener) {
         int result;
         if (webService == null) {
             result = -101;
@@ -964,7 +964,7 @@ public final class SNSManager implements SnsApi {
 
     @Override
     public final int loadStatus(int requestCode, ResultCallback listener) {
-        return requestNotificationList(requestCode, listener);
+        return requestGroupPosts(requestCode, listener);
     }
 
     @Override
