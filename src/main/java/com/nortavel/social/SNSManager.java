@@ -491,7 +491,7 @@ public final class SNSManager implements SnsApi {
         return result;
     }
 
-    private int requestSCategory(int type, String s, String s1, ResultCallback listener) {
+    private int requestEventStatus(int type, String s, String s1, ResultCallback listener) {
         int result;
         if (webService == null) {
             result = -101;
@@ -1469,7 +1469,7 @@ public final class SNSManager implements SnsApi {
 
     @Override
     public final int reportWithText(int type, String s, String s1, ResultCallback listener) {
-        return requestSCategory(type, s, s1, listener);
+        return requestEventStatus(type, s, s1, listener);
     }
 
     @Override
