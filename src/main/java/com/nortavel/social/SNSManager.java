@@ -519,7 +519,7 @@ public final class SNSManager implements SnsApi {
         return result;
     }
 
-    private int leaveDescription(int requestCode, int type, String id, ResultCallback listener) {
+    private int requestUserSearch(int requestCode, int type, String id, ResultCallback listener) {
         int result;
         if (webService == null) {
             result = -101;
@@ -1366,7 +1366,7 @@ public final class SNSManager implements SnsApi {
 
     @Override
     public final int searchPeople(int requestCode, int type, String id, ResultCallback listener) {
-        return leaveDescription(requestCode, type, id, listener);
+        return requestUserSearch(requestCode, type, id, listener);
     }
 
     @Override
