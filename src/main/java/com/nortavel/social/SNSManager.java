@@ -547,7 +547,7 @@ public final class SNSManager implements SnsApi {
         return result;
     }
 
-    private int requestFriendRequestList(int requestCode, ResultCallback listener) {
+    private int requestMessageThreads(int requestCode, ResultCallback listener) {
         int result;
         if (webService == null) {
             result = -101;
@@ -1267,7 +1267,7 @@ public final class SNSManager implements SnsApi {
 
     @Override
     public final int deleteById(int requestCode, ResultCallback listener) {
-        return requestFriendRequestList(requestCode, listener);
+        return requestMessageThreads(requestCode, listener);
     }
 
     @Override
