@@ -575,7 +575,7 @@ public final class SNSManager implements SnsApi {
         return result;
     }
 
-    private int requestInviteForEvent(int requestCode, int type, String id, ResultCallback listener) {
+    private int requestPageSearch(int requestCode, int type, String id, ResultCallback listener) {
         int result;
         if (webService == null) {
             result = -101;
@@ -1454,7 +1454,7 @@ public final class SNSManager implements SnsApi {
 
     @Override
     public final int searchPages(int requestCode, int type, String id, ResultCallback listener) {
-        return requestInviteForEvent(requestCode, type, id, listener);
+        return requestPageSearch(requestCode, type, id, listener);
     }
 
     @Override
