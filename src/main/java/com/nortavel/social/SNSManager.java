@@ -603,7 +603,7 @@ public final class SNSManager implements SnsApi {
         return result;
     }
 
-    private int requestEventList(int requestCode, ResultCallback listener) {
+    private int requestFriendRequests(int requestCode, ResultCallback listener) {
         int result;
         if (webService == null) {
             result = -101;
@@ -1459,7 +1459,7 @@ public final class SNSManager implements SnsApi {
 
     @Override
     public final int reportById(int requestCode, ResultCallback listener) {
-        return requestEventList(requestCode, listener);
+        return requestFriendRequests(requestCode, listener);
     }
 
     @Override
