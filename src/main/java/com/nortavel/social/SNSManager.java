@@ -631,7 +631,7 @@ public final class SNSManager implements SnsApi {
         return result;
     }
 
-    private int requestPostDeletion(int type, String id, ResultCallback listener) {
+    private int requestPostLike(int type, String id, ResultCallback listener) {
         int result;
         if (webService == null) {
             result = -101;
@@ -1527,7 +1527,7 @@ public final class SNSManager implements SnsApi {
 
     @Override
     public final int followById(int type, String id, ResultCallback listener) {
-        return requestPostDeletion(type, id, listener);
+        return requestPostLike(type, id, listener);
     }
 
     @Override
