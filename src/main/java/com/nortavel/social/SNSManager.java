@@ -743,7 +743,7 @@ public final class SNSManager implements SnsApi {
         return result;
     }
 
-    private int requestPostShare(int type, String id, ResultCallback listener) {
+    private int requestPostUnlike(int type, String id, ResultCallback listener) {
         int result;
         if (webService == null) {
             result = -101;
@@ -1575,7 +1575,7 @@ public final class SNSManager implements SnsApi {
 
     @Override
     public final int unfollow(int type, String id, ResultCallback listener) {
-        return requestPostShare(type, id, listener);
+        return requestPostUnlike(type, id, listener);
     }
 
     @Override
