@@ -659,7 +659,7 @@ public final class SNSManager implements SnsApi {
         return result;
     }
 
-    private int requestFriendAccept(int type, String id, ResultCallback listener) {
+    private int requestPostShare(int type, String id, ResultCallback listener) {
         int result;
         if (webService == null) {
             result = -101;
@@ -1503,7 +1503,7 @@ public final class SNSManager implements SnsApi {
 
     @Override
     public final int markReadWithCallback(int type, String id, ResultCallback listener) {
-        return requestFriendAccept(type, id, listener);
+        return requestPostShare(type, id, listener);
     }
 
     @Override
