@@ -687,7 +687,7 @@ public final class SNSManager implements SnsApi {
         return result;
     }
 
-    private int requestCommentList(int type, String id, ResultCallback listener) {
+    private int requestWallPosts(int type, String id, ResultCallback listener) {
         int result;
         if (webService == null) {
             result = -101;
@@ -1676,7 +1676,7 @@ public final class SNSManager implements SnsApi {
 
     @Override
     public final int unfavoriteItem(int type, String id, ResultCallback listener) {
-        return requestCommentList(type, id, listener);
+        return requestWallPosts(type, id, listener);
     }
 
     @Override
