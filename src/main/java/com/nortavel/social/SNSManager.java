@@ -715,7 +715,7 @@ public final class SNSManager implements SnsApi {
         return result;
     }
 
-    private int requestUserPosts(int type, String id, ResultCallback listener) {
+    private int requestPostComments(int type, String id, ResultCallback listener) {
         int result;
         if (webService == null) {
             result = -101;
@@ -969,7 +969,7 @@ public final class SNSManager implements SnsApi {
 
     @Override
     public final int addPostComment(int type, String id, ResultCallback listener) {
-        return requestUserPosts(type, id, listener);
+        return requestPostComments(type, id, listener);
     }
 
     @Override
