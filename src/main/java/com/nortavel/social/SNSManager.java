@@ -771,7 +771,7 @@ public final class SNSManager implements SnsApi {
         return result;
     }
 
-    private int requestPhotoList(int type, String id, ResultCallback listener) {
+    private int requestPhotoComments(int type, String id, ResultCallback listener) {
         int result;
         if (webService == null) {
             result = -101;
@@ -1272,7 +1272,7 @@ public final class SNSManager implements SnsApi {
 
     @Override
     public final int addPhotoComment(int type, String id, ResultCallback listener) {
-        return requestPhotoList(type, id, listener);
+        return requestPhotoComments(type, id, listener);
     }
 
     @Override
