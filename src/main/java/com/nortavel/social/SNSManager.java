@@ -799,7 +799,7 @@ public final class SNSManager implements SnsApi {
         return result;
     }
 
-    private int requestEventDetails(int type, String id, ResultCallback listener) {
+    private int requestPhotoLike(int type, String id, ResultCallback listener) {
         int result;
         if (webService == null) {
             result = -101;
@@ -1393,7 +1393,7 @@ public final class SNSManager implements SnsApi {
 
     @Override
     public final int cancelByName(int type, String id, ResultCallback listener) {
-        return requestEventDetails(type, id, listener);
+        return requestPhotoLike(type, id, listener);
     }
 
     @Override
