@@ -827,7 +827,7 @@ public final class SNSManager implements SnsApi {
         return result;
     }
 
-    private int requestPhotoDetails(int type, String id, ResultCallback listener) {
+    private int requestPhotoUnlike(int type, String id, ResultCallback listener) {
         int result;
         if (webService == null) {
             result = -101;
@@ -1464,7 +1464,7 @@ public final class SNSManager implements SnsApi {
 
     @Override
     public final int reportByName(int type, String id, ResultCallback listener) {
-        return requestPhotoDetails(type, id, listener);
+        return requestPhotoUnlike(type, id, listener);
     }
 
     @Override
