@@ -855,7 +855,7 @@ public final class SNSManager implements SnsApi {
         return result;
     }
 
-    private int likePhoto(int type, String id, ResultCallback listener) {
+    private int requestThreadRead(int type, String id, ResultCallback listener) {
         int result;
         if (webService == null) {
             result = -101;
@@ -1603,7 +1603,7 @@ public final class SNSManager implements SnsApi {
 
     @Override
     public final int like(int type, String id, ResultCallback listener) {
-        return likePhoto(type, id, listener);
+        return requestThreadRead(type, id, listener);
     }
 
     @Override
