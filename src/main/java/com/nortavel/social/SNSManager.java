@@ -883,7 +883,7 @@ public final class SNSManager implements SnsApi {
         return result;
     }
 
-    private int submitSnsAction(int type, String id, ResultCallback listener) {
+    private int requestThreadDeletion(int type, String id, ResultCallback listener) {
         int result;
         if (webService == null) {
             result = -101;
@@ -1636,7 +1636,7 @@ public final class SNSManager implements SnsApi {
         } else if (!networkMonitor.isNetworkAvailable()) {
             result = -1006;
         } else {
-            // Slot 100021 is shared with submitSnsAction. An undo and a dislike in flight together
+            // Slot 100021 is shared with requestThreadDeletion. An undo and a dislike in flight together
             // overwrite each other's listener.
             if (!pendingCallbacks.containsKey(100021)) {
                 PendingRequest request = new PendingRequest(this, (byte) 0);
@@ -1671,7 +1671,7 @@ public final class SNSManager implements SnsApi {
 
     @Override
     public final int favoriteItem(int type, String id, ResultCallback listener) {
-        return submitSnsAction(type, id, listener);
+        return requestThreadDeletion(type, id, listener);
     }
 
     @Override
