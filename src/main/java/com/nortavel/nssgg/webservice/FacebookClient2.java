@@ -245,7 +245,7 @@ public final class FacebookClient2 implements FlickrService {
 
 	/** Re-reads the posts created between the two times. */
 	@Override
-	public final int getEvents(final String id, final ArrayList posts, final long startTime,
+	public final int getPostsBetween(final String id, final ArrayList posts, final long startTime,
 			final long endTime) {
 		return readFeed(id, posts, null, 0, startTime, endTime);
 	}

@@ -312,7 +312,7 @@ public final class FlickrManager implements FlickrService {
 	}
 
 	@Override
-	public final int getEvents(final String albumId, final ArrayList events, final long loadingMode,
+	public final int getPostsBetween(final String albumId, final ArrayList events, final long loadingMode,
 			final long topBottomVer) {
 		return 0;
 	}

@@ -34,7 +34,7 @@ public abstract interface FlickrService
 	  public abstract int deletePhoto(String photoId);
 	  public abstract int getTaggedItems(String[] ids, ArrayList posts, ArrayList photos, int limit);
 	  public abstract int refreshEvent(Event event);
-	  public abstract int getEvents(String id, ArrayList posts, long startTime, long endTime);
+	  public abstract int getPostsBetween(String id, ArrayList posts, long startTime, long endTime);
 	  public abstract int addPhotoTags(String photoId, ArrayList tags);
 	  public abstract int searchPages(String query, ArrayList pages);
 	  public abstract int getComments(String postId, Post post, ArrayList comments, int limit);

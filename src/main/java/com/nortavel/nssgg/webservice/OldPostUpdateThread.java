@@ -38,7 +38,7 @@ final class OldPostUpdateThread extends Thread {
                 0);
         if (posts != null) {
             buffer.clear();
-            owner.lastResult = owner.services[0].getEvents(
+            owner.lastResult = owner.services[0].getPostsBetween(
                     owner.request.peopleId, buffer,
                     posts[posts.length - 1]
                             .getCreateTime(), sinceId);
