@@ -312,8 +312,8 @@ public final class FlickrManager implements FlickrService {
 	}
 
 	@Override
-	public final int getPostsBetween(final String albumId, final ArrayList events, final long loadingMode,
-			final long topBottomVer) {
+	public final int getPostsBetween(final String id, final ArrayList posts, final long startTime,
+			final long endTime) {
 		return 0;
 	}
 
