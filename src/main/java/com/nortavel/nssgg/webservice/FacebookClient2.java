@@ -252,7 +252,7 @@ public final class FacebookClient2 implements FlickrService {
 
 	/** The posts on the walls of each of the people. */
 	@Override
-	public final int getTaggedItems(final String[] ids, final ArrayList posts, final ArrayList photos,
+	public final int getPeopleWallPosts(final String[] ids, final ArrayList posts, final ArrayList photos,
 			final int limit) {
 		for (int i = 0; i < ids.length; i++) {
 			final int ret = readFeed(ids[i], posts, photos, limit, 0, 0);

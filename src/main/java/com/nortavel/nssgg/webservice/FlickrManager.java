@@ -364,7 +364,7 @@ public final class FlickrManager implements FlickrService {
 	}
 
 	@Override
-	public final int getTaggedItems(final String[] peopleIds, final ArrayList allMessages,
+	public final int getPeopleWallPosts(final String[] peopleIds, final ArrayList allMessages,
 			final ArrayList groups, final int people) {
 		return 0;
 	}

@@ -32,7 +32,7 @@ public abstract interface FlickrService
 	  public abstract int getPosts(String id, ArrayList posts, ArrayList photos, int limit, long startTime, long endTime);
 	  public abstract int getAllPeople(ArrayList people);
 	  public abstract int deletePhoto(String photoId);
-	  public abstract int getTaggedItems(String[] ids, ArrayList posts, ArrayList photos, int limit);
+	  public abstract int getPeopleWallPosts(String[] ids, ArrayList posts, ArrayList photos, int limit);
 	  public abstract int refreshEvent(Event event);
 	  public abstract int getPostsBetween(String id, ArrayList posts, long startTime, long endTime);
 	  public abstract int addPhotoTags(String photoId, ArrayList tags);

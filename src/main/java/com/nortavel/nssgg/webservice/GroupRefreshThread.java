@@ -66,7 +66,7 @@ final class GroupRefreshThread extends Thread {
                 // lastResult and expiredServiceType are fields shared by all refresh threads, so
                 // this thread keeps its own result in a local and only stores it in lastResult.
                 final int result = owner.services[WebServiceScheduler
-                        .flagToServiceIndex(types[index])].getTaggedItems(
+                        .flagToServiceIndex(types[index])].getPeopleWallPosts(
                         subPeopleIds, postLists[index], savedLists[index],
                         owner.request.totalNum);
                 owner.lastResult = result;
