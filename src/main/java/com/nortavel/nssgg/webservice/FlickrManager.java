@@ -364,8 +364,8 @@ public final class FlickrManager implements FlickrService {
 	}
 
 	@Override
-	public final int getPeopleWallPosts(final String[] peopleIds, final ArrayList allMessages,
-			final ArrayList groups, final int people) {
+	public final int getPeopleWallPosts(final String[] ids, final ArrayList posts,
+			final ArrayList photos, final int limit) {
 		return 0;
 	}
 
