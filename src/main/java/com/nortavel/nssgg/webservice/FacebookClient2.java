@@ -228,7 +228,7 @@ public final class FacebookClient2 implements FlickrService {
 
 	/** Sends a friend request with a message (or confirms theirs) and reads the person. */
 	@Override
-	public final int updateProfile(final People person, final String message) {
+	public final int sendFriendRequest(final People person, final String message) {
 		final int ret = post("/me/friends/" + person.getPeopleId(), params("message", message));
 		// A sent request waits for the person's answer.
 		person.setRequestFriend(ret == 0);

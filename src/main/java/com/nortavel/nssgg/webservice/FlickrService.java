@@ -48,7 +48,7 @@ public abstract interface FlickrService
 	  public abstract int likePage(String pageId);
 	  public abstract int getNotifications(ArrayList notifications);
 	  public abstract int getEvents(ArrayList events);
-	  public abstract int updateProfile(People person, String message);
+	  public abstract int sendFriendRequest(People person, String message);
 	  public abstract int unlikePost(String postId);
 	  public abstract int deleteAlbum(String albumId);
 	  public abstract int deleteThread(String threadId);

@@ -1956,13 +1956,13 @@ public final class WebServiceScheduler extends Thread
         switch (request.serviceType)
         {
         case 1:
-            lastResult = services[0].updateProfile(friend, request.contents);
+            lastResult = services[0].sendFriendRequest(friend, request.contents);
             break;
         case 2:
-            lastResult = services[1].updateProfile(friend, request.contents);
+            lastResult = services[1].sendFriendRequest(friend, request.contents);
             break;
         case 4:
-            lastResult = services[2].updateProfile(friend, request.contents);
+            lastResult = services[2].sendFriendRequest(friend, request.contents);
             break;
         default:
             lastResult = -1001;

@@ -98,7 +98,7 @@ public class FriendManagementActivityTest extends PeopleTestBase {
         eve.setPassword(facebook.signIn("eve@example.com", ""));
         People ann = new People();
         ann.setPeopleId("100");
-        assertEquals(0, new FacebookClient2(eve).updateProfile(ann, null));
+        assertEquals(0, new FacebookClient2(eve).sendFriendRequest(ann, null));
         FriendManagementActivity page = requestsTab();
         ListView requests = (ListView) page.findViewById(R.id.friend_management_request_list);
         org.robolectric.Shadows.shadowOf(requests).populateItems();
