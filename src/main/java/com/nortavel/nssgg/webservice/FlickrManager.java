@@ -180,7 +180,7 @@ public final class FlickrManager implements FlickrService {
 	}
 
 	@Override
-	public final int sendFriendRequest(final People person, final String tagId) {
+	public final int sendFriendRequest(final People person, final String message) {
 		return 0;
 	}
 
