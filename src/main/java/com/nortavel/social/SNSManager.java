@@ -56,7 +56,7 @@ public final class SNSManager implements SnsApi {
     }
 
     // Every request reuses one pending slot per request id; listeners[1] receives the result.
-    private int requestLeaveGroup(int requestCode, String id, ResultCallback listener) {
+    private int fetchLinkPreview(int requestCode, String id, ResultCallback listener) {
         // The returned codes are -101 when not bound to the service, -1006 without network, -1002
         // when the remote call throws, and 0 once the call is dispatched. The result itself
         // arrives later through serviceCallback.
@@ -91,7 +91,7 @@ public final class SNSManager implements SnsApi {
         return result;
     }
 
-    private int requestJoinGroup(int type, String id, ResultCallback listener) {
+    private int requestPageLike(int type, String id, ResultCallback listener) {
         int result;
         if (webService == null) {
             result = -101;
@@ -119,7 +119,7 @@ public final class SNSManager implements SnsApi {
         return result;
     }
 
-    private int requestLeaveGroupByUser(int requestCode, int type, String s, String s1, int i, ResultCallback listener) {
+    private int requestEventGuests(int requestCode, int type, String s, String s1, int i, ResultCallback listener) {
         int result;
         if (webService == null) {
             result = -101;
@@ -147,7 +147,7 @@ public final class SNSManager implements SnsApi {
         return result;
     }
 
-    private int requestVideoConversion(int type, int i, String s, String s1, String s2, ResultCallback listener) {
+    private int requestPublishComment(int type, int i, String s, String s1, String s2, ResultCallback listener) {
         int result;
         if (webService == null) {
             result = -101;
@@ -210,7 +210,7 @@ public final class SNSManager implements SnsApi {
         return result;
     }
 
-    private int requsetProfile(int type, String id, boolean flag, ResultCallback listener) {
+    private int respondFriendRequest(int type, String id, boolean flag, ResultCallback listener) {
         int result;
         if (webService == null) {
             result = -101;
@@ -238,7 +238,7 @@ public final class SNSManager implements SnsApi {
         return result;
     }
 
-    private int requestSocialPage(int type, String[] recipients, String s, String s1, ResultCallback listener) {
+    private int requestSendMessage(int type, String[] recipients, String s, String s1, ResultCallback listener) {
         int result;
         if (webService == null) {
             result = -101;
@@ -266,7 +266,7 @@ public final class SNSManager implements SnsApi {
         return result;
     }
 
-    private int requestProfileList(ResultCallback listener, ResultCallback listener1) {
+    private int requestPostsRefresh(ResultCallback listener, ResultCallback listener1) {
         int result;
         if (webService == null) {
             result = -101;
@@ -295,7 +295,7 @@ public final class SNSManager implements SnsApi {
         return result;
     }
 
-    private int mobileAccessMethod(String id, int type, int requestCode, ResultCallback listener) {
+    private int requestPersonRefresh(String id, int type, int requestCode, ResultCallback listener) {
         int result;
         if (webService == null) {
             result = -101;
@@ -323,7 +323,7 @@ public final class SNSManager implements SnsApi {
         return result;
     }
 
-    private int requestPageInfo(String id, ResultCallback listener) {
+    private int requestEventRefresh(String id, ResultCallback listener) {
         int result;
         if (webService == null) {
             result = -101;
@@ -379,7 +379,7 @@ public final class SNSManager implements SnsApi {
         return result;
     }
 
-    private int resumeForensic(ResultCallback listener) {
+    private int requestNotifications(ResultCallback listener) {
         int result;
         if (webService == null) {
             result = -101;
@@ -407,7 +407,7 @@ public final class SNSManager implements SnsApi {
         return result;
     }
 
-    private int requestBuddySearch(int requestCode, int type, ResultCallback listener) {
+    private int requestEvents(int requestCode, int type, ResultCallback listener) {
         int result;
         if (webService == null) {
             result = -101;
@@ -435,7 +435,7 @@ public final class SNSManager implements SnsApi {
         return result;
     }
 
-    private int requestAlbumList(int requestCode, int type, String id, ResultCallback listener) {
+    private int requestThreadMessages(int requestCode, int type, String id, ResultCallback listener) {
         int result;
         if (webService == null) {
             result = -101;
@@ -463,7 +463,7 @@ public final class SNSManager implements SnsApi {
         return result;
     }
 
-    private int requestNotificationList(int requestCode, ResultCallback listener) {
+    private int requestGroupPosts(int requestCode, ResultCallback listener) {
         int result;
         if (webService == null) {
             result = -101;
@@ -491,7 +491,7 @@ public final class SNSManager implements SnsApi {
         return result;
     }
 
-    private int requestSCategory(int type, String s, String s1, ResultCallback listener) {
+    private int requestEventStatus(int type, String s, String s1, ResultCallback listener) {
         int result;
         if (webService == null) {
             result = -101;
@@ -519,7 +519,7 @@ public final class SNSManager implements SnsApi {
         return result;
     }
 
-    private int leaveDescription(int requestCode, int type, String id, ResultCallback listener) {
+    private int requestUserSearch(int requestCode, int type, String id, ResultCallback listener) {
         int result;
         if (webService == null) {
             result = -101;
@@ -547,7 +547,7 @@ public final class SNSManager implements SnsApi {
         return result;
     }
 
-    private int requestFriendRequestList(int requestCode, ResultCallback listener) {
+    private int requestMessageThreads(int requestCode, ResultCallback listener) {
         int result;
         if (webService == null) {
             result = -101;
@@ -575,7 +575,7 @@ public final class SNSManager implements SnsApi {
         return result;
     }
 
-    private int requestInviteForEvent(int requestCode, int type, String id, ResultCallback listener) {
+    private int requestPageSearch(int requestCode, int type, String id, ResultCallback listener) {
         int result;
         if (webService == null) {
             result = -101;
@@ -603,7 +603,7 @@ public final class SNSManager implements SnsApi {
         return result;
     }
 
-    private int requestEventList(int requestCode, ResultCallback listener) {
+    private int requestFriendRequests(int requestCode, ResultCallback listener) {
         int result;
         if (webService == null) {
             result = -101;
@@ -631,7 +631,7 @@ public final class SNSManager implements SnsApi {
         return result;
     }
 
-    private int requestPostDeletion(int type, String id, ResultCallback listener) {
+    private int requestPostLike(int type, String id, ResultCallback listener) {
         int result;
         if (webService == null) {
             result = -101;
@@ -659,7 +659,7 @@ public final class SNSManager implements SnsApi {
         return result;
     }
 
-    private int requestFriendAccept(int type, String id, ResultCallback listener) {
+    private int requestPostShare(int type, String id, ResultCallback listener) {
         int result;
         if (webService == null) {
             result = -101;
@@ -687,7 +687,7 @@ public final class SNSManager implements SnsApi {
         return result;
     }
 
-    private int requestCommentList(int type, String id, ResultCallback listener) {
+    private int requestWallPosts(int type, String id, ResultCallback listener) {
         int result;
         if (webService == null) {
             result = -101;
@@ -715,7 +715,7 @@ public final class SNSManager implements SnsApi {
         return result;
     }
 
-    private int requestUserPosts(int type, String id, ResultCallback listener) {
+    private int requestPostComments(int type, String id, ResultCallback listener) {
         int result;
         if (webService == null) {
             result = -101;
@@ -743,7 +743,7 @@ public final class SNSManager implements SnsApi {
         return result;
     }
 
-    private int requestPostShare(int type, String id, ResultCallback listener) {
+    private int requestPostUnlike(int type, String id, ResultCallback listener) {
         int result;
         if (webService == null) {
             result = -101;
@@ -771,7 +771,7 @@ public final class SNSManager implements SnsApi {
         return result;
     }
 
-    private int requestPhotoList(int type, String id, ResultCallback listener) {
+    private int requestPhotoComments(int type, String id, ResultCallback listener) {
         int result;
         if (webService == null) {
             result = -101;
@@ -799,7 +799,7 @@ public final class SNSManager implements SnsApi {
         return result;
     }
 
-    private int requestEventDetails(int type, String id, ResultCallback listener) {
+    private int requestPhotoLike(int type, String id, ResultCallback listener) {
         int result;
         if (webService == null) {
             result = -101;
@@ -827,7 +827,7 @@ public final class SNSManager implements SnsApi {
         return result;
     }
 
-    private int requestPhotoDetails(int type, String id, ResultCallback listener) {
+    private int requestPhotoUnlike(int type, String id, ResultCallback listener) {
         int result;
         if (webService == null) {
             result = -101;
@@ -855,7 +855,7 @@ public final class SNSManager implements SnsApi {
         return result;
     }
 
-    private int likePhoto(int type, String id, ResultCallback listener) {
+    private int requestThreadRead(int type, String id, ResultCallback listener) {
         int result;
         if (webService == null) {
             result = -101;
@@ -883,7 +883,7 @@ public final class SNSManager implements SnsApi {
         return result;
     }
 
-    private int submitSnsAction(int type, String id, ResultCallback listener) {
+    private int requestThreadDeletion(int type, String id, ResultCallback listener) {
         int result;
         if (webService == null) {
             result = -101;
@@ -919,7 +919,7 @@ public final class SNSManager implements SnsApi {
         } else if (!networkMonitor.isNetworkAvailable()) {
             result = -1006;
         } else if (database.findPhoto(type, id) != null) {
-            result = requsetProfile(type, id, true, listener);
+            result = respondFriendRequest(type, id, true, listener);
         } else {
             if (!pendingCallbacks.containsKey(100039)) {
                 PendingRequest request = new PendingRequest(this, (byte) 0);
@@ -949,27 +949,27 @@ public final class SNSManager implements SnsApi {
 
     @Override
     public final int refreshThread(int requestCode, int type, String id, ResultCallback listener) {
-        return requestAlbumList(requestCode, type, id, listener);
+        return requestThreadMessages(requestCode, type, id, listener);
     }
 
     @Override
     public final int leaveGroupByUser(int requestCode, int type, String s, String s1, int i, ResultCallback listener) {
-        return requestLeaveGroupByUser(requestCode, type, s, s1, i, listener);
+        return requestEventGuests(requestCode, type, s, s1, i, listener);
     }
 
     @Override
     public final int submitMediaAction(int type, int i, String s, String s1, String s2, ResultCallback listener) {
-        return requestVideoConversion(type, i, s, s1, s2, listener);
+        return requestPublishComment(type, i, s, s1, s2, listener);
     }
 
     @Override
     public final int loadStatus(int requestCode, ResultCallback listener) {
-        return requestNotificationList(requestCode, listener);
+        return requestGroupPosts(requestCode, listener);
     }
 
     @Override
     public final int addPostComment(int type, String id, ResultCallback listener) {
-        return requestUserPosts(type, id, listener);
+        return requestPostComments(type, id, listener);
     }
 
     @Override
@@ -1006,7 +1006,7 @@ public final class SNSManager implements SnsApi {
 
     @Override
     public final int updateProfileAddress(int type, String id, boolean flag, ResultCallback listener) {
-        return requsetProfile(type, id, flag, listener);
+        return respondFriendRequest(type, id, flag, listener);
     }
 
     /**
@@ -1023,7 +1023,7 @@ public final class SNSManager implements SnsApi {
         // A null or empty list stores nothing and returns -100.
         if (list != null && list.size() > 0) {
             if (list.size() > 30) {
-                database.deleteByServerType5(type);
+                database.deleteRecentPeopleByServerType(type);
                 // Removing at index 30 shifts later items down, so the loop runs until the size
                 // drops to 30. For example, a size of 35 means five removals.
                 while (index < list.size()) {
@@ -1038,7 +1038,7 @@ public final class SNSManager implements SnsApi {
                 for (int j = 0; j < list.size(); j++) {
                     for (int l = 0; l < peoples.length; l++) {
                         if (((String) list.get(j)).equals(peoples[l].getPeopleId())) {
-                            database.deleteByServerIdAndType(peoples[l].getPeopleId(), peoples[l].getServerType());
+                            database.deleteRecentPeopleByServerIdAndType(peoples[l].getPeopleId(), peoples[l].getServerType());
                             break;
                         }
                     }
@@ -1054,7 +1054,7 @@ public final class SNSManager implements SnsApi {
                     for (; removed < overflow; removed++) {
                         // Entries are removed from the end of the stored array backwards. With 25
                         // stored and an overflow of 5, indexes 24 down to 20 go.
-                        database.deleteByServerIdAndType(remaining[remaining.length - 1 - removed].getPeopleId(),
+                        database.deleteRecentPeopleByServerIdAndType(remaining[remaining.length - 1 - removed].getPeopleId(),
                                 remaining[remaining.length - 1 - removed].getServerType());
                     }
                 }
@@ -1078,7 +1078,7 @@ public final class SNSManager implements SnsApi {
 
     @Override
     public final int sendMessage(int type, String[] recipients, String s, String s1, ResultCallback listener) {
-        return requestSocialPage(type, recipients, s, s1, listener);
+        return requestSendMessage(type, recipients, s, s1, listener);
     }
 
     @Override
@@ -1136,7 +1136,7 @@ public final class SNSManager implements SnsApi {
 
     @Override
     public final int refreshWithCallbacks(ResultCallback listener, ResultCallback listener1) {
-        return requestProfileList(listener, listener1);
+        return requestPostsRefresh(listener, listener1);
     }
 
     @Override
@@ -1157,12 +1157,12 @@ public final class SNSManager implements SnsApi {
 
     @Override
     public final int requestPage(String id, int type, int requestCode, ResultCallback listener) {
-        return mobileAccessMethod(id, type, requestCode, listener);
+        return requestPersonRefresh(id, type, requestCode, listener);
     }
 
     @Override
     public final int requestByKeyword(String id, ResultCallback listener) {
-        return requestPageInfo(id, listener);
+        return requestEventRefresh(id, listener);
     }
 
     @Override
@@ -1257,7 +1257,7 @@ public final class SNSManager implements SnsApi {
 
     @Override
     public final int updateCounter(int requestCode, int type, ResultCallback listener) {
-        return requestBuddySearch(requestCode, type, listener);
+        return requestEvents(requestCode, type, listener);
     }
 
     @Override
@@ -1267,12 +1267,12 @@ public final class SNSManager implements SnsApi {
 
     @Override
     public final int deleteById(int requestCode, ResultCallback listener) {
-        return requestFriendRequestList(requestCode, listener);
+        return requestMessageThreads(requestCode, listener);
     }
 
     @Override
     public final int addPhotoComment(int type, String id, ResultCallback listener) {
-        return requestPhotoList(type, id, listener);
+        return requestPhotoComments(type, id, listener);
     }
 
     @Override
@@ -1311,7 +1311,7 @@ public final class SNSManager implements SnsApi {
 
     @Override
     public final int setEnabled(int type, boolean enabled) {
-        return database.setVisible2(type, enabled);
+        return database.setGroupVisible(type, enabled);
     }
 
     @Override
@@ -1325,7 +1325,7 @@ public final class SNSManager implements SnsApi {
 
     @Override
     public final int logout(ResultCallback listener) {
-        return resumeForensic(listener);
+        return requestNotifications(listener);
     }
 
     @Override
@@ -1366,7 +1366,7 @@ public final class SNSManager implements SnsApi {
 
     @Override
     public final int searchPeople(int requestCode, int type, String id, ResultCallback listener) {
-        return leaveDescription(requestCode, type, id, listener);
+        return requestUserSearch(requestCode, type, id, listener);
     }
 
     @Override
@@ -1393,7 +1393,7 @@ public final class SNSManager implements SnsApi {
 
     @Override
     public final int cancelByName(int type, String id, ResultCallback listener) {
-        return requestEventDetails(type, id, listener);
+        return requestPhotoLike(type, id, listener);
     }
 
     @Override
@@ -1454,22 +1454,22 @@ public final class SNSManager implements SnsApi {
 
     @Override
     public final int searchPages(int requestCode, int type, String id, ResultCallback listener) {
-        return requestInviteForEvent(requestCode, type, id, listener);
+        return requestPageSearch(requestCode, type, id, listener);
     }
 
     @Override
     public final int reportById(int requestCode, ResultCallback listener) {
-        return requestEventList(requestCode, listener);
+        return requestFriendRequests(requestCode, listener);
     }
 
     @Override
     public final int reportByName(int type, String id, ResultCallback listener) {
-        return requestPhotoDetails(type, id, listener);
+        return requestPhotoUnlike(type, id, listener);
     }
 
     @Override
     public final int reportWithText(int type, String s, String s1, ResultCallback listener) {
-        return requestSCategory(type, s, s1, listener);
+        return requestEventStatus(type, s, s1, listener);
     }
 
     @Override
@@ -1503,7 +1503,7 @@ public final class SNSManager implements SnsApi {
 
     @Override
     public final int markReadWithCallback(int type, String id, ResultCallback listener) {
-        return requestFriendAccept(type, id, listener);
+        return requestPostShare(type, id, listener);
     }
 
     @Override
@@ -1527,7 +1527,7 @@ public final class SNSManager implements SnsApi {
 
     @Override
     public final int followById(int type, String id, ResultCallback listener) {
-        return requestPostDeletion(type, id, listener);
+        return requestPostLike(type, id, listener);
     }
 
     @Override
@@ -1575,7 +1575,7 @@ public final class SNSManager implements SnsApi {
 
     @Override
     public final int unfollow(int type, String id, ResultCallback listener) {
-        return requestPostShare(type, id, listener);
+        return requestPostUnlike(type, id, listener);
     }
 
     @Override
@@ -1603,7 +1603,7 @@ public final class SNSManager implements SnsApi {
 
     @Override
     public final int like(int type, String id, ResultCallback listener) {
-        return likePhoto(type, id, listener);
+        return requestThreadRead(type, id, listener);
     }
 
     @Override
@@ -1620,7 +1620,7 @@ public final class SNSManager implements SnsApi {
         if (group != null) {
             // Members are removed before the group row. A failure there leaves the group in place.
             // A missing group returns 0.
-            result = database.deleteGroup(group.getId());
+            result = database.deleteGroupMembers(group.getId());
             if (result >= 0) {
                 result = database.deleteByOrder(id);
             }
@@ -1636,7 +1636,7 @@ public final class SNSManager implements SnsApi {
         } else if (!networkMonitor.isNetworkAvailable()) {
             result = -1006;
         } else {
-            // Slot 100021 is shared with submitSnsAction. An undo and a dislike in flight together
+            // Slot 100021 is shared with requestThreadDeletion. An undo and a dislike in flight together
             // overwrite each other's listener.
             if (!pendingCallbacks.containsKey(100021)) {
                 PendingRequest request = new PendingRequest(this, (byte) 0);
@@ -1661,7 +1661,7 @@ public final class SNSManager implements SnsApi {
 
     @Override
     public final int acceptRequest(int type) {
-        return database.deleteByServerTypeB(type);
+        return database.deleteWallPostsByServerType(type);
     }
 
     @Override
@@ -1671,12 +1671,12 @@ public final class SNSManager implements SnsApi {
 
     @Override
     public final int favoriteItem(int type, String id, ResultCallback listener) {
-        return submitSnsAction(type, id, listener);
+        return requestThreadDeletion(type, id, listener);
     }
 
     @Override
     public final int unfavoriteItem(int type, String id, ResultCallback listener) {
-        return requestCommentList(type, id, listener);
+        return requestWallPosts(type, id, listener);
     }
 
     @Override
@@ -1686,11 +1686,11 @@ public final class SNSManager implements SnsApi {
 
     @Override
     public final int requestLinkPreview(int requestCode, String id, ResultCallback listener) {
-        return requestLeaveGroup(requestCode, id, listener);
+        return fetchLinkPreview(requestCode, id, listener);
     }
 
     @Override
     public final int followPage(int type, String id, ResultCallback listener) {
-        return requestJoinGroup(type, id, listener);
+        return requestPageLike(type, id, listener);
     }
 }

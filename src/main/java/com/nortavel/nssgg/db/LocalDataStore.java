@@ -163,11 +163,11 @@ public final class LocalDataStore {
     /**
      * Delete all post with Created_before earlier than given time.
      */
-    public static int deleteCreatedBefore(long createAfter) {
+    public static int deleteCreatedBefore(long createBefore) {
         // Strictly earlier. A post whose created time equals the bound is kept.
         resolver = context.getContentResolver();
         return resolver.delete(PostsTable.postsUri,
-                "_created_time < ? ", new String[]{String.valueOf(createAfter)});
+                "_created_time < ? ", new String[]{String.valueOf(createBefore)});
     }
 
     /**
@@ -886,7 +886,7 @@ public final class LocalDataStore {
 		
 		int first = 0;
 		int pos;
-		ContentValues sqlVaules = new ContentValues();
+		ContentValues sqlValues = new ContentValues();
 
 		// Posts are written in chunks of BATCH_INSERT_NUM rows, one insert statement per chunk;
 		// 450 posts give chunks of 200, 200 and 50.
@@ -1183,24 +1183,24 @@ public final class LocalDataStore {
 				
 	        }
 	        
-	        sqlVaules.clear();
+	        sqlValues.clear();
 	        // The full statement travels under this key; the provider behind the table URI is
 	        // expected to run it as raw SQL rather than as column values.
-	        sqlVaules.put("SQL syntax", strSql.toString());
+	        sqlValues.put("SQL syntax", strSql.toString());
 	        
 	        // A table value other than 0, 1 or 2 builds a statement with no insert head and sends
 	        // nothing, yet the chunk is still counted.
 	        switch(table) {
 			case 0: {
-				resolver.insert(PostsTable.postsUri, sqlVaules);
+				resolver.insert(PostsTable.postsUri, sqlValues);
 			}
 			break;
 			case 1: {
-				resolver.insert(PostsTable.wallPostsUri, sqlVaules);
+				resolver.insert(PostsTable.wallPostsUri, sqlValues);
 			}
 			break;
 			case 2: {
-				resolver.insert(PostsTable.olderPostsUri, sqlVaules);
+				resolver.insert(PostsTable.olderPostsUri, sqlValues);
 			}
 			break;
 			}
@@ -1313,7 +1313,7 @@ public final class LocalDataStore {
 			resolver.delete(CommentsTable.uri, "_server_type = ? ", ss);	
 		}
 		
-		deleteByServerType3(serverType);
+		deletePeopleByServerType(serverType);
 		
 		if(serverType > 0) {
 			resolver = context.getContentResolver();
@@ -1323,9 +1323,9 @@ public final class LocalDataStore {
 			resolver.delete(PhotosTable.uri, "_server_type = ? ", ss);	
 		}
 		
-		deleteByServerType4(serverType);
-		deleteByServerTypeB(serverType);
-		deleteByServerTypeC(serverType);
+		deletePostsByServerType(serverType);
+		deleteWallPostsByServerType(serverType);
+		deleteOlderPostsByServerType(serverType);
 		
 		if(serverType > 0) {
 			resolver = context.getContentResolver();
@@ -1335,7 +1335,7 @@ public final class LocalDataStore {
 			resolver.delete(GroupPeopleTable.groupPeopleUri, "_server_type = ? ", ss);
 		}
 		
-		deleteByServerType5(serverType);
+		deleteRecentPeopleByServerType(serverType);
 		
 		if(serverType > 0) {
 			resolver = context.getContentResolver();
@@ -1345,8 +1345,8 @@ public final class LocalDataStore {
 			resolver.delete(AlbumsTable.uri, "_server_type = ? ", ss);	
 		}
 		
-		deletePhotosByType(serverType);
-		deleteNotificationsByType(serverType);
+		deleteMessageThreadsByType(serverType);
+		deleteMessagesByType(serverType);
 	
 		if(serverType > 0) {
 			resolver = context.getContentResolver();
@@ -1357,9 +1357,9 @@ public final class LocalDataStore {
 		}
 		
 		deleteFriendRequestsByServerType(serverType);
+		deleteEventGuestsByServerType(serverType);
 		deleteEventsByServerType(serverType);
-		deleteMessageThreadsByType(serverType);
-		deleteGroupsByServerType(serverType);
+		deleteNotificationsByServerType(serverType);
 	}
 	
 	/**
@@ -1382,7 +1382,7 @@ public final class LocalDataStore {
 	 * serverType: 帐号类型 > 0
 	 * serverId不为空
 	 */
-	public static void deleteByServerId(int serverType, String serverId) {
+	public static void deleteAlbumByServerId(int serverType, String serverId) {
 		if(serverType > 0 && serverId != null) {
 			resolver = context.getContentResolver();
 			String []ss = new String[2];
@@ -1456,7 +1456,7 @@ public final class LocalDataStore {
 	/**
 	 * Albums
 	 */
-	public static void deleteByPeopleId(String peopleId) {
+	public static void deleteAlbumsByPeopleId(String peopleId) {
 		if(peopleId != null) {
 			resolver = context.getContentResolver();
 			String []ss = new String[1];
@@ -1469,7 +1469,7 @@ public final class LocalDataStore {
 	/**
 	 * Albums
 	 */
-	public static void deleteOtherPeople(String peopleId, int serverType) {
+	public static void deleteAlbumsOfOtherPeople(String peopleId, int serverType) {
 		if(peopleId != null) {
 			resolver = context.getContentResolver();
 			String []ss = new String[2];
@@ -1671,14 +1671,14 @@ public final class LocalDataStore {
         return posts;
     }
 
-    public static int deleteByServerType2(int serverType){
+    public static int deletePhotoCommentsByServerType(int serverType){
     	resolver = context.getContentResolver();
     	// Deletes only comments whose _belong_type is 1. deleteByBelong handles type 0.
     	String[] whereArgs = {Integer.toString(1), Integer.toString(serverType)};
         return resolver.delete(CommentsTable.uri, "_belong_type = ? AND _server_type = ?", whereArgs);
     }
     
-    public static int setVisible2(int groupId, boolean isVisible){
+    public static int setGroupVisible(int groupId, boolean isVisible){
     	ContentValues values = new ContentValues();
     	int rel = -100;
     	values.put("_visible", Boolean.valueOf(isVisible));
@@ -1721,7 +1721,7 @@ public final class LocalDataStore {
 		// Members are inserted only when the group was found and the delete did not return -100.
 		// Otherwise the result is -100.
 		if(groupId > 0){
-			int rel = deleteGroup(groupId);
+			int rel = deleteGroupMembers(groupId);
 			if(rel != -100){
 				sequence = insertGroupMembers(groupId, peoples);
 			}
@@ -1729,7 +1729,7 @@ public final class LocalDataStore {
         return sequence;
     }
 
-    public static int deleteExpiredPosts(long timestamp){
+    public static int deleteExpiredPhotos(long timestamp){
     	resolver = context.getContentResolver();
     	// Rows with _post_time 0 are kept. The time is compared strictly, so a row exactly at the
     	// timestamp survives.
@@ -2102,10 +2102,10 @@ public final class LocalDataStore {
 	}
 
 	/**
-	 * Deletes through the comments table URI on _post_time, even though the method is named for
-	 * posts. Returns the number of rows the provider reports.
+	 * Deletes through the comments table URI on _post_time.
+	 * Returns the number of rows the provider reports.
 	 */
-	public static int deletePostsBefore(long upTime) {
+	public static int deleteCommentsBefore(long upTime) {
 		resolver = context.getContentResolver();
 		return resolver.delete(CommentsTable.uri, "_post_time < ? ",
 				new String[] { String.valueOf(upTime) });
@@ -2331,7 +2331,7 @@ public final class LocalDataStore {
 	}
 	
 	
-	public static void deleteByServerType3(int serverType) {
+	public static void deletePeopleByServerType(int serverType) {
 		if(serverType <= 0)
 			return;
 		resolver = context.getContentResolver();
@@ -2428,9 +2428,9 @@ public final class LocalDataStore {
 		return groups;
 	}
 	
-	public static int deleteByServerIdAndType(String serverId, int severtype) {
+	public static int deleteRecentPeopleByServerIdAndType(String serverId, int serverType) {
 		resolver = context.getContentResolver();
-		String[] selectionArgs = new String[] {serverId, String.valueOf(severtype) };
+		String[] selectionArgs = new String[] {serverId, String.valueOf(serverType) };
 		return resolver.delete(GroupPeopleTable.recentPeopleUri,
 				"_server_id = ? AND _server_type = ?", selectionArgs);
 	}
@@ -2440,11 +2440,11 @@ public final class LocalDataStore {
 	 * Same batching and union rules as insertPhotos, applied to Tag rows. The list must hold Tag
 	 * objects, or the cast throws.
 	 */
-	public static int insertTags(ArrayList photos){
+	public static int insertTags(ArrayList tags){
 
-		if (photos == null)
+		if (tags == null)
 			return -203;
-		int size = photos.size();
+		int size = tags.size();
 		if (size <= 0)
 			return -203;
 		resolver = context.getContentResolver();
@@ -2476,7 +2476,7 @@ public final class LocalDataStore {
 			buf.append("_tag_height, ");
 			buf.append("_create_time) ");
 			for (index = unDoBegin; index < unDoEnd; index++) {
-				tag = (Tag) photos.get(index);
+				tag = (Tag) tags.get(index);
 				if (tag == null) {
 					continue;
 				}
@@ -2693,18 +2693,18 @@ public final class LocalDataStore {
 	}
 
 	/**
-	 * Returns -405 when the server type is 0 and -201 when hostId is empty. Otherwise returns the
+	 * Returns -405 when the server type is 0 and -201 when threadId is empty. Otherwise returns the
 	 * number of deleted rows.
 	 */
-	public static int deleteMessagesByThread(String hostId, int severType) {
-		if (severType == 0)
+	public static int deleteMessagesByThread(String threadId, int serverType) {
+		if (serverType == 0)
 			return -405;
-		if (hostId == null || hostId.length() == 0)
+		if (threadId == null || threadId.length() == 0)
 			return -201;
 		resolver = context.getContentResolver();
 		int result = -1;
-		if (hostId != null) {
-			String[] args = new String[] { hostId, String.valueOf(severType) };
+		if (threadId != null) {
+			String[] args = new String[] { threadId, String.valueOf(serverType) };
 			result = resolver.delete(MessagesTable.uri,
 					"_thread_id = ? AND _server_type = ? ", args);
 		}
@@ -2712,9 +2712,9 @@ public final class LocalDataStore {
 	}
 
     // Database access for the local store: lookups, deletes and bulk inserts through the content providers.
-    public static int insertTypeTwo(ArrayList posts) {
+    public static int insertOlderPosts(ArrayList posts) {
     	return LocalDataStore.insertPosts(posts, 2);
-    } // insertTypeTwo
+    } // insertOlderPosts
 
 
     public static Photo findPhoto(int photoType, String photoId) {
@@ -2790,7 +2790,7 @@ public final class LocalDataStore {
     } // findPhoto
 
 
-    public static void deleteByServerType4(int serverType) {
+    public static void deletePostsByServerType(int serverType) {
 
 		if (serverType > 0) {
 			resolver = context.getContentResolver();
@@ -2799,7 +2799,7 @@ public final class LocalDataStore {
 			resolver.delete(PostsTable.postsUri, selection, selectionArgv);
 		} // if
 
-    } // deleteByServerType4
+    } // deletePostsByServerType
 
 
     private static Comment[] readComments(Cursor cursor) {
@@ -2860,7 +2860,7 @@ public final class LocalDataStore {
 	} // getDraftThreads
 
 
-	public static int deleteByServerTypeB(int serverType) {
+	public static int deleteWallPostsByServerType(int serverType) {
 		int result = 0;
 
 		if (serverType > 0) {
@@ -2871,7 +2871,7 @@ public final class LocalDataStore {
 		} // if
 
 		return result;
-	} // deleteByServerTypeB
+	} // deleteWallPostsByServerType
 
 
 	public static int deleteThread(String threadId, int threadType) {
@@ -2902,9 +2902,9 @@ public final class LocalDataStore {
 	} // deleteThread
 
 
-    public static int insertTypeOne(ArrayList posts) {
+    public static int insertWallPosts(ArrayList posts) {
     	return LocalDataStore.insertPosts(posts, 1);
-    } // insertTypeOne
+    } // insertWallPosts
 
 
     public static MessageThread findThread(int threadType, String threadId) {
@@ -2992,7 +2992,7 @@ public final class LocalDataStore {
     } // readFriendRequests
 
 
-    public static int deleteByServerTypeC(int serverType) {
+    public static int deleteOlderPostsByServerType(int serverType) {
     	int result = 0;
 
 		if (serverType > 0) {
@@ -3003,12 +3003,12 @@ public final class LocalDataStore {
 		} // if
 
 		return result;
-	} // deleteByServerTypeC
+	} // deleteOlderPostsByServerType
 
 
-     public static int insertTypeZero(ArrayList posts) {
+     public static int insertPosts(ArrayList posts) {
       return LocalDataStore.insertPosts(posts, 0);
-     } // insertTypeZero
+     } // insertPosts
 
 
     public static Album[] findAlbums(String peopleId, int serverType) {
@@ -3375,7 +3375,7 @@ public final class LocalDataStore {
         return result;
     }
 
-    public static void deleteByServerType5(int nType) {
+    public static void deleteRecentPeopleByServerType(int nType) {
         if (nType > 0) {
             resolver = context.getContentResolver();
             String[] ids = new String[]{Integer.toString(nType)};
@@ -3643,7 +3643,7 @@ public final class LocalDataStore {
         return result;
     }
 
-    public static int deleteGroup(int id) {
+    public static int deleteGroupMembers(int id) {
         int result = -1;
         try {
             resolver = context.getContentResolver();
@@ -3867,7 +3867,7 @@ public final class LocalDataStore {
 		return result;
 	}
 
-	public static int deleteNotificationsByType(int serviceType) {
+	public static int deleteMessagesByType(int serviceType) {
 		int line = 0;
 		String where;
 		String[] selectionArgs = null;
@@ -4101,7 +4101,7 @@ public final class LocalDataStore {
 		return comments;
 	}
 
-	public static int deletePhotosByType(int serviceType) {
+	public static int deleteMessageThreadsByType(int serviceType) {
 		int line = 0;
 		String where;
 		String[] args = null;
@@ -4219,7 +4219,7 @@ public final class LocalDataStore {
 		return comments;
 	}
 
-	public static int deleteMessageThreadsByType(int serviceType) {
+	public static int deleteEventsByServerType(int serviceType) {
 		int line = 0;
 		String where;
 		String[] args = null;
@@ -4398,7 +4398,7 @@ public final class LocalDataStore {
     return comment;
   }
 
-  public static int deleteGroupsByServerType(int serverType)
+  public static int deleteNotificationsByServerType(int serverType)
   {
     resolver = context.getContentResolver();
     String whereClause = null;
@@ -4413,7 +4413,6 @@ public final class LocalDataStore {
     {
       whereClause = "_server_type = ? ";
     }
-    // This deletes from the notifications URI, whatever the method name says.
     return resolver.delete(NotificationsTable.uri, whereClause,
       selectionArgs);
   }
@@ -4886,7 +4885,7 @@ public final class LocalDataStore {
       selectionArgs);
   }
 
-  public static int deleteEventsByServerType(int serverType)
+  public static int deleteEventGuestsByServerType(int serverType)
   {
     resolver = context.getContentResolver();
     String whereClause = null;

@@ -57,8 +57,8 @@ final class DbSyncThread extends Thread {
 						}
 					}/* draftMessages != null */
 
-					LocalDataStore.deleteNotificationsByType(1);
-					LocalDataStore.deletePhotosByType(1);
+					LocalDataStore.deleteMessagesByType(1);
+					LocalDataStore.deleteMessageThreadsByType(1);
 				}
 				break;
 			}

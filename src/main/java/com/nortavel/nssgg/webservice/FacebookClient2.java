@@ -187,13 +187,13 @@ public final class FacebookClient2 implements FlickrService {
 
 	/** The posts on the wall of a person or an event, with their photos (the wall tabs, task 35). */
 	@Override
-	public final int getFriends(final String id, final ArrayList posts, final ArrayList photos,
+	public final int getWallPosts(final String id, final ArrayList posts, final ArrayList photos,
 			final int limit) {
 		return readFeed(id, posts, photos, limit, 0, 0);
 	}
 
 	@Override
-	public final int getTimeline(final String query, final ArrayList users, final int offset,
+	public final int searchUsers(final String query, final ArrayList users, final int offset,
 			final int limit) {
 		return readPeople("/search", params("q", query, "type", "user", "offset",
 				String.valueOf(offset), "limit", String.valueOf(limit)), users, false);
@@ -201,13 +201,13 @@ public final class FacebookClient2 implements FlickrService {
 
 	/** Searches pages. */
 	@Override
-	public final int queryList(final String query, final ArrayList pages) {
+	public final int searchPages(final String query, final ArrayList pages) {
 		return readPeople("/search", params("q", query, "type", "page"), pages, false);
 	}
 
 	/** Likes (becomes a fan of) a page. */
 	@Override
-	public final int refreshPersonFlags(final String pageId) {
+	public final int likePage(final String pageId) {
 		return post("/" + pageId + "/likes", new Bundle());
 	}
 
@@ -228,7 +228,7 @@ public final class FacebookClient2 implements FlickrService {
 
 	/** Sends a friend request with a message (or confirms theirs) and reads the person. */
 	@Override
-	public final int updateProfile(final People person, final String message) {
+	public final int sendFriendRequest(final People person, final String message) {
 		final int ret = post("/me/friends/" + person.getPeopleId(), params("message", message));
 		// A sent request waits for the person's answer.
 		person.setRequestFriend(ret == 0);
@@ -245,14 +245,14 @@ public final class FacebookClient2 implements FlickrService {
 
 	/** Re-reads the posts created between the two times. */
 	@Override
-	public final int getEvents(final String id, final ArrayList posts, final long startTime,
+	public final int getPostsBetween(final String id, final ArrayList posts, final long startTime,
 			final long endTime) {
 		return readFeed(id, posts, null, 0, startTime, endTime);
 	}
 
 	/** The posts on the walls of each of the people. */
 	@Override
-	public final int getTaggedItems(final String[] ids, final ArrayList posts, final ArrayList photos,
+	public final int getPeopleWallPosts(final String[] ids, final ArrayList posts, final ArrayList photos,
 			final int limit) {
 		for (int i = 0; i < ids.length; i++) {
 			final int ret = readFeed(ids[i], posts, photos, limit, 0, 0);

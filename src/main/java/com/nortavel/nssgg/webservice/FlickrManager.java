@@ -180,7 +180,7 @@ public final class FlickrManager implements FlickrService {
 	}
 
 	@Override
-	public final int updateProfile(final People person, final String tagId) {
+	public final int sendFriendRequest(final People person, final String message) {
 		return 0;
 	}
 
@@ -299,8 +299,8 @@ public final class FlickrManager implements FlickrService {
 
 	// people/contacts based.
 	@Override
-	public final int getTimeline(final String query, final ArrayList results, final int userId,
-			final int debug) {
+	public final int searchUsers(final String query, final ArrayList results, final int offset,
+			final int limit) {
 		final People people = new People();
 		final int ret = query.contains("@") ? api.findUserByEmail(query, people)
 				: api.findUserByName(query, people);
@@ -312,8 +312,8 @@ public final class FlickrManager implements FlickrService {
 	}
 
 	@Override
-	public final int getEvents(final String albumId, final ArrayList events, final long loadingMode,
-			final long topBottomVer) {
+	public final int getPostsBetween(final String id, final ArrayList posts, final long startTime,
+			final long endTime) {
 		return 0;
 	}
 
@@ -331,8 +331,8 @@ public final class FlickrManager implements FlickrService {
 	}
 
 	@Override
-	public final int getFriends(final String cause, final ArrayList count,
-			final ArrayList peopleAll, final int people) {
+	public final int getWallPosts(final String id, final ArrayList posts,
+			final ArrayList photos, final int limit) {
 		return 0;
 	}
 
@@ -351,21 +351,21 @@ public final class FlickrManager implements FlickrService {
 	}
 
 	@Override
-	public final int respondFriendRequest(final String tagListToBeFormated, final boolean status) {
+	public final int respondFriendRequest(final String id, final boolean accept) {
 		return 0;
 	}
 
 	@Override
-	public final int getAllPeople(final ArrayList tagListToBeFormated) {
+	public final int getAllPeople(final ArrayList people) {
 		int ret = -1;
-		ret = api.getAllPeople(tagListToBeFormated);
+		ret = api.getAllPeople(people);
 		final String logMessage = "getAllPeople Result:" + ret;
 		return ret;
 	}
 
 	@Override
-	public final int getTaggedItems(final String[] peopleIds, final ArrayList allMessages,
-			final ArrayList groups, final int people) {
+	public final int getPeopleWallPosts(final String[] ids, final ArrayList posts,
+			final ArrayList photos, final int limit) {
 		return 0;
 	}
 
@@ -431,7 +431,7 @@ public final class FlickrManager implements FlickrService {
 	}
 
 	@Override
-	public final int refreshPersonFlags(final String photoId) {
+	public final int likePage(final String pageId) {
 		return 0;
 	}
 
@@ -476,7 +476,7 @@ public final class FlickrManager implements FlickrService {
 	}
 
 	@Override
-	public final int queryList(final String fullPath, final ArrayList localPath) {
+	public final int searchPages(final String query, final ArrayList pages) {
 		return 0;
 	}
 

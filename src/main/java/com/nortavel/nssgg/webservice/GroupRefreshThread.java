@@ -66,7 +66,7 @@ final class GroupRefreshThread extends Thread {
                 // lastResult and expiredServiceType are fields shared by all refresh threads, so
                 // this thread keeps its own result in a local and only stores it in lastResult.
                 final int result = owner.services[WebServiceScheduler
-                        .flagToServiceIndex(types[index])].getTaggedItems(
+                        .flagToServiceIndex(types[index])].getPeopleWallPosts(
                         subPeopleIds, postLists[index], savedLists[index],
                         owner.request.totalNum);
                 owner.lastResult = result;
@@ -109,7 +109,7 @@ final class GroupRefreshThread extends Thread {
 
                         // At this point, old repeat posts should be
                         // removed and we should insert and update
-                        db.insertTypeZero(postLists[index]);
+                        db.insertPosts(postLists[index]);
                         db.insertPhotos(savedLists[index]);
                     }
                 } else {
@@ -146,30 +146,30 @@ final class GroupRefreshThread extends Thread {
                         switch (WebServiceScheduler
                                 .flagToServiceIndex(types[index])) {
                         case 0:
-                            db.deleteByServerType4(1);
+                            db.deletePostsByServerType(1);
                             db.deleteByServerTypeAndTime(1, 0);
                             break;
                         case 1:
-                            db.deleteByServerType4(2);
+                            db.deletePostsByServerType(2);
                             db.deleteByServerTypeAndTime(2, 0);
                             break;
                         case 2:
-                            db.deleteByServerType4(4);
+                            db.deletePostsByServerType(4);
                             db.deleteByServerTypeAndTime(4, 0);
                             break;
                         case 3:
-                            db.deleteByServerType4(16);
+                            db.deletePostsByServerType(16);
                             db.deleteByServerTypeAndTime(16, 0);
                             break;
                         case 4:
-                            db.deleteByServerType4(8);
+                            db.deletePostsByServerType(8);
                             db.deleteByServerTypeAndTime(8, 0);
                             break;
                         }
 
                         // At this point, old repeat posts should be
                         // removed and we should insert and update
-                        db.insertTypeZero(postLists[index]);
+                        db.insertPosts(postLists[index]);
                         db.insertPhotos(savedLists[index]);
                     }
                 } else {

@@ -90,17 +90,17 @@ public final class WebServiceScheduler extends Thread
     }
 
     /**
-     * Fetches the list named by request.listId. Only service type 1 is supported. The list is
+     * Searches pages for the query in request.listId. Only service type 1 is supported. The list found is
      * handed to the callbacks as it is, and nothing is stored in the database.
      */
-    private void refreshList()
+    private void searchPages()
     {
         ArrayList list_array = new ArrayList();
 
         switch (request.serviceType)
         {
         case 1:
-            lastResult = services[0].queryList(request.listId, list_array);
+            lastResult = services[0].searchPages(request.listId, list_array);
             break;
         default:
             lastResult = -1001;
@@ -121,7 +121,7 @@ public final class WebServiceScheduler extends Thread
     }
 
     /**
-     * After a successful refresh, the cached person is marked as both a friend and subscribed. If
+     * Likes the page. After a successful like, the cached person is marked as both a friend and subscribed. If
      * the person is not cached, only the callbacks are told.
      */
     private void updatePersonFlags() 
@@ -129,7 +129,7 @@ public final class WebServiceScheduler extends Thread
         switch (request.serviceType) 
         {
         case 1:
-            lastResult = services[0].refreshPersonFlags(request.peopleId);
+            lastResult = services[0].likePage(request.peopleId);
             break;
         default:
             lastResult = -1001;
@@ -750,8 +750,8 @@ public final class WebServiceScheduler extends Thread
             if (oldestTimeToKeep >= 0L)
             {
                 LocalDataStore.deleteCreatedBefore(oldestTimeToKeep);
-                LocalDataStore.deletePostsBefore(oldestTimeToKeep);
-                LocalDataStore.deleteExpiredPosts(oldestTimeToKeep);
+                LocalDataStore.deleteCommentsBefore(oldestTimeToKeep);
+                LocalDataStore.deleteExpiredPhotos(oldestTimeToKeep);
             }
 
             // The editor is used without a null check on sharedPreference. The getLong call above
@@ -1102,7 +1102,7 @@ public final class WebServiceScheduler extends Thread
         ArrayList[] updateAllListThreadList = new ArrayList[4];
         SharedPreferences sharedPreference = context.getSharedPreferences("PreferenceForWebService", Context.MODE_PRIVATE);
         MessageThread latestMessageThread = new MessageThread();
-        boolean updataLatest = false;
+        boolean updateLatest = false;
 
         // query the latest thread ID and time
         if (sharedPreference != null)
@@ -1207,17 +1207,17 @@ public final class WebServiceScheduler extends Thread
                     latestMessageThread.setThreadId(latestSortingThread.getThreadId());
                     latestMessageThread.setUpdateTime(latestSortingThread.getUpdateTime());
                     latestMessageThread.setServiceType(latestSortingThread.getServiceType());
-                    updataLatest = true;
+                    updateLatest = true;
                 }
                 else if (latestMessageThread.getUpdateTime() < latestSortingThread.getUpdateTime())
                 {
                     latestMessageThread.setThreadId(latestSortingThread.getThreadId());
                     latestMessageThread.setUpdateTime(latestSortingThread.getUpdateTime());
                     latestMessageThread.setServiceType(latestSortingThread.getServiceType());
-                    updataLatest = true;
+                    updateLatest = true;
                 }
 
-                if (updataLatest)
+                if (updateLatest)
                 {
                     logMessage = "Get the latest message thread: " + latestMessageThread.toString();
                     SharedPreferences.Editor editor = sharedPreference.edit();
@@ -1231,7 +1231,7 @@ public final class WebServiceScheduler extends Thread
             }
 
             Intent intent = new Intent("com.nortavel.nssgg.ACTION_MESSAGE_THREAD_REFRESHED");
-            if (updataLatest)
+            if (updateLatest)
             {
                 intent.putExtra("THREAD_ID_NEW", latestMessageThread.getThreadId());
                 intent.putExtra("THREAD_TYPE_NEW", latestMessageThread.getServiceType());
@@ -1253,19 +1253,19 @@ public final class WebServiceScheduler extends Thread
         if (request.albums != null)
         {
             ExecutorService exec = Executors.newFixedThreadPool(5);
-            AlbumFetchThread[] exectueAlbuns = new AlbumFetchThread[request.albums.length];
+            AlbumFetchThread[] albumThreads = new AlbumFetchThread[request.albums.length];
 
             for (int i = 0; i < request.albums.length; i++)
             {
                 // The scheduler is passed twice: once as the owner and once as the object to
                 // notify.
-                exectueAlbuns[i] = new AlbumFetchThread(this, this, i);
-                exec.execute(exectueAlbuns[i]);
+                albumThreads[i] = new AlbumFetchThread(this, this, i);
+                exec.execute(albumThreads[i]);
                 String logMessage = "Album " + i + ": " + request.albums[i];
             }
 
-            boolean finished = true;
-            while (finished)
+            boolean anyRunning = true;
+            while (anyRunning)
             {
                 synchronized (this)
                 {
@@ -1280,25 +1280,25 @@ public final class WebServiceScheduler extends Thread
                         // sees an interrupt that was set after the thread woke.
                         if (Thread.interrupted())
                         {
-                            for (AlbumFetchThread album : exectueAlbuns)
+                            for (AlbumFetchThread album : albumThreads)
                                 album.interrupt();
                             break;
                         }
 
                         if (expiredServiceType >= 0)
                         {
-                            for (AlbumFetchThread album : exectueAlbuns)
+                            for (AlbumFetchThread album : albumThreads)
                                 album.interrupt();
                             notifyCallbacks(0, -1010, null, null);
                             return;
                         }
 
-                        // After each wake-up, every task's isFinished() is ORed into the loop
+                        // After each wake-up, every task's isRunning() is ORed into the loop
                         // condition.
-                        finished = false;
+                        anyRunning = false;
 
-                        for (AlbumFetchThread album : exectueAlbuns)
-                            finished |= album.isFinished();
+                        for (AlbumFetchThread album : albumThreads)
+                            anyRunning |= album.isRunning();
                     }
                     catch (InterruptedException e)
                     {
@@ -1500,10 +1500,10 @@ public final class WebServiceScheduler extends Thread
                 }
 
                 // Delete the guest lists of the old events
-                LocalDataStore.deleteEventsByServerType(request.serviceType);
+                LocalDataStore.deleteEventGuestsByServerType(request.serviceType);
 
                 // Delete all the old data
-                LocalDataStore.deleteMessageThreadsByType(request.serviceType);
+                LocalDataStore.deleteEventsByServerType(request.serviceType);
 
                 LocalDataStore.insertEvents(eventList);
 
@@ -1557,18 +1557,18 @@ public final class WebServiceScheduler extends Thread
     }
 
     /**
-     * Gets the friend list of one service.
+     * Gets the wall posts of one person or event, with their photos.
      */
-    private void refreshFriendLists()
+    private void refreshWallPosts()
     {
         ArrayList list_array = new ArrayList();
-        ArrayList avartar_list_array = new ArrayList();
+        ArrayList photo_list_array = new ArrayList();
 
         switch (request.serviceType) 
         {
         case 0:
         case 1:
-            lastResult = services[0].getFriends(request.peopleId, list_array, avartar_list_array, request.totalNum);
+            lastResult = services[0].getWallPosts(request.peopleId, list_array, photo_list_array, request.totalNum);
             break;
         default:
             lastResult = -1001;
@@ -1583,11 +1583,11 @@ public final class WebServiceScheduler extends Thread
             if (lastResult == 0)
             {
                 // Delete all the old data
-                LocalDataStore.deleteByServerTypeB(request.serviceType);
+                LocalDataStore.deleteWallPostsByServerType(request.serviceType);
 
                 // Add all the records into database
-                LocalDataStore.insertTypeOne(list_array);
-                LocalDataStore.insertPhotos(avartar_list_array);
+                LocalDataStore.insertWallPosts(list_array);
+                LocalDataStore.insertPhotos(photo_list_array);
             }
             notifyCallbacks(0, lastResult, null, null);
         }
@@ -1673,7 +1673,7 @@ public final class WebServiceScheduler extends Thread
                 }
 
                 // Delete the old notifications of this type
-                LocalDataStore.deleteGroupsByServerType(request.serviceType);
+                LocalDataStore.deleteNotificationsByServerType(request.serviceType);
                 LocalDataStore.insertNotifications(notificationList);
 
                 // Send Intent to notify the refresh done
@@ -1699,10 +1699,10 @@ public final class WebServiceScheduler extends Thread
     }
 
     /**
-     * Despite the name, this fetches event guests, filtered by status and guest type. It reports
+     * Fetches event guests, filtered by status and guest type. It reports
      * the list's size only on success.
      */
-    private void refreshEventComments()
+    private void refreshEventGuests()
     {
         ArrayList list_array = new ArrayList();
 
@@ -1899,27 +1899,27 @@ public final class WebServiceScheduler extends Thread
         }
     }
 
-    private void refreshTimeline()
+    private void searchPeople()
     {
         ArrayList list_array = new ArrayList();
 
         switch (request.serviceType)
         {
         case 1:
-            lastResult = services[0].getTimeline(request.queryName, list_array, request.offset, request.totalNum);
+            lastResult = services[0].searchUsers(request.queryName, list_array, request.offset, request.totalNum);
             break;
         case 2:
-            lastResult = services[1].getTimeline(request.queryName, list_array, request.offset, request.totalNum);
+            lastResult = services[1].searchUsers(request.queryName, list_array, request.offset, request.totalNum);
             break;
         case 4:
             // Only type 4 results are marked with friendship flags.
-            lastResult = services[2].getTimeline(request.queryName, list_array, request.offset, request.totalNum);
+            lastResult = services[2].searchUsers(request.queryName, list_array, request.offset, request.totalNum);
 
             // Mark the people by friendship
             markCurrentAccountPeople(list_array);
             break;
         case 16:
-            lastResult = services[3].getTimeline(request.queryName, list_array, request.offset, request.totalNum);
+            lastResult = services[3].searchUsers(request.queryName, list_array, request.offset, request.totalNum);
             break;
         default:
             lastResult = -1001;
@@ -1956,13 +1956,13 @@ public final class WebServiceScheduler extends Thread
         switch (request.serviceType)
         {
         case 1:
-            lastResult = services[0].updateProfile(friend, request.contents);
+            lastResult = services[0].sendFriendRequest(friend, request.contents);
             break;
         case 2:
-            lastResult = services[1].updateProfile(friend, request.contents);
+            lastResult = services[1].sendFriendRequest(friend, request.contents);
             break;
         case 4:
-            lastResult = services[2].updateProfile(friend, request.contents);
+            lastResult = services[2].sendFriendRequest(friend, request.contents);
             break;
         default:
             lastResult = -1001;
@@ -2108,7 +2108,7 @@ public final class WebServiceScheduler extends Thread
 
         if (lastResult == 0)
         {
-            LocalDataStore.deleteByServerId(request.serviceType, request.albumId);
+            LocalDataStore.deleteAlbumByServerId(request.serviceType, request.albumId);
             LocalDataStore.deletePhotosByAlbum(request.serviceType, request.albumId);
         }
 
@@ -2685,26 +2685,26 @@ public final class WebServiceScheduler extends Thread
 
             case 9:        // get people information
             {
-                People teamate = new People();
+                People person = new People();
 
                 try
                 {
                     switch (request.serviceType)
                     {
                     case 1:
-                        lastResult = services[0].fetchPeople(request.peopleId, teamate);
+                        lastResult = services[0].fetchPeople(request.peopleId, person);
                         break;
                     case 2:
-                        lastResult = services[1].fetchPeople(request.peopleId, teamate);
+                        lastResult = services[1].fetchPeople(request.peopleId, person);
                         break;
                     case 4:
-                        lastResult = services[2].fetchPeople(request.peopleId, teamate);
+                        lastResult = services[2].fetchPeople(request.peopleId, person);
                         break;
                     case 8:
-                        lastResult = services[4].fetchPeople(request.peopleId, teamate);
+                        lastResult = services[4].fetchPeople(request.peopleId, person);
                         break;
                     case 16:
-                        lastResult = services[3].fetchPeople(request.peopleId, teamate);
+                        lastResult = services[3].fetchPeople(request.peopleId, person);
                         break;
                     default:
                         lastResult = -1001;
@@ -2727,9 +2727,9 @@ public final class WebServiceScheduler extends Thread
                     if (lastResult == 0)
                     {
                         // A new person is inserted and then updated with the same data.
-                        if (LocalDataStore.findPeople(teamate.getPeopleId(), teamate.getServerType()) == null)
-                            LocalDataStore.insertPeople(teamate);
-                        LocalDataStore.updatePeople(teamate);
+                        if (LocalDataStore.findPeople(person.getPeopleId(), person.getServerType()) == null)
+                            LocalDataStore.insertPeople(person);
+                        LocalDataStore.updatePeople(person);
                     }
                 }
                 catch (Exception e)
@@ -2830,9 +2830,9 @@ public final class WebServiceScheduler extends Thread
 
                         // Is current account user
                         if (account.getPeopleId().equals(request.peopleId))
-                            LocalDataStore.deleteByPeopleId(request.peopleId);
+                            LocalDataStore.deleteAlbumsByPeopleId(request.peopleId);
                         else
-                            LocalDataStore.deleteOtherPeople(account.getPeopleId(), request.serviceType);
+                            LocalDataStore.deleteAlbumsOfOtherPeople(account.getPeopleId(), request.serviceType);
 
                         LocalDataStore.insertAlbums(albumList);
 
@@ -3193,15 +3193,15 @@ public final class WebServiceScheduler extends Thread
             case 22:        // refresh a photo and its comments
             {
                 Photo photo = new Photo();
-                ArrayList commetList = new ArrayList();
+                ArrayList commentList = new ArrayList();
 
                 switch (request.serviceType)
                 {
                 case 1:
-                    lastResult = services[0].refreshPhoto(request.photoId, photo, commetList);
+                    lastResult = services[0].refreshPhoto(request.photoId, photo, commentList);
                     break;
                 case 16:
-                    lastResult = services[3].refreshPhoto(request.photoId, photo, commetList);
+                    lastResult = services[3].refreshPhoto(request.photoId, photo, commentList);
                     break;
                 default:
                     lastResult = -1001;
@@ -3219,10 +3219,10 @@ public final class WebServiceScheduler extends Thread
                         logMessage = "Refresh photo comments, photoID:" + request.photoId;
                         // Deletes the cached photo comments for the whole service type, not for
                         // one photo.
-                        LocalDataStore.deleteByServerType2(request.serviceType);
+                        LocalDataStore.deletePhotoCommentsByServerType(request.serviceType);
 
-                        totalRecords = commetList.size();
-                        LocalDataStore.insertComments(commetList);
+                        totalRecords = commentList.size();
+                        LocalDataStore.insertComments(commentList);
                     }
                     else
                         totalRecords = 0;
@@ -3338,11 +3338,11 @@ public final class WebServiceScheduler extends Thread
                 break;
 
             case 34:
-                refreshEventComments();
+                refreshEventGuests();
                 break;
 
             case 35:
-                refreshFriendLists();
+                refreshWallPosts();
                 break;
 
             case 36:
@@ -3354,7 +3354,7 @@ public final class WebServiceScheduler extends Thread
                 break;
 
             case 38:
-                refreshTimeline();
+                searchPeople();
                 break;
 
             case 39:
@@ -3403,7 +3403,7 @@ public final class WebServiceScheduler extends Thread
                 break;
 
             case 50:
-                refreshList();
+                searchPages();
                 break;
 
             case 51:
