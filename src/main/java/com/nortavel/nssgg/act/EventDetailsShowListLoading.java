@@ -1,14 +1,14 @@
 package com.nortavel.nssgg.act;
 
 /**
- * Shows the content view; refresh stays disabled while it is visible.
+ * Shows the list's loading view and disables refresh while it is visible.
  */
-final class EventDetailsShowContent
+final class EventDetailsShowListLoading
   implements Runnable
 {
   final EventDetailsPageActivity activity;
 
-  EventDetailsShowContent(EventDetailsPageActivity activity)
+  EventDetailsShowListLoading(EventDetailsPageActivity activity)
   {
     this.activity = activity;
   }

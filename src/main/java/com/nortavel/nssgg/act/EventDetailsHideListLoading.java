@@ -1,14 +1,14 @@
 package com.nortavel.nssgg.act;
 
 /**
- * Hides the content view and re-enables the refresh button.
+ * Hides the list's loading view and re-enables the refresh button.
  */
-final class EventDetailsHideContent
+final class EventDetailsHideListLoading
   implements Runnable
 {
   final EventDetailsPageActivity activity;
 
-  EventDetailsHideContent(EventDetailsPageActivity activity)
+  EventDetailsHideListLoading(EventDetailsPageActivity activity)
   {
     this.activity = activity;
   }
