@@ -1,7 +1,7 @@
 package com.nortavel.nssgg.act;
 
 /**
- * Runs reloadList, for posting to the UI thread.
+ * Runs updateCounts (the count badges and the list), for posting to the UI thread.
  */
 final class EventPageReloadRunnable
   implements Runnable
