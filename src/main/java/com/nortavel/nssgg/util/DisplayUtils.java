@@ -482,23 +482,22 @@ public final class DisplayUtils {
 	 * Format dates in relative terms for close to now dates, finer and finer granularity 
 	 * for dates increasingly away from now.
 	 * 
-	 * @param then
-	 * @param now
+	 * @param refreshTime the time the list was last refreshed
+	 * @param itemTime the item's time, which is what gets shown
 	 * @return
 	 */
-	public static String formatRelativeTime(final long then, final long now) {
-		// Sign and ordering of then and now decide which branch applies, so callers must pass them
-		// in the order this expects.
-		long diff = then - now;
+	public static String formatRelativeTime(final long refreshTime, final long itemTime) {
+		// The item's age at the last refresh decides which branch applies.
+		long diff = refreshTime - itemTime;
 		
-		scratchDate1.setTime(then);
-		scratchDate2.setTime(now);
+		scratchDate1.setTime(refreshTime);
+		scratchDate2.setTime(itemTime);
 		
 		// getDay uses the default time zone, so the weekday comparisons follow refreshTimeZone's
 		// zone only as far as that default does.
-		int thenDayOfWeek = scratchDate1.getDay();
-		int nowDayOfWeek = scratchDate2.getDay();
-		int weekDayDiff = Math.abs(thenDayOfWeek - nowDayOfWeek);
+		int refreshDayOfWeek = scratchDate1.getDay();
+		int itemDayOfWeek = scratchDate2.getDay();
+		int weekDayDiff = Math.abs(refreshDayOfWeek - itemDayOfWeek);
 			
 		// within last 24 hours
 		if (weekDayDiff == 0 && diff < timeUnitMillis[3]) {	
@@ -518,22 +517,22 @@ public final class DisplayUtils {
 			return "0 " + unitNames[unitNames.length - 1][0] + " " + agoWord;
 				
 		// yesterday that's < 7 days ago, show yesterday
-		} else if (weekDayDiff == 1 && nowDayOfWeek < thenDayOfWeek
+		} else if (weekDayDiff == 1 && itemDayOfWeek < refreshDayOfWeek
 				&& diff < timeUnitMillis[2]) {	
 			// "Yesterday" needs an adjacent weekday and a diff under one week.
-			return yesterdayWord + " " + timeFormat.format(now);
+			return yesterdayWord + " " + timeFormat.format(itemTime);
 				
 		// < next week, wrapping around the current date, show weekday only
-		} else if (nowDayOfWeek < thenDayOfWeek && diff < timeUnitMillis[2]) {
-			return weekdayTimeFormat.format(now);
+		} else if (itemDayOfWeek < refreshDayOfWeek && diff < timeUnitMillis[2]) {
+			return weekdayTimeFormat.format(itemTime);
 				
 		// last week
 		} else if (diff < timeUnitMillis[2]) {
-			return lastWeekWord + " " + weekdayTimeFormat.format(now);
+			return lastWeekWord + " " + weekdayTimeFormat.format(itemTime);
 			
 		// default
 		} else {
-			return shortDateTimeFormat.format(now);				
+			return shortDateTimeFormat.format(itemTime);				
 		}
 	}
 
