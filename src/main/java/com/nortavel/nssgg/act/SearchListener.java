@@ -16,28 +16,28 @@ final class SearchListener implements ListResultCallback {
         activity = searchpeopleactivity;
     }
 
-    public final void onListResult(int i, int j, int k, List list)
+    public final void onListResult(int requestCode, int total, int errorCode, List list)
     {
         // The first argument carries the request number SearchTask put in sortMode; results from
         // an older search no longer match and are dropped.
-        if(activity.sortMode != i) {
+        if(activity.sortMode != requestCode) {
             return;
         }
-        String s = (new StringBuilder("SearchPeopleActivity search complete (with list) [")).append(i).append(", ").append(j).append(", ").append(k).append("]").toString();
+        String s = (new StringBuilder("SearchPeopleActivity search complete (with list) [")).append(requestCode).append(", ").append(total).append(", ").append(errorCode).append("]").toString();
         // The reload task is posted for every current result, success or failure.
         activity.runOnUiThread(activity.reloadTask);
         // A negative third argument is the error code of a failure and is passed on.
-        if(k >= 0)
+        if(errorCode >= 0)
         {
             if(list != null)
             {
-                final People apeople[] = new People[list.size()];
-                list.toArray(((Object []) (apeople)));
+                final People people[] = new People[list.size()];
+                list.toArray(((Object []) (people)));
                 // The result arrives on the service's thread; the list and the views change on the
                 // UI thread.
                 activity.runOnUiThread(new Runnable() {
                     public void run() {
-                        activity.recentAdapter.setPeople(apeople);
+                        activity.recentAdapter.setPeople(people);
                         activity.refreshTask.run();
                         activity.updateViewState();
                     }
@@ -54,19 +54,19 @@ final class SearchListener implements ListResultCallback {
             }
         } else
         {
-            activity.errorHandler.handleResult(k);
+            activity.errorHandler.handleResult(errorCode);
         }
     }
 
     /**
      * Results without a list only report errors when the first argument is negative.
      */
-    public final void onResult(int i, int j, int k)
+    public final void onResult(int requestCode, int total, int errorCode)
     {
-        String s = (new StringBuilder("SearchPeopleActivity search complete [")).append(i).append(", ").append(j).append(", ").append(k).append("]").toString();
-        if(i < 0)
+        String s = (new StringBuilder("SearchPeopleActivity search complete [")).append(requestCode).append(", ").append(total).append(", ").append(errorCode).append("]").toString();
+        if(requestCode < 0)
         {
-            activity.errorHandler.handleResult(k);
+            activity.errorHandler.handleResult(errorCode);
         }
     }
 
