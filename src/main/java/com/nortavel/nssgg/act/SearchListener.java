@@ -32,7 +32,7 @@ final class SearchListener implements ListResultCallback {
             if(list != null)
             {
                 final People people[] = new People[list.size()];
-                list.toArray(((Object []) (people)));
+                list.toArray(people);
                 // The result arrives on the service's thread; the list and the views change on the
                 // UI thread.
                 activity.runOnUiThread(new Runnable() {
