@@ -18,9 +18,9 @@ final class SearchListener implements ListResultCallback {
 
     public final void onListResult(int requestCode, int total, int errorCode, List list)
     {
-        // The first argument carries the request number SearchTask put in sortMode; results from
-        // an older search no longer match and are dropped.
-        if(activity.sortMode != requestCode) {
+        // The first argument carries the request number SearchTask put in searchRequestNumber;
+        // results from an older search no longer match and are dropped.
+        if(activity.searchRequestNumber != requestCode) {
             return;
         }
         String s = (new StringBuilder("SearchPeopleActivity search complete (with list) [")).append(requestCode).append(", ").append(total).append(", ").append(errorCode).append("]").toString();

@@ -87,7 +87,7 @@ public class SearchPeopleActivity extends Activity {
 	View.OnClickListener onPeopleClick = new SearchPeopleTypeClickListener(this);
 	private View.OnClickListener onSearchButtonClick = new SearchPeopleFilterClickListener(this);
 
-	int sortMode;
+	int searchRequestNumber;
 
 	ResultCallback resultCallback = new SearchPeopleRequestCallback(this);
 

@@ -18,19 +18,19 @@ final class SearchTask implements Runnable {
         String s = (new StringBuilder("Start search [")).append(activity.keyword).append("]").toString();
         // Each run gets a new request number so SearchListener can ignore replies from earlier
         // runs. It wraps from 999 back to 0, so it stays in 0..999.
-        activity.sortMode++;
-        if(activity.sortMode == 1000)
-            activity.sortMode = 0;
+        activity.searchRequestNumber++;
+        if(activity.searchRequestNumber == 1000)
+            activity.searchRequestNumber = 0;
         switch(activity.searchType)
         {
         case 2: // '\002'
             activity.resultContainer.setVisibility(0);
-            activity.accountManager.searchPeople(activity.sortMode, activity.serviceType, activity.keyword, activity.resultListener);
+            activity.accountManager.searchPeople(activity.searchRequestNumber, activity.serviceType, activity.keyword, activity.resultListener);
             return;
 
         case 3: // '\003'
             activity.resultContainer.setVisibility(0);
-            activity.accountManager.searchPages(activity.sortMode, activity.serviceType, activity.keyword, activity.resultListener);
+            activity.accountManager.searchPages(activity.searchRequestNumber, activity.serviceType, activity.keyword, activity.resultListener);
             return;
 
         // Type 1 filters local friends instead of calling the account manager, so the remote
