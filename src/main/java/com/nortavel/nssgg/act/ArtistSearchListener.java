@@ -6,8 +6,8 @@ import com.nortavel.nssgg.data.People;
 import java.util.List;
 
 /**
- * Handles search replies. Replies whose msgId differs from the current pendingCount are ignored,
- * so stale searches cannot overwrite newer results.
+ * Handles search replies. Replies whose msgId differs from the current searchRequestNumber are
+ * ignored, so stale searches cannot overwrite newer results.
  */
 final class ArtistSearchListener implements ListResultCallback {
     final MusicAArtistActivity activity;
@@ -27,7 +27,7 @@ final class ArtistSearchListener implements ListResultCallback {
     }
 
     public final void onListResult(int msgId, int requestId, int reason, List result) {
-        if (activity.pendingCount == msgId) {
+        if (activity.searchRequestNumber == msgId) {
             String msg = "SearchPeopleActivity search complete (with list) [" + msgId + 
             ", " + requestId + ", " + reason + "]";
             

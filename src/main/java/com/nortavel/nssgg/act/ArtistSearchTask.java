@@ -14,9 +14,9 @@ final class ArtistSearchTask implements Runnable{
         String msg = "Start search [" + activity.searchKeyword + "]";
         
         // Counter wraps after 999 back to 0, so ids stay in 0..999.
-        activity.pendingCount++;
-        if (activity.pendingCount == 1000){
-            activity.pendingCount = 0;
+        activity.searchRequestNumber++;
+        if (activity.searchRequestNumber == 1000){
+            activity.searchRequestNumber = 0;
         }
         
         // Type 1 filters locally with no callback; types 2 and 3 go through the account manager
@@ -29,7 +29,7 @@ final class ArtistSearchTask implements Runnable{
             }
             case 2: {
                 activity.accountManager.searchPeople(
-                        activity.pendingCount, 
+                        activity.searchRequestNumber, 
                         activity.serviceType, 
                         activity.searchKeyword, 
                         activity.peopleListener);
@@ -37,7 +37,7 @@ final class ArtistSearchTask implements Runnable{
             }
             case 3: {
                 activity.accountManager.searchPages(
-                        activity.pendingCount, 
+                        activity.searchRequestNumber, 
                         activity.serviceType, 
                         activity.searchKeyword, 
                         activity.peopleListener);

@@ -20,7 +20,7 @@ public class MusicAArtistActivity extends Activity {
 	String searchKeyword;
 	ArrayList filteredPeople;
 	People[] allPeople;
-	int pendingCount;
+	int searchRequestNumber;
 	int searchType;
 
 	private int accountFlags;
