@@ -16,9 +16,9 @@ final class ArtistSearchListener implements ListResultCallback {
         this.activity = activity;
     }
     
-    public final void onResult(int msgId, int requestId, int reason) {
+    public final void onResult(int msgId, int total, int reason) {
         String msg = "SearchPeopleActivity search complete [" + msgId + 
-        ", " + requestId + ", " + reason + "]";
+        ", " + total + ", " + reason + "]";
         
         // A negative msgId marks failure; the reason is passed to the error handler.
         if (msgId < 0) {
@@ -26,10 +26,10 @@ final class ArtistSearchListener implements ListResultCallback {
         }
     }
 
-    public final void onListResult(int msgId, int requestId, int reason, List result) {
+    public final void onListResult(int msgId, int total, int reason, List result) {
         if (activity.searchRequestNumber == msgId) {
             String msg = "SearchPeopleActivity search complete (with list) [" + msgId + 
-            ", " + requestId + ", " + reason + "]";
+            ", " + total + ", " + reason + "]";
             
             if (reason >= 0){
                 // A null list leaves the previous results unchanged; a non-null list replaces

@@ -15,13 +15,13 @@ final class FriendGuestCallback implements ListResultCallback {
     }
 
     @Override
-    public final void onResult(int requestType, int requestId, int resultCode) {
+    public final void onResult(int requestType, int total, int resultCode) {
         // Nothing
     }
 
     @Override
-    public final void onListResult(int requestType, int requestId, int resultCode, List result) {
-        String logString = "Refresh friend guest complete [" + requestType + ", " + requestId
+    public final void onListResult(int requestType, int total, int resultCode, List result) {
+        String logString = "Refresh friend guest complete [" + requestType + ", " + total
                 + ", " + resultCode + "]";
 
         // A negative result code is an error code and goes to the error handler; zero or above is

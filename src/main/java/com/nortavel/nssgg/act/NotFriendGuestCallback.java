@@ -14,13 +14,13 @@ final class NotFriendGuestCallback implements ListResultCallback {
     }
 
     @Override
-    public final void onResult(int requestType, int requestId, int resultCode) {
+    public final void onResult(int requestType, int total, int resultCode) {
         // Nothing
     }
 
     @Override
-    public final void onListResult(int requestType, int requestId, int resultCode, List result) {
-        String logString = "Refresh not friend guest complete [" + requestType + ", " + requestId
+    public final void onListResult(int requestType, int total, int resultCode, List result) {
+        String logString = "Refresh not friend guest complete [" + requestType + ", " + total
                 + ", " + resultCode + "]";
 
         // On success the non-friend section is appended after the friend section; refreshed is set
