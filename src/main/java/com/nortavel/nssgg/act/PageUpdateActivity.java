@@ -210,7 +210,7 @@ public class PageUpdateActivity extends Activity {
 
     OnTypeSelectedListener dialogListener=new ServiceTypeSelectionListener(this);
 	
-	PeopleSelectedCallback ticketListener=new PeopleSelectListener(this);
+	PeopleSelectedCallback peopleSelectedListener=new PeopleSelectListener(this);
 	
 	Runnable showDialogRunnable=new SetAdapterTask(this);
 	

@@ -32,7 +32,7 @@ final class ServiceTypeSelectionListener implements OnTypeSelectedListener {
                     activity.accountManager, 
                     activity.friendsService, 
                     serviceType, 
-                    activity.ticketListener, 
+                    activity.peopleSelectedListener, 
                     activity.peopleStore.getPeopleByGroupId(serviceType));
         
         activity.peopleAdapter.show();
