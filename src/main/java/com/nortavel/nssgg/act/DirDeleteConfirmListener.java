@@ -25,12 +25,12 @@ final class DirDeleteConfirmListener implements DialogInterface.OnClickListener 
         // shown and the list is not changed.
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             // deleteSelected works on selectedPath, so the path must be set before the call.
-            activity.selected_playlist_address = ((PlaylistItem) activity.adapter.getItem(position)).address;
+            activity.selected_playlist_address = activity.adapter.getItem(position).address;
             Log.d("dbgtag", "dir delete current item url = " + activity.selected_playlist_address);
             // The row is removed only after a successful delete, so the list never drops an entry
             // that still exists.
             if (activity.deleteSelected()) {
-                PlaylistItem item = (PlaylistItem) activity.adapter.getItem(position);
+                PlaylistItem item = activity.adapter.getItem(position);
                 activity.adapter.remove(item);
                 activity.adapter.notifyDataSetChanged();
             } else {

@@ -118,8 +118,8 @@ public class LcDirlistActivity extends ListActivity implements AdapterView.OnIte
 		Bundle bundle = new Bundle();
 		// The path of the tapped entry goes to LcPlaylistActivity under "Playlist_local_address",
 		// which that activity reads back as localAddress.
-		bundle.putString("Playlist_local_address", ((PlaylistItem)this.adapter.getItem(position)).address);
-		Log.d("harvey", "playlist_localaddres= " + ((PlaylistItem)this.adapter.getItem(position)).address);
+		bundle.putString("Playlist_local_address", this.adapter.getItem(position).address);
+		Log.d("harvey", "playlist_localaddres= " + this.adapter.getItem(position).address);
 		intent.putExtras(bundle);
 		context.startActivity(intent);
 	}

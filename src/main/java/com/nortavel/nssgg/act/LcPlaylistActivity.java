@@ -177,14 +177,14 @@ public class LcPlaylistActivity extends ListActivity {
 		bundle.putStringArrayList("Notify_replay_data", titles);
 		bundle.putStringArrayList("Notify_replay_data_url", urls);
 		bundle.putInt("Playlist_from_where", 1);
-		bundle.putString("Playlist_title", ((PlaylistItem) activity.adapter.getItem(position)).title);
-		bundle.putString("com.nortavel.intent.URL", ((PlaylistItem) activity.adapter.getItem(position)).address);
+		bundle.putString("Playlist_title", activity.adapter.getItem(position).title);
+		bundle.putString("com.nortavel.intent.URL", activity.adapter.getItem(position).address);
 		intent.putExtras(bundle);
 		activity.startService(intent);
 		activity.playButton.setImageResource(2130837524);
 		activity.currentTimeText.setText(2131231093);
 		activity.durationText.setText("");
-		activity.titleText.setText(((PlaylistItem) activity.adapter.getItem(position)).title);
+		activity.titleText.setText(activity.adapter.getItem(position).title);
 		// Stops pending progress ticks until playback is reported to have started again.
 		activity.progressHandler.removeMessages(10);
 	}

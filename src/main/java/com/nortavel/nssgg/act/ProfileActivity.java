@@ -292,7 +292,7 @@ public class ProfileActivity extends Activity {
             TextView tabLabel = (TextView) this.findViewById(R.id.tabLabel);
             // Reset to the plain title before appending, so repeated calls do not stack " - name"
             // suffixes.
-            tabLabel.setText((int) R.string.profile_title);
+            tabLabel.setText(R.string.profile_title);
             tabLabel.setText((tabLabel.getText()) + " - " + people.getName());
             nameText.setText(people.getName());
             serviceIcon.setImageResource(DisplayUtils.getTypeIconRes(serviceType));
@@ -647,7 +647,7 @@ public class ProfileActivity extends Activity {
 
             setContentView(R.layout.profile);
             TextView tabTextView = (TextView) this.findViewById(R.id.tabLabel);
-            tabTextView.setText((int) R.string.profile_title);
+            tabTextView.setText(R.string.profile_title);
             this.progressBar = (ProgressBar) findViewById(R.id.ProgressBar01);
             this.headerLayout = (RelativeLayout) findViewById(R.id.dashboardHeader);
             this.headerLayout.setOnClickListener(headerClick);

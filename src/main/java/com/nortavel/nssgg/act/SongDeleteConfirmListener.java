@@ -23,11 +23,11 @@ final class SongDeleteConfirmListener implements DialogInterface.OnClickListener
         // The file is deleted only while external storage is mounted; otherwise a toast is shown.
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             // deleteSelected works on currentUrl, so the URL must be set before the call.
-            activity.currentUrl = ((PlaylistItem) activity.adapter.getItem(position)).address;
+            activity.currentUrl = activity.adapter.getItem(position).address;
 
             // The row is removed only after the file was deleted.
             if (LcPlaylistActivity.checkCurrentUrl(activity)) {
-                PlaylistItem item = (PlaylistItem) activity.adapter.getItem(position);
+                PlaylistItem item = activity.adapter.getItem(position);
                 activity.adapter.remove(item);
                 activity.adapter.notifyDataSetChanged();
             } else {

@@ -97,7 +97,7 @@ public class PageManagementMoviableListView extends ScrollView {
 		inflater = LayoutInflater.from(this.context);
 		pageRepository = new SNSManager(this.context);
 		pageOrderManager = new GroupActionHandler(this.context,
-				((SnsApi) pageRepository));
+				pageRepository);
 		handler = new Handler(new PageAutoScrollCallback(this));
 	}
 

@@ -172,7 +172,7 @@ public final class DisplayUtils {
 	 * A copy, so the display forms set below can differ from the regex sources without changing
 	 * emoticonCodes.
 	 */
-	private static final String[] emoticonLabels = (String[])emoticonCodes.clone();
+	private static final String[] emoticonLabels = emoticonCodes.clone();
 	private static Pattern[] emoticonPatterns;
 	private static Resources resources;
 	static Drawable[] emoticonDrawables;
