@@ -196,7 +196,7 @@ implements SectionIndexer
             for (int i = 0; i < sectionCount; i ++)
                 sections[i] = this.sectionBuffer.substring(i, i + 1);
         }
-        return (Object[]) sections;
+        return sections;
     }
 
     @Override
