@@ -65,9 +65,9 @@ public class SendMessageActivity extends Activity {
 
 	private ServiceConnection serviceConnection = new MessageServiceConnection(this);
 
-	private View.OnClickListener onSendClick = new FriendPickerClickListener(this);
-	private View.OnClickListener onPickClick = new CancelClickListener2(this);
-	private View.OnClickListener onCancelClick = new SendClickListener(this);
+	private View.OnClickListener onPickClick = new FriendPickerClickListener(this);
+	private View.OnClickListener onCancelClick = new CancelClickListener2(this);
+	private View.OnClickListener onSendClick = new SendClickListener(this);
 
 	ResultCallback resultCallback = new SendCompleteListener(this);
 
@@ -291,9 +291,9 @@ public class SendMessageActivity extends Activity {
 		charCounter = (TextView) findViewById(R.id.text_input_body_count);
 
 		receiverContainer.setCallback(receiverCallback);
-		pickButton.setOnClickListener(onSendClick);
-		sendButton.setOnClickListener(onCancelClick);
-		cancelButton.setOnClickListener(onPickClick);
+		pickButton.setOnClickListener(onPickClick);
+		sendButton.setOnClickListener(onSendClick);
+		cancelButton.setOnClickListener(onCancelClick);
 
 		intent = new Intent("com.nortavel.nssgg.ImageService.INTENT_BIND_IMAGE_SERVICE");
 		bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
