@@ -24,7 +24,7 @@ final class SendCompleteListener implements ResultCallback {
         // closes.
         if(k >= 0)
         {
-            activity.runOnUiThread(activity.sendTask);
+            activity.runOnUiThread(activity.sentToastTask);
             Intent intent = new Intent("com.nortavel.nssgg.ACTION_MESSAGE_THREAD_REFRESHED");
             activity.sendBroadcast(intent);
             if(activity.draftThread != null)

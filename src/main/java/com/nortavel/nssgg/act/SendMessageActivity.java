@@ -88,7 +88,7 @@ public class SendMessageActivity extends Activity {
 
 	private TextWatcher textWatcher = new MessageLengthWatcher(this);
 
-	Runnable sendTask = new ToastRunnable(this);
+	Runnable sentToastTask = new ToastRunnable(this);
 
 	final void saveMessage() {
 		String subject, body;
