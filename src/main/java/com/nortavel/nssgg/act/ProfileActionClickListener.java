@@ -33,7 +33,7 @@ final class ProfileActionClickListener implements View.OnClickListener {
             activity.showLoadingDialog();
             int result = activity.peopleService.followPage(
                     activity.serviceType, activity.peopleId,
-                    activity.postsCallback);
+                    activity.friendRequestCallback);
             // A negative return means the request was never started, so no callback will arrive to
             // hide the loading indicator. It has to be hidden here.
             if (result < 0) {
@@ -52,7 +52,7 @@ final class ProfileActionClickListener implements View.OnClickListener {
             activity.showLoadingDialog();
             int result = activity.peopleService.sendFriendRequest(
                     activity.serviceType, activity.peopleId,
-                    activity.postsCallback);
+                    activity.friendRequestCallback);
             if (result < 0) {
                 activity.dismissLoadingDialog();
                 activity.errorHandler.handleResult(result);

@@ -187,7 +187,7 @@ public class ProfileActivity extends Activity {
     private View.OnClickListener menuClick = new ProfileCardClickListener(this);
 
     NetworkChecker sessionManager;
-    ResultCallback postsCallback = new SendFriendRequestCallback(this);
+    ResultCallback friendRequestCallback = new SendFriendRequestCallback(this);
     ResultCallback favoriteCallback = new RefreshPersonCallback(this);
 
     private View.OnClickListener sendClick = new ProfileSearchClickListener(this);
