@@ -188,7 +188,7 @@ public class ProfileActivity extends Activity {
 
     NetworkChecker sessionManager;
     ResultCallback friendRequestCallback = new SendFriendRequestCallback(this);
-    ResultCallback favoriteCallback = new RefreshPersonCallback(this);
+    ResultCallback refreshPersonCallback = new RefreshPersonCallback(this);
 
     private View.OnClickListener sendClick = new ProfileSearchClickListener(this);
     Runnable reloadRunnable = new ClearSearchRunnable(this);

@@ -36,7 +36,7 @@ final class ProfileBindCallback implements ResultCallback {
                 int status = activity.peopleService.requestPage(
                         activity.peopleId,
                         activity.serviceType,
-                        0, activity.favoriteCallback);
+                        0, activity.refreshPersonCallback);
                 // A negative status means the fetch never started. Without a person there is
                 // nothing to display, so the screen closes.
                 if (status < 0) {
