@@ -155,7 +155,7 @@ public class ProfileActivity extends Activity {
     private ViewGroup infoContainer;
     private ViewGroup extraContainer;
     InputMethodManager inputMethodManager;
-    ResultCallback friendsCallback = new ProfileSyncCallback(this);
+    ResultCallback publishPostCallback = new ProfileSyncCallback(this);
     private BaseAdapter infoAdapter = new ProfileAdapter(this);
 
     // input area

@@ -31,7 +31,7 @@ final class ProfileSearchClickListener implements View.OnClickListener {
                 activity.serviceType,
                 activity.peopleId,
                 query, null, null, null,
-                activity.friendsCallback);
+                activity.publishPostCallback);
         // A negative result means no callback will follow, so loading must be hidden here.
         if (result < 0) {
             activity.dismissLoadingDialog();
