@@ -191,7 +191,7 @@ public class ProfileActivity extends Activity {
     ResultCallback refreshPersonCallback = new RefreshPersonCallback(this);
 
     private View.OnClickListener sendClick = new ProfileSearchClickListener(this);
-    Runnable reloadRunnable = new ClearSearchRunnable(this);
+    Runnable clearCommentRunnable = new ClearSearchRunnable(this);
     private TextWatcher commentWatcher = new ProfileTextLengthWatcher(this);
     private View.OnClickListener headerClick = new OpenSearchClickListener(this);
     private View.OnClickListener closeClick = new HideAnimationClickListener(this);

@@ -24,10 +24,10 @@ final class ProfileSyncCallback implements ResultCallback {
     public final void onResult(int type, int which, int result) {
         activity.dismissLoadingDialog();
 
-        // On success the reload runs first, then message 108 refreshes the post list and shows the
-        // content.
+        // On success the comment input is cleared first, then message 108 refreshes the post list
+        // and shows the content.
         if (result == 0) {
-            activity.handler.post(activity.reloadRunnable);
+            activity.handler.post(activity.clearCommentRunnable);
             activity.handler.sendEmptyMessage(108);
         } else {
             activity.errorHandler.handleResult(result);
