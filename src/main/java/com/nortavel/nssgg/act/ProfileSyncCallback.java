@@ -3,7 +3,7 @@ package com.nortavel.nssgg.act;
 import com.nortavel.social.ResultCallback;
 
 /**
- * Callback when refreshing a service.
+ * Callback for the result of posting the comment input.
  */
 final class ProfileSyncCallback implements ResultCallback {
     final ProfileActivity activity;
