@@ -82,7 +82,7 @@ public class FriendManagementActivity extends Activity {
 	View.OnClickListener itemClickListener = new FriendManagementItemClickListener(this);
 	View.OnLongClickListener itemLongClickListener = new FriendManagementLongClickListener(this);
 	View.OnClickListener requestButtonListener = new FriendRequestClickListener(this);
-	BaseAdapter menuClickListener = new FriendListAdapter2(this);
+	BaseAdapter menuAdapter = new FriendListAdapter2(this);
 	AdapterView.OnItemClickListener menuDismissListener = new FriendManagementMenuItemClickListener(this);
 	ResultCallback confirmCallback = new ConfirmRequestListener(this);
 	ResultCallback cancelCallback = new CancelRequestListener(this);

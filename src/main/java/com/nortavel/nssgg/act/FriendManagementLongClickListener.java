@@ -59,7 +59,7 @@ implements View.OnLongClickListener
         }
         this.activity.actionMenu = new ActionMenu(this.activity,
                 this.activity.resources.getString(R.string.title_upload_options),
-                null, this.activity.menuClickListener,
+                null, this.activity.menuAdapter,
                 this.activity.menuDismissListener, null);
         this.activity.actionMenu.show();
         // Returning true consumes the long press, so no normal click follows it.
