@@ -83,7 +83,7 @@ public class FriendManagementActivity extends Activity {
 	View.OnLongClickListener itemLongClickListener = new FriendManagementLongClickListener(this);
 	View.OnClickListener requestButtonListener = new FriendRequestClickListener(this);
 	BaseAdapter menuAdapter = new FriendListAdapter2(this);
-	AdapterView.OnItemClickListener menuDismissListener = new FriendManagementMenuItemClickListener(this);
+	AdapterView.OnItemClickListener menuItemClickListener = new FriendManagementMenuItemClickListener(this);
 	ResultCallback confirmCallback = new ConfirmRequestListener(this);
 	ResultCallback cancelCallback = new CancelRequestListener(this);
 	Runnable emptyRunnable = new HidePanelRunnable(this);

@@ -60,7 +60,7 @@ implements View.OnLongClickListener
         this.activity.actionMenu = new ActionMenu(this.activity,
                 this.activity.resources.getString(R.string.title_upload_options),
                 null, this.activity.menuAdapter,
-                this.activity.menuDismissListener, null);
+                this.activity.menuItemClickListener, null);
         this.activity.actionMenu.show();
         // Returning true consumes the long press, so no normal click follows it.
         return true;
