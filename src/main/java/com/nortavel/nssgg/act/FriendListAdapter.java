@@ -41,7 +41,7 @@ implements SectionIndexer
         if (this.people == null || people.length == 0)
         {
             this.people = new People[0];
-            this.activity.handler.post(this.activity.emptyRunnable);
+            this.activity.handler.post(this.activity.hidePanelRunnable);
         }
         this.displayedPeople = this.people;
         this.rebuildSections();
@@ -104,7 +104,7 @@ implements SectionIndexer
         if (newPeople == null)
         {
             this.people = new People[0];
-            this.activity.handler.post(this.activity.emptyRunnable);
+            this.activity.handler.post(this.activity.hidePanelRunnable);
         }
         else
         {

@@ -86,7 +86,7 @@ public class FriendManagementActivity extends Activity {
 	AdapterView.OnItemClickListener menuItemClickListener = new FriendManagementMenuItemClickListener(this);
 	ResultCallback confirmCallback = new ConfirmRequestListener(this);
 	ResultCallback cancelCallback = new CancelRequestListener(this);
-	Runnable emptyRunnable = new HidePanelRunnable(this);
+	Runnable hidePanelRunnable = new HidePanelRunnable(this);
 	Runnable refreshRunnable = new ShowPanelRunnable(this);
 	private Runnable showLoadingRunnable = new ShowLoadingRunnable(this);
 	private Runnable hideLoadingRunnable = new HideLoadingRunnable(this);
