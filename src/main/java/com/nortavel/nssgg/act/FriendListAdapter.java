@@ -109,7 +109,7 @@ implements SectionIndexer
         else
         {
             this.people = newPeople;
-            this.activity.handler.post(this.activity.refreshRunnable);
+            this.activity.handler.post(this.activity.showPanelRunnable);
         }
     }
 

@@ -87,7 +87,7 @@ public class FriendManagementActivity extends Activity {
 	ResultCallback confirmCallback = new ConfirmRequestListener(this);
 	ResultCallback cancelCallback = new CancelRequestListener(this);
 	Runnable hidePanelRunnable = new HidePanelRunnable(this);
-	Runnable refreshRunnable = new ShowPanelRunnable(this);
+	Runnable showPanelRunnable = new ShowPanelRunnable(this);
 	private Runnable showLoadingRunnable = new ShowLoadingRunnable(this);
 	private Runnable hideLoadingRunnable = new HideLoadingRunnable(this);
 	private Runnable notifyRequestsRunnable = new NotifyAdapterRunnable(this);

@@ -18,6 +18,6 @@ final class RequestRefreshCallback extends IImageServiceCallbackStub
 	@Override
 	public final void onResult(int code, String uniqueName)
 	{
-		this.adapter.activity.handler.post(this.adapter.activity.refreshRunnable);
+		this.adapter.activity.handler.post(this.adapter.activity.showPanelRunnable);
 	}
 }
