@@ -37,7 +37,7 @@ implements SectionIndexer
         this.activity = activity;
         this.people = this.activity.peopleStore.getFriends(0);
         // Null or empty data becomes an empty array, so later code never sees null, and the
-        // empty-state view is posted.
+        // search panel is hidden.
         if (this.people == null || people.length == 0)
         {
             this.people = new People[0];
