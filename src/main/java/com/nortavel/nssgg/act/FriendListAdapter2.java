@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.nortavel.social.R;
 
 /**
- * Plain name list backed directly by the activity's friendListItems, so changes there show after
+ * Long-press menu list backed directly by the activity's menuItems, so changes there show after
  * notifyDataSetChanged.
  */
 final class FriendListAdapter2 extends BaseAdapter
