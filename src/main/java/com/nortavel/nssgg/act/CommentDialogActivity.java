@@ -99,7 +99,7 @@ public class CommentDialogActivity extends Activity {
 
     private View.OnClickListener closeClickListener = new CommentPopupClickListener(this);
 
-    ResultCallback refreshListener = new AddCommentListener(this);
+    ResultCallback addCommentListener = new AddCommentListener(this);
 
     Runnable hideProgressRunnable = new ClearInputTask(this);
     Runnable showProgressRunnable = new ShowProgressTask(this);

@@ -39,7 +39,7 @@ final class SendCommentClickListener implements View.OnClickListener
                         null,
                         null,
                         null,
-                        activity.refreshListener);
+                        activity.addCommentListener);
             }
             else if(activity.serviceType == 4)
             {
@@ -51,7 +51,7 @@ final class SendCommentClickListener implements View.OnClickListener
                         activity.itemId,
                         content,
                         defaultAction,
-                        activity.refreshListener);
+                        activity.addCommentListener);
             }
             else
             {
@@ -65,7 +65,7 @@ final class SendCommentClickListener implements View.OnClickListener
                             activity.itemId,
                             content,
                             null,
-                            activity.refreshListener);
+                            activity.addCommentListener);
                 }
                 else if(activity.photo != null)
                 {
@@ -75,7 +75,7 @@ final class SendCommentClickListener implements View.OnClickListener
                             activity.itemId,
                             content,
                             null,
-                            activity.refreshListener);
+                            activity.addCommentListener);
                 }
             }
             // A negative job id means the submit failed right away, so the dialog opened earlier
