@@ -24,7 +24,7 @@ final class AddCommentListener implements ResultCallback
         
         if(resultCode >= 0)
         {
-            activity.runOnUiThread(activity.hideProgressRunnable);
+            activity.runOnUiThread(activity.clearInputRunnable);
             
             // For service type 2 a reply becomes a new post, so the post list is refreshed and
             // this dialog closes. Other types stay open and signal a comment change.

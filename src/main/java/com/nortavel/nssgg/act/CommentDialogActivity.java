@@ -101,7 +101,7 @@ public class CommentDialogActivity extends Activity {
 
     ResultCallback addCommentListener = new AddCommentListener(this);
 
-    Runnable hideProgressRunnable = new ClearInputTask(this);
+    Runnable clearInputRunnable = new ClearInputTask(this);
     Runnable showProgressRunnable = new ShowProgressTask(this);
 
     ProgressDialog progressDialog;
