@@ -57,6 +57,6 @@ final class PageSaveTask implements Runnable{
             activity.runOnUiThread(activity.deleteGroupRunnable);
         }
         
-        activity.postListUpdate();
+        activity.postDismissProgress();
     }
 }

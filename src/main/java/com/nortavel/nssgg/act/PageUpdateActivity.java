@@ -153,7 +153,7 @@ public class PageUpdateActivity extends Activity {
 	 */
 	static void showProgressIfIdle(PageUpdateActivity activity) {
 		if (activity.progressDialog == null || !activity.progressDialog.isShowing()) {
-			activity.postListUpdate();
+			activity.postDismissProgress();
 			activity.handler.post(activity.refreshRunnable);
 		}
 	}
@@ -198,7 +198,7 @@ public class PageUpdateActivity extends Activity {
 
 	View.OnClickListener peopleItemClickListener=new PeopleClickListener(this);
 	
-	final void postListUpdate(){
+	final void postDismissProgress(){
 		handler.post(removeGroupRunnable);
 	}
 	

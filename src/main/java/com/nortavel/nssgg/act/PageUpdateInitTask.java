@@ -46,6 +46,6 @@ final class PageUpdateInitTask implements Runnable{
                 activity.friendsServiceConnection, 
                 Context.BIND_AUTO_CREATE);
         
-        activity.postListUpdate();
+        activity.postDismissProgress();
     }
 }

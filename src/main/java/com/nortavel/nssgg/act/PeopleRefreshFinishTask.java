@@ -11,7 +11,7 @@ final class PeopleRefreshFinishTask implements Runnable{
      * Negative selectedCount is an error code to report; zero or more continues with selection.
      */
     public final void run() {
-        listener.activity.postListUpdate();
+        listener.activity.postDismissProgress();
         
         if (listener.activity.selectedCount >= 0) {
             PageUpdateActivity.showPeopleDialog(listener.activity);

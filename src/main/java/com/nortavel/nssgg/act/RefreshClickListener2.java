@@ -26,7 +26,7 @@ final class RefreshClickListener2 implements View.OnClickListener {
                         activity.peopleListener);
                 // Negative result means the request failed at once; it is reported with no wait.
                 if (res < 0) {
-                    activity.postListUpdate();
+                    activity.postDismissProgress();
                     activity.errorReporter.handleResult(res);
                 }
             }else{
