@@ -199,14 +199,14 @@ public class PageUpdateActivity extends Activity {
 	View.OnClickListener peopleItemClickListener=new PeopleClickListener(this);
 	
 	final void postDismissProgress(){
-		handler.post(removeGroupRunnable);
+		handler.post(dismissProgressRunnable);
 	}
 	
 	Runnable saveGroupRunnable=new ShowFirstToast(this);
 	
 	Runnable deleteGroupRunnable=new ShowSecondToast(this);
 	
-	private Runnable removeGroupRunnable=new DismissProgressDialogTask(this);
+	private Runnable dismissProgressRunnable=new DismissProgressDialogTask(this);
 
     OnTypeSelectedListener dialogListener=new ServiceTypeSelectionListener(this);
 	
