@@ -154,7 +154,7 @@ public class PageUpdateActivity extends Activity {
 	static void showProgressIfIdle(PageUpdateActivity activity) {
 		if (activity.progressDialog == null || !activity.progressDialog.isShowing()) {
 			activity.postDismissProgress();
-			activity.handler.post(activity.refreshRunnable);
+			activity.handler.post(activity.showProgressRunnable);
 		}
 	}
 
@@ -224,7 +224,7 @@ public class PageUpdateActivity extends Activity {
 	
 	ProgressDialog progressDialog;
 	
-	Runnable refreshRunnable=new ShowProgressDialogTask(this);
+	Runnable showProgressRunnable=new ShowProgressDialogTask(this);
 	
 	/**
 	 * Requests one icon per listed person only after the image service has connected and there are
