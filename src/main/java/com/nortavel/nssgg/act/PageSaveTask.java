@@ -49,7 +49,7 @@ final class PageSaveTask implements Runnable{
             }
             else {
                 // Name exists but nobody is selected.
-                activity.runOnUiThread(activity.saveGroupRunnable);
+                activity.runOnUiThread(activity.noPeopleToastRunnable);
             }
         }
         else {

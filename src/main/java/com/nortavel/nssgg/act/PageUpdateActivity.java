@@ -202,7 +202,7 @@ public class PageUpdateActivity extends Activity {
 		handler.post(dismissProgressRunnable);
 	}
 	
-	Runnable saveGroupRunnable=new ShowFirstToast(this);
+	Runnable noPeopleToastRunnable=new ShowFirstToast(this);
 	
 	Runnable deleteGroupRunnable=new ShowSecondToast(this);
 	
