@@ -54,7 +54,7 @@ final class PageSaveTask implements Runnable{
         }
         else {
             // No name and nobody to borrow one from.
-            activity.runOnUiThread(activity.deleteGroupRunnable);
+            activity.runOnUiThread(activity.noNameToastRunnable);
         }
         
         activity.postDismissProgress();

@@ -204,7 +204,7 @@ public class PageUpdateActivity extends Activity {
 	
 	Runnable noPeopleToastRunnable=new ShowFirstToast(this);
 	
-	Runnable deleteGroupRunnable=new ShowSecondToast(this);
+	Runnable noNameToastRunnable=new ShowSecondToast(this);
 	
 	private Runnable dismissProgressRunnable=new DismissProgressDialogTask(this);
 
