@@ -212,7 +212,7 @@ public class PageUpdateActivity extends Activity {
 	
 	PeopleSelectedCallback peopleSelectedListener=new PeopleSelectListener(this);
 	
-	Runnable showDialogRunnable=new SetAdapterTask(this);
+	Runnable setAdapterRunnable=new SetAdapterTask(this);
 	
 	Runnable hideDialogRunnable=new SetTextTask(this);
 	

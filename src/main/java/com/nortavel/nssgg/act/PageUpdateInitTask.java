@@ -24,7 +24,7 @@ final class PageUpdateInitTask implements Runnable{
         People people = (People) intent.getParcelableExtra("FRIEND_PAGE_PEOPLE");
         
         activity.peopleStore = new FriendsAdapter(activity, activity.groupId);
-        activity.handler.post(activity.showDialogRunnable);
+        activity.handler.post(activity.setAdapterRunnable);
         
         if (people != null) {
             PageUpdateActivity.addPeople(activity, people);
