@@ -112,7 +112,7 @@ public class PageUpdateActivity extends Activity {
 		if (name != null) {
 			String log = "FriendsPageActivity group name [" + name + "]";
 			activity.groupName = name;
-			activity.handler.post(activity.hideDialogRunnable);
+			activity.handler.post(activity.setNameRunnable);
 		}
 	}
 
@@ -214,7 +214,7 @@ public class PageUpdateActivity extends Activity {
 	
 	Runnable setAdapterRunnable=new SetAdapterTask(this);
 	
-	Runnable hideDialogRunnable=new SetTextTask(this);
+	Runnable setNameRunnable=new SetTextTask(this);
 	
 	Runnable addPeopleRunnable=new PageSaveTask(this);
 	
