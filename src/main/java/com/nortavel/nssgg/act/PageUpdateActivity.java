@@ -46,7 +46,7 @@ public class PageUpdateActivity extends Activity {
 	ListView peopleList;
 	EditText nameInput;
 	Context appContext;
-	PeopleSelectionDialog peopleAdapter;
+	PeopleSelectionDialog peopleDialog;
 	AccountTypePicker groupDialog;
 	int groupId;
 	String groupName;
@@ -135,9 +135,9 @@ public class PageUpdateActivity extends Activity {
 	 * Any open selection dialog is dismissed before a new one is made, so only one is ever shown.
 	 */
 	static void showPeopleDialog(PageUpdateActivity activity) {
-		if (activity.peopleAdapter != null) {
-			activity.peopleAdapter.dismiss();
-			activity.peopleAdapter = null;
+		if (activity.peopleDialog != null) {
+			activity.peopleDialog.dismiss();
+			activity.peopleDialog = null;
 		}
 		activity.groupDialog = new AccountTypePicker(activity, activity.accountManager, 0, activity.dialogListener, null, 2131230817, false);
 		activity.groupDialog.show();

@@ -16,12 +16,12 @@ final class PeopleSelectListener implements PeopleSelectedCallback {
      * everyone of that service was picked, the service label becomes the name.
      */
     public final void onPeopleSelected(People[] people) {
-        int serviceType = activity.peopleAdapter.getServiceType();
+        int serviceType = activity.peopleDialog.getServiceType();
         activity.peopleStore.removePeopleByGroupId(serviceType);
         
-        if (activity.peopleAdapter != null) {
-            activity.peopleAdapter.dismiss();
-            activity.peopleAdapter = null;
+        if (activity.peopleDialog != null) {
+            activity.peopleDialog.dismiss();
+            activity.peopleDialog = null;
         }
         
         if (activity.nameInput.getText().length() == 0) {

@@ -22,12 +22,12 @@ final class ServiceTypeSelectionListener implements OnTypeSelectedListener {
             PageUpdateActivity.clearPeopleDialog(activity);
         }
         
-        if (activity.peopleAdapter != null) {
-            activity.peopleAdapter.dismiss();
-            activity.peopleAdapter = null;
+        if (activity.peopleDialog != null) {
+            activity.peopleDialog.dismiss();
+            activity.peopleDialog = null;
         }
         
-        activity.peopleAdapter = new PeopleSelectionDialog(
+        activity.peopleDialog = new PeopleSelectionDialog(
                     activity, 
                     activity.accountManager, 
                     activity.friendsService, 
@@ -35,6 +35,6 @@ final class ServiceTypeSelectionListener implements OnTypeSelectedListener {
                     activity.peopleSelectedListener, 
                     activity.peopleStore.getPeopleByGroupId(serviceType));
         
-        activity.peopleAdapter.show();
+        activity.peopleDialog.show();
     }
 }
