@@ -470,7 +470,7 @@ public class PlaylistActivity extends ListActivity
 	}
 
 	private Runnable backgroundLoader;
-	Runnable refreshTask = new PlaylistSaveTask(this);
+	Runnable downloadFileTask = new PlaylistSaveTask(this);
 
 	protected void onListItemClick(ListView l, View v, int position, long id)
 	{

@@ -24,7 +24,7 @@ final class PlaylistDownloadListener implements DialogInterface.OnClickListener 
         if(sdCardExist) {
 	  	// baseUrl is set before the thread starts so the task reads this entry's URL.
 	  	activity.baseUrl = activity.playlistAdapter.getPlaylistItem(position).getSubtitle();
-	  	Thread t = new Thread(activity.refreshTask);
+	  	Thread t = new Thread(activity.downloadFileTask);
 	  	t.start();
         }
         else {
