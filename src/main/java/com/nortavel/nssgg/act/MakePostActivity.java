@@ -195,7 +195,7 @@ public class MakePostActivity extends Activity {
 	Runnable linkPreviewTask = new LinkPreviewTask(this);
 	Runnable previewLoadTask = new MakePostLinkPreviewTask(this);
 	Runnable refreshTask = new MakePostPreviewRenderTask(this);
-	Runnable finishTask = new MakePostImageTask(this);
+	Runnable showImageTask = new MakePostImageTask(this);
 	private Runnable clearPreviewTask = new MakePostResetTask(this);
 
 	////////////////////////////////////////

@@ -17,7 +17,7 @@ final class MakePostTitleCallback extends IImageServiceCallbackStub {
 	public final void onResult(int result, String content) {
 
 		activity.pendingLink = content;
-		activity.runOnUiThread(activity.finishTask);
+		activity.runOnUiThread(activity.showImageTask);
 	}
 
 }
