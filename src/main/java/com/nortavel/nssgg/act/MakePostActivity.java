@@ -201,7 +201,7 @@ public class MakePostActivity extends Activity {
 	////////////////////////////////////////
 	// Callbacks							//
 	////////////////////////////////////////
-	IImageServiceCallback serviceListener = new MakePostTitleCallback(this);
+	IImageServiceCallback imageCallback = new MakePostTitleCallback(this);
 	ResultCallback postCallback = new MakePostAddCompleteListener(this);
 	ListResultCallback serviceCallback = new MakePostPreviewListener(this);
 

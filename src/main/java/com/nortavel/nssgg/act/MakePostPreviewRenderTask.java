@@ -78,7 +78,7 @@ final class MakePostPreviewRenderTask implements Runnable {
 						// Load image from web
 						activity.pendingLink = null;
 						try {
-							activity.serviceBinder.payload.uploadPhoto("MakePostActivity", activity.serviceBinder.url, previewUrl, activity.serviceListener);
+							activity.serviceBinder.payload.uploadPhoto("MakePostActivity", activity.serviceBinder.url, previewUrl, activity.imageCallback);
 						} catch (RemoteException e) {
 							e.printStackTrace();
 						}
