@@ -81,7 +81,7 @@ public class SearchPeopleActivity extends Activity {
 
 	Runnable searchTask = new SearchTask(this);
 
-	View.OnClickListener onSearchTypeClick = new PersonTagClickListener(this);
+	View.OnClickListener onAvatarClick = new PersonTagClickListener(this);
 	View.OnClickListener onTabClick = new ResultItemClickListener(this);
 	View.OnClickListener onRecentClick = new SearchPeopleItemClickListener(this);
 	View.OnClickListener onPeopleClick = new SearchPeopleTypeClickListener(this);
