@@ -131,7 +131,7 @@ final class FriendListAdapter3 extends BaseAdapter implements SectionIndexer {
             peopleviewholder2.actionButton = (Button)view.findViewById(0x7f0c021c);
             peopleviewholder2.statusView = (TextView)view.findViewById(0x7f0c021d);
             peopleviewholder2.avatarView.setOnClickListener(activity.onAvatarClick);
-            peopleviewholder2.actionButton.setOnClickListener(activity.onRecentClick);
+            peopleviewholder2.actionButton.setOnClickListener(activity.onActionClick);
             view.setOnClickListener(activity.onTabClick);
             view.setTag(peopleviewholder2);
         } else

@@ -83,7 +83,7 @@ public class SearchPeopleActivity extends Activity {
 
 	View.OnClickListener onAvatarClick = new PersonTagClickListener(this);
 	View.OnClickListener onTabClick = new ResultItemClickListener(this);
-	View.OnClickListener onRecentClick = new SearchPeopleItemClickListener(this);
+	View.OnClickListener onActionClick = new SearchPeopleItemClickListener(this);
 	View.OnClickListener onPeopleClick = new SearchPeopleTypeClickListener(this);
 	private View.OnClickListener onSearchButtonClick = new SearchPeopleFilterClickListener(this);
 
