@@ -61,7 +61,7 @@ final class PeopleListAdapter extends BaseAdapter {
             peopleviewholder2.statusView = (TextView)view.findViewById(0x7f0c021d);
             peopleviewholder2.avatarView.setOnClickListener(activity.onAvatarClick);
             peopleviewholder2.actionButton.setOnClickListener(activity.onActionClick);
-            view.setOnClickListener(activity.onTabClick);
+            view.setOnClickListener(activity.onRowClick);
             view.setTag(peopleviewholder2);
         } else
         {

@@ -82,7 +82,7 @@ public class SearchPeopleActivity extends Activity {
 	Runnable searchTask = new SearchTask(this);
 
 	View.OnClickListener onAvatarClick = new PersonTagClickListener(this);
-	View.OnClickListener onTabClick = new ResultItemClickListener(this);
+	View.OnClickListener onRowClick = new ResultItemClickListener(this);
 	View.OnClickListener onActionClick = new SearchPeopleItemClickListener(this);
 	View.OnClickListener onPeopleClick = new SearchPeopleTypeClickListener(this);
 	private View.OnClickListener onSearchButtonClick = new SearchPeopleFilterClickListener(this);
