@@ -25,7 +25,7 @@ final class SearchListener implements ListResultCallback {
         }
         String s = (new StringBuilder("SearchPeopleActivity search complete (with list) [")).append(requestCode).append(", ").append(total).append(", ").append(errorCode).append("]").toString();
         // The reload task is posted for every current result, success or failure.
-        activity.runOnUiThread(activity.reloadTask);
+        activity.runOnUiThread(activity.hideResultsTask);
         // A negative third argument is the error code of a failure and is passed on.
         if(errorCode >= 0)
         {

@@ -67,7 +67,7 @@ public class SearchPeopleActivity extends Activity {
 	private ServiceConnection serviceConnection = new SearchPeopleServiceConnection(this);
 
 	Runnable refreshTask = new SearchPeopleRefreshRunnable(this);
-	Runnable reloadTask = new SearchPeopleHideRunnable(this);
+	Runnable hideResultsTask = new SearchPeopleHideRunnable(this);
 
 	String lastQuery;
 
