@@ -24,7 +24,7 @@ final class SearchListener implements ListResultCallback {
             return;
         }
         String s = (new StringBuilder("SearchPeopleActivity search complete (with list) [")).append(requestCode).append(", ").append(total).append(", ").append(errorCode).append("]").toString();
-        // The reload task is posted for every current result, success or failure.
+        // The result container is hidden for every current result, success or failure.
         activity.runOnUiThread(activity.hideResultsTask);
         // A negative third argument is the error code of a failure and is passed on.
         if(errorCode >= 0)
