@@ -72,7 +72,7 @@ public class SearchPeopleActivity extends Activity {
 	String lastQuery;
 
 	String pageToken;
-	int pageIndex;
+	int targetServerType;
 	boolean loading;
 
 	ListResultCallback resultListener = new SearchListener(this);
@@ -208,7 +208,7 @@ public class SearchPeopleActivity extends Activity {
 		super.onActivityResult(requestCode, resultCode, data);
 
 		if (requestCode == 500775) {
-			recentAdapter.markAccepted(pageIndex, pageToken);
+			recentAdapter.markAccepted(targetServerType, pageToken);
 
 			runOnUiThread(refreshTask);
 		}

@@ -32,12 +32,12 @@ final class SearchPeopleItemClickListener implements View.OnClickListener {
                 + people.getName() + "]"; //$NON-NLS-1$
 
         // The server type and id are kept so the request callback knows which row to mark.
-        activity.pageIndex = people.getServerType();
+        activity.targetServerType = people.getServerType();
         activity.pageToken = people.getPeopleId();
 
         // Type 16 is checked before isPage, so a page of type 16 also goes to the add-friend
         // screen.
-        if (activity.pageIndex == 16) {
+        if (activity.targetServerType == 16) {
             Intent intent = new Intent(
                     activity, FlickrAddFriendActivity.class);
             intent.putExtra("PEOPLE_ID", activity.pageToken); //$NON-NLS-1$
@@ -54,7 +54,7 @@ final class SearchPeopleItemClickListener implements View.OnClickListener {
                 SearchPeopleActivity.hideProgress(activity);
                 activity.errorHandler.handleResult(result);
                 // Clears the pending target when the request never started.
-                activity.pageIndex = 0;
+                activity.targetServerType = 0;
                 activity.pageToken = null;
             }
         } else {
@@ -63,12 +63,12 @@ final class SearchPeopleItemClickListener implements View.OnClickListener {
             // The friend request passes the person's own server type instead of the activity's
             // service type.
             int result = activity.accountManager.sendFriendRequest(
-                    activity.pageIndex, activity.pageToken,
+                    activity.targetServerType, activity.pageToken,
                     activity.resultCallback);
             if (result < 0) {
                 SearchPeopleActivity.hideProgress(activity);
                 activity.errorHandler.handleResult(result);
-                activity.pageIndex = 0;
+                activity.targetServerType = 0;
                 activity.pageToken = null;
             }
         }

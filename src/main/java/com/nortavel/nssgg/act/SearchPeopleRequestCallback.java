@@ -37,10 +37,10 @@ final class SearchPeopleRequestCallback implements ResultCallback {
             // request, which marks it declined.
             if (activity.loading) {
                 activity.recentAdapter.markAccepted(
-                        activity.pageIndex, activity.pageToken);
+                        activity.targetServerType, activity.pageToken);
             } else {
                 activity.recentAdapter.markDeclined(
-                        activity.pageIndex, activity.pageToken);
+                        activity.targetServerType, activity.pageToken);
             }
             // The list is refreshed on the UI thread after its row has been marked.
             activity.runOnUiThread(activity.refreshTask);
