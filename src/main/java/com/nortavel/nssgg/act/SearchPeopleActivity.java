@@ -71,7 +71,7 @@ public class SearchPeopleActivity extends Activity {
 
 	String lastQuery;
 
-	String pageToken;
+	String targetPeopleId;
 	int targetServerType;
 	boolean loading;
 
@@ -208,7 +208,7 @@ public class SearchPeopleActivity extends Activity {
 		super.onActivityResult(requestCode, resultCode, data);
 
 		if (requestCode == 500775) {
-			recentAdapter.markAccepted(targetServerType, pageToken);
+			recentAdapter.markAccepted(targetServerType, targetPeopleId);
 
 			runOnUiThread(refreshTask);
 		}

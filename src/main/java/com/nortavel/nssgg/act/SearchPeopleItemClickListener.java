@@ -33,14 +33,14 @@ final class SearchPeopleItemClickListener implements View.OnClickListener {
 
         // The server type and id are kept so the request callback knows which row to mark.
         activity.targetServerType = people.getServerType();
-        activity.pageToken = people.getPeopleId();
+        activity.targetPeopleId = people.getPeopleId();
 
         // Type 16 is checked before isPage, so a page of type 16 also goes to the add-friend
         // screen.
         if (activity.targetServerType == 16) {
             Intent intent = new Intent(
                     activity, FlickrAddFriendActivity.class);
-            intent.putExtra("PEOPLE_ID", activity.pageToken); //$NON-NLS-1$
+            intent.putExtra("PEOPLE_ID", activity.targetPeopleId); //$NON-NLS-1$
             activity.startActivityForResult(intent, 500775);
         } else if (people.isPage()) {
             SearchPeopleActivity.showProgress(activity);
@@ -48,14 +48,14 @@ final class SearchPeopleItemClickListener implements View.OnClickListener {
             // SearchPeopleRequestCallback reads it to decide how to mark the row.
             activity.loading = true;
             int result = activity.accountManager.followPage(
-                    activity.serviceType, activity.pageToken,
+                    activity.serviceType, activity.targetPeopleId,
                     activity.resultCallback);
             if (result < 0) {
                 SearchPeopleActivity.hideProgress(activity);
                 activity.errorHandler.handleResult(result);
                 // Clears the pending target when the request never started.
                 activity.targetServerType = 0;
-                activity.pageToken = null;
+                activity.targetPeopleId = null;
             }
         } else {
             SearchPeopleActivity.showProgress(activity);
@@ -63,13 +63,13 @@ final class SearchPeopleItemClickListener implements View.OnClickListener {
             // The friend request passes the person's own server type instead of the activity's
             // service type.
             int result = activity.accountManager.sendFriendRequest(
-                    activity.targetServerType, activity.pageToken,
+                    activity.targetServerType, activity.targetPeopleId,
                     activity.resultCallback);
             if (result < 0) {
                 SearchPeopleActivity.hideProgress(activity);
                 activity.errorHandler.handleResult(result);
                 activity.targetServerType = 0;
-                activity.pageToken = null;
+                activity.targetPeopleId = null;
             }
         }
     } /* onClick */

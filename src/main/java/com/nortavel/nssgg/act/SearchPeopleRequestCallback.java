@@ -37,10 +37,10 @@ final class SearchPeopleRequestCallback implements ResultCallback {
             // request, which marks it declined.
             if (activity.loading) {
                 activity.recentAdapter.markAccepted(
-                        activity.targetServerType, activity.pageToken);
+                        activity.targetServerType, activity.targetPeopleId);
             } else {
                 activity.recentAdapter.markDeclined(
-                        activity.targetServerType, activity.pageToken);
+                        activity.targetServerType, activity.targetPeopleId);
             }
             // The list is refreshed on the UI thread after its row has been marked.
             activity.runOnUiThread(activity.refreshTask);
