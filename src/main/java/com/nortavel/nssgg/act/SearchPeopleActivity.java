@@ -73,7 +73,7 @@ public class SearchPeopleActivity extends Activity {
 
 	String targetPeopleId;
 	int targetServerType;
-	boolean loading;
+	boolean followingPage;
 
 	ListResultCallback resultListener = new SearchListener(this);
 

@@ -44,9 +44,9 @@ final class SearchPeopleItemClickListener implements View.OnClickListener {
             activity.startActivityForResult(intent, 500775);
         } else if (people.isPage()) {
             SearchPeopleActivity.showProgress(activity);
-            // loading is reused as a flag: true for a page follow, false for a friend request.
+            // followingPage is true for a page follow, false for a friend request.
             // SearchPeopleRequestCallback reads it to decide how to mark the row.
-            activity.loading = true;
+            activity.followingPage = true;
             int result = activity.accountManager.followPage(
                     activity.serviceType, activity.targetPeopleId,
                     activity.resultCallback);
@@ -59,7 +59,7 @@ final class SearchPeopleItemClickListener implements View.OnClickListener {
             }
         } else {
             SearchPeopleActivity.showProgress(activity);
-            activity.loading = false;
+            activity.followingPage = false;
             // The friend request passes the person's own server type instead of the activity's
             // service type.
             int result = activity.accountManager.sendFriendRequest(

@@ -33,9 +33,9 @@ final class SearchPeopleRequestCallback implements ResultCallback {
 
         SearchPeopleActivity.hideProgress(activity);
         if (result >= 0) {
-            // loading true means a page follow, which marks the row accepted; false means a friend
-            // request, which marks it declined.
-            if (activity.loading) {
+            // followingPage true means a page follow, which marks the row accepted; false means a
+            // friend request, which marks it declined.
+            if (activity.followingPage) {
                 activity.recentAdapter.markAccepted(
                         activity.targetServerType, activity.targetPeopleId);
             } else {
