@@ -3,7 +3,7 @@ package com.nortavel.nssgg.act;
 import com.nortavel.nssgg.ui.OnTypeSelectedListener;
 
 /**
- * A selected service type restarts the services and then refreshes the account dialog.
+ * A selected service type opens the people search for that type and closes the account dialog.
  */
 final class MainPageGroupSelectListener implements OnTypeSelectedListener {
 
