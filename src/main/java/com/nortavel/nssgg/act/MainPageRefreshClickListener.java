@@ -3,7 +3,7 @@ package com.nortavel.nssgg.act;
 import android.view.View;
 
 /**
- * Sends refresh button clicks on to the activity.
+ * Shows the account picker when clicked.
  */
 final class MainPageRefreshClickListener implements View.OnClickListener {
 
