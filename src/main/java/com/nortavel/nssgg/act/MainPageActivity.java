@@ -112,7 +112,7 @@ public class MainPageActivity extends Activity {
 	private GroupActionHandler dataLoader;
 	private Handler workerHandler;
 	SnsApi accountManager;
-	private NetworkChecker settingsStore;
+	private NetworkChecker networkChecker;
 	int serviceType;
 	ImageInfo serviceBinding;
 	private Handler mainHandler = new Handler();
@@ -284,7 +284,7 @@ public class MainPageActivity extends Activity {
 		this.keyguardManager = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
 		this.resources = getResources();
 		DisplayUtils.init(appContext);
-		this.settingsStore = new NetworkChecker(appContext);
+		this.networkChecker = new NetworkChecker(appContext);
 		this.serviceErrorHandler = new SnsCallbackHandler(appContext);
 		this.locale = this.resources.getConfiguration().locale;
 		this.accountManager = new SNSManager(appContext);
