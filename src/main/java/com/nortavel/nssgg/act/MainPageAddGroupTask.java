@@ -18,7 +18,7 @@ final class MainPageAddGroupTask implements Runnable {
 
 			// The current item id is read before notifying the adapter, so the same page can be
 			// found again after the rebuild.
-			final int count = (int)activity.pageListView.getCenterItemId();
+			final int centerItemId = (int)activity.pageListView.getCenterItemId();
 
 			// Notify page to reset, then switch page accordingly
 			activity.pageAdapter.notifyDataSetChanged();
@@ -27,12 +27,12 @@ final class MainPageAddGroupTask implements Runnable {
 			final int offset;
 			// pageStatus -1 means no order was requested, so the previous page is kept by id.
 			if (activity.pageStatus < 0) {
-				offset = activity.pageAdapter.toVisibleIndex(count);
+				offset = activity.pageAdapter.toVisibleIndex(centerItemId);
 			} else {
 				offset = activity.pageAdapter.toVisiblePosition(activity.pageStatus);
 			}
 
-			final String logMessage = "Set to added group [" + offset + ", " + activity.pageStatus + ", " + count + "]";
+			final String logMessage = "Set to added group [" + offset + ", " + activity.pageStatus + ", " + centerItemId + "]";
 
 			// Switch to newly added page; the page list's select listener marks its id in the
 			// navigation panel
