@@ -124,7 +124,7 @@ public class MainPageActivity extends Activity {
 	Locale locale;
 	int pageIndex;
 	int pageNumber;
-	int pageStatus;
+	int addedPageOrder;
 	void updateTitle(int paramInt){
 		this.paginationView.setPageRange(this.pageAdapter.getCount(), paramInt);
 		Group localGroup = (Group)this.pageAdapter.getItem(paramInt);

@@ -25,14 +25,14 @@ final class MainPageAddGroupTask implements Runnable {
 			activity.navigationPanel.getAdapter().notifyDataSetChanged();
 
 			final int offset;
-			// pageStatus -1 means no order was requested, so the previous page is kept by id.
-			if (activity.pageStatus < 0) {
+			// addedPageOrder -1 means no order was requested, so the previous page is kept by id.
+			if (activity.addedPageOrder < 0) {
 				offset = activity.pageAdapter.toVisibleIndex(centerItemId);
 			} else {
-				offset = activity.pageAdapter.toVisiblePosition(activity.pageStatus);
+				offset = activity.pageAdapter.toVisiblePosition(activity.addedPageOrder);
 			}
 
-			final String logMessage = "Set to added group [" + offset + ", " + activity.pageStatus + ", " + centerItemId + "]";
+			final String logMessage = "Set to added group [" + offset + ", " + activity.addedPageOrder + ", " + centerItemId + "]";
 
 			// Switch to newly added page; the page list's select listener marks its id in the
 			// navigation panel
@@ -42,7 +42,7 @@ final class MainPageAddGroupTask implements Runnable {
 			activity.updateTitle(offset);
 
 			// Clear page status
-			activity.pageStatus = -1;
+			activity.addedPageOrder = -1;
 		} else {
 			activity.pendingReload = true;
 		}

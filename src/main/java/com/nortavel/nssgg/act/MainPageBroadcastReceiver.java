@@ -30,7 +30,7 @@ final class MainPageBroadcastReceiver extends BroadcastReceiver {
 		if (action.equals("com.nortavel.nssgg.ACTION_GROUP_CHANGED")) {
 			// A missing extra gives -1, which makes the add-group task keep the current page
 			// instead of seeking an order.
-			activity.pageStatus = intent.getIntExtra("AddPageChangeOrder", -1);
+			activity.addedPageOrder = intent.getIntExtra("AddPageChangeOrder", -1);
 			activity.requestRefresh();
 		} else if (action.equals("com.nortavel.nssgg.ACTION_POSTS_REFRESHED")) {
 			activity.requestReload();
