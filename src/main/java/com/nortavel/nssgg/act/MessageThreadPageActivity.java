@@ -139,7 +139,7 @@ public class MessageThreadPageActivity extends Activity {
 	
 	private Runnable showProgressRunnable=new ShowLoadingTask(this);
 
-	private Runnable updateBadgesRunnable=new HideLoadingTask(this);
+	private Runnable hideLoadingRunnable=new HideLoadingTask(this);
 	
 	final void dismissProgress(){
 		if(progressDialog!=null){
@@ -168,7 +168,7 @@ public class MessageThreadPageActivity extends Activity {
 	 * calling updateBadges directly.
 	 */
 	final void postUpdateBadges(){
-		runOnUiThread(this.updateBadgesRunnable);
+		runOnUiThread(this.hideLoadingRunnable);
 	}
 	
 	/**
