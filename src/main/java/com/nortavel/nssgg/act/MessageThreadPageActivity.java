@@ -164,10 +164,10 @@ public class MessageThreadPageActivity extends Activity {
 	}
 	
 	/**
-	 * Badge updates touch views, so callers off the UI thread must come through here rather than
-	 * calling updateBadges directly.
+	 * Hiding the loading bar touches views, so callers off the UI thread must come through here
+	 * rather than running hideLoadingRunnable directly.
 	 */
-	final void postUpdateBadges(){
+	final void postHideLoading(){
 		runOnUiThread(this.hideLoadingRunnable);
 	}
 	
@@ -245,7 +245,7 @@ public class MessageThreadPageActivity extends Activity {
                 runOnUiThread(this.showProgressRunnable);
                 int request=accountManager.deleteById(0,accountListener);
                 if(request<0){
-                    postUpdateBadges();
+                    postHideLoading();
                     errorHandler.handleResult(request);
                 }
             }

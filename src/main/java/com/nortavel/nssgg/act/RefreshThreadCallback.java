@@ -18,7 +18,7 @@ final class RefreshThreadCallback implements ResultCallback {
 	public final void onResult(int accountId, int requestCode, int resultCode) 
 	{
 		String message = "Refresh message thread complete [" + accountId + ", " + requestCode + ", " + resultCode + "]";
-        activity.postUpdateBadges();
+        activity.postHideLoading();
         if(resultCode < 0)
             activity.errorHandler.handleResult(resultCode);
         else
