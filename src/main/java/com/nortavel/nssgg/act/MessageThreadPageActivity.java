@@ -243,7 +243,7 @@ public class MessageThreadPageActivity extends Activity {
             // unless forced, refresh only when the last one is more than 90 minutes old
             if(forced||now-lastRefresh>5400000L){
                 runOnUiThread(this.showProgressRunnable);
-                int request=accountManager.deleteById(0,accountListener);
+                int request=accountManager.deleteById(0,refreshThreadCallback);
                 if(request<0){
                     postHideLoading();
                     errorHandler.handleResult(request);
@@ -344,7 +344,7 @@ public class MessageThreadPageActivity extends Activity {
 
 	ResultCallback deleteThreadCallback=new DeleteThreadCallback(this);
 
-    private ResultCallback accountListener =new RefreshThreadCallback(this);
+    private ResultCallback refreshThreadCallback =new RefreshThreadCallback(this);
 																
 	private AdapterView.OnItemLongClickListener itemLongClickListener=new ThreadItemLongClickListener(this);
 	
