@@ -177,7 +177,7 @@ public final class MessageThreadListAdapter extends BaseAdapter {
             
             // The avatar carries the holder as its tag so the shared click listener can find the
             // row's thread.
-            holder.avatar.setOnClickListener(activity.toolbarClickListener);
+            holder.avatar.setOnClickListener(activity.avatarClickListener);
             holder.avatar.setTag(holder);
             
             convertView.setTag(holder);

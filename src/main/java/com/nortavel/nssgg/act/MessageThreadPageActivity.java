@@ -338,7 +338,7 @@ public class MessageThreadPageActivity extends Activity {
 	
 	private ServiceConnection imageServiceConnection=new ThreadServiceConnection(this);
 	
-	View.OnClickListener toolbarClickListener=new ThreadProfileClickListener(this);
+	View.OnClickListener avatarClickListener=new ThreadProfileClickListener(this);
 	
 	private View.OnClickListener composeClickListener =new NewThreadClickListener(this);
 
