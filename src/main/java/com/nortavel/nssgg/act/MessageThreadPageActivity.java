@@ -358,7 +358,7 @@ public class MessageThreadPageActivity extends Activity {
 	
 	AdapterView.OnItemClickListener searchItemClickListener=new ReplyItemClickListener(this);
 	
-	AdapterView.OnItemClickListener friendItemClickListener=new ThreadActionClickListener(this);
+	AdapterView.OnItemClickListener threadActionClickListener=new ThreadActionClickListener(this);
 	
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -30,7 +30,7 @@ final class ThreadItemLongClickListener implements AdapterView.OnItemLongClickLi
         }
         // Stores the thread that ThreadActionClickListener and ThreadRemoveClickListener act on.
         activity.messageSyncHelper = new MessageThreadTabAdapter(activity, activity, thread);
-        ActionMenu popup = new ActionMenu(activity, thread.getSnippetAuthorName(), null, activity.messageSyncHelper, activity.friendItemClickListener, null);
+        ActionMenu popup = new ActionMenu(activity, thread.getSnippetAuthorName(), null, activity.messageSyncHelper, activity.threadActionClickListener, null);
         activity.groupAdapter = popup;
         activity.groupAdapter.show();
         return true;
