@@ -356,7 +356,7 @@ public class MessageThreadPageActivity extends Activity {
 	
 	private View.OnClickListener dialogNegativeListener=new ThreadDismissClickListener(this);
 	
-	AdapterView.OnItemClickListener searchItemClickListener=new ReplyItemClickListener(this);
+	AdapterView.OnItemClickListener serviceTypeClickListener=new ReplyItemClickListener(this);
 	
 	AdapterView.OnItemClickListener threadActionClickListener=new ThreadActionClickListener(this);
 	

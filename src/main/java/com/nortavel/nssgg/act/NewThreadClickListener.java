@@ -24,7 +24,7 @@ final class NewThreadClickListener implements View.OnClickListener {
         	activity.friendAdapter.dismiss();
         	activity.friendAdapter = null;
         }
-        ActionMenu popup = new ActionMenu(activity, activity.resources.getString(R.string.message_dialog_new_message_title), null, activity.searchFilterHelper, activity.searchItemClickListener, null);
+        ActionMenu popup = new ActionMenu(activity, activity.resources.getString(R.string.message_dialog_new_message_title), null, activity.searchFilterHelper, activity.serviceTypeClickListener, null);
         activity.friendAdapter = popup;
         activity.friendAdapter.show();
 	}
