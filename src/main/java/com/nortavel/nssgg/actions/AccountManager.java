@@ -38,7 +38,7 @@ public final class AccountManager {
      * Runs when a removal requested through the confirm dialog finishes; it reads serviceType and
      * confirmDialog from this instance.
      */
-    ResultCallback refreshCallback = new RemoveAccountCallback(this);
+    ResultCallback removeAccountCallback = new RemoveAccountCallback(this);
 
     public AccountManager(Context context, SnsApi accountStore) {
         this.context = context;

@@ -26,7 +26,7 @@ final class RemoveAccountClickListener implements View.OnClickListener {
             this.manager.progressDialog.setCancelable(false);
             this.manager.progressDialog.show();
         }
-        int errorCode = this.manager.accountStore.removeAccount(this.manager.serviceType, this.manager.refreshCallback);
+        int errorCode = this.manager.accountStore.removeAccount(this.manager.serviceType, this.manager.removeAccountCallback);
         // A negative return value means the request failed to start, so the callback never runs
         // and the progress dialog has to be closed here.
         if (errorCode < 0) {
