@@ -83,7 +83,7 @@ public final class ContactQuickActions
     
     AdapterView.OnItemClickListener itemClickListener = new PageItemClickListener(this);
     
-    Runnable timeoutTask = new RefreshRunnable(this);
+    Runnable reshowTask = new RefreshRunnable(this);
     
     /**
      * This constructor leaves accountManager null, so queryAndShow must not be called on an

@@ -31,7 +31,7 @@ final class PersonRefreshCallback implements ResultCallback {
                     return;
                 }
                 this.controller.pendingPerson = people;
-                this.controller.handler.post(this.controller.timeoutTask);
+                this.controller.handler.post(this.controller.reshowTask);
                 return;
             }
             this.controller.errorReporter.handleResult(errorCode);

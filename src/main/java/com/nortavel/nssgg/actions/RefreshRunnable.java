@@ -2,7 +2,7 @@ package com.nortavel.nssgg.actions;
 
 /**
  * Re-shows the quick actions using the parameters saved on the controller; PersonRefreshCallback
- * posts the controller's timeoutTask once the person data is loaded.
+ * posts the controller's reshowTask once the person data is loaded.
  */
 final class RefreshRunnable implements Runnable {
     final ContactQuickActions controller;
