@@ -108,7 +108,7 @@ public final class ContactQuickActions
         this.errorReporter = new SnsCallbackHandler(this.context);
     }
     
-    private ResultCallback accountListener = new PersonRefreshCallback(this);
+    private ResultCallback personRefreshCallback = new PersonRefreshCallback(this);
     
     /**
      * Returns the icon of the activity that best handles the given
@@ -324,8 +324,8 @@ public final class ContactQuickActions
         // 从缓存查询。可能返回NULL，表示还没有
         People person = accountManager.getPerson(
                 query, serverType);
-        // On a cache miss the popup is not shown here; it is shown later from accountListener
-        // after the fetch returns.
+        // On a cache miss the popup is not shown here; it is shown later from
+        // personRefreshCallback after the fetch returns.
         if (person == null)
         {
             // 如果没有网络，先返回
@@ -356,7 +356,7 @@ public final class ContactQuickActions
             
             // 请求结果通过回调返回
             int ret = accountManager.requestPage(
-                    query, serverType, 0, accountListener);
+                    query, serverType, 0, personRefreshCallback);
             // A negative return means the request never started, so no callback will come to close
             // the dialog; it is closed here.
             if (ret < 0)
