@@ -52,7 +52,7 @@ public class PageManagementMoviableListView extends ScrollView {
 	Handler handler;
 	private boolean loaded;
 
-	private OnClickListener upClickListener = new PageCheckClickListener(this);
+	private OnClickListener visibilityClickListener = new PageCheckClickListener(this);
 	private OnClickListener downClickListener = new PageItemClickListener(this);
 
 	public PageManagementMoviableListView(Context context) {
@@ -135,7 +135,7 @@ public class PageManagementMoviableListView extends ScrollView {
 				ImageButton checkButton = (ImageButton) pageListItemView
 						.findViewById(R.id.pageListItemCheck);
 				if (checkButton != null) {
-					checkButton.setOnClickListener(upClickListener);
+					checkButton.setOnClickListener(visibilityClickListener);
 					checkButton.setTag(pageListItemView);
 				}
 				ImageButton arrowButton = (ImageButton) pageListItemView
