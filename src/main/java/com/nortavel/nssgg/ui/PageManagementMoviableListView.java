@@ -53,7 +53,7 @@ public class PageManagementMoviableListView extends ScrollView {
 	private boolean loaded;
 
 	private OnClickListener visibilityClickListener = new PageCheckClickListener(this);
-	private OnClickListener downClickListener = new PageItemClickListener(this);
+	private OnClickListener deleteClickListener = new PageItemClickListener(this);
 
 	public PageManagementMoviableListView(Context context) {
 		super(context);
@@ -141,7 +141,7 @@ public class PageManagementMoviableListView extends ScrollView {
 				ImageButton arrowButton = (ImageButton) pageListItemView
 						.findViewById(R.id.pageListItemArrow);
 				if (arrowButton != null) {
-					arrowButton.setOnClickListener(downClickListener);
+					arrowButton.setOnClickListener(deleteClickListener);
 					arrowButton.setTag(pageListItemView);
 				}
 				i++;
