@@ -32,7 +32,7 @@ final class AddAccountListener implements ResultCallback {
 		if (activity.progressDialog == null || !activity.progressDialog.isShowing()) {
 			if (errorCode >= 0) {
 				int result = activity.accountManager.removeAccount(activity.signServiceType,
-				        activity.signInErrorCallback);
+				        activity.removeAccountCallback);
 				if (result < 0) {
 					String detail = "RemoveAccount error, type: "
 					        + activity.signServiceType + ", errorCode: " + errorCode;

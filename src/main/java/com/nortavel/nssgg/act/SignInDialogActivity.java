@@ -34,7 +34,7 @@ public class SignInDialogActivity extends Activity {
 
 	ResultCallback signInSuccessCallback = new SignInRefreshListener(this);
 	ResultCallback signInCallback = new AddAccountListener(this);
-	ResultCallback signInErrorCallback = new RemoveAccountListener(this);
+	ResultCallback removeAccountCallback = new RemoveAccountListener(this);
 
 	static void startSignIn(SignInDialogActivity activity, String account, String password) {
 		if (activity.progressDialog == null || !activity.progressDialog.isShowing()) {
