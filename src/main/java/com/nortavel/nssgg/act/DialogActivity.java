@@ -34,7 +34,7 @@ public class DialogActivity extends Activity {
     ActionMenu actionSheet;
 
     private DialogInterface.OnCancelListener cancelListener = new DialogActivityCancelListener(this);
-    private OnTypeSelectedListener dismissListener = new DialogActivityTypeSelectListener(this);
+    private OnTypeSelectedListener typeSelectedListener = new DialogActivityTypeSelectListener(this);
     private AdapterView.OnItemClickListener itemClickListener = new DialogActivityItemClickListener(this);
 
     /**
@@ -124,7 +124,7 @@ public class DialogActivity extends Activity {
             // The default 0 passes this check, so only a negative extra skips the picker.
             if (candidateType >= 0) {
                 // We should show the dialog
-                candidateDialog = new AccountTypePicker(this, api, candidateType, dismissListener, cancelListener, 2131231015, false);
+                candidateDialog = new AccountTypePicker(this, api, candidateType, typeSelectedListener, cancelListener, 2131231015, false);
                 candidateDialog.show();
             }
         }
