@@ -184,7 +184,7 @@ public class PhotoUploaderActivity
     private OnTypeSelectedListener photoTypeListener = new PhotoTypeListener(this);
     private DialogInterface.OnCancelListener photoCancelListener = new PhotoUploaderCancelListener(this);
     
-    private View.OnClickListener submitClickListener = new SubmitClickListener2(this);
+    private View.OnClickListener albumClickListener = new SubmitClickListener2(this);
     OnInputsConfirmedListener inputsConfirmedListener = new UploadResultCallback(this);
     private View.OnClickListener uploadDialogListener = new ShowUploadDialogClickListener(this);
     private View.OnClickListener tagFacesListener = new TagFacesClickListener(this);
@@ -532,7 +532,7 @@ public class PhotoUploaderActivity
         cropHint = (ImageView) findViewById(R.id.upload_photo_page_video_icon);
         counterView = (TextView) findViewById(R.id.upload_photo_page_input_length);
         
-        albumButton.setOnClickListener(submitClickListener);
+        albumButton.setOnClickListener(albumClickListener);
         albumSelectButton.setOnClickListener(uploadDialogListener);
         
         
