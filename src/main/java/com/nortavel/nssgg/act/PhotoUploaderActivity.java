@@ -188,7 +188,7 @@ public class PhotoUploaderActivity
     OnInputsConfirmedListener inputsConfirmedListener = new UploadResultCallback(this);
     private View.OnClickListener uploadDialogListener = new ShowUploadDialogClickListener(this);
     private View.OnClickListener tagFacesListener = new TagFacesClickListener(this);
-    private View.OnClickListener resetListener = new ResetClickListener(this);
+    private View.OnClickListener submitClickListener = new ResetClickListener(this);
     private View.OnClickListener refreshListener = new RefreshClickListener3(this);
     
     TextWatcher textWatcher = new TextLengthWatcher(this);
@@ -542,7 +542,7 @@ public class PhotoUploaderActivity
         uploadButton.setOnClickListener(tagFacesListener);
         tagFacesView.setOnTouchListener(touchListener);
         
-        ((Button) this.findViewById(R.id.btn_submit)).setOnClickListener(this.resetListener);
+        ((Button) this.findViewById(R.id.btn_submit)).setOnClickListener(this.submitClickListener);
         ((Button) this.findViewById(R.id.btn_refresh_albums)).setOnClickListener(this.refreshListener);
         
         albumAdapter = new AlbumAdapter(this, this);
