@@ -23,7 +23,7 @@ final class AutoCompleteListener implements AutoCompleteCallback {
      * Picks the first of myPeople whose name equals the suggestion, ignoring case. If none
      * matches, nothing is added, but the send button is still updated.
      */
-    public final void onRemove(String s)
+    public final void onNameEntered(String s)
     {
         People people = null;
         if(activity.myPeople != null)

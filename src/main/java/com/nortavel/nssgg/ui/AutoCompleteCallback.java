@@ -9,5 +9,5 @@ public abstract interface AutoCompleteCallback {
     
     public abstract void onAdd(String str);
     
-    public abstract void onRemove(String str);
+    public abstract void onNameEntered(String str);
 }

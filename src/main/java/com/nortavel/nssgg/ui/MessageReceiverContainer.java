@@ -105,7 +105,7 @@ public final class MessageReceiverContainer extends ViewGroup {
 		String text = inputView.getText().toString().trim();
 		if (text.length() > 0 && callback != null) {
 			int count = receivers.size();
-			callback.onRemove(text);
+			callback.onNameEntered(text);
 			if (receivers.size() > count)
 				clearText();
 		}
