@@ -44,7 +44,7 @@ final class AutoCompleteListener implements AutoCompleteCallback {
         activity.updateSendButton();
     }
 
-    public final void onAdd(String s)
+    public final void onInputChanged(String s)
     {
         activity.recipientInput.setText(s);
         // The drop-down is shown only when the text has at least two characters.

@@ -26,7 +26,7 @@ final class ContainerTextWatcher implements TextWatcher {
 		
 		if (this.container.callback != null) {
 			// Fires on every change, including when the text becomes empty.
-			this.container.callback.onAdd(editable.toString());
+			this.container.callback.onInputChanged(editable.toString());
 		}
 	}
 	
