@@ -14,7 +14,7 @@ final class AutoCompleteListener implements AutoCompleteCallback {
         activity = sendmessageactivity;
     }
 
-    public final void onClear()
+    public final void onReceiverDeleted()
     {
         activity.updateSendButton();
     }

@@ -1,11 +1,12 @@
 package com.nortavel.nssgg.ui;
 
 /**
- * onInputChanged receives the full input text on every change. onClear follows DEL removals.
+ * onInputChanged receives the full input text on every change. onReceiverDeleted follows DEL
+ * removals.
  */
 public abstract interface AutoCompleteCallback {
     
-	public abstract void onClear();
+	public abstract void onReceiverDeleted();
     
     public abstract void onInputChanged(String str);
     

@@ -37,7 +37,7 @@ final class ContainerKeyListener implements View.OnKeyListener {
 			this.container.inputView.setMinWidth(this.container.minInputWidth);
 			
 			if (this.container.callback != null) {
-				this.container.callback.onClear();
+				this.container.callback.onReceiverDeleted();
 			}
 		}
 		// Returns false so the key event still reaches the default handling.
