@@ -24,7 +24,7 @@ final class DirDeleteConfirmListener implements DialogInterface.OnClickListener 
         // The directory is deleted only while external storage is mounted; otherwise a toast is
         // shown and the list is not changed.
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            // deleteSelected works on selectedPath, so the path must be set before the call.
+            // deleteSelected works on selected_playlist_address, so it must be set before the call.
             activity.selected_playlist_address = activity.adapter.getItem(position).address;
             Log.d("dbgtag", "dir delete current item url = " + activity.selected_playlist_address);
             // The row is removed only after a successful delete, so the list never drops an entry

@@ -26,7 +26,7 @@ final class GuestListServiceConnection implements ServiceConnection
 		this.activity.imageService.payload = IImageServiceStub.asInterface(service);
 		this.activity.imageService.url = this.activity.getClass().getName();
 
-		// currentPage must index an existing entry in pages.
+		// currentTab must index an existing entry in tabs.
 		this.activity.tabs[this.activity.currentTab].adapter.requestGuestInfo();
 	}
 

@@ -723,7 +723,7 @@ public class MakePostActivity extends Activity {
 	static void submitPosts(MakePostActivity activity) {
 		String content = activity.contentEdit.getText().toString();
 		int result = -1;
-		// Posts synchronously to the front of the queue until one addPost call is accepted;
+		// Posts synchronously to the front of the queue until one publishPostWithLink call is accepted;
 		// rejected types are reported and skipped. After an accepted call the method returns, so
 		// the remaining types are presumably handled through postCallback.
 		while (result < 0) {

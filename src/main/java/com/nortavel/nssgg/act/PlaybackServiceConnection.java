@@ -19,7 +19,7 @@ final class PlaybackServiceConnection implements ServiceConnection {
 
     @Override
     public final void onServiceConnected(ComponentName name, IBinder service) {
-        // The reference is set before onServiceReady, which may call the service.
+        // The reference is set before showPlayStatus, which calls the service.
         activity.playService = IMediaPlayServiceStub.asInterface(service);
 
         LcPlaylistActivity.showPlayStatus(activity);
