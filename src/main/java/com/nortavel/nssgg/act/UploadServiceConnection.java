@@ -19,7 +19,7 @@ final class UploadServiceConnection implements ServiceConnection {
 	@Override
 	public final void onServiceConnected(ComponentName componentname,
 			IBinder ibinder) {
-		// serviceInfo stays null until connected; RefreshCompleteRunnable skips the service call
+		// imageInfo stays null until connected; RefreshCompleteRunnable skips the service call
 		// while it is null.
 		uploaderActivity.imageInfo = new ImageInfo();
 		uploaderActivity.imageInfo.payload = IImageServiceStub
