@@ -14,10 +14,10 @@ final class AddCommentListener implements ResultCallback
     }
     
     @Override
-    public final void onResult(int serviceType, int jobCount, int resultCode)
+    public final void onResult(int requestCode, int total, int resultCode)
     {
         String msg = "Add comment complete [" 
-            + serviceType + ", " + jobCount + ", " + resultCode + "]";
+            + requestCode + ", " + total + ", " + resultCode + "]";
         
         // The progress dialog is dismissed on both success and failure.
         activity.dismissProgressDialog();

@@ -14,10 +14,10 @@ final class RefreshCommentListener implements ResultCallback
     }
     
     @Override
-    public final void onResult(int serviceType, int jobCount, int resultCode)
+    public final void onResult(int requestCode, int total, int resultCode)
     {
         String msg = "Refresh comment complete [" 
-            + serviceType + ", " + jobCount + ", " + resultCode + "]";
+            + requestCode + ", " + total + ", " + resultCode + "]";
         
         // The progress UI is cleared and the list refreshed before the result is checked, so both
         // happen even on error.
