@@ -15,14 +15,14 @@ final class SendCompleteListener implements ResultCallback {
         activity = sendmessageactivity;
     }
 
-    public final void onResult(int i, int j, int k)
+    public final void onResult(int requestCode, int total, int errorCode)
     {
-        String s = (new StringBuilder("Send message complete [")).append(i).append(", ").append(j).append(", ").append(k).append("]").toString();
+        String s = (new StringBuilder("Send message complete [")).append(requestCode).append(", ").append(total).append(", ").append(errorCode).append("]").toString();
         activity.dismissProgress();
         // Unlike the other callbacks, success is judged by the third argument. On success other
         // screens are told to refresh and the draft's thread is refreshed before the activity
         // closes.
-        if(k >= 0)
+        if(errorCode >= 0)
         {
             activity.runOnUiThread(activity.sentToastTask);
             Intent intent = new Intent("com.nortavel.nssgg.ACTION_MESSAGE_THREAD_REFRESHED");
@@ -37,7 +37,7 @@ final class SendCompleteListener implements ResultCallback {
         } else
         {
             // On failure the activity stays open so the message is not lost.
-            activity.errorHandler.handleResult(k);
+            activity.errorHandler.handleResult(errorCode);
         }
     }
 

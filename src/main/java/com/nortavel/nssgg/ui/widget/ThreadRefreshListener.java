@@ -11,19 +11,19 @@ final class ThreadRefreshListener implements ResultCallback
       this.service = service;
    }
 
-   public final void onResult(int i, int j, int k)
+   public final void onResult(int requestCode, int total, int errorCode)
    {
       String resp = (new StringBuilder()).append("Refresh message thread complete [")
-                                         .append(i)
+                                         .append(requestCode)
                                          .append(", ")
-                                         .append(j)
+                                         .append(total)
                                          .append(", ")
-                                         .append(k)
+                                         .append(errorCode)
                                          .append("]").toString();
       // A negative code means the refresh failed
-      if(k < 0)
+      if(errorCode < 0)
       {
-         service.threadCache.setError(k);
+         service.threadCache.setError(errorCode);
          service.onRefreshFailed();
       } else
       {
