@@ -19,7 +19,7 @@ final class SendCompleteListener implements ResultCallback {
     {
         String s = (new StringBuilder("Send message complete [")).append(requestCode).append(", ").append(total).append(", ").append(errorCode).append("]").toString();
         activity.dismissProgress();
-        // Unlike the other callbacks, success is judged by the third argument. On success other
+        // Success is judged by the third argument, the error code. On success other
         // screens are told to refresh and the draft's thread is refreshed before the activity
         // closes.
         if(errorCode >= 0)
