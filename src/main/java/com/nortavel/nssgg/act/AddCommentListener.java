@@ -14,17 +14,17 @@ final class AddCommentListener implements ResultCallback
     }
     
     @Override
-    public final void onResult(int serviceType, int jobCount, int resultCode)
+    public final void onResult(int requestCode, int total, int resultCode)
     {
         String msg = "Add comment complete [" 
-            + serviceType + ", " + jobCount + ", " + resultCode + "]";
+            + requestCode + ", " + total + ", " + resultCode + "]";
         
         // The progress dialog is dismissed on both success and failure.
         activity.dismissProgressDialog();
         
         if(resultCode >= 0)
         {
-            activity.runOnUiThread(activity.hideProgressRunnable);
+            activity.runOnUiThread(activity.clearInputRunnable);
             
             // For service type 2 a reply becomes a new post, so the post list is refreshed and
             // this dialog closes. Other types stay open and signal a comment change.

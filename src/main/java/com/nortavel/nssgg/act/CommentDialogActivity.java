@@ -99,9 +99,9 @@ public class CommentDialogActivity extends Activity {
 
     private View.OnClickListener closeClickListener = new CommentPopupClickListener(this);
 
-    ResultCallback refreshListener = new AddCommentListener(this);
+    ResultCallback addCommentListener = new AddCommentListener(this);
 
-    Runnable hideProgressRunnable = new ClearInputTask(this);
+    Runnable clearInputRunnable = new ClearInputTask(this);
     Runnable showProgressRunnable = new ShowProgressTask(this);
 
     ProgressDialog progressDialog;

@@ -37,11 +37,11 @@ implements SectionIndexer
         this.activity = activity;
         this.people = this.activity.peopleStore.getFriends(0);
         // Null or empty data becomes an empty array, so later code never sees null, and the
-        // empty-state view is posted.
+        // search panel is hidden.
         if (this.people == null || people.length == 0)
         {
             this.people = new People[0];
-            this.activity.handler.post(this.activity.emptyRunnable);
+            this.activity.handler.post(this.activity.hidePanelRunnable);
         }
         this.displayedPeople = this.people;
         this.rebuildSections();
@@ -104,12 +104,12 @@ implements SectionIndexer
         if (newPeople == null)
         {
             this.people = new People[0];
-            this.activity.handler.post(this.activity.emptyRunnable);
+            this.activity.handler.post(this.activity.hidePanelRunnable);
         }
         else
         {
             this.people = newPeople;
-            this.activity.handler.post(this.activity.refreshRunnable);
+            this.activity.handler.post(this.activity.showPanelRunnable);
         }
     }
 
@@ -196,7 +196,7 @@ implements SectionIndexer
             for (int i = 0; i < sectionCount; i ++)
                 sections[i] = this.sectionBuffer.substring(i, i + 1);
         }
-        return (Object[]) sections;
+        return sections;
     }
 
     @Override

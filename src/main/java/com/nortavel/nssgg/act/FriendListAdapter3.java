@@ -131,9 +131,9 @@ final class FriendListAdapter3 extends BaseAdapter implements SectionIndexer {
             peopleviewholder2.avatarView = (ImageView)view.findViewById(R.id.search_friend_result_list_item_photo);
             peopleviewholder2.actionButton = (Button)view.findViewById(R.id.search_friend_result_list_item_action_button);
             peopleviewholder2.statusView = (TextView)view.findViewById(R.id.search_friend_result_list_item_request_text);
-            peopleviewholder2.avatarView.setOnClickListener(activity.onSearchTypeClick);
-            peopleviewholder2.actionButton.setOnClickListener(activity.onRecentClick);
-            view.setOnClickListener(activity.onTabClick);
+            peopleviewholder2.avatarView.setOnClickListener(activity.onAvatarClick);
+            peopleviewholder2.actionButton.setOnClickListener(activity.onActionClick);
+            view.setOnClickListener(activity.onRowClick);
             view.setTag(peopleviewholder2);
         } else
         {

@@ -82,12 +82,12 @@ public class FriendManagementActivity extends Activity {
 	View.OnClickListener itemClickListener = new FriendManagementItemClickListener(this);
 	View.OnLongClickListener itemLongClickListener = new FriendManagementLongClickListener(this);
 	View.OnClickListener requestButtonListener = new FriendRequestClickListener(this);
-	BaseAdapter menuClickListener = new FriendListAdapter2(this);
-	AdapterView.OnItemClickListener menuDismissListener = new FriendManagementMenuItemClickListener(this);
+	BaseAdapter menuAdapter = new FriendListAdapter2(this);
+	AdapterView.OnItemClickListener menuItemClickListener = new FriendManagementMenuItemClickListener(this);
 	ResultCallback confirmCallback = new ConfirmRequestListener(this);
 	ResultCallback cancelCallback = new CancelRequestListener(this);
-	Runnable emptyRunnable = new HidePanelRunnable(this);
-	Runnable refreshRunnable = new ShowPanelRunnable(this);
+	Runnable hidePanelRunnable = new HidePanelRunnable(this);
+	Runnable showPanelRunnable = new ShowPanelRunnable(this);
 	private Runnable showLoadingRunnable = new ShowLoadingRunnable(this);
 	private Runnable hideLoadingRunnable = new HideLoadingRunnable(this);
 	private Runnable notifyRequestsRunnable = new NotifyAdapterRunnable(this);

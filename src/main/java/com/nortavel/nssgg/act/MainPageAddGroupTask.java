@@ -18,21 +18,21 @@ final class MainPageAddGroupTask implements Runnable {
 
 			// The current item id is read before notifying the adapter, so the same page can be
 			// found again after the rebuild.
-			final int count = (int)activity.pageListView.getCenterItemId();
+			final int centerItemId = (int)activity.pageListView.getCenterItemId();
 
 			// Notify page to reset, then switch page accordingly
 			activity.pageAdapter.notifyDataSetChanged();
 			activity.navigationPanel.getAdapter().notifyDataSetChanged();
 
 			final int offset;
-			// pageStatus -1 means no order was requested, so the previous page is kept by id.
-			if (activity.pageStatus < 0) {
-				offset = activity.pageAdapter.toVisibleIndex(count);
+			// addedPageOrder -1 means no order was requested, so the previous page is kept by id.
+			if (activity.addedPageOrder < 0) {
+				offset = activity.pageAdapter.toVisibleIndex(centerItemId);
 			} else {
-				offset = activity.pageAdapter.toVisiblePosition(activity.pageStatus);
+				offset = activity.pageAdapter.toVisiblePosition(activity.addedPageOrder);
 			}
 
-			final String logMessage = "Set to added group [" + offset + ", " + activity.pageStatus + ", " + count + "]";
+			final String logMessage = "Set to added group [" + offset + ", " + activity.addedPageOrder + ", " + centerItemId + "]";
 
 			// Switch to newly added page; the page list's select listener marks its id in the
 			// navigation panel
@@ -42,7 +42,7 @@ final class MainPageAddGroupTask implements Runnable {
 			activity.updateTitle(offset);
 
 			// Clear page status
-			activity.pageStatus = -1;
+			activity.addedPageOrder = -1;
 		} else {
 			activity.pendingReload = true;
 		}

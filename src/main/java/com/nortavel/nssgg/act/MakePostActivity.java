@@ -195,13 +195,13 @@ public class MakePostActivity extends Activity {
 	Runnable linkPreviewTask = new LinkPreviewTask(this);
 	Runnable previewLoadTask = new MakePostLinkPreviewTask(this);
 	Runnable refreshTask = new MakePostPreviewRenderTask(this);
-	Runnable finishTask = new MakePostImageTask(this);
+	Runnable showImageTask = new MakePostImageTask(this);
 	private Runnable clearPreviewTask = new MakePostResetTask(this);
 
 	////////////////////////////////////////
 	// Callbacks							//
 	////////////////////////////////////////
-	IImageServiceCallback serviceListener = new MakePostTitleCallback(this);
+	IImageServiceCallback imageCallback = new MakePostTitleCallback(this);
 	ResultCallback postCallback = new MakePostAddCompleteListener(this);
 	ListResultCallback serviceCallback = new MakePostPreviewListener(this);
 
@@ -723,7 +723,7 @@ public class MakePostActivity extends Activity {
 	static void submitPosts(MakePostActivity activity) {
 		String content = activity.contentEdit.getText().toString();
 		int result = -1;
-		// Posts synchronously to the front of the queue until one addPost call is accepted;
+		// Posts synchronously to the front of the queue until one publishPostWithLink call is accepted;
 		// rejected types are reported and skipped. After an accepted call the method returns, so
 		// the remaining types are presumably handled through postCallback.
 		while (result < 0) {

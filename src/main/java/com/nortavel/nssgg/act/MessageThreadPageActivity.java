@@ -139,7 +139,7 @@ public class MessageThreadPageActivity extends Activity {
 	
 	private Runnable showProgressRunnable=new ShowLoadingTask(this);
 
-	private Runnable updateBadgesRunnable=new HideLoadingTask(this);
+	private Runnable hideLoadingRunnable=new HideLoadingTask(this);
 	
 	final void dismissProgress(){
 		if(progressDialog!=null){
@@ -164,11 +164,11 @@ public class MessageThreadPageActivity extends Activity {
 	}
 	
 	/**
-	 * Badge updates touch views, so callers off the UI thread must come through here rather than
-	 * calling updateBadges directly.
+	 * Hiding the loading bar touches views, so callers off the UI thread must come through here
+	 * rather than running hideLoadingRunnable directly.
 	 */
-	final void postUpdateBadges(){
-		runOnUiThread(this.updateBadgesRunnable);
+	final void postHideLoading(){
+		runOnUiThread(this.hideLoadingRunnable);
 	}
 	
 	/**
@@ -243,9 +243,9 @@ public class MessageThreadPageActivity extends Activity {
             // unless forced, refresh only when the last one is more than 90 minutes old
             if(forced||now-lastRefresh>5400000L){
                 runOnUiThread(this.showProgressRunnable);
-                int request=accountManager.deleteById(0,accountListener);
+                int request=accountManager.deleteById(0,refreshThreadCallback);
                 if(request<0){
-                    postUpdateBadges();
+                    postHideLoading();
                     errorHandler.handleResult(request);
                 }
             }
@@ -338,13 +338,13 @@ public class MessageThreadPageActivity extends Activity {
 	
 	private ServiceConnection imageServiceConnection=new ThreadServiceConnection(this);
 	
-	View.OnClickListener toolbarClickListener=new ThreadProfileClickListener(this);
+	View.OnClickListener avatarClickListener=new ThreadProfileClickListener(this);
 	
 	private View.OnClickListener composeClickListener =new NewThreadClickListener(this);
 
 	ResultCallback deleteThreadCallback=new DeleteThreadCallback(this);
 
-    private ResultCallback accountListener =new RefreshThreadCallback(this);
+    private ResultCallback refreshThreadCallback =new RefreshThreadCallback(this);
 																
 	private AdapterView.OnItemLongClickListener itemLongClickListener=new ThreadItemLongClickListener(this);
 	
@@ -356,9 +356,9 @@ public class MessageThreadPageActivity extends Activity {
 	
 	private View.OnClickListener dialogNegativeListener=new ThreadDismissClickListener(this);
 	
-	AdapterView.OnItemClickListener searchItemClickListener=new ReplyItemClickListener(this);
+	AdapterView.OnItemClickListener serviceTypeClickListener=new ReplyItemClickListener(this);
 	
-	AdapterView.OnItemClickListener friendItemClickListener=new ThreadActionClickListener(this);
+	AdapterView.OnItemClickListener threadActionClickListener=new ThreadActionClickListener(this);
 	
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -49,14 +49,14 @@ final class PageSaveTask implements Runnable{
             }
             else {
                 // Name exists but nobody is selected.
-                activity.runOnUiThread(activity.saveGroupRunnable);
+                activity.runOnUiThread(activity.noPeopleToastRunnable);
             }
         }
         else {
             // No name and nobody to borrow one from.
-            activity.runOnUiThread(activity.deleteGroupRunnable);
+            activity.runOnUiThread(activity.noNameToastRunnable);
         }
         
-        activity.postListUpdate();
+        activity.postDismissProgress();
     }
 }

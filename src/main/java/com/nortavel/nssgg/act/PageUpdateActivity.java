@@ -46,7 +46,7 @@ public class PageUpdateActivity extends Activity {
 	ListView peopleList;
 	EditText nameInput;
 	Context appContext;
-	PeopleSelectionDialog peopleAdapter;
+	PeopleSelectionDialog peopleDialog;
 	AccountTypePicker groupDialog;
 	int groupId;
 	String groupName;
@@ -112,7 +112,7 @@ public class PageUpdateActivity extends Activity {
 		if (name != null) {
 			String log = "FriendsPageActivity group name [" + name + "]";
 			activity.groupName = name;
-			activity.handler.post(activity.hideDialogRunnable);
+			activity.handler.post(activity.setNameRunnable);
 		}
 	}
 
@@ -135,9 +135,9 @@ public class PageUpdateActivity extends Activity {
 	 * Any open selection dialog is dismissed before a new one is made, so only one is ever shown.
 	 */
 	static void showPeopleDialog(PageUpdateActivity activity) {
-		if (activity.peopleAdapter != null) {
-			activity.peopleAdapter.dismiss();
-			activity.peopleAdapter = null;
+		if (activity.peopleDialog != null) {
+			activity.peopleDialog.dismiss();
+			activity.peopleDialog = null;
 		}
 		activity.groupDialog = new AccountTypePicker(activity, activity.accountManager, 0, activity.dialogListener, null, R.string.friends_page_select_friend_from, false);
 		activity.groupDialog.show();
@@ -153,8 +153,8 @@ public class PageUpdateActivity extends Activity {
 	 */
 	static void showProgressIfIdle(PageUpdateActivity activity) {
 		if (activity.progressDialog == null || !activity.progressDialog.isShowing()) {
-			activity.postListUpdate();
-			activity.handler.post(activity.refreshRunnable);
+			activity.postDismissProgress();
+			activity.handler.post(activity.showProgressRunnable);
 		}
 	}
 
@@ -198,23 +198,23 @@ public class PageUpdateActivity extends Activity {
 
 	View.OnClickListener peopleItemClickListener=new PeopleClickListener(this);
 	
-	final void postListUpdate(){
-		handler.post(removeGroupRunnable);
+	final void postDismissProgress(){
+		handler.post(dismissProgressRunnable);
 	}
 	
-	Runnable saveGroupRunnable=new ShowFirstToast(this);
+	Runnable noPeopleToastRunnable=new ShowFirstToast(this);
 	
-	Runnable deleteGroupRunnable=new ShowSecondToast(this);
+	Runnable noNameToastRunnable=new ShowSecondToast(this);
 	
-	private Runnable removeGroupRunnable=new DismissProgressDialogTask(this);
+	private Runnable dismissProgressRunnable=new DismissProgressDialogTask(this);
 
     OnTypeSelectedListener dialogListener=new ServiceTypeSelectionListener(this);
 	
-	PeopleSelectedCallback ticketListener=new PeopleSelectListener(this);
+	PeopleSelectedCallback peopleSelectedListener=new PeopleSelectListener(this);
 	
-	Runnable showDialogRunnable=new SetAdapterTask(this);
+	Runnable setAdapterRunnable=new SetAdapterTask(this);
 	
-	Runnable hideDialogRunnable=new SetTextTask(this);
+	Runnable setNameRunnable=new SetTextTask(this);
 	
 	Runnable addPeopleRunnable=new PageSaveTask(this);
 	
@@ -224,7 +224,7 @@ public class PageUpdateActivity extends Activity {
 	
 	ProgressDialog progressDialog;
 	
-	Runnable refreshRunnable=new ShowProgressDialogTask(this);
+	Runnable showProgressRunnable=new ShowProgressDialogTask(this);
 	
 	/**
 	 * Requests one icon per listed person only after the image service has connected and there are

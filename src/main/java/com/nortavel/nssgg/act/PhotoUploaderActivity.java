@@ -184,11 +184,11 @@ public class PhotoUploaderActivity
     private OnTypeSelectedListener photoTypeListener = new PhotoTypeListener(this);
     private DialogInterface.OnCancelListener photoCancelListener = new PhotoUploaderCancelListener(this);
     
-    private View.OnClickListener submitClickListener = new SubmitClickListener2(this);
+    private View.OnClickListener albumClickListener = new SubmitClickListener2(this);
     OnInputsConfirmedListener inputsConfirmedListener = new UploadResultCallback(this);
     private View.OnClickListener uploadDialogListener = new ShowUploadDialogClickListener(this);
     private View.OnClickListener tagFacesListener = new TagFacesClickListener(this);
-    private View.OnClickListener resetListener = new ResetClickListener(this);
+    private View.OnClickListener submitClickListener = new ResetClickListener(this);
     private View.OnClickListener refreshListener = new RefreshClickListener3(this);
     
     TextWatcher textWatcher = new TextLengthWatcher(this);
@@ -532,7 +532,7 @@ public class PhotoUploaderActivity
         cropHint = (ImageView) findViewById(R.id.upload_photo_page_video_icon);
         counterView = (TextView) findViewById(R.id.upload_photo_page_input_length);
         
-        albumButton.setOnClickListener(submitClickListener);
+        albumButton.setOnClickListener(albumClickListener);
         albumSelectButton.setOnClickListener(uploadDialogListener);
         
         
@@ -542,7 +542,7 @@ public class PhotoUploaderActivity
         uploadButton.setOnClickListener(tagFacesListener);
         tagFacesView.setOnTouchListener(touchListener);
         
-        ((Button) this.findViewById(R.id.btn_submit)).setOnClickListener(this.resetListener);
+        ((Button) this.findViewById(R.id.btn_submit)).setOnClickListener(this.submitClickListener);
         ((Button) this.findViewById(R.id.btn_refresh_albums)).setOnClickListener(this.refreshListener);
         
         albumAdapter = new AlbumAdapter(this, this);

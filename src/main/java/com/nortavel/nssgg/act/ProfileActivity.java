@@ -155,7 +155,7 @@ public class ProfileActivity extends Activity {
     private ViewGroup infoContainer;
     private ViewGroup extraContainer;
     InputMethodManager inputMethodManager;
-    ResultCallback friendsCallback = new ProfileSyncCallback(this);
+    ResultCallback publishPostCallback = new ProfileSyncCallback(this);
     private BaseAdapter infoAdapter = new ProfileAdapter(this);
 
     // input area
@@ -187,11 +187,11 @@ public class ProfileActivity extends Activity {
     private View.OnClickListener menuClick = new ProfileCardClickListener(this);
 
     NetworkChecker sessionManager;
-    ResultCallback postsCallback = new SendFriendRequestCallback(this);
-    ResultCallback favoriteCallback = new RefreshPersonCallback(this);
+    ResultCallback friendRequestCallback = new SendFriendRequestCallback(this);
+    ResultCallback refreshPersonCallback = new RefreshPersonCallback(this);
 
     private View.OnClickListener sendClick = new ProfileSearchClickListener(this);
-    Runnable reloadRunnable = new ClearSearchRunnable(this);
+    Runnable clearCommentRunnable = new ClearSearchRunnable(this);
     private TextWatcher commentWatcher = new ProfileTextLengthWatcher(this);
     private View.OnClickListener headerClick = new OpenSearchClickListener(this);
     private View.OnClickListener closeClick = new HideAnimationClickListener(this);
@@ -292,7 +292,7 @@ public class ProfileActivity extends Activity {
             TextView tabLabel = (TextView) this.findViewById(R.id.tabLabel);
             // Reset to the plain title before appending, so repeated calls do not stack " - name"
             // suffixes.
-            tabLabel.setText((int) R.string.profile_title);
+            tabLabel.setText(R.string.profile_title);
             tabLabel.setText((tabLabel.getText()) + " - " + people.getName());
             nameText.setText(people.getName());
             serviceIcon.setImageResource(DisplayUtils.getTypeIconRes(serviceType));
@@ -647,7 +647,7 @@ public class ProfileActivity extends Activity {
 
             setContentView(R.layout.profile);
             TextView tabTextView = (TextView) this.findViewById(R.id.tabLabel);
-            tabTextView.setText((int) R.string.profile_title);
+            tabTextView.setText(R.string.profile_title);
             this.progressBar = (ProgressBar) findViewById(R.id.ProgressBar01);
             this.headerLayout = (RelativeLayout) findViewById(R.id.dashboardHeader);
             this.headerLayout.setOnClickListener(headerClick);

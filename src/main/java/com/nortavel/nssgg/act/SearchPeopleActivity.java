@@ -67,13 +67,13 @@ public class SearchPeopleActivity extends Activity {
 	private ServiceConnection serviceConnection = new SearchPeopleServiceConnection(this);
 
 	Runnable refreshTask = new SearchPeopleRefreshRunnable(this);
-	Runnable reloadTask = new SearchPeopleHideRunnable(this);
+	Runnable hideResultsTask = new SearchPeopleHideRunnable(this);
 
 	String lastQuery;
 
-	String pageToken;
-	int pageIndex;
-	boolean loading;
+	String targetPeopleId;
+	int targetServerType;
+	boolean followingPage;
 
 	ListResultCallback resultListener = new SearchListener(this);
 
@@ -81,13 +81,13 @@ public class SearchPeopleActivity extends Activity {
 
 	Runnable searchTask = new SearchTask(this);
 
-	View.OnClickListener onSearchTypeClick = new PersonTagClickListener(this);
-	View.OnClickListener onTabClick = new ResultItemClickListener(this);
-	View.OnClickListener onRecentClick = new SearchPeopleItemClickListener(this);
+	View.OnClickListener onAvatarClick = new PersonTagClickListener(this);
+	View.OnClickListener onRowClick = new ResultItemClickListener(this);
+	View.OnClickListener onActionClick = new SearchPeopleItemClickListener(this);
 	View.OnClickListener onPeopleClick = new SearchPeopleTypeClickListener(this);
 	private View.OnClickListener onSearchButtonClick = new SearchPeopleFilterClickListener(this);
 
-	int sortMode;
+	int searchRequestNumber;
 
 	ResultCallback resultCallback = new SearchPeopleRequestCallback(this);
 
@@ -208,7 +208,7 @@ public class SearchPeopleActivity extends Activity {
 		super.onActivityResult(requestCode, resultCode, data);
 
 		if (requestCode == 500775) {
-			recentAdapter.markAccepted(pageIndex, pageToken);
+			recentAdapter.markAccepted(targetServerType, targetPeopleId);
 
 			runOnUiThread(refreshTask);
 		}

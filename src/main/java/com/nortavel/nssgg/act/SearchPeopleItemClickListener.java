@@ -32,44 +32,44 @@ final class SearchPeopleItemClickListener implements View.OnClickListener {
                 + people.getName() + "]"; //$NON-NLS-1$
 
         // The server type and id are kept so the request callback knows which row to mark.
-        activity.pageIndex = people.getServerType();
-        activity.pageToken = people.getPeopleId();
+        activity.targetServerType = people.getServerType();
+        activity.targetPeopleId = people.getPeopleId();
 
         // Type 16 is checked before isPage, so a page of type 16 also goes to the add-friend
         // screen.
-        if (activity.pageIndex == 16) {
+        if (activity.targetServerType == 16) {
             Intent intent = new Intent(
                     activity, FlickrAddFriendActivity.class);
-            intent.putExtra("PEOPLE_ID", activity.pageToken); //$NON-NLS-1$
+            intent.putExtra("PEOPLE_ID", activity.targetPeopleId); //$NON-NLS-1$
             activity.startActivityForResult(intent, 500775);
         } else if (people.isPage()) {
             SearchPeopleActivity.showProgress(activity);
-            // loading is reused as a flag: true for a page follow, false for a friend request.
+            // followingPage is true for a page follow, false for a friend request.
             // SearchPeopleRequestCallback reads it to decide how to mark the row.
-            activity.loading = true;
+            activity.followingPage = true;
             int result = activity.accountManager.followPage(
-                    activity.serviceType, activity.pageToken,
+                    activity.serviceType, activity.targetPeopleId,
                     activity.resultCallback);
             if (result < 0) {
                 SearchPeopleActivity.hideProgress(activity);
                 activity.errorHandler.handleResult(result);
                 // Clears the pending target when the request never started.
-                activity.pageIndex = 0;
-                activity.pageToken = null;
+                activity.targetServerType = 0;
+                activity.targetPeopleId = null;
             }
         } else {
             SearchPeopleActivity.showProgress(activity);
-            activity.loading = false;
+            activity.followingPage = false;
             // The friend request passes the person's own server type instead of the activity's
             // service type.
             int result = activity.accountManager.sendFriendRequest(
-                    activity.pageIndex, activity.pageToken,
+                    activity.targetServerType, activity.targetPeopleId,
                     activity.resultCallback);
             if (result < 0) {
                 SearchPeopleActivity.hideProgress(activity);
                 activity.errorHandler.handleResult(result);
-                activity.pageIndex = 0;
-                activity.pageToken = null;
+                activity.targetServerType = 0;
+                activity.targetPeopleId = null;
             }
         }
     } /* onClick */

@@ -33,14 +33,14 @@ final class SearchPeopleRequestCallback implements ResultCallback {
 
         SearchPeopleActivity.hideProgress(activity);
         if (result >= 0) {
-            // loading true means a page follow, which marks the row accepted; false means a friend
-            // request, which marks it declined.
-            if (activity.loading) {
+            // followingPage true means a page follow, which marks the row accepted; false means a
+            // friend request, which marks it declined.
+            if (activity.followingPage) {
                 activity.recentAdapter.markAccepted(
-                        activity.pageIndex, activity.pageToken);
+                        activity.targetServerType, activity.targetPeopleId);
             } else {
                 activity.recentAdapter.markDeclined(
-                        activity.pageIndex, activity.pageToken);
+                        activity.targetServerType, activity.targetPeopleId);
             }
             // The list is refreshed on the UI thread after its row has been marked.
             activity.runOnUiThread(activity.refreshTask);

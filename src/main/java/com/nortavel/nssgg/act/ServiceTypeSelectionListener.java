@@ -22,19 +22,19 @@ final class ServiceTypeSelectionListener implements OnTypeSelectedListener {
             PageUpdateActivity.clearPeopleDialog(activity);
         }
         
-        if (activity.peopleAdapter != null) {
-            activity.peopleAdapter.dismiss();
-            activity.peopleAdapter = null;
+        if (activity.peopleDialog != null) {
+            activity.peopleDialog.dismiss();
+            activity.peopleDialog = null;
         }
         
-        activity.peopleAdapter = new PeopleSelectionDialog(
+        activity.peopleDialog = new PeopleSelectionDialog(
                     activity, 
                     activity.accountManager, 
                     activity.friendsService, 
                     serviceType, 
-                    activity.ticketListener, 
+                    activity.peopleSelectedListener, 
                     activity.peopleStore.getPeopleByGroupId(serviceType));
         
-        activity.peopleAdapter.show();
+        activity.peopleDialog.show();
     }
 }

@@ -1,13 +1,14 @@
 package com.nortavel.nssgg.ui;
 
 /**
- * onAdd receives the full input text on every change. onClear follows DEL removals.
+ * onInputChanged receives the full input text on every change. onReceiverDeleted follows DEL
+ * removals.
  */
 public abstract interface AutoCompleteCallback {
     
-	public abstract void onClear();
+	public abstract void onReceiverDeleted();
     
-    public abstract void onAdd(String str);
+    public abstract void onInputChanged(String str);
     
-    public abstract void onRemove(String str);
+    public abstract void onNameEntered(String str);
 }

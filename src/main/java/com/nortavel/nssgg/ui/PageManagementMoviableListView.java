@@ -52,8 +52,8 @@ public class PageManagementMoviableListView extends ScrollView {
 	Handler handler;
 	private boolean loaded;
 
-	private OnClickListener upClickListener = new PageCheckClickListener(this);
-	private OnClickListener downClickListener = new PageItemClickListener(this);
+	private OnClickListener visibilityClickListener = new PageCheckClickListener(this);
+	private OnClickListener deleteClickListener = new PageItemClickListener(this);
 
 	public PageManagementMoviableListView(Context context) {
 		super(context);
@@ -97,7 +97,7 @@ public class PageManagementMoviableListView extends ScrollView {
 		inflater = LayoutInflater.from(this.context);
 		pageRepository = new SNSManager(this.context);
 		pageOrderManager = new GroupActionHandler(this.context,
-				((SnsApi) pageRepository));
+				pageRepository);
 		handler = new Handler(new PageAutoScrollCallback(this));
 	}
 
@@ -135,13 +135,13 @@ public class PageManagementMoviableListView extends ScrollView {
 				ImageButton checkButton = (ImageButton) pageListItemView
 						.findViewById(R.id.pageListItemCheck);
 				if (checkButton != null) {
-					checkButton.setOnClickListener(upClickListener);
+					checkButton.setOnClickListener(visibilityClickListener);
 					checkButton.setTag(pageListItemView);
 				}
 				ImageButton arrowButton = (ImageButton) pageListItemView
 						.findViewById(R.id.pageListItemArrow);
 				if (arrowButton != null) {
-					arrowButton.setOnClickListener(downClickListener);
+					arrowButton.setOnClickListener(deleteClickListener);
 					arrowButton.setTag(pageListItemView);
 				}
 				i++;
