@@ -316,11 +316,11 @@ public class CommentDialogActivity extends Activity {
     }
 
     /**
-     * Posts a comment for the given item when the network is available,
-     * reporting the error and reloading the comments if the request fails.
+     * Asks the server for the given item's comments when the network is available,
+     * reporting the error and reloading the stored comments if the request fails.
      */
-    static void sendComment(CommentDialogActivity activity, String itemId, int serviceType) {
-        // With no connection nothing is sent and no feedback is given.
+    static void refreshComments(CommentDialogActivity activity, String itemId, int serviceType) {
+        // With no connection nothing is asked for and no feedback is given.
         if (activity.networkMonitor.isNetworkAvailable()) {
             activity.runOnUiThread(activity.showProgressRunnable);
             activity.emptyText.setText(2131230892);

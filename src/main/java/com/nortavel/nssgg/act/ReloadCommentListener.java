@@ -27,7 +27,7 @@ final class ReloadCommentListener implements ResultCallback
         {
             if(activity.serviceType != 2)
             {
-                CommentDialogActivity.sendComment(
+                CommentDialogActivity.refreshComments(
                         activity,
                         activity.itemId,
                         activity.serviceType);
