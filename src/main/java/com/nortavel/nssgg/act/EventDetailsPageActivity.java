@@ -370,8 +370,8 @@ public class EventDetailsPageActivity extends Activity {
 	
 	private Runnable showWallLoadingTask = new EventDetailsShowLoading(this);
 	Runnable hideWallLoadingTask = new EventDetailsHideLoading(this);
-	private Runnable showListLoadingTask = new EventDetailsShowListLoading(this);
-	Runnable hideListLoadingTask = new EventDetailsHideListLoading(this);
+	private Runnable showListLoadingTask = new EventDetailsShowContent(this);
+	Runnable hideListLoadingTask = new EventDetailsHideContent(this);
     
     // initialize the options menu
     @Override

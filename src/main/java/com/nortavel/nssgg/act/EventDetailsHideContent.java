@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Hides the list's loading view and re-enables the refresh button.
  */
-final class EventDetailsHideListLoading
+final class EventDetailsHideContent
   implements Runnable
 {
   final EventDetailsPageActivity activity;
 
-  EventDetailsHideListLoading(EventDetailsPageActivity activity)
+  EventDetailsHideContent(EventDetailsPageActivity activity)
   {
     this.activity = activity;
   }

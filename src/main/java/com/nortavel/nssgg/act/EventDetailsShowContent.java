@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Shows the list's loading view and disables refresh while it is visible.
  */
-final class EventDetailsShowListLoading
+final class EventDetailsShowContent
   implements Runnable
 {
   final EventDetailsPageActivity activity;
 
-  EventDetailsShowListLoading(EventDetailsPageActivity activity)
+  EventDetailsShowContent(EventDetailsPageActivity activity)
   {
     this.activity = activity;
   }
