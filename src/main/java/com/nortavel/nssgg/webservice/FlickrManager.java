@@ -1,6 +1,7 @@
 package com.nortavel.nssgg.webservice;
 
 import android.content.Context;
+import android.os.Build;
 import android.os.Handler;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
@@ -102,7 +103,11 @@ public final class FlickrManager implements FlickrService {
 		authWebView.setAnimationCacheEnabled(true);
 		authWebView.setWebViewClient(new AuthWebViewClient(this, (byte) 0));
 		authWebView.setWebChromeClient(new ProgressChromeClient(this, (byte) 0));
-		authWebView.addJavascriptInterface(new HtmlOutputBridge(this, (byte) 0), "HTMLOUT");
+		// Before API 17 a page's script reaches every public method of the bridge, and through
+		// them the whole runtime; from 17 only annotated methods, of which it has none.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+			authWebView.addJavascriptInterface(new HtmlOutputBridge(this, (byte) 0), "HTMLOUT");
+		}
 		authThread.start();
 
 		return 0;
