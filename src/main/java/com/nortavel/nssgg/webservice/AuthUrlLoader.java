@@ -1,6 +1,8 @@
 package com.nortavel.nssgg.webservice;
 
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.nortavel.social.AppConfig;
 
@@ -16,7 +18,13 @@ final class AuthUrlLoader extends Thread {
 	public final void run() {
 		if (!isInterrupted()) {
 			final String appUrl = AppConfig.serverUrl(Uri.decode("https://www.flickr.com/auth-FLICKR_APP_ID"));
-			manager.authWebView.loadUrl(appUrl);
+			// A WebView may only be used on the main thread, where it was made.
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
+				@Override
+				public void run() {
+					manager.authWebView.loadUrl(appUrl);
+				}
+			});
 		}
 	}
 }

@@ -1,6 +1,8 @@
 package com.nortavel.nssgg.webservice;
 
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.nortavel.social.AppConfig;
 
@@ -18,7 +20,13 @@ final class RelationshipPageLoader extends Thread {
 			final String relUrl = AppConfig.serverUrl(Uri.decode(
 					String.format("http://www.flickr.com/people/%s/relationship/",
 							manager.userId)));
-			manager.friendWebView.loadUrl(relUrl);
+			// A WebView may only be used on the main thread, where it was made.
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
+				@Override
+				public void run() {
+					manager.friendWebView.loadUrl(relUrl);
+				}
+			});
 		}
 	}
 }

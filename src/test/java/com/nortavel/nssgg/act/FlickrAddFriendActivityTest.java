@@ -57,6 +57,7 @@ public class FlickrAddFriendActivityTest {
         WebView webView = (WebView) activity.findViewById(R.id.flickr_add_friend_webview);
         for (int i = 0; i < 500 && shadowOf(webView).getLastLoadedUrl() == null; i++) {
             Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
         }
         String page = shadowOf(webView).getLastLoadedUrl();
         assertEquals(server.baseUrl() + "/www.flickr.com/people/" + bob + "/relationship/", page);

@@ -70,6 +70,7 @@ public class FlickrManagerTest {
                 RuntimeEnvironment.getApplication());
         for (int i = 0; i < 500 && shadowOf(webView).getLastLoadedUrl() == null; i++) {
             Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
         }
         // The page's form, filled in and sent as the WebView would.
         String authUrl = shadowOf(webView).getLastLoadedUrl();
