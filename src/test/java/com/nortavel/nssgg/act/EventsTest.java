@@ -209,6 +209,19 @@ public class EventsTest extends PeopleTestBase {
     }
 
     @Test
+    public void aTabChosenBeforeTheServiceAnswersListsItsOwnGuests() throws Exception {
+        EventDetailsPageActivity details = openDetails(openEvents(), "Picnic");
+        until(() -> details.event != null && details.guestListButton.getVisibility() == View.VISIBLE);
+        details.guestListButton.performClick();
+        GuestListPageActivity guests = Robolectric.buildActivity(GuestListPageActivity.class,
+                shadowOf(details).getNextStartedActivity()).create().start().resume().get();
+
+        guests.tabs[1].tabButton.performClick();
+        until(() -> guests.tabs[1].refreshed);
+        assertEquals(Arrays.asList("Others", "Cara Diaz"), guestRows(guests.tabs[1]));
+    }
+
+    @Test
     public void detailsOfAnEventNotInTheStoreAreLoadedFromTheServer() throws Exception {
         assertEquals(null, api.getEvent(1, "700"));
         Intent intent = new Intent().putExtra("EVENT_ID", "700");
