@@ -113,11 +113,12 @@ final class ImageDownloadThread extends Thread {
 		// A single-image thread reports the saved file path in the final callback, so keepPath is
 		// set even when the URL is empty and nothing is queued.
 		keepPath = true;
+		// Set in every case, as run() always ends with a report to it.
+		callback = theCallback;
 		
 		if (theUrl != null && theUrl.length() > 0) {
 			category = theCategory;
 			title = theTitle;
-			callback = theCallback;
 			
 			// Only queue the image if it is not cached yet
 			int hash = theUrl.hashCode();

@@ -88,6 +88,16 @@ public class ImageServiceTest {
     }
 
     @Test
+    public void anEmptyAddressIsReportedWithNothingSaved() throws Exception {
+        Result result = new Result();
+        images.uploadPhoto("ProfileActivity", "client", "", result);
+        assertTrue(result.done.await(10, TimeUnit.SECONDS));
+        assertEquals(0, result.count);
+        assertNull(result.path);
+        assertEquals(0, fetches.get());
+    }
+
+    @Test
     public void aTemporaryBatchIsReadAsAvatarsAndNotCached() throws Exception {
         Result result = new Result();
         images.uploadVideo("PeopleAdapter", "client", new String[] {URL}, 5, result);
