@@ -18,7 +18,7 @@ final class PlayerSeekBarListener implements SeekBar.OnSeekBarChangeListener {
         Log.d("dbgtag1", "progress, fromUser = " + progress + " , " + fromUser);
         // Progress changes made by code rather than the user are not sent back, which avoids a
         // feedback loop with updateProgress.
-        if (fromUser) {
+        if (fromUser && activity.playService != null) {
             try {
                 // The progress value is passed to the service unchanged.
                 activity.playService.seekTo(progress);
@@ -31,7 +31,9 @@ final class PlayerSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public void onStartTrackingTouch(SeekBar seekBar) {
         try {
             Log.d("dbgtag1", "onStartTrackingTouch");
-            activity.playService.resume();
+            if (activity.playService != null) {
+                activity.playService.resume();
+            }
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -40,7 +42,9 @@ final class PlayerSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public void onStopTrackingTouch(SeekBar seekBar) {
         try {
             Log.d("dbgtag1", "onStopTrackingTouch");
-            activity.playService.resume();
+            if (activity.playService != null) {
+                activity.playService.resume();
+            }
         } catch (RemoteException e) {
             e.printStackTrace();
         }

@@ -15,9 +15,9 @@ final class PlaylistSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 	
     public final void onProgressChanged(SeekBar seekbar, int i, boolean flag) {
 		// Only moves made by the user seek, while changes made in code are ignored.
-		if(flag)
+		// Touches before the service is bound, or after it drops, are ignored.
+		if(flag && activity.playService != null)
 		    try {
-		    // Any of these calls throws NullPointerException if the service is not bound.
 		    activity.playService.seekTo(i);
 		    } catch (RemoteException remoteexception) {
 				remoteexception.printStackTrace();
@@ -26,7 +26,8 @@ final class PlaylistSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 	
     public final void onStartTrackingTouch(SeekBar seekbar) {
 		try {
-		    activity.playService.resume();
+		    if (activity.playService != null)
+			activity.playService.resume();
 		} catch (RemoteException remoteexception) {
 			remoteexception.printStackTrace();
 		}
@@ -34,7 +35,8 @@ final class PlaylistSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 	
     public final void onStopTrackingTouch(SeekBar seekbar) {
 		try {
-	    activity.playService.resume();
+	    if (activity.playService != null)
+		activity.playService.resume();
 		} catch (RemoteException remoteexception) {
 			remoteexception.printStackTrace();
 		}

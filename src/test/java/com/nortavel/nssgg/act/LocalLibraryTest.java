@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Environment;
+import android.view.MotionEvent;
 import android.widget.ListView;
+import android.widget.SeekBar;
 
 import com.nortavel.nssgg.data.PlaylistItem;
 
@@ -62,6 +64,18 @@ public class LocalLibraryTest extends ListServerTestBase {
         assertTrue(player.isPlaying());
         assertEquals("teahouse1.mp3", songs.titleText.getText().toString());
         assertEquals("1:30", songs.durationText.getText().toString());
+    }
+
+    @Test
+    public void aTouchOnTheSeekBarBeforeThePlayerAnswersIsIgnored() {
+        LcDirlistActivity library = Robolectric.buildActivity(LcDirlistActivity.class).setup().get();
+        shadowOf(library.getListView()).performItemClick(0);
+        LcPlaylistActivity songs = Robolectric.buildActivity(LcPlaylistActivity.class,
+                shadowOf(library).getNextStartedActivity()).create().start().resume().get();
+
+        SeekBar bar = (SeekBar) songs.findViewById(android.R.id.progress);
+        assertTrue(bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0)));
+        assertTrue(bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0)));
     }
 
     @Test
