@@ -189,13 +189,18 @@ public class EventsTest extends PeopleTestBase {
         return rows;
     }
 
-    @Test
-    public void guestListShowsEachAnswerWithFriendsFirst() throws Exception {
+    /** The intent the Picnic's guest list button starts. */
+    private Intent guestListIntent() throws Exception {
         EventDetailsPageActivity details = openDetails(openEvents(), "Picnic");
         until(() -> details.event != null && details.guestListButton.getVisibility() == View.VISIBLE);
         details.guestListButton.performClick();
+        return shadowOf(details).getNextStartedActivity();
+    }
+
+    @Test
+    public void guestListShowsEachAnswerWithFriendsFirst() throws Exception {
         GuestListPageActivity guests = Robolectric.buildActivity(GuestListPageActivity.class,
-                shadowOf(details).getNextStartedActivity()).setup().get();
+                guestListIntent()).setup().get();
 
         until(() -> guests.tabs[0].refreshed);
         assertEquals(Arrays.asList("Friends", "Dan Ellis", "Ben Cole", "Others", "Ann Lee"), guestRows(guests.tabs[0]));
@@ -210,11 +215,8 @@ public class EventsTest extends PeopleTestBase {
 
     @Test
     public void aTabChosenBeforeTheServiceAnswersListsItsOwnGuests() throws Exception {
-        EventDetailsPageActivity details = openDetails(openEvents(), "Picnic");
-        until(() -> details.event != null && details.guestListButton.getVisibility() == View.VISIBLE);
-        details.guestListButton.performClick();
         GuestListPageActivity guests = Robolectric.buildActivity(GuestListPageActivity.class,
-                shadowOf(details).getNextStartedActivity()).create().start().resume().get();
+                guestListIntent()).create().start().resume().get();
 
         guests.tabs[1].tabButton.performClick();
         until(() -> guests.tabs[1].refreshed);

@@ -13,6 +13,7 @@ import com.nortavel.nssgg.data.Account;
 import com.nortavel.nssgg.data.People;
 import com.nortavel.nssgg.webservice.FlickrManager;
 import com.nortavel.social.R;
+import com.nortavel.stubs.AppHost;
 import com.nortavel.stubs.FlickrStandIn;
 import com.nortavel.stubs.StandInServer;
 
@@ -55,10 +56,7 @@ public class FlickrAddFriendActivityTest {
                 Robolectric.buildActivity(FlickrAddFriendActivity.class, intent).setup();
         FlickrAddFriendActivity activity = controller.get();
         WebView webView = (WebView) activity.findViewById(R.id.flickr_add_friend_webview);
-        for (int i = 0; i < 500 && shadowOf(webView).getLastLoadedUrl() == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        AppHost.until(() -> shadowOf(webView).getLastLoadedUrl() != null);
         String page = shadowOf(webView).getLastLoadedUrl();
         assertEquals(server.baseUrl() + "/www.flickr.com/people/" + bob + "/relationship/", page);
 

@@ -38,13 +38,17 @@ public class LocalLibraryTest extends ListServerTestBase {
         write(new File(teahouse, "cover.jpg"), "jpg");
     }
 
-    private LcPlaylistActivity openFolder() {
+    /** The intent a click on the library's one folder starts. */
+    private Intent folderIntent() {
         LcDirlistActivity library = Robolectric.buildActivity(LcDirlistActivity.class).setup().get();
         assertEquals(1, library.adapter.getCount());
         assertEquals("teahouse", ((PlaylistItem) library.adapter.getItem(0)).title);
         shadowOf(library.getListView()).performItemClick(0);
-        Intent opened = shadowOf(library).getNextStartedActivity();
-        return Robolectric.buildActivity(LcPlaylistActivity.class, opened).setup().get();
+        return shadowOf(library).getNextStartedActivity();
+    }
+
+    private LcPlaylistActivity openFolder() {
+        return Robolectric.buildActivity(LcPlaylistActivity.class, folderIntent()).setup().get();
     }
 
     @Test
@@ -68,10 +72,8 @@ public class LocalLibraryTest extends ListServerTestBase {
 
     @Test
     public void aTouchOnTheSeekBarBeforeThePlayerAnswersIsIgnored() {
-        LcDirlistActivity library = Robolectric.buildActivity(LcDirlistActivity.class).setup().get();
-        shadowOf(library.getListView()).performItemClick(0);
-        LcPlaylistActivity songs = Robolectric.buildActivity(LcPlaylistActivity.class,
-                shadowOf(library).getNextStartedActivity()).create().start().resume().get();
+        LcPlaylistActivity songs = Robolectric.buildActivity(LcPlaylistActivity.class, folderIntent())
+                .create().start().resume().get();
 
         SeekBar bar = (SeekBar) songs.findViewById(android.R.id.progress);
         assertTrue(bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0)));

@@ -16,6 +16,7 @@ import com.nortavel.nssgg.data.Comment;
 import com.nortavel.nssgg.data.People;
 import com.nortavel.nssgg.data.Photo;
 import com.nortavel.nssgg.data.Tag;
+import com.nortavel.stubs.AppHost;
 import com.nortavel.stubs.FlickrStandIn;
 import com.nortavel.stubs.StandInServer;
 
@@ -68,10 +69,7 @@ public class FlickrManagerTest {
         int[] progress = {0};
         manager.startAuthorization(webView, p -> progress[0] = p, false,
                 RuntimeEnvironment.getApplication());
-        for (int i = 0; i < 500 && shadowOf(webView).getLastLoadedUrl() == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        AppHost.until(() -> shadowOf(webView).getLastLoadedUrl() != null);
         // The page's form, filled in and sent as the WebView would.
         String authUrl = shadowOf(webView).getLastLoadedUrl();
         assertTrue(authUrl.startsWith(server.baseUrl() + "/www.flickr.com/auth-"));
